@@ -1,0 +1,98 @@
+package com.lanlazo.honey.chain.fragment.main.asset.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanlazo.honey.chain.R;
+import com.lanlazo.honey.chain.expandable.ExpandablePosition;
+import com.lanlazo.honey.chain.expandable.ExpandableTreeAdapter;
+import com.lanlazo.honey.chain.bean.WriteOffBean;
+import com.lanlazo.honey.chain.common.holder.TextHolder;
+import com.lanlazo.honey.chain.fragment.main.asset.ticket.holder.IncomeExpendViewHolder;
+import com.lanlazo.honey.chain.fragment.main.asset.ticket.holder.ThreeTextViewHolder;
+
+import java.util.List;
+
+/**
+ * Expandable list of write-off groups with child rows. Subclasses decide what a tap on a group's
+ * time does.
+ */
+public abstract class BaseWriteOffAdapter extends ExpandableTreeAdapter<WriteOffBean> {
+
+    public BaseWriteOffAdapter(Context context, RecyclerView.LayoutManager layoutManager) {
+        super(context, layoutManager);
+        this.footerEnabled = true;
+    }
+
+    @Override
+    protected RecyclerView.ViewHolder createGroupViewHolder(ViewGroup parent) {
+        return new IncomeExpendViewHolder(inflater.inflate(R.layout.write_off_group_item_ui, parent, false));
+    }
+
+    @Override
+    protected RecyclerView.ViewHolder createChildViewHolder(ViewGroup parent) {
+        return new ThreeTextViewHolder(inflater.inflate(R.layout.write_off_sub_item_ui, parent, false));
+    }
+
+    @Override
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+        if (holder == null) return;
+
+        // The empty-state header has no item to bind.
+        if (holder instanceof TextHolder) {
+            return;
+        }
+
+        // The flat adapter position is mapped to a group index and, for child rows, a child index.
+        ExpandablePosition ep = getItemPosition(position);
+
+        WriteOffBean item = getData().get(ep.getGroupPosition());
+
+        if (holder instanceof IncomeExpendViewHolder) {
+            IncomeExpendViewHolder holder1 = ((IncomeExpendViewHolder) holder);
+            holder1.textGroupTime.setText(item.getGroupTime());
+            holder1.textAmount.setText(item.getTransactionNum() + "");
+            holder1.textGroupTime.setOnClickListener(v -> onGroupClick());
+            // Toggling changes the number of visible rows, so the whole list is rebound.
+            holder1.rootView.setOnClickListener(v -> {
+                //展开或隐藏
+                item.toggleExpand();
+                notifyDataSetChanged();
+            });
+        } else if (holder instanceof ThreeTextViewHolder) {
+            WriteOffBean.ChildrenBean itemZi = item.getSubItems().get(ep.getChildPosition());
+            ThreeTextViewHolder holder1 = (ThreeTextViewHolder) holder;
+            holder1.textTime.setText(itemZi.getUseName());
+            holder1.textNumber.setText(itemZi.getCreateTime());
+            holder1.textLabel.setText(itemZi.getValueStr());
+            // A "+" status is shown in orange, and any other value in the default colour.
+            boolean isJia = itemZi.getUseStatus().equals("+");
+            holder1.textLabel.setTextColor(isJia ? Color.parseColor("#FF5800") : context.getResources().getColor(R.color.textDefault222));
+        }
+    }
+
+    @Override
+    protected RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent) {
+        return new TextHolder(inflater.inflate(
+                R.layout.item_empty_2, parent, false), -1, R.string.myData_empty_detailed);
+    }
+
+    @Override
+    public void setData(List<WriteOffBean> data) {
+        // Every group is expanded again on each setData, so earlier collapse state is lost. The
+        // header shows only for a null or empty list.
+        this.headerEnabled = data == null || data.size() == 0;
+        if (data != null) {
+            for (int i = 0; i < data.size(); i++) {
+                data.get(i).setExpand(true);
+            }
+        }
+        super.setData(data);
+    }
+
+    protected abstract void onGroupClick();
+}

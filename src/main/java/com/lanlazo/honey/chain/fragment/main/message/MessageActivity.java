@@ -1,0 +1,21 @@
+package com.lanlazo.honey.chain.fragment.main.message;
+
+import com.lanlazo.honey.chain.R;
+import com.lanlazo.honey.chain.base.BaseActivity;
+import com.lanlazo.honey.chain.statusbar.StatusBarUtil;
+
+public final class MessageActivity extends BaseActivity {
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_message;
+    }
+
+    @Override
+    protected void initView() {
+        StatusBarUtil.setStatusBarMode(this,false);
+        // Hosts a single FragmentMessage in framLayout. commitAllowingStateLoss lets the commit go
+        // ahead even after the state has been saved.
+        FragmentMessage fragmentMessage = new FragmentMessage();
+        getSupportFragmentManager().beginTransaction().add(R.id.framLayout, fragmentMessage).show(fragmentMessage).commitAllowingStateLoss();
+    }
+}

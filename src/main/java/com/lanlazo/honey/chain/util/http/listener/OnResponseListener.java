@@ -1,0 +1,10 @@
+package com.lanlazo.honey.chain.util.http.listener;
+
+/**
+ * Success and failure both hand back a value of the same type Z.
+ */
+public interface OnResponseListener<Z> {
+    void onSuccess(Z zDiamondBuyRecord);
+
+    void onFailure(Z zDiamondBuyRecord);
+}

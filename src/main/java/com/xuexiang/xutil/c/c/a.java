@@ -1,0 +1,17 @@
+package com.xuexiang.xutil.c.c;
+
+/**
+ * 日志打印
+ */
+public interface a {
+
+    /**
+     * 打印
+     *
+     * @param level   等级
+     * @param tag     标签
+     * @param message 日志信息
+     * @param tr      异常信息
+     */
+    void a(int level, String tag, String message, Throwable tr);
+}
