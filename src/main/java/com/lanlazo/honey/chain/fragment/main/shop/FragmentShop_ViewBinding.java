@@ -52,7 +52,7 @@ public class FragmentShop_ViewBinding implements Unbinder {
         target.magicIndicatorNearbyType = Utils.findRequiredViewAsType(source, R.id.magicIndicatorNearbyType, "field 'magicIndicatorNearbyType'", MagicIndicator.class);
         target.magicIndicatorBusiness = Utils.findRequiredViewAsType(source, R.id.magicIndicatorBusiness, "field 'magicIndicatorBusiness'", MagicIndicator.class);
 
-        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
 
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
 
