@@ -70,6 +70,9 @@ public class BaseHttpHelper {
             //调试模式下替换为用户设置的地址
             baseUrl = UserManager.getUserIpHttp();
         }
+        // Runs on this machine (tests, the start command) point every helper, WxHttpHelper
+        // included, at the backend stand-in with this setting; unset, the address above stays.
+        baseUrl = System.getProperty("honey.api.base", baseUrl);
 
         // Callbacks run on one background thread created per helper, not the Android main thread,
         // so listeners must move UI work themselves. Responses for one helper reach their
