@@ -9,6 +9,9 @@ import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
+import com.kevin.crop.UCrop;
+
+import me.nereo.multi_image_selector.MultiImageSelector;
 import me.nereo.multi_image_selector.R;
 
 public class CropHelper {
@@ -18,7 +21,7 @@ public class CropHelper {
      * mis_crop_error. Callers must check its type.
      */
     public static Object getCropErrorMessage(Intent intent) {
-        Throwable error = com.kevin.crop.a.a(intent);
+        Throwable error = UCrop.getError(intent);
         if (error != null) {
             return error.getMessage();
         }
@@ -26,76 +29,76 @@ public class CropHelper {
     }
 
     public static void startCrop(Activity activity, Uri cropTempUri, Uri destCropUri, int... dimens) {
-        com.kevin.crop.a ucrop;
+        UCrop ucrop;
         // With no dimensions, 3 and 4 are used. Otherwise at least two values are needed, or an
         // ArrayIndexOutOfBoundsException is thrown.
         if (dimens == null || dimens.length == 0) {
-            ucrop = com.kevin.crop.a.a(cropTempUri, destCropUri);
-            ucrop.a(3.0F, 4.0F);
+            ucrop = UCrop.of(cropTempUri, destCropUri);
+            ucrop.withAspectRatio(3.0F, 4.0F);
         } else {
-            ucrop = com.kevin.crop.a.a(cropTempUri, destCropUri);
-            ucrop.a((float) dimens[0], (float) dimens[1]);
-            ucrop.a(dimens[0], dimens[1]);
+            ucrop = UCrop.of(cropTempUri, destCropUri);
+            ucrop.withAspectRatio((float) dimens[0], (float) dimens[1]);
+            ucrop.withMaxResultSize(dimens[0], dimens[1]);
         }
 
-        ucrop.a(PhotoCropActivity.class);
+        ucrop.withTargetActivity(PhotoCropActivity.class);
         // Request code 69 must match the case in PickCropHandler.onActivityResult.
-        ucrop.a(activity, 69);
+        ucrop.start(activity, 69);
 
     }
 
     public static void startPicker(Activity activity, boolean singleMode, boolean crop, int limitCount, ArrayList<String> inits, ArrayList<String> excludes) {
-        me.nereo.multi_image_selector.a selector = me.nereo.multi_image_selector.a.c();
-        selector.a(singleMode);
+        MultiImageSelector selector = MultiImageSelector.create();
+        selector.showCamera(singleMode);
 
         // In crop mode the initial selection, exclusions and limit are not applied.
         if (crop) {
-            selector.b();
+            selector.single();
         } else {
-            selector.a(inits);
-            selector.b(excludes);
-            selector.a(limitCount);
-            selector.a();
+            selector.origin(inits);
+            selector.exclude(excludes);
+            selector.count(limitCount);
+            selector.multi();
         }
         // Request code 1 must match the case in PickCropHandler.onActivityResult.
-        selector.a(activity, 1);
+        selector.start(activity, 1);
 
     }
 
     public static Uri getCropOutputUri(Intent data) {
-        return com.kevin.crop.a.b(data);
+        return UCrop.getOutput(data);
     }
 
     /**
      * This is the same as the Activity overload, but the result is delivered to the fragment.
      */
     public static void startCrop(Fragment fragment, Context context, Uri cropTempUri, Uri destCropUri, int... dimens) {
-        com.kevin.crop.a ucrop;
+        UCrop ucrop;
         if (dimens == null || dimens.length == 0) {
-            ucrop = com.kevin.crop.a.a(cropTempUri, destCropUri);
-            ucrop.a(3.0F, 4.0F);
+            ucrop = UCrop.of(cropTempUri, destCropUri);
+            ucrop.withAspectRatio(3.0F, 4.0F);
         } else {
-            ucrop = com.kevin.crop.a.a(cropTempUri, destCropUri);
-            ucrop.a((float) dimens[0], (float) dimens[1]);
-            ucrop.a(dimens[0], dimens[1]);
+            ucrop = UCrop.of(cropTempUri, destCropUri);
+            ucrop.withAspectRatio((float) dimens[0], (float) dimens[1]);
+            ucrop.withMaxResultSize(dimens[0], dimens[1]);
         }
 
-        ucrop.a(PhotoCropActivity.class);
-        ucrop.a(context, fragment, 69);
+        ucrop.withTargetActivity(PhotoCropActivity.class);
+        ucrop.start(context, fragment, 69);
 
     }
 
     public static void startPicker(Fragment fragment, boolean singleMode, boolean crop, int limitCount, ArrayList<String> inits, ArrayList<String> excludes) {
-        me.nereo.multi_image_selector.a selector = me.nereo.multi_image_selector.a.c();
-        selector.a(singleMode);
+        MultiImageSelector selector = MultiImageSelector.create();
+        selector.showCamera(singleMode);
         if (crop) {
-            selector.b();
+            selector.single();
         } else {
-            selector.a(inits);
-            selector.b(excludes);
-            selector.a(limitCount);
-            selector.a();
+            selector.origin(inits);
+            selector.exclude(excludes);
+            selector.count(limitCount);
+            selector.multi();
         }
-        selector.a(fragment, 1);
+        selector.start(fragment, 1);
     }
 }

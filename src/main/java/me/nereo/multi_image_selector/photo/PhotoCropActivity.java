@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.kevin.crop.util.BitmapLoadUtils;
 import com.kevin.crop.view.GestureCropImageView;
 import com.kevin.crop.view.OverlayView;
 import com.kevin.crop.view.TransformImageView;
@@ -38,10 +39,10 @@ public class PhotoCropActivity extends AppCompatActivity implements View.OnClick
 
     private Uri outputUri;
 
-    private TransformImageView.b_2 transformListener = new TransformImageView.b_2()
+    private TransformImageView.TransformImageListener transformListener = new TransformImageView.TransformImageListener()
     {
         @Override
-        public void a()
+        public void onLoadComplete()
         {
             // The crop view is made visible when the fade-in starts, not when it ends, so the
             // animation is seen.
@@ -52,7 +53,7 @@ public class PhotoCropActivity extends AppCompatActivity implements View.OnClick
                 public void onAnimationStart(Animation animation)
                 {
                     cropView.setVisibility(View.VISIBLE);
-                    cropImageView.g();
+                    cropImageView.setImageToWrapCropBounds();
                 }
 
                 @Override
@@ -72,7 +73,7 @@ public class PhotoCropActivity extends AppCompatActivity implements View.OnClick
         }
 
         @Override
-        public void a(Exception e)
+        public void onLoadFailure(Exception e)
         {
             // Any error from the view sets the error result and closes the screen.
             returnError(e);
@@ -80,13 +81,13 @@ public class PhotoCropActivity extends AppCompatActivity implements View.OnClick
         }
 
         @Override
-        public void a(float currentScale)
+        public void onScale(float currentScale)
         {
 
         }
 
         @Override
-        public void b(float currentAngle)
+        public void onRotate(float currentAngle)
         {
 
         }
@@ -172,7 +173,7 @@ public class PhotoCropActivity extends AppCompatActivity implements View.OnClick
         try
         {
             // If this returns null, the error result is set but the screen stays open.
-            Bitmap croppedBitmap = cropImageView.e();
+            Bitmap croppedBitmap = cropImageView.cropImage();
 
             if (croppedBitmap != null)
             {
@@ -198,7 +199,7 @@ public class PhotoCropActivity extends AppCompatActivity implements View.OnClick
         finally
         {
             // The stream is still null if no bitmap came back or if opening the Uri threw.
-            com.kevin.crop.b.a.a(stream);
+            BitmapLoadUtils.close(stream);
         }
     }
 

@@ -56,7 +56,7 @@ import com.lanlazo.honey.chain.util.widget.CornersImageView
 import com.lanlazo.honey.chain.util.widget.ImageCloseView
 import com.lanlazo.honey.chain.util.widget.wheel.picker.DateTimePopup
 import java.io.File
-import me.nereo.multi_image_selector.photo.b_2
+import me.nereo.multi_image_selector.photo.PickCropHandler
 
 class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener,
   KeyboardVisibilityObserver.KeyboardListener {
@@ -66,7 +66,7 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
   private var entryType = 0
   var imageIndex = 0 //上传图片类型：0-营业执照、1-照片
   private var handler: Handler? = null
-  private var photoPicker: b_2? = null
+  private var photoPicker: PickCropHandler? = null
   private var needRestore = false
   private var shopTypePopup: ShopTypePopup? = null
   private var merchantTypePopup: BottomListPopup? = null
@@ -96,7 +96,7 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
-    photoPicker?.a(requestCode, resultCode, data)
+    photoPicker?.onActivityResult(requestCode, resultCode, data)
     // Request code 1 is the one passed when opening the next step. Result code 2 from it closes
     // this screen as well.
     if(requestCode == 1 && resultCode == 2) finish()
@@ -418,10 +418,10 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
 
   private fun initPhotoPicker() {
     if (photoPicker == null) {
-      photoPicker = object : b_2(
+      photoPicker = object : PickCropHandler(
         this, FileUtil.getCropImageUri(this, "" + System.currentTimeMillis())
       ) {
-        public override fun a(resultPath: String) {
+        public override fun onImagePath(resultPath: String) {
           val file = File(resultPath)
           // Files above UploadSizeLimit.maxBytes() are rejected before any upload. uploadFile then
           // keeps its previous value.
@@ -437,7 +437,7 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
           }
         }
       }
-      photoPicker!!.a(false)
+      photoPicker!!.setLaunchCrop(false)
     }
   }
 
@@ -448,7 +448,7 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
       return
     }
     initPhotoPicker()
-    photoPicker!!.a(true, true, 0, null, null)
+    photoPicker!!.openPicker(true, true, 0, null, null)
   }
 
   private fun uploadImage() {

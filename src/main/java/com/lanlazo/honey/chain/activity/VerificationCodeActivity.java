@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import cn.jpush.android.api.JPushInterface;
 
 import com.wynsbin.vciv.VerificationCodeInputView;
-import com.wynsbin.vciv.g;
+import com.wynsbin.vciv.SoftInputUtils;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.base.BaseActivity;
 import com.lanlazo.honey.chain.base.MyApp;
@@ -105,11 +105,11 @@ public class VerificationCodeActivity extends BaseActivity {
         phone.insert(7," ");
         phone.insert(3," ");
         textCodePrompt.setText(getString(R.string.send_phone_num,phone));
-        DelayedTaskRunner.getInstance().postDelayed(500, () -> g.a((Context) VerificationCodeActivity.this));//弹出键盘
+        DelayedTaskRunner.getInstance().postDelayed(500, () -> SoftInputUtils.toggleSoftInput((Context) VerificationCodeActivity.this));//弹出键盘
         verificationView.setOnInputListener(new VerificationCodeInputView.OnInputListener() {
             @Override
-            public void a(String code) {
-                g.a(VerificationCodeActivity.this);
+            public void onComplete(String code) {
+                SoftInputUtils.hideSoftInput(VerificationCodeActivity.this);
                 // Runs once the whole code is entered.
                 if (codeType == 2){
                     verifyForPasswordReset(phoneNum,code);
@@ -119,7 +119,7 @@ public class VerificationCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void a() {
+            public void onInput() {
 
             }
         });
@@ -153,7 +153,7 @@ public class VerificationCodeActivity extends BaseActivity {
             ImageView imgIcon = resultToast.getView().findViewById(R.id.imgResult);
             imgIcon.setImageResource(R.mipmap.icon_correct_no);
             getLoadingDialog().hideLoading();
-            verificationView.a();//清空
+            verificationView.clearCode();//清空
             if (clickView != null){
                 clickView.setEnabled(true);
             }

@@ -19,7 +19,7 @@ import com.lanlazo.honey.chain.ui.StatusBarUtil;
 
 import java.util.List;
 
-import me.nereo.multi_image_selector.d.b_2;
+import me.nereo.multi_image_selector.utils.ScreenUtils;
 
 public abstract class AssetListPopup extends BasePopup implements AdapterView.OnItemClickListener {
 
@@ -39,7 +39,7 @@ public abstract class AssetListPopup extends BasePopup implements AdapterView.On
     public void initView(View contentView) {
         // Height is two thirds of the y of b_2.a, rounded down by integer division; for example, y
         // = 1920 gives 1280.
-        setHeight(b_2.a(MyApp.getAppContext()).y * 2 / 3);
+        setHeight(ScreenUtils.getScreenSize(MyApp.getAppContext()).y * 2 / 3);
 
         // Posted so the size is set after the current setup pass. The null check lets layouts
         // without viewNavigation use this popup.

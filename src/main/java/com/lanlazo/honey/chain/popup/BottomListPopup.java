@@ -15,7 +15,7 @@ import com.lanlazo.honey.chain.loadmore.LoadMoreAdapter;
 
 import java.util.List;
 
-import me.nereo.multi_image_selector.d.b_2;
+import me.nereo.multi_image_selector.utils.ScreenUtils;
 
 /**
  * description: 底部列表Popup
@@ -39,7 +39,7 @@ public abstract class BottomListPopup extends BasePopup implements LoadMoreAdapt
     @Override
     public void initView(View contentView) {
         // Height is two thirds of the y of b_2.a, rounded down; for example, y = 1920 gives 1280.
-        setHeight(b_2.a(MyApp.getAppContext()).y * 2 / 3);
+        setHeight(ScreenUtils.getScreenSize(MyApp.getAppContext()).y * 2 / 3);
 
         titleText = contentView.findViewById(R.id.tvPopTitle);
 

@@ -15,7 +15,7 @@ import com.lanlazo.honey.chain.adapter.picker.IndustryTypeCheckAdapter;
 
 import java.util.List;
 
-import me.nereo.multi_image_selector.d.b_2;
+import me.nereo.multi_image_selector.utils.ScreenUtils;
 
 /**
  * 行业类型弹框
@@ -38,7 +38,7 @@ public abstract class IndustryTypePopup extends BasePopup implements LoadMoreAda
     @Override
     public void initView(View contentView) {
         // Height is two thirds of the y value from b_2.a; for 1920 that is 1280.
-        setHeight(b_2.a(MyApp.getAppContext()).y * 2 / 3);
+        setHeight(ScreenUtils.getScreenSize(MyApp.getAppContext()).y * 2 / 3);
 
         titleView = contentView.findViewById(R.id.common_title);
         RecyclerView recyclerView = contentView.findViewById(R.id.rvScreenList);

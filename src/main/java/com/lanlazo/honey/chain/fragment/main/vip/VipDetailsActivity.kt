@@ -264,7 +264,7 @@ class VipDetailsActivity : BaseActivity() {
                 popupWindow!!.inputView.requestFocus()
                 popupWindow!!.inputView.setText(findViewById<TextView>(R.id.textRemark).text.toString())
                 popupWindow!!.inputView.setSelection(popupWindow!!.inputView.text.toString().length)
-                com.wynsbin.vciv.g.a(this@VipDetailsActivity, popupWindow!!.inputView)
+                com.wynsbin.vciv.SoftInputUtils.showSoftInput(this@VipDetailsActivity, popupWindow!!.inputView)
             }
         })
         // The dialog is shown only if it is not already showing, so repeated taps do not reopen

@@ -7,10 +7,10 @@ import java.io.Serializable;
 import top.defaults.view.PickerView;
 
 /**
- * Item type for PickerView.h, also Serializable so it can be passed between screens. Numeric
+ * Item type for PickerView.PickerItem, also Serializable so it can be passed between screens. Numeric
  * fields are boxed and may be null.
  */
-public class BodyOptionalCardNumber implements PickerView.h, Serializable {
+public class BodyOptionalCardNumber implements PickerView.PickerItem, Serializable {
     private String id;
     private String powerName;
     private String projectName;

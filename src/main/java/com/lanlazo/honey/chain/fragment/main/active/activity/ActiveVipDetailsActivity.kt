@@ -428,7 +428,7 @@ class ActiveVipDetailsActivity : BaseActivity(){
                 remarkPopup!!.inputView.requestFocus()
                 remarkPopup!!.inputView.setText(textRemark.text.toString())
                 remarkPopup!!.inputView.setSelection(remarkPopup!!.inputView.text!!.toString().length)
-                com.wynsbin.vciv.g.a(this@ActiveVipDetailsActivity,
+                com.wynsbin.vciv.SoftInputUtils.showSoftInput(this@ActiveVipDetailsActivity,
                         remarkPopup!!.inputView)
             }
 

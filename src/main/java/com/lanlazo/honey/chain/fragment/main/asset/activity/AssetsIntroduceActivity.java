@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.nereo.multi_image_selector.photo.b_2;
+import me.nereo.multi_image_selector.photo.PickCropHandler;
 
 /**
  * Edits the introduction text and up to 10 photos of one asset. Local photos are uploaded first,
@@ -56,7 +56,7 @@ public class AssetsIntroduceActivity extends BaseActivity {
     @BindView(R.id.btnSave)
     View btnSave;
     // 图片选择器
-    protected b_2 photoSelector;
+    protected PickCropHandler photoSelector;
     // 是否使用相机，否则使用相册
     protected boolean useCamera;
     //网络请求
@@ -203,7 +203,7 @@ public class AssetsIntroduceActivity extends BaseActivity {
         // results are not forwarded.
         super.onActivityResult(requestCode, resultCode, data);
         if (photoSelector != null) {
-            photoSelector.a(requestCode, resultCode, data);
+            photoSelector.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -319,9 +319,9 @@ public class AssetsIntroduceActivity extends BaseActivity {
 
         initPhotoSelector();
         if (useCamera)
-            photoSelector.a(true, true, 0, null, null);
+            photoSelector.openPicker(true, true, 0, null, null);
         else
-            photoSelector.a(true, false, photoAdapter.getMaxSelectCount(),
+            photoSelector.openPicker(true, false, photoAdapter.getMaxSelectCount(),
                     (ArrayList<String>) photoAdapter.getPhotos(), imagePaths);
     }
 
@@ -329,13 +329,13 @@ public class AssetsIntroduceActivity extends BaseActivity {
         if (photoSelector == null) {
             // Created once. The crop URI is named with the timestamp of this first call and is
             // reused afterwards.
-            photoSelector = new b_2(this, FileUtil.getCropImageUri(this, System.currentTimeMillis() + "")) {
+            photoSelector = new PickCropHandler(this, FileUtil.getCropImageUri(this, System.currentTimeMillis() + "")) {
                 @Override
-                public void a(List<String> files) {
+                public void onImagesSelected(List<String> files) {
                     photoAdapter.addPhotos(files);
                 }
             };
-            photoSelector.a(false);
+            photoSelector.setLaunchCrop(false);
         }
     }
 

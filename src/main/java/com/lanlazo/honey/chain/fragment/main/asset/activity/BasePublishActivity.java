@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.nereo.multi_image_selector.photo.b_2;
+import me.nereo.multi_image_selector.photo.PickCropHandler;
 
 /**
  * Base for publish screens. It collects a cover image and up to 10 photos, uploads the cover first
@@ -69,7 +69,7 @@ public abstract class BasePublishActivity extends BaseActivity {
      */
     protected FileUploadBean uploadBean;
     protected MyDataRequests uploadRequest;
-    protected b_2 imageSelector;
+    protected PickCropHandler imageSelector;
     protected Handler handler = new Handler();
     protected ScrollOnFocusListener focusListener;
     ArrayList<String> photoPaths = new ArrayList<>();
@@ -104,27 +104,27 @@ public abstract class BasePublishActivity extends BaseActivity {
      */
     private void initImageSelector() {
         if (imageSelector == null) {
-            imageSelector = new b_2(this, FileUtil.getCropImageUri(this,
+            imageSelector = new PickCropHandler(this, FileUtil.getCropImageUri(this,
                     "" + System.currentTimeMillis())) {
                 @Override
-                public ImageView a() {
+                public ImageView getTargetView() {
                     return getPreviewView(false);
                 }
 
                 @Override
-                public void a(int code, String message, boolean isError) {
+                public void showMessage(int code, String message, boolean isError) {
                     ToastUtil.showToastText(getToast(), MyApp.getAppContext(),
                             code, message, isError);
                 }
 
                 @Override
-                public void a(Uri filePath, Bitmap bitmap) {
+                public void onBitmapLoaded(Uri filePath, Bitmap bitmap) {
                     getPreviewView(true).setImageBitmap(bitmap);
                     uploadBean = new FileUploadBean(filePath.getPath(), "");
                 }
 
                 @Override
-                public void a(Object message, int code, boolean isError) {
+                public void onCropFailed(Object message, int code, boolean isError) {
                     ToastUtil.showToastValue(getToast(), MyApp.getAppContext(), message, code, isError);
                 }
 
@@ -132,7 +132,7 @@ public abstract class BasePublishActivity extends BaseActivity {
                 // the previous cover stays. A path whose file does not exist skips the check and
                 // is accepted.
                 @Override
-                public void a(String path) {
+                public void onImagePath(String path) {
                     File sizeCheck = new File(path);
                     if (sizeCheck.exists()) {
                         if (sizeCheck.length() > UploadSizeLimit.getMaxSize()) {
@@ -152,11 +152,11 @@ public abstract class BasePublishActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(List<String> paths) {
+                public void onImagesSelected(List<String> paths) {
                     adapter.setData(paths);
                 }
             };
-            imageSelector.a(false);
+            imageSelector.setLaunchCrop(false);
         }
     }
 
@@ -182,11 +182,11 @@ public abstract class BasePublishActivity extends BaseActivity {
 
         initImageSelector();
         if (fromCamera) {
-            imageSelector.a(true, true, 0, null, null);
+            imageSelector.openPicker(true, true, 0, null, null);
         } else {
             // The gallery gets the adapter's limit and current list. getData() must return an
             // ArrayList for this cast.
-            imageSelector.a(true, false, adapter.getLimit(),
+            imageSelector.openPicker(true, false, adapter.getLimit(),
                     (ArrayList<String>) adapter.getData(), photoPaths);
         }
     }
@@ -342,7 +342,7 @@ public abstract class BasePublishActivity extends BaseActivity {
         // Results are forwarded only once pickPhoto has built the selector. Results arriving
         // before that are dropped.
         if (imageSelector != null) {
-            imageSelector.a(requestCode, resultCode, data);
+            imageSelector.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -13,7 +13,7 @@ import com.lanlazo.honey.chain.statusbar.StatusBarUtil;
 import com.lanlazo.honey.chain.util.ImageUtil;
 import com.lanlazo.honey.chain.util.PermissionUtil;
 
-import me.nereo.multi_image_selector.photo.a;
+import me.nereo.multi_image_selector.photo.DataUriDecoder;
 
 /**
  * Shows the collection code passed in the intent as an image, and can save the root view to the
@@ -46,7 +46,7 @@ public class CollectionCodeActivity extends BaseActivity {
 
     private void showQrCode() {
         readCodeFromIntent();
-        imgCode.setImageBitmap(a.a(collectionCode));
+        imgCode.setImageBitmap(DataUriDecoder.decodeDataUri(collectionCode));
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
-import com.wynsbin.vciv.g;
+import com.wynsbin.vciv.SoftInputUtils;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.popup.InputDialog;
 import com.lanlazo.honey.chain.util.DelayedTaskRunner;
@@ -148,7 +148,7 @@ public class CardNumberEditAdapter extends BaseRecyclerAdapter<BodyOptionalCardN
         // show.
         DelayedTaskRunner.getInstance().postDelayed(300, ()->{
             inputDialog.getInputView().requestFocus();
-            g.a(context, inputDialog.getInputView());
+            SoftInputUtils.showSoftInput(context, inputDialog.getInputView());
         });
         // The dialog is shown only if it is not already showing.
         if (!inputDialog.isShowing()) {

@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.nereo.multi_image_selector.photo.b_2;
+import me.nereo.multi_image_selector.photo.PickCropHandler;
 
 /**
  * Two-step form for the level-one upgrade. Step 1 collects the bank account and requests a
@@ -88,7 +88,7 @@ public class LevelQualityUpgradeLevelOneActivity extends BaseActivity{
 
     ImageSelectAdapter adapter;
 
-    b_2 imagePicker;
+    PickCropHandler imagePicker;
 
     /**
      * Maps a local file path to its uploaded URL, so a retry after the picture request fails
@@ -291,9 +291,9 @@ public class LevelQualityUpgradeLevelOneActivity extends BaseActivity{
         if (imagePicker == null) {
             // Created once per activity. The time in milliseconds names a new file. Picked paths
             // replace the adapter data.
-            imagePicker = new b_2(this, FileUtil.createFile(this, "" + System.currentTimeMillis())) {
+            imagePicker = new PickCropHandler(this, FileUtil.createFile(this, "" + System.currentTimeMillis())) {
                 @Override
-                public void a(List<String> images) {
+                public void onImagesSelected(List<String> images) {
                     adapter.setData(images);
                 }
             };
@@ -412,7 +412,7 @@ public class LevelQualityUpgradeLevelOneActivity extends BaseActivity{
         }
         initImagePicker();
         // The casts require the adapter data to be an ArrayList.
-        imagePicker.a(true, false,
+        imagePicker.openPicker(true, false,
                 adapter.getLimit(), (ArrayList<String>) adapter.getData(), (ArrayList<String>) adapter.getData());
     }
 
@@ -424,7 +424,7 @@ public class LevelQualityUpgradeLevelOneActivity extends BaseActivity{
         super.onActivityResult(requestCode, resultCode, data);
         if (imagePicker != null) {
             // Every result is forwarded; the picker exists only after startImagePicker has run.
-            imagePicker.a(requestCode, resultCode, data);
+            imagePicker.onActivityResult(requestCode, resultCode, data);
         }
     }
 

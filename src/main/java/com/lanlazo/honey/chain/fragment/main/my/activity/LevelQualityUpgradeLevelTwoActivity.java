@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.nereo.multi_image_selector.photo.b_2;
+import me.nereo.multi_image_selector.photo.PickCropHandler;
 
 /**
  * Two-step upgrade form. Step 1 picks an industry type, whose DictInfoBean is kept as the tag of
@@ -117,7 +117,7 @@ public class LevelQualityUpgradeLevelTwoActivity extends BaseActivity {
     DictPickerPopup authPicker;
 
     ImageSelectAdapter photoAdapter;
-    b_2 imageSelector;
+    PickCropHandler imageSelector;
 
     ImageView currentImageView;
 
@@ -441,10 +441,10 @@ public class LevelQualityUpgradeLevelTwoActivity extends BaseActivity {
         }
         initImagePicker();
         if (useCamera) {
-            imageSelector.a(true, useCamera, 0, null, null);
+            imageSelector.openPicker(true, useCamera, 0, null, null);
         } else {
             // Gallery mode passes the grid's limit and its current data as the preselection.
-            imageSelector.a(true, useCamera, photoAdapter.getLimit(),
+            imageSelector.openPicker(true, useCamera, photoAdapter.getLimit(),
                     (ArrayList<String>) photoAdapter.getData(), null);
         }
     }
@@ -452,9 +452,9 @@ public class LevelQualityUpgradeLevelTwoActivity extends BaseActivity {
     private void initImagePicker() {
         // Created once and reused for every pick.
         if (imageSelector == null) {
-            imageSelector = new b_2(this, FileUtil.getCropImageUri(this, System.currentTimeMillis() + "")) {
+            imageSelector = new PickCropHandler(this, FileUtil.getCropImageUri(this, System.currentTimeMillis() + "")) {
                 @Override
-                public void a(String path) {
+                public void onImagePath(String path) {
                     File file = new File(path);
                     // Oversized files are rejected with a toast, and the slot keeps its previous
                     // tag and image.
@@ -472,13 +472,13 @@ public class LevelQualityUpgradeLevelTwoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(List<String> selectedPaths) {
+                public void onImagesSelected(List<String> selectedPaths) {
                     // The gallery result replaces the whole grid contents.
                     photoAdapter.setData(selectedPaths);
                     updateSubmitButton(true);
                 }
             };
-            imageSelector.a(false);
+            imageSelector.setLaunchCrop(false);
         }
     }
 
@@ -661,7 +661,7 @@ public class LevelQualityUpgradeLevelTwoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Picker results arrive here. They are ignored if the picker was never created.
         if (imageSelector != null) {
-            imageSelector.a(requestCode, resultCode, data);
+            imageSelector.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -34,7 +34,7 @@ import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener
 import com.lanlazo.honey.chain.util.http.listener.OnResponseListener
 import com.lanlazo.honey.chain.util.widget.ImageCloseView
 import com.lanlazo.honey.chain.util.widget.gesture.preview.SingleImagePopup
-import me.nereo.multi_image_selector.photo.b_2
+import me.nereo.multi_image_selector.photo.PickCropHandler
 import java.io.File
 
 /**
@@ -52,7 +52,7 @@ class PaymentAccountOpenFour : BaseActivity() {
      */
     private var imageType = 0
 
-    private var imagePicker: b_2? = null
+    private var imagePicker: PickCropHandler? = null
     private val handler: Handler? = null
     private val paymentRequester = MerchantHttpApi()
     private var accountData = PaymentAccountDataBean()
@@ -582,7 +582,7 @@ class PaymentAccountOpenFour : BaseActivity() {
         }
         // A fresh picker is made for every pick, so each crop target gets its own name.
         createImagePicker()
-        imagePicker!!.a(true, true, 0, null, null)
+        imagePicker!!.openPicker(true, true, 0, null, null)
     }
 
     /**
@@ -591,8 +591,8 @@ class PaymentAccountOpenFour : BaseActivity() {
     private fun createImagePicker() {
         // The crop target is named after the current time in milliseconds, so successive picks do
         // not reuse a file name.
-        imagePicker = object : b_2(this, FileUtil.getCropImageUri(this, "" + System.currentTimeMillis())) {
-            override fun a(resultPath: String) {
+        imagePicker = object : PickCropHandler(this, FileUtil.getCropImageUri(this, "" + System.currentTimeMillis())) {
+            override fun onImagePath(resultPath: String) {
                 val file = File(resultPath)
                 // Files larger than UploadSizeLimit.maxSize() are rejected with a toast before any
                 // upload. The size check applies only to a path that exists.
@@ -610,7 +610,7 @@ class PaymentAccountOpenFour : BaseActivity() {
                 uploadFile()
             }
         }
-        imagePicker!!.a(false)
+        imagePicker!!.setLaunchCrop(false)
     }
 
     /**
@@ -925,7 +925,7 @@ class PaymentAccountOpenFour : BaseActivity() {
         // imagePicker is null until a pick has started, so results arriving before that are only
         // passed to super.
         if (imagePicker!=null)
-            imagePicker!!.a(requestCode, resultCode, data)
+            imagePicker!!.onActivityResult(requestCode, resultCode, data)
     }
 
     /**

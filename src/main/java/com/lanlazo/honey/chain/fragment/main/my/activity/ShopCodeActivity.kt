@@ -246,7 +246,7 @@ class ShopCodeActivity : BaseActivity() {
                             .error(R.drawable.ic_default_head).into(sharePopup.getAvatarImage())
 
                         sharePopup.getIconImage()
-                            .setImageBitmap(me.nereo.multi_image_selector.photo.a.a(data.data))
+                            .setImageBitmap(me.nereo.multi_image_selector.photo.DataUriDecoder.decodeDataUri(data.data))
 
                         sharePopup.setListener(object : PrepayClerkPopup.OnActionListener {
                             override fun onAction() {

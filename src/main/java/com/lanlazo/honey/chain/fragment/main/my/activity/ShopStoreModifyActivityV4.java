@@ -63,7 +63,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.nereo.multi_image_selector.photo.b_2;
+import me.nereo.multi_image_selector.photo.PickCropHandler;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -127,7 +127,7 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
     ArrayList<String> photoUrls = new ArrayList<>();
     ArrayList<String> qualificationUrls = new ArrayList<>();
     LatLng latLng;
-    private b_2 photoSelector;
+    private PickCropHandler photoSelector;
 
     private Map<String, String> uploadedUrlMap = new HashMap<>();
 
@@ -385,7 +385,7 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The selector gets every result first, so camera and crop results reach it whatever the
         // request code.
-        if (photoSelector != null) photoSelector.a(requestCode, resultCode, data);
+        if (photoSelector != null) photoSelector.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK) {
             // Request code 2 is the result of the time picker started in showTimerPickerPopup.
@@ -493,20 +493,20 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
 
     private void initPhotoSelector() {
         if (photoSelector == null) {
-            photoSelector = new b_2(this, FileUtil.getCropImageUri(this, System.currentTimeMillis() + "")) {
+            photoSelector = new PickCropHandler(this, FileUtil.getCropImageUri(this, System.currentTimeMillis() + "")) {
 
                 @Override
-                public ImageView a() {
+                public ImageView getTargetView() {
                     return imgPhoto;
                 }
 
                 @Override
-                public void a(Object msg, int gravity, boolean duration) {
+                public void onCropFailed(Object msg, int gravity, boolean duration) {
                     ToastUtil.showToastValue(getToast(), MyApp.getAppContext(), msg, gravity, new boolean[]{duration});
                 }
 
                 @Override
-                public void a(Uri output, Bitmap bitmap) {
+                public void onBitmapLoaded(Uri output, Bitmap bitmap) {
                     Logger.logError("path : " + output.getPath());
                     Glide.with(ShopStoreModifyActivityV4.this)
                             .load(output.getPath())
@@ -519,12 +519,12 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
                 }
 
                 @Override
-                public void a(int gravity, String text, boolean duration) {
+                public void showMessage(int gravity, String text, boolean duration) {
                     showToastDelayed(getToast(), -1, MyApp.getAppContext(), gravity, text, duration);
                 }
 
                 @Override
-                public void a(List<String> list) {
+                public void onImagesSelected(List<String> list) {
                     imageAdapter.setData(list);
 
                     // Which upload runs after a selection depends on imgSelectType. With none, the
@@ -537,31 +537,31 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
                 }
 
                 @Override
-                public void a(String path) {
-                    // The picked image is scaled into a 500x500 bound and saved to d's path. That
+                public void onImagePath(String path) {
+                    // The picked image is scaled into a 500x500 bound and saved to sourceUri's path. That
                     // saved file is what gets checked against the upload limit.
                     Bitmap bitmap = ImageCompressor.decodeScaled(path, 500, 500);
-                    ImageCompressor.saveBitmap(bitmap, d.getPath());
+                    ImageCompressor.saveBitmap(bitmap, sourceUri.getPath());
 
                     Glide.with(ShopStoreModifyActivityV4.this)
                             .load(path)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .into(imgPhoto);
-                    File file = new File(d.getPath());
+                    File file = new File(sourceUri.getPath());
                     // If the file is too large, photoUpload and photoUri keep their previous
                     // values. The new image is still displayed.
                     if (file.exists() && file.length() > UploadSizeLimit.getMaxSize()) {
                         showToastDelayed(getToast(), -1, MyApp.getAppContext(), -1, getString(R.string.upload_photo_size_out_error, UploadSizeLimit.getMaxSizeText()), true);
                         return;
                     }
-                    photoUri = d;
+                    photoUri = sourceUri;
 
                     photoUpload = new FileUploadBean(photoUri.getPath(), "");
                 }
             };
 
-            photoSelector.a(true);
+            photoSelector.setLaunchCrop(true);
         }
     }
 
@@ -791,9 +791,9 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
 
         initPhotoSelector();
         if (camera) {
-            photoSelector.a(true, true, 0, null, null);
+            photoSelector.openPicker(true, true, 0, null, null);
         } else {
-            photoSelector.a(true, false, imageAdapter.getRemainCount(), (ArrayList<String>) imageAdapter.getSelectedPaths(), urls);
+            photoSelector.openPicker(true, false, imageAdapter.getRemainCount(), (ArrayList<String>) imageAdapter.getSelectedPaths(), urls);
         }
         hideKeyboard();
     }

@@ -517,7 +517,7 @@ class ShareholderDetailsActivity : BaseActivity() {
         DelayedTaskRunner.getInstance().postDelayed(300L, object : DelayedTaskRunner.Callback2 {
             override fun onDelayElapsed() {
                 inputCountPopup!!.edit.requestFocus()
-                com.wynsbin.vciv.g.a(this@ShareholderDetailsActivity, inputCountPopup!!.edit)
+                com.wynsbin.vciv.SoftInputUtils.showSoftInput(this@ShareholderDetailsActivity, inputCountPopup!!.edit)
             }
         })
 

@@ -70,7 +70,7 @@ public abstract class DictPickerPopup extends PopupWindow implements View.OnClic
         this.setContentView(view);
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // Height is two thirds of the returned y. For example, 1920 gives 1280.
-        this.setHeight( me.nereo.multi_image_selector.d.b_2.a(MyApp.getAppContext()).y * 2/3);
+        this.setHeight( me.nereo.multi_image_selector.utils.ScreenUtils.getScreenSize(MyApp.getAppContext()).y * 2/3);
         this.setClippingEnabled(false);
         this.setFocusable(true);
         this.setAnimationStyle(R.style.animUp);

@@ -51,7 +51,7 @@ import com.lanlazo.honey.chain.util.widget.ClearEditText
 import com.lanlazo.honey.chain.util.widget.CornersImageView
 import com.lanlazo.honey.chain.util.widget.ImageCloseView
 import com.lanlazo.honey.chain.util.widget.wheel.picker.DateTimePopup
-import me.nereo.multi_image_selector.photo.b_2
+import me.nereo.multi_image_selector.photo.PickCropHandler
 import java.io.File
 
 /**
@@ -78,7 +78,7 @@ class AddChinaStoresActivity : BaseActivity(), ClearEditText.OnTextChangedListen
     var uploadTarget = 0
 
     private var handler: Handler? = null
-    private var photoPicker: b_2? = null
+    private var photoPicker: PickCropHandler? = null
 
     /**
      * 店铺分类
@@ -222,7 +222,7 @@ class AddChinaStoresActivity : BaseActivity(), ClearEditText.OnTextChangedListen
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (photoPicker != null) {
-            photoPicker!!.a(requestCode, resultCode, data)
+            photoPicker!!.onActivityResult(requestCode, resultCode, data)
         }
         if (requestCode == 1 && resultCode == 2) {
             finish()
@@ -902,20 +902,20 @@ class AddChinaStoresActivity : BaseActivity(), ClearEditText.OnTextChangedListen
 
         initPhotoPicker()
 
-        photoPicker!!.a(true, true, 0, null, null)
+        photoPicker!!.openPicker(true, true, 0, null, null)
     }
 
     private fun initPhotoPicker() {
         if (photoPicker == null) {
             // Created once, so the crop URI named by the time of the first pick is reused for
             // later picks.
-            photoPicker = object : b_2(
+            photoPicker = object : PickCropHandler(
                 this,
                 FileUtil.getCropImageUri(
                     this, "" + System.currentTimeMillis()
                 )
             ) {
-                override fun a(resultPath: String) {
+                override fun onImagePath(resultPath: String) {
                     val file = File(resultPath)
                     if (file.exists()) {
                         // Oversized files are rejected before any upload. A path that does not
@@ -940,7 +940,7 @@ class AddChinaStoresActivity : BaseActivity(), ClearEditText.OnTextChangedListen
                     uploadImagesIfNeeded()
                 }
             }
-            photoPicker!!.a(false)
+            photoPicker!!.setLaunchCrop(false)
         }
     }
 }

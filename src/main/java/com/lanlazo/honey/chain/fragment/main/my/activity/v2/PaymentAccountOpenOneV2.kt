@@ -40,7 +40,7 @@ import com.lanlazo.honey.chain.util.http.listener.OnResponseListener
 import com.lanlazo.honey.chain.util.prefs.UserManager
 import com.lanlazo.honey.chain.util.widget.ImageCloseView
 import com.lanlazo.honey.chain.util.widget.gesture.preview.SingleImagePopup
-import me.nereo.multi_image_selector.photo.b_2
+import me.nereo.multi_image_selector.photo.PickCropHandler
 import java.io.File
 
 /**
@@ -61,7 +61,7 @@ class PaymentAccountOpenOneV2 : BaseActivity(), TextWatcher {
     var debitCardTypeList: DictTypeBean? = null
 
     private var shopTypePopup: BottomListPopup? = null
-    private var photoSelector: b_2? = null
+    private var photoSelector: PickCropHandler? = null
     private var handler: Handler? = null
     /**
      * One slot shared by two documents: the account permit when the type is "对公" and the bank card
@@ -220,7 +220,7 @@ class PaymentAccountOpenOneV2 : BaseActivity(), TextWatcher {
             return
         }
         initPhotoSelector()
-        photoSelector!!.a(true, true, 0, null, null)
+        photoSelector!!.openPicker(true, true, 0, null, null)
     }
 
     private fun loadDictTypes() {
@@ -286,8 +286,8 @@ class PaymentAccountOpenOneV2 : BaseActivity(), TextWatcher {
         // Each call creates a new camera output URI named by the current time in milliseconds, so
         // a second capture does not reuse the earlier file.
         val cameraUri = FileUtil.getCropImageUri(this, "" + System.currentTimeMillis())
-        photoSelector = object : b_2(this, cameraUri) {
-            override fun a(resultPath: String) {
+        photoSelector = object : PickCropHandler(this, cameraUri) {
+            override fun onImagePath(resultPath: String) {
                 val file = File(resultPath)
                 // An existing file larger than UploadSizeLimit.maxSize() is rejected with a
                 // message before anything is compressed or uploaded.
@@ -308,7 +308,7 @@ class PaymentAccountOpenOneV2 : BaseActivity(), TextWatcher {
                 uploadFile()
             }
         }
-        photoSelector!!.a(false)
+        photoSelector!!.setLaunchCrop(false)
     }
 
     /**
@@ -683,7 +683,7 @@ class PaymentAccountOpenOneV2 : BaseActivity(), TextWatcher {
         super.onActivityResult(requestCode, resultCode, data)
         // Results from the picker and camera go through photoSelector; nothing happens if it was
         // never created.
-        photoSelector?.a(requestCode, resultCode, data)
+        photoSelector?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onResume() {

@@ -43,7 +43,7 @@ import com.lanlazo.honey.chain.util.http.support.UploadLimit
 import com.lanlazo.honey.chain.util.prefs.UserManager
 import com.lanlazo.honey.chain.util.widget.ImageCloseView
 import com.lanlazo.honey.chain.util.widget.gesture.preview.SingleImagePopup
-import me.nereo.multi_image_selector.photo.b_2
+import me.nereo.multi_image_selector.photo.PickCropHandler
 import java.io.File
 
 /**
@@ -58,7 +58,7 @@ class PaymentAccountOpenOneV3 : BaseActivity(), TextWatcher {
     var bankTypeDict: DictTypeBean? = null
     var accountData = PaymentAccountDataBeanV3()
     private val accountRequest: MerchantHttpApi = MerchantHttpApi()
-    private var imagePicker: b_2? = null
+    private var imagePicker: PickCropHandler? = null
     private var uploadBean: FileUploadBean? = null
     private var uploadHandler: Handler? = null
     /**
@@ -281,14 +281,14 @@ class PaymentAccountOpenOneV3 : BaseActivity(), TextWatcher {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        imagePicker?.a(requestCode, resultCode, data)
+        imagePicker?.onActivityResult(requestCode, resultCode, data)
     }
 
     private fun initImagePicker() {
         // A new crop Uri named after the current time is built on each pick, so every picked image
         // gets its own file name.
-        imagePicker = object : b_2(this, FileUtil.getCropImageUri(this, "${System.currentTimeMillis()}")) {
-            override fun a(resultPath: String) {
+        imagePicker = object : PickCropHandler(this, FileUtil.getCropImageUri(this, "${System.currentTimeMillis()}")) {
+            override fun onImagePath(resultPath: String) {
                 val file = File(resultPath)
                 // Only an existing file larger than UploadLimit's maximum is refused. A path whose
                 // file does not exist goes on to upload.
@@ -301,7 +301,7 @@ class PaymentAccountOpenOneV3 : BaseActivity(), TextWatcher {
                 }
             }
         }
-        imagePicker?.a(false)
+        imagePicker?.setLaunchCrop(false)
     }
 
     /**
@@ -439,7 +439,7 @@ class PaymentAccountOpenOneV3 : BaseActivity(), TextWatcher {
             return
         }
         initImagePicker()
-        imagePicker?.a(true, true, 0, null, null)
+        imagePicker?.openPicker(true, true, 0, null, null)
     }
 
     private fun uploadImage() {

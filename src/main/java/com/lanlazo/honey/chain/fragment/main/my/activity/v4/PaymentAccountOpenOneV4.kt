@@ -53,7 +53,7 @@ import com.lanlazo.honey.chain.util.http.UploadSizeLimit
 import com.lanlazo.honey.chain.util.prefs.UserManager
 import com.lanlazo.honey.chain.util.widget.ImageCloseView
 import com.lanlazo.honey.chain.util.widget.gesture.preview.SingleImagePopup
-import me.nereo.multi_image_selector.photo.b_2
+import me.nereo.multi_image_selector.photo.PickCropHandler
 import java.io.File
 
 /**
@@ -90,7 +90,7 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
     private var fileUploadBean: FileUploadBean? = null
     private var debitCardTypeList: DictTypeBean? = null
     private var shopTypePopup: BottomListPopup? = null
-    private var pickCropHandler: b_2? = null
+    private var pickCropHandler: PickCropHandler? = null
     private var handler: Handler? = null
     /**
      * Set once a submit succeeds, so the saveData() in onPause does not write the finished form
@@ -145,7 +145,7 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
         DelayedTaskRunner.getInstance().postDelayed(300L, object : DelayedTaskRunner.Task {
             override fun run() {
                 inputPopup!!.inputView.requestFocus()
-                com.wynsbin.vciv.g.a(this@PaymentAccountOpenOneV4, inputPopup!!.inputView)
+                com.wynsbin.vciv.SoftInputUtils.showSoftInput(this@PaymentAccountOpenOneV4, inputPopup!!.inputView)
             }
         })
         if (!inputPopup!!.isShowing) {
@@ -230,7 +230,7 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
             return
         }
         initPicker()
-        pickCropHandler!!.a(true, true, 0, null, null)
+        pickCropHandler!!.openPicker(true, true, 0, null, null)
     }
 
     /**
@@ -1601,7 +1601,7 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (pickCropHandler != null) {
-            pickCropHandler!!.a(requestCode, resultCode, data)
+            pickCropHandler!!.onActivityResult(requestCode, resultCode, data)
         }
     }
 
@@ -1610,11 +1610,11 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
      * crops do not overwrite each other.
      */
     private fun initPicker() {
-        pickCropHandler = object : b_2(
+        pickCropHandler = object : PickCropHandler(
             this,
             FileUtil.getCropImageUri(this, System.currentTimeMillis().toString() + "")
         ) {
-            override fun a(resultPath: String) {
+            override fun onImagePath(resultPath: String) {
                 val imgFile = File(resultPath)
                 // Files over UploadSizeLimit.maxBytes() are rejected with a toast and never
                 // uploaded. For example, with a 5 MB limit a 6 MB crop stops here.
@@ -1644,7 +1644,7 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
 
             }
         }
-        pickCropHandler!!.a(false)
+        pickCropHandler!!.setLaunchCrop(false)
     }
 
     override fun onResume() {

@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
-import com.wynsbin.vciv.g
+import com.wynsbin.vciv.SoftInputUtils
 import com.xuexiang.xutil.c.a
 import com.lanlazo.honey.chain.R
 import com.lanlazo.honey.chain.base.BaseActivity
@@ -53,7 +53,7 @@ import com.lanlazo.honey.chain.util.http.UploadSizeLimit
 import com.lanlazo.honey.chain.util.prefs.UserManager
 import com.lanlazo.honey.chain.util.widget.ImageCloseView
 import com.lanlazo.honey.chain.util.widget.gesture.preview.SingleImagePopup
-import me.nereo.multi_image_selector.photo.b_2
+import me.nereo.multi_image_selector.photo.PickCropHandler
 import java.io.File
 
 /**
@@ -81,7 +81,7 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
     var imageType = 0
     var settleDictType: DictTypeBean? = null
     private var shopTypePopup: BottomListPopup? = null
-    private var imagePicker: b_2? = null
+    private var imagePicker: PickCropHandler? = null
     private var handler: Handler? = null
     var submitted: Boolean = false
 
@@ -939,7 +939,7 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
             .postDelayed(300L, object : DelayedTaskRunner.Callback2 {
                 override fun onDelayElapsed() {
                     inputPopup!!.getInputView().requestFocus()
-                    g.a(this@PaymentAccountOpenOneV44,
+                    SoftInputUtils.showSoftInput(this@PaymentAccountOpenOneV44,
                         inputPopup!!.getInputView())
                 }
             })
@@ -1278,19 +1278,19 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
             return
         }
         initImagePicker()
-        imagePicker!!.a(true, true, 0, null, null)
+        imagePicker!!.openPicker(true, true, 0, null, null)
     }
 
     private fun initImagePicker() {
         // A fresh crop target named with the current time is created for each pick, so successive
         // picks do not share one file.
         imagePicker =
-            object : b_2(this@PaymentAccountOpenOneV44, FileUtil.getCropImageUri(
+            object : PickCropHandler(this@PaymentAccountOpenOneV44, FileUtil.getCropImageUri(
                 this@PaymentAccountOpenOneV44, "" + System.currentTimeMillis())) {
                 /**
                  * 选取图片后检查大小并上传
                  */
-                override fun a(resultPath: String) {
+                override fun onImagePath(resultPath: String) {
                     val file = File(resultPath)
                     // Files over the size limit are rejected with a message and not uploaded. A
                     // path that does not exist skips the check and goes on to upload.
@@ -1314,7 +1314,7 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
                 }
             }
 
-        imagePicker!!.a(false)
+        imagePicker!!.setLaunchCrop(false)
     }
 
     /**
@@ -1413,7 +1413,7 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
         // Picker results are forwarded only after a picker has been created. A result arriving
         // before that is dropped.
         if (imagePicker != null) {
-            imagePicker!!.a(requestCode, resultCode, data)
+            imagePicker!!.onActivityResult(requestCode, resultCode, data)
         }
     }
 

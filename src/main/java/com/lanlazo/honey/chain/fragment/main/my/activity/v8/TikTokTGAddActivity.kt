@@ -59,7 +59,7 @@ import com.lanlazo.honey.chain.util.widget.ActionBar
 import com.lanlazo.honey.chain.util.widget.wheel.picker.DateTimePopup
 import java.util.Calendar
 import java.util.Collections
-import me.nereo.multi_image_selector.photo.b_2
+import me.nereo.multi_image_selector.photo.PickCropHandler
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -575,22 +575,22 @@ open class TikTokTGAddActivity : BaseActivity() {
      * Remembered so that onRequestPermissionsResult can reopen the picker in the same mode.
      */
     private var useCrop = false // 是否使用裁剪
-    private var pickCropHandler: b_2? = null
+    private var pickCropHandler: PickCropHandler? = null
 
     // 初始化图片选择处理类
     private fun initPickCropHandler() {
         // Built once and reused. The crop Uri name comes from the time of the first creation.
         if (pickCropHandler == null) {
             pickCropHandler =
-                object : b_2(
+                object : PickCropHandler(
                     this,
                     FileUtil.getCropImageUri(this, System.currentTimeMillis().toString())
                 ) {
-                    override fun a(): ImageView {
+                    override fun getTargetView(): ImageView {
                         return findViewById<ImageView>(R.id.ivAddDetails)
                     }
 
-                    override fun a(selectImages: List<String>) {
+                    override fun onImagesSelected(selectImages: List<String>) {
                         // Replaces the active album's whole data with the list passed in; it does
                         // not append.
                         activeAdapter!!.data = selectImages
@@ -599,23 +599,23 @@ open class TikTokTGAddActivity : BaseActivity() {
                         }
                     }
 
-                    override fun a(error: Any, layoutId: Int, isSuccess: Boolean) {
+                    override fun onCropFailed(error: Any, layoutId: Int, isSuccess: Boolean) {
                         // 显示错误Toast提示用户
                         ToastUtil.showToastValue(toast, MyApp.getAppContext(), error, layoutId, isSuccess)
                     }
 
-                    override fun a(layoutId: Int, context: String, isSuccess: Boolean) {
+                    override fun showMessage(layoutId: Int, context: String, isSuccess: Boolean) {
                         showDelayedToast(toast, -1, MyApp.getAppContext(), layoutId, context, isSuccess)
                     }
 
-                    override fun a(path: String) {
+                    override fun onImagePath(path: String) {
                     }
 
-                    override fun a(resultUri: Uri, bitmap: Bitmap) {
+                    override fun onBitmapLoaded(resultUri: Uri, bitmap: Bitmap) {
                     }
 
                 }.apply {
-                    a(true)
+                    setLaunchCrop(true)
                 }
         }
     }
@@ -643,10 +643,10 @@ open class TikTokTGAddActivity : BaseActivity() {
         }
 
         if (useCrop) {
-            pickCropHandler!!.a(true, true, 0, null, null)
+            pickCropHandler!!.openPicker(true, true, 0, null, null)
         } else {
             // The selection limit is the active album's limit, 5 for goods or 10 for details.
-            pickCropHandler!!.a(
+            pickCropHandler!!.openPicker(
                 true, false, activeAdapter!!.limit, selectedPath, originalPathList
             )
         }
@@ -680,7 +680,7 @@ open class TikTokTGAddActivity : BaseActivity() {
         // The handler exists only after a picker has been opened; earlier results are just passed
         // to super.
         if (null != pickCropHandler) {
-            pickCropHandler!!.a(requestCode, resultCode, data)
+            pickCropHandler!!.onActivityResult(requestCode, resultCode, data)
         }
     }
 

@@ -1,0 +1,9 @@
+// Stands in for MPAndroidChart's PieEntry (not served): the value of one slice.
+package com.github.mikephil.charting.data;
+
+public class PieEntry extends Entry {
+
+    public PieEntry(float value) {
+        super(0f, value);
+    }
+}
