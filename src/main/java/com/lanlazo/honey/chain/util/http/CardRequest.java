@@ -34,7 +34,7 @@ public class CardRequest extends BaseHttpHelper {
         // attached before the call is built, not after.
         attachAuthHeader();
         CardApiService apiService = retrofit.create(CardApiService.class);
-        Call<ResponseDataBean<CardLimitBean>> call = apiService
+        Call<ResponseDataBean> call = apiService
                 .getCardLimitInfo(headers);
         // The anonymous TypeToken subclass keeps the full generic type
         // ResponseDataBean<CardLimitBean> at runtime, which type erasure would otherwise drop.
@@ -61,7 +61,7 @@ public class CardRequest extends BaseHttpHelper {
     public void publishCard2(OnHttpResponseListener<PublishCardSuccessBean> onHttpResponseListener, BodyPublishCard body) {
         attachAuthHeader();
         CardApiService apiService = retrofit.create(CardApiService.class);
-        Call<ResponseDataBean<PublishCardSuccessBean>> call = apiService.publishCard(headers, body);
+        Call<ResponseDataBean> call = apiService.publishCard(headers, body);
         // BodyPublishCard is handed to the service as an object. It is not turned into JSON here
         // the way the RequestBean calls below are.
         call.enqueue(buildTypedCallback(onHttpResponseListener, new TypeToken<ResponseDataBean<PublishCardSuccessBean>>(){}, "publishCard"));
@@ -76,7 +76,7 @@ public class CardRequest extends BaseHttpHelper {
         // given, null or empty included.
         attachAuthHeader();
         CardApiService apiService = retrofit.create(CardApiService.class);
-        Call<ResponseDataBean<BaseListData<CardShareholdersBean>>> call = apiService
+        Call<ResponseDataBean> call = apiService
                 .getCardList(headers, merchantId, pageIndex, pageSize, keyword);
         call.enqueue(buildTypedCallback(onHttpResponseListener, new TypeToken<ResponseDataBean<BaseListData<CardShareholdersBean>>>(){}, "getCardList"));
     }
@@ -135,7 +135,7 @@ public class CardRequest extends BaseHttpHelper {
     public void getCardDetails2(OnHttpResponseListener<CardShareholdersBean> getCardDetails,String assetId,String merchantId,String beginDate,String endDate){
         attachAuthHeader();
         CardApiService apiService = retrofit.create(CardApiService.class);
-        Call<ResponseDataBean<CardShareholdersBean>> responseCall = apiService.getCardDetails(headers,assetId,merchantId,beginDate,endDate);
+        Call<ResponseDataBean> responseCall = apiService.getCardDetails(headers,assetId,merchantId,beginDate,endDate);
         responseCall.enqueue(buildTypedCallback(getCardDetails,new TypeToken<ResponseDataBean<CardShareholdersBean>>(){},"getCardDetails"));
     }
     /**
@@ -145,7 +145,7 @@ public class CardRequest extends BaseHttpHelper {
     public void getChainCardList2(OnHttpResponseListener<List<CardLimitBean>> getChainCardList){
         attachAuthHeader();
         CardApiService cardApiService = retrofit.create(CardApiService.class);
-        Call<ResponseDataBean<List<CardLimitBean>>> responseCall= cardApiService.getChainCardList(headers);
+        Call<ResponseDataBean> responseCall= cardApiService.getChainCardList(headers);
         responseCall.enqueue(buildTypedCallback(getChainCardList,new TypeToken<ResponseDataBean<List<CardLimitBean>>>(){},"getChainCardList"));
     }
     /**
@@ -180,7 +180,7 @@ public class CardRequest extends BaseHttpHelper {
         bodyBonusRebateList.setDayRevenue(dayRevenue);
         bodyBonusRebateList.setIssueTotal(issueTotal);
         bodyBonusRebateList.setRatio(ratio);
-        Call<ResponseDataBean<List<CardBonusRebateItemBean>>> call = cardApiService.getCommendBonusRebateList(headers,bodyBonusRebateList);
+        Call<ResponseDataBean> call = cardApiService.getCommendBonusRebateList(headers,bodyBonusRebateList);
         call.enqueue(buildTypedCallback(listOnHttpResponseListener, new TypeToken<ResponseDataBean<List<CardBonusRebateItemBean>>>(){}, "getCommendBonusRebateList"));
     }
     /**

@@ -33,7 +33,7 @@ public class CollectionBillRequest extends BaseHttpHelper {
         CollectionApiService apiService = retrofit.create(CollectionApiService.class);
         // The chain store id is read from UserManager each time the request is made, so a change
         // of store only affects requests made after it.
-        Call<ResponseDataBean<BaseListData<BalanceItemBean>>> call = apiService.
+        Call<ResponseDataBean> call = apiService.
                 financeBill(headers, queryBean.getQueryMap(), UserManager.getChainStoresId());
         // The anonymous TypeToken subclass keeps the nested generic type
         // BaseListData<BalanceItemBean> at runtime for parsing.
@@ -65,7 +65,7 @@ public class CollectionBillRequest extends BaseHttpHelper {
         // queries use.
         attachAuthHeader();
         CollectionApiService apiService = retrofit.create(CollectionApiService.class);
-        Call<ResponseDataBean<BillsStatisticsDataBean>> call = apiService
+        Call<ResponseDataBean> call = apiService
                 .statistics(headers, queryBean.getQueryMap());
         call.enqueue(buildTypedCallback(onHttpResponseListener, new TypeToken<ResponseDataBean<BillsStatisticsDataBean>>(){}, "statistics"));
     }
@@ -78,7 +78,7 @@ public class CollectionBillRequest extends BaseHttpHelper {
         // map.
         attachAuthHeader();
         CollectionApiService apiService = retrofit.create(CollectionApiService.class);
-        Call<ResponseDataBean<BaseListData<BalanceItemBean>>> call = apiService
+        Call<ResponseDataBean> call = apiService
                 .financeDepositoryBill(headers, queryBean.getQueryMap(), UserManager.getChainStoresId());
         call.enqueue(buildTypedCallback(onHttpResponseListener, new TypeToken<ResponseDataBean<BaseListData<BalanceItemBean>>>(){}, "financeDepositoryBill"));
     }
@@ -102,7 +102,7 @@ public class CollectionBillRequest extends BaseHttpHelper {
         // billId is passed to the service unchanged. Nothing here checks for null or empty.
         attachAuthHeader();
         CollectionApiService apiService = retrofit.create(CollectionApiService.class);
-        Call<ResponseDataBean<BillsStatisticsItemDetailsBean>> call = apiService
+        Call<ResponseDataBean> call = apiService
                 .detail(headers, billId);
         call.enqueue(buildTypedCallback(onHttpResponseListener, new TypeToken<ResponseDataBean<BillsStatisticsItemDetailsBean>>(){}, "detail"));
     }
@@ -126,7 +126,7 @@ public class CollectionBillRequest extends BaseHttpHelper {
         // The result is parsed as BalanceDetailsBean, the same type prepaidCardDetail2 uses.
         attachAuthHeader();
         CollectionApiService apiService = retrofit.create(CollectionApiService.class);
-        Call<ResponseDataBean<BalanceDetailsBean>> call = apiService
+        Call<ResponseDataBean> call = apiService
                 .financeBillDetail(headers, billId);
         call.enqueue(buildTypedCallback(onHttpResponseListener, new TypeToken<ResponseDataBean<BalanceDetailsBean>>(){}, "financeBillDetail"));
     }
@@ -153,7 +153,7 @@ public class CollectionBillRequest extends BaseHttpHelper {
         // merchantBillDetail2 and withdrawMoneyBillDetail2.
         attachAuthHeader();
         CollectionApiService apiService = retrofit.create(CollectionApiService.class);
-        Call<ResponseDataBean<BillsStatisticsItemDetailsBean>> call = apiService
+        Call<ResponseDataBean> call = apiService
                 .freezeBillDetail(headers, billId);
         call.enqueue(buildTypedCallback(onHttpResponseListener, new TypeToken<ResponseDataBean<BillsStatisticsItemDetailsBean>>(){}, "freezeBillDetail"));
     }
@@ -167,7 +167,7 @@ public class CollectionBillRequest extends BaseHttpHelper {
         // map.
         attachAuthHeader();
         CollectionApiService apiService = retrofit.create(CollectionApiService.class);
-        Call<ResponseDataBean<BaseListData<PrepaidCardItemBean>>> call = apiService
+        Call<ResponseDataBean> call = apiService
                 .prepaidCardList(headers,queryBeans.getQueryMap(), UserManager.getChainStoresId());
         call.enqueue(buildTypedCallback(onHttpResponseListener, new TypeToken<ResponseDataBean<BaseListData<PrepaidCardItemBean>>>(){}, "prepaidCardList"));
 
@@ -181,7 +181,7 @@ public class CollectionBillRequest extends BaseHttpHelper {
         // billId goes to the service as given.
         attachAuthHeader();
         CollectionApiService apiService = retrofit.create(CollectionApiService.class);
-        Call<ResponseDataBean<BillsStatisticsItemDetailsBean>> call = apiService
+        Call<ResponseDataBean> call = apiService
                 .merchantBillDetail(headers, billId);
         call.enqueue(buildTypedCallback(onHttpResponseListener, new TypeToken<ResponseDataBean<BillsStatisticsItemDetailsBean>>(){}, "merchantBillDetail"));
     }
@@ -206,7 +206,7 @@ public class CollectionBillRequest extends BaseHttpHelper {
         // billId goes to the service as given.
         attachAuthHeader();
         CollectionApiService apiService = retrofit.create(CollectionApiService.class);
-        Call<ResponseDataBean<BalanceDetailsBean>> call = apiService
+        Call<ResponseDataBean> call = apiService
                 .prepaidCardDetail(headers, billId);
         call.enqueue(buildTypedCallback(onHttpResponseListener, new TypeToken<ResponseDataBean<BalanceDetailsBean>>(){}, "prepaidCardDetail"));
 
@@ -235,7 +235,7 @@ public class CollectionBillRequest extends BaseHttpHelper {
         // only act on success or failure.
         attachAuthHeader();
         CollectionApiService apiService = retrofit.create(CollectionApiService.class);
-        Call<ResponseDataBean<Object>> call = apiService
+        Call<ResponseDataBean> call = apiService
                 .returnMoney(headers, sign);
         call.enqueue(buildTypedCallback(onHttpResponseListener, new TypeToken<ResponseDataBean<Object>>(){}, "returnMoney"));
     }
@@ -247,7 +247,7 @@ public class CollectionBillRequest extends BaseHttpHelper {
         // This detail call is also keyed by `sign`, not by a billId.
         attachAuthHeader();
         CollectionApiService apiService = retrofit.create(CollectionApiService.class);
-        Call<ResponseDataBean<BillsStatisticsItemDetailsBean>> call = apiService
+        Call<ResponseDataBean> call = apiService
                 .withdrawMoneyBillDetail(headers, sign);
         call.enqueue(buildTypedCallback(onHttpResponseListener, new TypeToken<ResponseDataBean<BillsStatisticsItemDetailsBean>>(){}, "withdrawMoneyBillDetail"));
     }

@@ -27,14 +27,14 @@ import retrofit2.Call;
 
 /**
  * Thin wrapper over YXGLApiService for the groupon screens. Every method runs in the same order:
- * setAuth, create the service from the inherited retrofit, build the Call with the inherited
+ * attachAuthHeader, create the service from the inherited retrofit, build the Call with the inherited
  * headers, then enqueue it. Results therefore only ever arrive asynchronously through the
  * listener, and no method returns data.
  */
 public class DyGrouponApi extends BaseHttpHelper {
 
     public void getMoney(OnHttpResponseListener<DYMoneyBean> onResponseListener) {
-        setAuth();
+        attachAuthHeader();
         YXGLApiService service = retrofit.create(YXGLApiService.class);
         Call call = service.getDyMoney(headers,UserManager.getChainStoresId());
         // The anonymous TypeToken subclass keeps the full generic type, here
@@ -46,7 +46,7 @@ public class DyGrouponApi extends BaseHttpHelper {
     }
 
     public void getGrouponStatus(OnHttpResponseListener<String> onResponseListener) {
-        setAuth();
+        attachAuthHeader();
         YXGLApiService service = retrofit.create(YXGLApiService.class);
         Call call = service.grouponStatus(headers,UserManager.getChainStoresId());
         call.enqueue(buildTypedCallback(onResponseListener, new TypeToken<ResponseDataBean<String>>() {
@@ -54,7 +54,7 @@ public class DyGrouponApi extends BaseHttpHelper {
     }
 
     public void getBalance(OnHttpResponseListener<Double> onResponseListener) {
-        setAuth();
+        attachAuthHeader();
         YXGLApiService service = retrofit.create(YXGLApiService.class);
         Call call = service.getDyBalance(headers, UserManager.getChainStoresId());
         call.enqueue(buildTypedCallback(onResponseListener, new TypeToken<ResponseDataBean<Double>>() {
@@ -62,7 +62,7 @@ public class DyGrouponApi extends BaseHttpHelper {
     }
 
     public void getSign(OnHttpResponseListener<DYSignBean> onResponseListener) {
-        setAuth();
+        attachAuthHeader();
         YXGLApiService service = retrofit.create(YXGLApiService.class);
         Call call = service.getDySign(headers, UserManager.getChainStoresId());
         call.enqueue(buildTypedCallback(onResponseListener, new TypeToken<ResponseDataBean<DYSignBean>>() {
@@ -70,7 +70,7 @@ public class DyGrouponApi extends BaseHttpHelper {
     }
 
     public void getBalanceRecords(OnHttpResponseListener<BaseListData<DyTxYEItemBean>> onResponseListener, QueryCollectionBillsList body) {
-        setAuth();
+        attachAuthHeader();
         YXGLApiService service = retrofit.create(YXGLApiService.class);
         // body.getQueryMap() supplies the paging and filter values. The store id from UserManager
         // is passed as a separate argument on each call.
@@ -80,7 +80,7 @@ public class DyGrouponApi extends BaseHttpHelper {
     }
 
     public void getPromotionRecords(OnHttpResponseListener<BaseListData<DyTxTGJLItemBean>> onResponseListener, QueryCollectionBillsList body) {
-        setAuth();
+        attachAuthHeader();
         YXGLApiService service = retrofit.create(YXGLApiService.class);
         Call call = service.dyTGJLList(headers, body.getQueryMap(), UserManager.getChainStoresId());
         call.enqueue(buildTypedCallback(onResponseListener, new TypeToken<ResponseDataBean<BaseListData<DyTxTGJLItemBean>>>() {
@@ -91,7 +91,7 @@ public class DyGrouponApi extends BaseHttpHelper {
      * 获取订单详情
      */
     public void getOrderDetails2(OnHttpResponseListener<DYOrderDetailsBean> onResponseListener,String merchantId) {
-        setAuth();
+        attachAuthHeader();
         YXGLApiService service = retrofit.create(YXGLApiService.class);
         Call call = service.getOrderDetails(headers, merchantId);
         call.enqueue(buildTypedCallback(onResponseListener, new TypeToken<ResponseDataBean<DYOrderDetailsBean>>() {
@@ -99,7 +99,7 @@ public class DyGrouponApi extends BaseHttpHelper {
     }
 
     public void getOrderList2(OnHttpResponseListener<BaseListData<DyTgBean>> onResponseListener, String merchantId,String search, int pageSize, int num) {
-        setAuth();
+        attachAuthHeader();
         // Precondition: merchantId must not be null, because equals is called on it. The caller
         // passes "0" for no merchant, and that value is replaced with null before the request is
         // built.
@@ -117,7 +117,7 @@ public class DyGrouponApi extends BaseHttpHelper {
 
 
     public void writeOff2(OnHttpResponseListener<WriteOffDyBean> onResponseListener, String merchantId, String tradeNo) {
-        setAuth();
+        attachAuthHeader();
         YXGLApiService service = retrofit.create(YXGLApiService.class);
         Call call = service.writeOff(headers, merchantId, tradeNo, UserManager.getChainStoresId());
         call.enqueue(buildTypedCallback(onResponseListener, new TypeToken<ResponseDataBean<WriteOffDyBean>>() {
@@ -125,7 +125,7 @@ public class DyGrouponApi extends BaseHttpHelper {
     }
 
     public void getGrouponList(OnHttpResponseListener<BaseListData<DyTgBean>> onResponseListener, String status, String search, int pageSize, int num) {
-        setAuth();
+        attachAuthHeader();
         // This follows the same convention as getOrderList2: a status of "0" becomes null, and a
         // null status throws NullPointerException here.
         if(status.equals("0")){
@@ -138,7 +138,7 @@ public class DyGrouponApi extends BaseHttpHelper {
     }
 
     public void getWithdrawInfo(OnHttpResponseListener<WithdrawInfoBean> onResponseListener) {
-        setAuth();
+        attachAuthHeader();
         YXGLApiService service = retrofit.create(YXGLApiService.class);
         Call call = service.withdrawInfo(headers, UserManager.getChainStoresId());
         call.enqueue(buildTypedCallback(onResponseListener, new TypeToken<ResponseDataBean<WithdrawInfoBean>>() {
@@ -149,7 +149,7 @@ public class DyGrouponApi extends BaseHttpHelper {
      * money is passed on as the caller's String, with no formatting or range check in this method.
      */
     public void applyWithdraw(OnHttpResponseListener<Object> onResponseListener, String money) {
-        setAuth();
+        attachAuthHeader();
         YXGLApiService service = retrofit.create(YXGLApiService.class);
         Call call = service.withdrawApply(headers, money);
         call.enqueue(buildTypedCallback(onResponseListener, new TypeToken<ResponseDataBean<Object>>() {
@@ -157,14 +157,14 @@ public class DyGrouponApi extends BaseHttpHelper {
     }
 
     public void stopGroupon2(OnHttpResponseListener<Object> onResponseListener,String id) {
-        setAuth();
+        attachAuthHeader();
         YXGLApiService service = retrofit.create(YXGLApiService.class);
         Call call = service.stopGroupon(headers, id);
         call.enqueue(buildCallback(onResponseListener,"stopGroupon"));
     }
 
     public void addGroupon(OnHttpResponseListener<Object> onResponseListener, DyTgBean body) {
-        setAuth();
+        attachAuthHeader();
         // For chain accounts the caller's bean is changed in place. Its merchantId is overwritten
         // with the chain store id before serialization, so the caller sees the new value after
         // this returns.
@@ -180,7 +180,7 @@ public class DyGrouponApi extends BaseHttpHelper {
     }
 
     public void updateGroupon(OnHttpResponseListener<Object> onResponseListener, DyTgBean body) {
-        setAuth();
+        attachAuthHeader();
         // This repeats the in-place merchantId overwrite from addGroupon, so keep the two methods
         // consistent.
         if (UserManager.getUser().getIsChain()) {
@@ -193,7 +193,7 @@ public class DyGrouponApi extends BaseHttpHelper {
     }
 
     public void getGrouponInfo(OnHttpResponseListener<DyTgBean> onResponseListener, String card_id) {
-        setAuth();
+        attachAuthHeader();
         YXGLApiService service = retrofit.create(YXGLApiService.class);
         Call call = service.getInfo(headers, card_id);
         call.enqueue(buildTypedCallback(onResponseListener, new TypeToken<ResponseDataBean<DyTgBean>>() {
@@ -201,7 +201,7 @@ public class DyGrouponApi extends BaseHttpHelper {
     }
 
     public void getGrouponOrders(OnHttpResponseListener<List<DyOrderHxBean>> onResponseListener, String id) {
-        setAuth();
+        attachAuthHeader();
         YXGLApiService service = retrofit.create(YXGLApiService.class);
         Call call = service.grouponOrderList(headers, id);
         call.enqueue(buildTypedCallback(onResponseListener, new TypeToken<ResponseDataBean<List<DyOrderHxBean>>>() {
@@ -209,7 +209,7 @@ public class DyGrouponApi extends BaseHttpHelper {
     }
 
     public void getMerchantInfo2(OnHttpResponseListener<String> onResponseListener) {
-        setAuth();
+        attachAuthHeader();
         YXGLApiService service = retrofit.create(YXGLApiService.class);
         Call call = service.getMerchantInfo(headers, UserManager.getChainStoresId());
         call.enqueue(buildTypedCallback(onResponseListener, new TypeToken<ResponseDataBean<Object>>() {
@@ -217,7 +217,7 @@ public class DyGrouponApi extends BaseHttpHelper {
     }
 
     public void getGrouponImages(OnHttpResponseListener<List<String>> onResponseListener) {
-        setAuth();
+        attachAuthHeader();
         YXGLApiService service = retrofit.create(YXGLApiService.class);
         Call call = service.grouponImgList(headers, UserManager.getChainStoresId());
         call.enqueue(buildTypedCallback(onResponseListener, new TypeToken<ResponseDataBean<List<String>>>() {
@@ -225,7 +225,7 @@ public class DyGrouponApi extends BaseHttpHelper {
     }
 
     public void verifyGroupon(OnHttpResponseListener<Object> onResponseListener, String code) {
-        setAuth();
+        attachAuthHeader();
         YXGLApiService service = retrofit.create(YXGLApiService.class);
         Call call = service.grouponVerification(headers, code, UserManager.getChainStoresId());
         call.enqueue(buildTypedCallback(onResponseListener, new TypeToken<ResponseDataBean<Object>>() {
@@ -233,7 +233,7 @@ public class DyGrouponApi extends BaseHttpHelper {
     }
 
     public void addSubMerchant(OnHttpResponseListener<String> onResponseListener) {
-        setAuth();
+        attachAuthHeader();
         YXGLApiService service = retrofit.create(YXGLApiService.class);
         Call call = service.appAddSubMerchant(headers);
         call.enqueue(buildTypedCallback(onResponseListener, new TypeToken<ResponseDataBean<String>>() {
@@ -241,7 +241,7 @@ public class DyGrouponApi extends BaseHttpHelper {
     }
 
     public void parseQrCode3(OnHttpResponseListener<WriteOffAssetBean> onResponseListener, String qrScan) {
-        setAuth();
+        attachAuthHeader();
         YXGLApiService service = retrofit.create(YXGLApiService.class);
         Call call = service.parseQrCode(headers, qrScan, UserManager.getChainStoresId());
         call.enqueue(buildTypedCallback(onResponseListener, new TypeToken<ResponseDataBean<WriteOffAssetBean>>() {

@@ -59,7 +59,7 @@ public class FileUploader {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        Call<ResponseDataBean<FileUploadBean>> call = apiService.uploadFile(part);
+        Call<ResponseDataBean> call = apiService.uploadFile(part);
         call.enqueue(okHttp.buildTypedCallback(new OnHttpResponseListener<FileUploadBean>() {
             @Override
             public void onSuccess(ResponseDataBean<FileUploadBean> responseBean) {
@@ -156,7 +156,7 @@ public class FileUploader {
             e.printStackTrace();
         }
 
-        Call<ResponseDataBean<FileUploadBean>> call = apiService.watermarkUploadFile(part);
+        Call<ResponseDataBean> call = apiService.watermarkUploadFile(part);
         call.enqueue(okHttp.buildTypedCallback(new OnHttpResponseListener<FileUploadBean>() {
             @Override
             public void onSuccess(ResponseDataBean<FileUploadBean> responseBean) {

@@ -32,7 +32,7 @@ public class GiveAssetsApi extends BaseHttpHelper {
         // inner type.
         TypeToken<ResponseDataBean<ShopDetailsItemBean>> responseType = new TypeToken<ResponseDataBean<ShopDetailsItemBean>>() {
         };
-        Call<ResponseDataBean<ShopDetailsItemBean>> call = service.circulatingIntegral(headers);
+        Call<ResponseDataBean> call = service.circulatingIntegral(headers);
         call.enqueue(buildTypedCallback(listener, responseType, "circulatingIntegral"));
     }
 
@@ -44,7 +44,7 @@ public class GiveAssetsApi extends BaseHttpHelper {
         };
         // Page size is passed before page number here, the reverse of this method's own parameter
         // order.
-        Call<ResponseDataBean<BaseListData<ShopDetailsItemBean>>> call = service.ticketList(headers,
+        Call<ResponseDataBean> call = service.ticketList(headers,
                 keywork, pageSize, pageNum);
         call.enqueue(buildTypedCallback(listener, responseType, "ticketList"));
     }
@@ -59,7 +59,7 @@ public class GiveAssetsApi extends BaseHttpHelper {
 
         // This goes through buildCallback rather than buildTypedCallback, so the result is
         // delivered as an untyped Object with no TypeToken.
-        Call<Object> call = service.insertAssistApply(headers, body);
+        Call<ResponseDataBean<Object>> call = service.insertAssistApply(headers, body);
         call.enqueue(buildCallback(listener, "insertAssistApply"));
     }
 
@@ -73,7 +73,7 @@ public class GiveAssetsApi extends BaseHttpHelper {
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON, new Gson().toJson(data));
 
-        Call<Object> call = service.addGiveRule(headers, body);
+        Call<ResponseDataBean<Object>> call = service.addGiveRule(headers, body);
         call.enqueue(buildCallback(listener, "addGiveRule"));
     }
 
@@ -82,14 +82,14 @@ public class GiveAssetsApi extends BaseHttpHelper {
         PresentAssetsApiService service = retrofit.create(PresentAssetsApiService.class);
         TypeToken<ResponseDataBean<PresentAssetsDataBean>> responseType = new TypeToken<ResponseDataBean<PresentAssetsDataBean>>() {
         };
-        Call<ResponseDataBean<PresentAssetsDataBean>> call = service.getGiveAssetsList(headers);
+        Call<ResponseDataBean> call = service.getGiveAssetsList(headers);
         call.enqueue(buildTypedCallback(listener, responseType, "getGiveAssetsList"));
     }
 
     public void cancelGiveAssets(OnHttpResponseListener<Object> listener, String shopId) {
         attachAuthHeader();
         PresentAssetsApiService service = retrofit.create(PresentAssetsApiService.class);
-        Call<Object> call = service.cancel(headers, shopId);
+        Call<ResponseDataBean<Object>> call = service.cancel(headers, shopId);
         call.enqueue(buildCallback(listener, "cancel"));
     }
 
@@ -102,7 +102,7 @@ public class GiveAssetsApi extends BaseHttpHelper {
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON, new Gson().toJson(request));
 
-        Call<Object> call = service.updateGiveAssetRules(headers, body);
+        Call<ResponseDataBean<Object>> call = service.updateGiveAssetRules(headers, body);
         call.enqueue(buildCallback(listener, "updateGiveAssetRules"));
     }
 
@@ -111,14 +111,14 @@ public class GiveAssetsApi extends BaseHttpHelper {
         PresentAssetsApiService service = retrofit.create(PresentAssetsApiService.class);
         TypeToken<ResponseDataBean<BaseListData<UnionMerchantBean>>> responseType = new TypeToken<ResponseDataBean<BaseListData<UnionMerchantBean>>>() {
         };
-        Call<ResponseDataBean<BaseListData<UnionMerchantBean>>> call = service.merchantList(headers);
+        Call<ResponseDataBean> call = service.merchantList(headers);
         call.enqueue(buildTypedCallback(listener, responseType, "merchantList"));
     }
 
     public void stopGiveAssets(OnHttpResponseListener<Object> listener, String id) {
         attachAuthHeader();
         PresentAssetsApiService service = retrofit.create(PresentAssetsApiService.class);
-        Call<Object> call = service.stop(headers, id);
+        Call<ResponseDataBean<Object>> call = service.stop(headers, id);
         call.enqueue(buildCallback(listener, "stop"));
     }
 

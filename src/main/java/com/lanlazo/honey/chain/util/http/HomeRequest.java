@@ -45,7 +45,7 @@ public class HomeRequest extends BaseHttpHelper {
         HomeYSApiService homeApiService = retrofit.create(HomeYSApiService.class);
         // beginDate and endDate are forwarded unchanged, and the result is a single
         // TodayStatisticsBean.
-        Call<ResponseDataBean<TodayStatisticsBean>> responseCall = homeApiService.monthStatistics(headers,beginDate,endDate);
+        Call<ResponseDataBean> responseCall = homeApiService.monthStatistics(headers,beginDate,endDate);
         responseCall.enqueue(buildTypedCallback(monthStatistics,new TypeToken<ResponseDataBean<TodayStatisticsBean>>(){},"todayStatistics"));
     }
     //获取统计信息
@@ -54,7 +54,7 @@ public class HomeRequest extends BaseHttpHelper {
         attachAuthHeader();
         HomeYSApiService homeApiService = retrofit.create(HomeYSApiService.class);
         // searchDate is forwarded unchanged; nothing here checks for null.
-        Call<ResponseDataBean<TodayStatisticsBean>> call = homeApiService.todayStatistics(headers, searchDate);
+        Call<ResponseDataBean> call = homeApiService.todayStatistics(headers, searchDate);
         call.enqueue(buildTypedCallback(onHttpResponseListener,new TypeToken<ResponseDataBean<TodayStatisticsBean>>(){},"todayStatistics"));
     }
     //查看统计信息表

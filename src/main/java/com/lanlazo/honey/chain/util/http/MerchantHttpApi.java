@@ -62,10 +62,10 @@ public class MerchantHttpApi extends BaseHttpHelper {
         // attachAuthHeader() runs before headers is read on the lines below. If the service call
         // were moved above it, the field would be passed in whatever state it had before.
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
         // The chain-store id comes from the session, not a parameter. The same holds for the
         // insurance, finance, user data, withdraw and shop code loads.
-        Call<ResponseDataBean<BaseBean>> call = service.accountCredit(headers, UserManager.getChainStoresId());
+        Call<ResponseDataBean> call = service.accountCredit(headers, UserManager.getChainStoresId());
         // The anonymous TypeToken subclass keeps the full generic type ResponseDataBean<BaseBean>
         // at runtime, which erasure would otherwise lose. Every typed call in this class relies on
         // the same pattern, so the token must match the Call's type argument.
@@ -78,15 +78,15 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void loadMerchantConsumeTotal(OnHttpResponseListener<MerchantConsumeBean> listener,int merchantId) {
         attachAuthHeader();
-        QualityLevelApiService service = RetrofitClient.create(QualityLevelApiService.class);
-        Call<ResponseDataBean<MerchantConsumeBean>> call = service.getMerchantConsumeTotal(headers,merchantId);
+        QualityLevelApiService service = retrofit.create(QualityLevelApiService.class);
+        Call<ResponseDataBean> call = service.getMerchantConsumeTotal(headers,merchantId);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<MerchantConsumeBean>>() {
         }, "getMerchantConsumeTotal"));
     }
 
     public void saveCredential(OnHttpResponseListener<Object> listener, PaymentAccountCredentialBean bean) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
         // OkHttp encodes the string with the charset named in the media type, here UTF-8. A
         // default Gson drops null fields, so unset bean fields are absent from the body rather
         // than sent as null.
@@ -97,7 +97,7 @@ public class MerchantHttpApi extends BaseHttpHelper {
 
     public void submitPaymentEntry(OnHttpResponseListener<Object> listener, PaymentAccountDataBean bean) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(bean));
         service.paymentEntry(headers, requestBody)
                 .enqueue(buildCallback(listener, "paymentEntry"));
@@ -110,7 +110,7 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void addChainShop(OnHttpResponseListener<Object> listener, PaymentAccountDataBeanV3 bean) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
         bean.setId(null); // 屏蔽商户ID入参
         bean.setFee(null); // 屏蔽费率
         bean.setReviewStatus(null); // 屏蔽审核状态
@@ -121,7 +121,7 @@ public class MerchantHttpApi extends BaseHttpHelper {
 
     public void editPaymentEntry(OnHttpResponseListener<Object> listener, PaymentAccountUpdateBean bean) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(bean));
         service.editEntry(headers, requestBody)
                 .enqueue(buildCallback(listener, "editEntry"));
@@ -133,9 +133,9 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void submitLevelTwoInfo(OnHttpResponseListener<Object> listener, BodyLevel_upgradeTwo param) {
         attachAuthHeader();
-        QualityLevelApiService service = RetrofitClient.create(QualityLevelApiService.class);
+        QualityLevelApiService service = retrofit.create(QualityLevelApiService.class);
 
-        Call<Object> call = service.postSubmitLevel_Tow_Info(headers, param);
+        Call<ResponseDataBean<Object>> call = service.postSubmitLevel_Tow_Info(headers, param);
         call.enqueue(buildCallback(listener, "postSubmitLevel_Tow_Info"));
     }
 
@@ -149,21 +149,21 @@ public class MerchantHttpApi extends BaseHttpHelper {
         if (UserManager.getUser().getIsChain()) {
             bodyParam.setMerchantId(merchantId);
         }
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
         // bodyParam is sent after the merchantId check above, so the chain-only overwrite is
         // already in place.
-        Call<Object> call = service.changeStoresInfo(headers, bodyParam);
+        Call<ResponseDataBean<Object>> call = service.changeStoresInfo(headers, bodyParam);
         call.enqueue(buildCallback(listener, "changeStoresInfo"));
     }
 
 
     public void loadCouponUseList(OnHttpResponseListener<BaseListData<CouponUseBean>> listener, QueryCollectionBillsList param) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
 
         // Sends the query map from param together with the session's chain-store id, so the list
         // is scoped by the session rather than by param.
-        Call<ResponseDataBean<BaseListData<CouponUseBean>>> call = service.couponUseList(headers, param.getQueryMap(), UserManager.getChainStoresId());
+        Call<ResponseDataBean> call = service.couponUseList(headers, param.getQueryMap(), UserManager.getChainStoresId());
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<BaseListData<CouponUseBean>>>() {
         }, "couponUseList"));
     }
@@ -173,9 +173,9 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void checkPayCodeBind(OnHttpResponseListener<Integer> listener, String code, String payCode) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
 
-        Call<ResponseDataBean<Integer>> call = service.getPayCodeIsBind(headers, code, payCode);
+        Call<ResponseDataBean> call = service.getPayCodeIsBind(headers, code, payCode);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<Integer>>() {
         }, "getPayCodeIsBind"));
     }
@@ -187,9 +187,9 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void loadBankBranches(OnHttpResponseListener<List<String>> listener, String bankName, String provinceName, String cityName) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
 
-        Call<ResponseDataBean<List<String>>> call = service.bankBranch(bankName, provinceName, cityName);
+        Call<ResponseDataBean> call = service.bankBranch(bankName, provinceName, cityName);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<List<String>>>() {
         }, "bankBranch"));
     }
@@ -197,7 +197,7 @@ public class MerchantHttpApi extends BaseHttpHelper {
 
     public void requestValidationMoney(OnHttpResponseListener<MerchantValidationMoneyBean> listener,String bankCardUserName,String bankCardNumber,String accountOpeningBranch,String applyId) {
         attachAuthHeader();
-        QualityLevelApiService service = RetrofitClient.create(QualityLevelApiService.class);
+        QualityLevelApiService service = retrofit.create(QualityLevelApiService.class);
 
         Map<String, Object> params = new HashMap<>();
         params.put("bankCardUserName",bankCardUserName);
@@ -208,7 +208,7 @@ public class MerchantHttpApi extends BaseHttpHelper {
         if (!TextUtils.isEmpty(applyId )) {
             params.put("applyId",applyId);
         }
-        Call<ResponseDataBean<MerchantValidationMoneyBean>> call = service.getValidationMoney(headers,params);
+        Call<ResponseDataBean> call = service.getValidationMoney(headers,params);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<MerchantValidationMoneyBean>>() {
         }, "getValidationMoney"));
     }
@@ -219,7 +219,7 @@ public class MerchantHttpApi extends BaseHttpHelper {
      * it at this moment. name is sent as the phone and pwd as the SMS code.
      */
     public void loginBySms(OnHttpResponseListener<UserBean> listener, String name, String pwd, String pushId, String unionId, String openId) {
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
         RequestBean bean = new RequestBean();
         bean.setPhone(name);
         bean.setCode(pwd);
@@ -239,16 +239,16 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void updateMerchantCompetencyImg2(OnHttpResponseListener<Object> listener, String merchantId, List<String> images) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
 
-        Call<Object> call = service.updateMerchantCompetencyImg(headers, merchantId, images);
+        Call<ResponseDataBean<Object>> call = service.updateMerchantCompetencyImg(headers, merchantId, images);
         call.enqueue(buildCallback(listener, "updateMerchantCompetencyImg"));
     }
     public void loadAccountInsurance(OnHttpResponseListener<InsuranceBean> listener) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
 
-        Call<ResponseDataBean<InsuranceBean>> call = service.accountInsurance(headers, UserManager.getChainStoresId());
+        Call<ResponseDataBean> call = service.accountInsurance(headers, UserManager.getChainStoresId());
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<InsuranceBean>>() {
         }, "accountInsurance"));
     }
@@ -258,9 +258,9 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void upgradeLevel2(OnHttpResponseListener<Object> listener, int level) {
         attachAuthHeader();
-        QualityLevelApiService service = RetrofitClient.create(QualityLevelApiService.class);
+        QualityLevelApiService service = retrofit.create(QualityLevelApiService.class);
 
-        Call<Object> call = service.upgradeLevel(headers, level);
+        Call<ResponseDataBean<Object>> call = service.upgradeLevel(headers, level);
         call.enqueue(buildCallback(listener, "upgradeLevel"));
     }
 
@@ -270,7 +270,7 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void editMerchantRegistered(OnHttpResponseListener<Object> listener, PaymentAccountDataBeanV3 bean) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
         bean.setFee(null); // 屏蔽费率
         bean.setReviewStatus(null); // 屏蔽审核状态
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(bean));
@@ -279,10 +279,10 @@ public class MerchantHttpApi extends BaseHttpHelper {
     }
     public void loadChainShopList(OnHttpResponseListener<BaseListData<ChinaStoreBean>> listener, QueryCollectionBillsList queryParam) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
 
         // Only the query map is sent here. No chain-store id is added, unlike loadCouponUseList.
-        Call<ResponseDataBean<BaseListData<ChinaStoreBean>>> call = service.getChainShopList(headers, queryParam.getQueryMap());
+        Call<ResponseDataBean> call = service.getChainShopList(headers, queryParam.getQueryMap());
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<BaseListData<ChinaStoreBean>>>() {
         }, "getChainShopList"));
     }
@@ -292,9 +292,9 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void checkPassword2(OnHttpResponseListener<Object> listener, String pwd) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
 
-        Call<Object> call = service.checkPassword(headers, pwd);
+        Call<ResponseDataBean<Object>> call = service.checkPassword(headers, pwd);
         call.enqueue(buildCallback(listener, "checkPassword"));
     }
 
@@ -304,7 +304,7 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void cacheMerchantRegistered(OnHttpResponseListener<Object> listener, String type, String json) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
         // The cache type travels in RequestBean's phone field, not a field of its own.
         RequestBean bean = new RequestBean();
         bean.setPhone(type);
@@ -323,7 +323,7 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void changePassword(OnHttpResponseListener<Object> listener, String oldPwd, String newPwd, String ticket) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
         RequestBean bean = new RequestBean();
         bean.setTicket(ticket);
         bean.setOldPassword(oldPwd);
@@ -337,9 +337,9 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void updateShopImg2(OnHttpResponseListener<Object> listener, String store,  List<String> images) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
 
-        Call<Object> call = service.updateShopImg(headers, store, images);
+        Call<ResponseDataBean<Object>> call = service.updateShopImg(headers, store, images);
         call.enqueue(buildCallback(listener, "updateShopImg"));
     }
 
@@ -349,9 +349,9 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void loadBankCities(OnHttpResponseListener<List<ProvinceBean>> listener) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
 
-        Call<ResponseDataBean<List<ProvinceBean>>> call = service.bankCity();
+        Call<ResponseDataBean> call = service.bankCity();
         call.enqueue(buildTypedCallback(listener,new TypeToken<ResponseDataBean<List<ProvinceBean>>>() {}, "bankCity"));
     }
     /**
@@ -360,7 +360,7 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void submitMerchantRegistered(OnHttpResponseListener<Object> listener, PaymentAccountDataBeanV3 bean) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
         bean.setId(null); // 屏蔽商户ID入参
         bean.setFee(null); // 屏蔽费率
         bean.setReviewStatus(null); // 屏蔽审核状态
@@ -374,7 +374,7 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void checkPasswordSecondary(OnHttpResponseListener<Object> listener, String pwd) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
         RequestBean bean = new RequestBean();
         bean.setPassword(pwd);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(bean));
@@ -387,9 +387,9 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void putPayCode2(OnHttpResponseListener<Object> listener, String code, String payCode) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
 
-        Call<Object> call = service.putPayCode(headers, code, payCode);
+        Call<ResponseDataBean<Object>> call = service.putPayCode(headers, code, payCode);
         call.enqueue(buildCallback(listener, "putPayCode"));
     }
 
@@ -399,15 +399,15 @@ public class MerchantHttpApi extends BaseHttpHelper {
      * rather than a JSON body.
      */
     public void loginByUser(OnHttpResponseListener<UserBean> listener, String name, String pwd, String pushId) {
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
         service.loginOfUser(name, pwd, pushId)
                 .enqueue(buildTypedCallback(listener,new TypeToken<ResponseDataBean<UserBean>>(){}, "loginOfUser"));
     }
     public void loadFinanceCount(OnHttpResponseListener<Integer> listener) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
 
-        Call<ResponseDataBean<Integer>> call =service.count(headers);
+        Call<ResponseDataBean> call =service.count(headers);
         call.enqueue(buildTypedCallback(listener,new TypeToken<ResponseDataBean<Integer>>(){}, "financeInfo"));
     }
 
@@ -418,7 +418,7 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void postAccountManage(OnHttpResponseListener<Object> listener, PaymentAccountDataBeanV3 bean) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
         bean.setId(null); // 屏蔽商户ID入参
         bean.setFee(null); // 屏蔽费率
         bean.setReviewStatus(null); // 屏蔽审核状态
@@ -431,8 +431,8 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void loadBankCode(OnHttpResponseListener<PaymentBean> listener, String code) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
-        Call<ResponseDataBean<PaymentBean>> call =service.codeBank(code);
+        UserApiService service = retrofit.create(UserApiService.class);
+        Call<ResponseDataBean> call =service.codeBank(code);
         call.enqueue(buildTypedCallback(listener,new TypeToken<ResponseDataBean<PaymentBean>>(){}, "codeBank"));
     }
     /**
@@ -442,8 +442,8 @@ public class MerchantHttpApi extends BaseHttpHelper {
 
         // No attachAuthHeader() and no headers argument. The reset flow sends only the phone and
         // the code.
-        UserApiService service = RetrofitClient.create(UserApiService.class);
-        Call<Object> call =service.resetPasswordCheckCode(phone,  code);
+        UserApiService service = retrofit.create(UserApiService.class);
+        Call<ResponseDataBean<Object>> call =service.resetPasswordCheckCode(phone,  code);
         call.enqueue(buildCallback(listener, "resetPasswordCheckCode"));
 
     }
@@ -454,7 +454,7 @@ public class MerchantHttpApi extends BaseHttpHelper {
      * dropped without changing what reaches the server.
      */
     public void resetPassword(OnHttpResponseListener<Object> listener, String phone,String newPwd,String ticket) {
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
         RequestBean bean = new RequestBean();
         bean.setPhone(phone);
         bean.setPassword(newPwd);
@@ -470,8 +470,8 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void loadDepositInfo(OnHttpResponseListener<PaymentAccountDataBeanV3> listener) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
-        Call<ResponseDataBean<PaymentAccountDataBeanV3>> call =service.depositInfo(headers);
+        UserApiService service = retrofit.create(UserApiService.class);
+        Call<ResponseDataBean> call =service.depositInfo(headers);
         call.enqueue(buildTypedCallback(listener,new TypeToken<ResponseDataBean<PaymentAccountDataBeanV3>>(){}, "depositInfo"));
     }
     /**
@@ -480,7 +480,7 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void postReAccountManage(OnHttpResponseListener<Object> listener, PaymentAccountDataBeanV3 bean) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
         bean.setFee(null);
         bean.setReviewStatus(null);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(bean));
@@ -493,8 +493,8 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void loadIdCardCode(OnHttpResponseListener<PaymentBean> listener, String code) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
-        Call<ResponseDataBean<PaymentBean>> call =service.codeIdCard(code );
+        UserApiService service = retrofit.create(UserApiService.class);
+        Call<ResponseDataBean> call =service.codeIdCard(code );
         call.enqueue(buildTypedCallback(listener,new TypeToken<ResponseDataBean<PaymentBean>>(){}, "codeIdCard"));
     }
 
@@ -504,8 +504,8 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void updatePhone2(OnHttpResponseListener<Object> listener, String phone,  String verifyCode) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
-        Call<Object> call =service.updatePhone(headers, phone,verifyCode);
+        UserApiService service = retrofit.create(UserApiService.class);
+        Call<ResponseDataBean<Object>> call =service.updatePhone(headers, phone,verifyCode);
         call.enqueue(buildCallback(listener, "updatePhone"));
     }
     /**
@@ -513,8 +513,8 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void loadEntryDetails(OnHttpResponseListener<PaymentAccountBean> listener) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
-        Call<ResponseDataBean<PaymentAccountBean>> call = service.entryDetails(headers);
+        UserApiService service = retrofit.create(UserApiService.class);
+        Call<ResponseDataBean> call = service.entryDetails(headers);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<PaymentAccountBean>>() {
         }, "entryDetails"));
     }
@@ -524,7 +524,7 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void putChainShop(OnHttpResponseListener<Object> listener, PaymentAccountDataBeanV3 bean) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
         bean.setId(null);
         bean.setFee(null);
         bean.setReviewStatus(null);
@@ -537,9 +537,9 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void downloadCode2(OnHttpResponseListener<String> listener, String userCode) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
 
-        Call<ResponseDataBean<String>> call = service.downloadCode(headers, userCode);
+        Call<ResponseDataBean> call = service.downloadCode(headers, userCode);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<String>>() {
         }, "downloadCode"));
     }
@@ -548,15 +548,15 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void validateEmail(OnHttpResponseListener<Object> listener, String email, String verifyCode) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
 
-        Call<Object> call = service.validEmail(headers, email, verifyCode);
+        Call<ResponseDataBean<Object>> call = service.validEmail(headers, email, verifyCode);
         call.enqueue(buildCallback(listener, "validEmail"));
     }
     public void loadFinancialInfo(OnHttpResponseListener<FinancialBean> listener) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
-        Call<ResponseDataBean<FinancialBean>> call =service.financeInfo(headers, UserManager.getChainStoresId());
+        UserApiService service = retrofit.create(UserApiService.class);
+        Call<ResponseDataBean> call =service.financeInfo(headers, UserManager.getChainStoresId());
         call.enqueue(buildTypedCallback(listener,new TypeToken<ResponseDataBean<FinancialBean>>(){}, "financeInfo"));
     }
     /**
@@ -565,7 +565,7 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void putDepositInfo(OnHttpResponseListener<Object> listener, PaymentAccountDataBeanV3 bean) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(bean));
         service.putDepositInfo(headers, requestBody)
                 .enqueue(buildCallback(listener, "putDepositInfo"));
@@ -576,9 +576,9 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void loadEntryDetailsById(OnHttpResponseListener<PaymentAccount3Bean> listener, String id) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
 
-        Call<ResponseDataBean<PaymentAccount3Bean>> call = service.entryDetails(headers, id);
+        Call<ResponseDataBean> call = service.entryDetails(headers, id);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<PaymentAccount3Bean>>() {
         }, "entryDetails"));
     }
@@ -586,8 +586,8 @@ public class MerchantHttpApi extends BaseHttpHelper {
 
     public void loadBankInfo(OnHttpResponseListener<AccountBankInfo> listener) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
-        Call<ResponseDataBean<AccountBankInfo>> call = service.getBankInfo(headers);
+        UserApiService service = retrofit.create(UserApiService.class);
+        Call<ResponseDataBean> call = service.getBankInfo(headers);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<AccountBankInfo>>() {
         }, "getBankInfo"));
     }
@@ -596,9 +596,9 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void loadEntryImgDetails(OnHttpResponseListener<PaymentAccount2Bean> listener,String id) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
 
-        Call<ResponseDataBean<PaymentAccount2Bean>> call = service.entryImgDetails(headers,id);
+        Call<ResponseDataBean> call = service.entryImgDetails(headers,id);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<PaymentAccount2Bean>>() {
         }, "entryImgDetails"));
     }
@@ -608,8 +608,8 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void loadFreezeBalance(OnHttpResponseListener<Double> listener) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
-        Call<ResponseDataBean<Double>> call = service.getFreezeBalance(headers);
+        UserApiService service = retrofit.create(UserApiService.class);
+        Call<ResponseDataBean> call = service.getFreezeBalance(headers);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<Double>>() {
         }, "getFreezeBalance"));
     }
@@ -618,14 +618,14 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void loadFeeDetails(OnHttpResponseListener<FeeDataBean> listener,String bankName) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
-        Call<ResponseDataBean<FeeDataBean>> call =service.feeDetails(headers,bankName);
+        UserApiService service = retrofit.create(UserApiService.class);
+        Call<ResponseDataBean> call =service.feeDetails(headers,bankName);
         call.enqueue(buildTypedCallback(listener,new TypeToken<ResponseDataBean<FeeDataBean>>(){}, "feeDetails"));
     }
     public void loadHomeInfo(OnHttpResponseListener<HomeShopBean> listener) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
-        Call<ResponseDataBean<HomeShopBean>> call =service.getHomeInfo(headers);
+        UserApiService service = retrofit.create(UserApiService.class);
+        Call<ResponseDataBean> call =service.getHomeInfo(headers);
         call.enqueue(buildTypedCallback(listener,new TypeToken<ResponseDataBean<HomeShopBean>>(){}, "getHomeInfo"));
 
 
@@ -633,15 +633,15 @@ public class MerchantHttpApi extends BaseHttpHelper {
         // merchantId is passed as given, with no chain-account substitution, unlike
         // loadMerchantCompetencyImg.
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
-        Call<ResponseDataBean<PaymentAccountDataBeanV3>> call =service.getAccountManage(headers,merchantId );
+        UserApiService service = retrofit.create(UserApiService.class);
+        Call<ResponseDataBean> call =service.getAccountManage(headers,merchantId );
         call.enqueue(buildTypedCallback(listener,new TypeToken<ResponseDataBean<PaymentAccountDataBeanV3>>(){}, "getAccountManage"));
     }
     public void loadLevelOneApplyInfo(OnHttpResponseListener<MerchantLevelOneBean> listener) {
         attachAuthHeader();
-        QualityLevelApiService service = RetrofitClient.create(QualityLevelApiService.class);
+        QualityLevelApiService service = retrofit.create(QualityLevelApiService.class);
 
-        Call<ResponseDataBean<MerchantLevelOneBean>> call = service.getLevelOne_ApplyInfo(headers);
+        Call<ResponseDataBean> call = service.getLevelOne_ApplyInfo(headers);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<MerchantLevelOneBean>>() {
         }, "getLevelOne_ApplyInfo"));
     }
@@ -651,8 +651,8 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void loadCachedMerchantRegistered(OnHttpResponseListener<BaseBean> listener, String type){
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
-        Call<ResponseDataBean<BaseBean>> call =service.getCacheMerchantRegistered(headers, type);
+        UserApiService service = retrofit.create(UserApiService.class);
+        Call<ResponseDataBean> call =service.getCacheMerchantRegistered(headers, type);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<BaseBean>>() {
         }, "getCacheMerchantRegistered"));
 
@@ -660,8 +660,8 @@ public class MerchantHttpApi extends BaseHttpHelper {
 
     public void loadLevelZeroApplyInfo(OnHttpResponseListener<MerchantLevelZeroBean> listener) {
         attachAuthHeader();
-        QualityLevelApiService service = RetrofitClient.create(QualityLevelApiService.class);
-        Call<ResponseDataBean<MerchantLevelZeroBean>> call =service.getLevel0_ApplyInfo(headers);
+        QualityLevelApiService service = retrofit.create(QualityLevelApiService.class);
+        Call<ResponseDataBean> call =service.getLevel0_ApplyInfo(headers);
         call.enqueue(buildTypedCallback(listener,new TypeToken<ResponseDataBean<MerchantLevelZeroBean>>(){}, "getLevel0_ApplyInfo"));
     }
     /**
@@ -669,22 +669,22 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void loadChainShop(OnHttpResponseListener<PaymentAccountDataBeanV3> listener, String id) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
 
-        Call<ResponseDataBean<PaymentAccountDataBeanV3>> call = service.getChainShop(headers, id);
+        Call<ResponseDataBean> call = service.getChainShop(headers, id);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<PaymentAccountDataBeanV3>>() {
         }, "getChainShop"));
     }
     public void loadMerchantLevelInfo(OnHttpResponseListener<MerchantLevelBean> listener) {
         attachAuthHeader();
-        QualityLevelApiService service = RetrofitClient.create(QualityLevelApiService.class);
-        Call<ResponseDataBean<MerchantLevelBean>> call = service.getMerchantLevelInfo(headers);
+        QualityLevelApiService service = retrofit.create(QualityLevelApiService.class);
+        Call<ResponseDataBean> call = service.getMerchantLevelInfo(headers);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<MerchantLevelBean>>() {
         }, "getMerchantLevelInfo"));
     }
     public void loadMerchantCompetencyImg(OnHttpResponseListener<List<String>> listener, String merchantId) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
 
         // Chain accounts ignore merchantId and query with the session's chain-store id. All other
         // accounts use merchantId as passed.
@@ -692,7 +692,7 @@ public class MerchantHttpApi extends BaseHttpHelper {
         if (UserManager.getUser().getIsChain()) {
             queryId = UserManager.getChainStoresId();
         }
-        Call<ResponseDataBean<List<String>>> call = service.getMerchantCompetencyImg(headers, queryId);
+        Call<ResponseDataBean> call = service.getMerchantCompetencyImg(headers, queryId);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<List<String>>>() {
         }, "getMerchantCompetencyImg"));
     }
@@ -701,9 +701,9 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void loadMerchantList(OnHttpResponseListener<List<MerchantBean>> listener) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
 
-        Call<ResponseDataBean<List<MerchantBean>>> call = service.getMerchantList(headers);
+        Call<ResponseDataBean> call = service.getMerchantList(headers);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<List<MerchantBean>>>() {
         }, "getMerchantList"));    }
     /**
@@ -711,9 +711,9 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void requestPhoneCode(OnHttpResponseListener<Object> listener, String phone) {
 
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
 
-        Call<Object> call = service.getPhoneCode(phone);
+        Call<ResponseDataBean<Object>> call = service.getPhoneCode(phone);
         call.enqueue(buildCallback(listener, "getPhoneCode"));
     }
     /**
@@ -721,9 +721,9 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void loadShopTypeTree(OnHttpResponseListener<List<MerchantShopTypeBean>> listener) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
 
-        Call<ResponseDataBean<List<MerchantShopTypeBean>>> call = service.getShopTypeTree(headers);
+        Call<ResponseDataBean> call = service.getShopTypeTree(headers);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<List<MerchantShopTypeBean>>>() {
         }, "getShopTypeTree"));
     }
@@ -732,16 +732,16 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void loadShopData(OnHttpResponseListener<MerchantShopBean> listener, String shopCategory) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
 
-        Call<ResponseDataBean<MerchantShopBean>> call = service.getShopData(headers, shopCategory);
+        Call<ResponseDataBean> call = service.getShopData(headers, shopCategory);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<MerchantShopBean>>() {
         }, "getShopData"));
     }
     public void loadUserData(OnHttpResponseListener<MerchantBean> listener) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
-        Call<ResponseDataBean<MerchantBean>> call =service.getUserData(headers,UserManager.getChainStoresId());
+        UserApiService service = retrofit.create(UserApiService.class);
+        Call<ResponseDataBean> call =service.getUserData(headers,UserManager.getChainStoresId());
         call.enqueue(buildTypedCallback(listener,new TypeToken<ResponseDataBean<MerchantBean>>(){}, "getUserData"));
     }
     /**
@@ -749,17 +749,17 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void loadShopImages(OnHttpResponseListener<List<String>> listener, String startDate) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
 
-        Call<ResponseDataBean<List<String>>> call = service.getShopImg(headers, startDate);
+        Call<ResponseDataBean> call = service.getShopImg(headers, startDate);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<List<String>>>() {
         }, "getShopImg"));
     }
 
     public void loadUserPermission(OnHttpResponseListener<PermissionBean> listener) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
-        Call<ResponseDataBean<PermissionBean>> call =service.getUserPermission(headers);
+        UserApiService service = retrofit.create(UserApiService.class);
+        Call<ResponseDataBean> call =service.getUserPermission(headers);
         call.enqueue(buildTypedCallback(listener,new TypeToken<ResponseDataBean<PermissionBean>>(){}, "getUserPermission"));
     }
     /**
@@ -767,9 +767,9 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void checkSettingMerchant(OnHttpResponseListener<Boolean> listener,String merchantId) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
 
-        Call<ResponseDataBean<Boolean>> call = service.isSettingMerchant(headers, merchantId);
+        Call<ResponseDataBean> call = service.isSettingMerchant(headers, merchantId);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<Boolean>>() {
         }, "isSettingMerchant"));
     }
@@ -779,8 +779,8 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void loadWithdrawMoney(OnHttpResponseListener<Double> listener) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
-        Call<ResponseDataBean<Double>> call =service.getWithDrawMoney(headers,UserManager.getChainStoresId());
+        UserApiService service = retrofit.create(UserApiService.class);
+        Call<ResponseDataBean> call =service.getWithDrawMoney(headers,UserManager.getChainStoresId());
         call.enqueue(buildTypedCallback(listener,new TypeToken<ResponseDataBean<Double>>(){}, "getWithDrawMoney"));
     }
     /**
@@ -788,17 +788,17 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void loadLicenseInfo(OnHttpResponseListener<PaymentAccountDataBeanV3> listener,String licenseId) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
 
-        Call<ResponseDataBean<PaymentAccountDataBeanV3>> call = service.licenseInfo(licenseId);
+        Call<ResponseDataBean> call = service.licenseInfo(licenseId);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<PaymentAccountDataBeanV3>>() {
         }, "licenseInfo"));
     }
     public void loadGuide(OnHttpResponseListener<GuideBean> listener) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
 
-        Call<ResponseDataBean<GuideBean>> call = service.guide(headers);
+        Call<ResponseDataBean> call = service.guide(headers);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<GuideBean>>() {
         }, "guide"));
     }
@@ -806,23 +806,23 @@ public class MerchantHttpApi extends BaseHttpHelper {
      * No attachAuthHeader() and no headers. Only the phone number is sent.
      */
     public void requestResetPasswordCode(OnHttpResponseListener<Object> listener,String phone) {
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
 
-        Call<Object> call = service.resetPasswordCode(phone);
+        Call<ResponseDataBean<Object>> call = service.resetPasswordCode(phone);
         call.enqueue(buildCallback(listener, "resetPasswordCode"));
     }
     public void loadMerchantSupervise(OnHttpResponseListener<BankLimitBean> listener) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
         Call<ResponseDataBean<BankLimitBean>> call =service.merchantSupervise(headers);
         call.enqueue(buildCallback(listener,"merchantSupervise"));
     }
 
     public void requestUpdatePhoneCode(OnHttpResponseListener<Object> listener, String phone) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
 
-        Call<Object> call = service.updatePhoneCode(headers, phone);
+        Call<ResponseDataBean<Object>> call = service.updatePhoneCode(headers, phone);
         call.enqueue(buildCallback(listener, "updatePhoneCode"));
     }
 
@@ -831,23 +831,23 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void queryEntryStatus2(OnHttpResponseListener<BaseBean> listener) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
-        Call<ResponseDataBean<BaseBean>> call =service.queryEntryStatus(headers);
+        UserApiService service = retrofit.create(UserApiService.class);
+        Call<ResponseDataBean> call =service.queryEntryStatus(headers);
         call.enqueue(buildTypedCallback(listener,new TypeToken<ResponseDataBean<BaseBean>>(){}, "queryEntryStatus"));
     }
     public void updateShopIcon2(OnHttpResponseListener<Object> listener, String imgPath) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
+        UserApiService service = retrofit.create(UserApiService.class);
         // The content type is handed to the service method as an explicit argument alongside
         // imgPath, rather than built into a RequestBody as the JSON calls do.
-        Call<Object> call =service.updateShopIcon(headers,"application/x-www-form-urlencoded",imgPath);
+        Call<ResponseDataBean<Object>> call =service.updateShopIcon(headers,"application/x-www-form-urlencoded",imgPath);
         call.enqueue(buildCallback(listener,"updateShopIcon"));
     }
 
     public void loadShopCode(OnHttpResponseListener<ShopCodeBean> listener) {
         attachAuthHeader();
-        UserApiService service = RetrofitClient.create(UserApiService.class);
-        Call<ResponseDataBean<ShopCodeBean>> call =service.shopCode(headers,UserManager.getChainStoresId());
+        UserApiService service = retrofit.create(UserApiService.class);
+        Call<ResponseDataBean> call =service.shopCode(headers,UserManager.getChainStoresId());
         call.enqueue(buildTypedCallback(listener,new TypeToken<ResponseDataBean<ShopCodeBean>>(){}, "shopCode"));
     }
     /**
@@ -855,9 +855,9 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void uploadTransferPicture2(OnHttpResponseListener<Object> listener, String image) {
         attachAuthHeader();
-        QualityLevelApiService service = RetrofitClient.create(QualityLevelApiService.class);
+        QualityLevelApiService service = retrofit.create(QualityLevelApiService.class);
 
-        Call<Object> call = service.uploadTransferPicture(headers, image);
+        Call<ResponseDataBean<Object>> call = service.uploadTransferPicture(headers, image);
         call.enqueue(buildCallback(listener, "uploadTransferPicture"));
     }
 

@@ -70,7 +70,7 @@ public class MyDataRequests extends BaseHttpHelper {
     public void publishScore( final OnHttpResponseListener<PublishBean> listener, BodyPublishScore bodyPublishScore) {
         attachAuthHeader();
         MyDataScoreApiService service = retrofit.create(MyDataScoreApiService.class);
-        Call<String> call = service.publish(headers, bodyPublishScore);
+        Call<ResponseDataBean> call = service.publish(headers, bodyPublishScore);
         // The TypeToken is an anonymous subclass so the full generic type survives erasure and
         // Gson can read it at runtime. Gson's TypeToken constructor is protected, so the braces
         // are required.
@@ -79,13 +79,13 @@ public class MyDataRequests extends BaseHttpHelper {
     public void publishTicket( final OnHttpResponseListener<PublishBean> listener, BodyPublishTicket bodyPublishTicket) {
         attachAuthHeader();
         MyDataTicketApiService service = retrofit.create(MyDataTicketApiService.class);
-        Call<String> call = service.publish(headers, bodyPublishTicket);
+        Call<ResponseDataBean> call = service.publish(headers, bodyPublishTicket);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<PublishBean>>() {}, "publishTicket"));
     }
     public void publishUnionAsset(final OnHttpResponseListener<String> listener, BodyPublishUnionAssetTicket bodyPublishUnionAssetTicket) {
         attachAuthHeader();
         UnionAssetApiService service = retrofit.create(UnionAssetApiService.class);
-        Call<String> call = service.publish(headers, bodyPublishUnionAssetTicket);
+        Call<ResponseDataBean<String>> call = service.publish(headers, bodyPublishUnionAssetTicket);
         // buildCallback is given no TypeToken, so no response type is handed over at this call
         // site. The same holds for every other buildCallback use in this class.
         call.enqueue(buildCallback(listener, "publishUnionAsset"));
@@ -93,7 +93,7 @@ public class MyDataRequests extends BaseHttpHelper {
     public void getScoreIntroduce( OnHttpResponseListener<IntroduceAssetsBean> listener,String id) {
         attachAuthHeader();
         MyDataScoreApiService service = retrofit.create(MyDataScoreApiService.class);
-        Call<String> call = service.getIntroduce(headers, id);
+        Call<ResponseDataBean> call = service.getIntroduce(headers, id);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<IntroduceAssetsBean>>() {}, "getScoreIntroduce"));
     }
     public void modifyScoreIntroduce(final OnHttpResponseListener<Object> listener, String assetsId, String introduce, List<String> photoUrls ) {
@@ -101,75 +101,75 @@ public class MyDataRequests extends BaseHttpHelper {
         MyDataScoreApiService service = retrofit.create(MyDataScoreApiService.class);
         // The form content type is passed as an explicit argument to the service method. assetsId,
         // introduce and photoUrls travel as separate parameters, not as one body.
-        Call<String> call = service.modifyIntroduce(headers, "application/x-www-form-urlencoded", assetsId, introduce, photoUrls);
+        Call<ResponseDataBean<Object>> call = service.modifyIntroduce(headers, "application/x-www-form-urlencoded", assetsId, introduce, photoUrls);
         call.enqueue(buildCallback(listener, "modifyScoreIntroduce"));
     }
     public void getTicketIntroduce( OnHttpResponseListener<IntroduceAssetsBean> listener,String id) {
         attachAuthHeader();
         MyDataTicketApiService service = retrofit.create(MyDataTicketApiService.class);
-        Call<String> call = service.getIntroduce(headers, id);
+        Call<ResponseDataBean> call = service.getIntroduce(headers, id);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<IntroduceAssetsBean>>() {}, "getTicketIntroduce"));
     }
     public void getUnionIntroduce( OnHttpResponseListener<IntroduceUnionAssetsBean> listener,String id) {
         attachAuthHeader();
         UnionAssetApiService service = retrofit.create(UnionAssetApiService.class);
-        Call<String> call = service.getIntroduce(headers, id);
+        Call<ResponseDataBean> call = service.getIntroduce(headers, id);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<IntroduceUnionAssetsBean>>() {}, "getUnionIntroduce"));
     }
     public void modifyUnionIntroduce(final OnHttpResponseListener<Object> listener, String assetsId, String introduce, List<String> photoUrls) {
         attachAuthHeader();
         UnionAssetApiService service = retrofit.create(UnionAssetApiService.class);
-        Call<String> call = service.modifyIntroduce(headers, "application/x-www-form-urlencoded", assetsId, introduce, photoUrls);
+        Call<ResponseDataBean<Object>> call = service.modifyIntroduce(headers, "application/x-www-form-urlencoded", assetsId, introduce, photoUrls);
         call.enqueue(buildCallback(listener, "modifyUnionIntroduce"));
     }
     public void modifyTicketIntroduce(final OnHttpResponseListener<Object> listener, String assetsId, String introduce, List<String> photoUrls) {
         attachAuthHeader();
         MyDataTicketApiService service = retrofit.create(MyDataTicketApiService.class);
-        Call<String> call = service.modifyIntroduce(headers, "application/x-www-form-urlencoded", assetsId, introduce, photoUrls);
+        Call<ResponseDataBean<Object>> call = service.modifyIntroduce(headers, "application/x-www-form-urlencoded", assetsId, introduce, photoUrls);
         call.enqueue(buildCallback(listener, "modifyTicketIntroduce"));
     }
 
     public void modifyUnionAsset(final OnHttpResponseListener<String> listener, BodyModifyUnionAssetTicket bodyModifyUnionAssetTicket) {
         attachAuthHeader();
         UnionAssetApiService service = retrofit.create(UnionAssetApiService.class);
-        Call<String> call = service.modify(headers, bodyModifyUnionAssetTicket);
+        Call<ResponseDataBean<String>> call = service.modify(headers, bodyModifyUnionAssetTicket);
         call.enqueue(buildCallback(listener, "modifyUnionAsset"));
     }
     public void getTicketDetails( OnHttpResponseListener<MyDataDetailsBean> listener,String id) {
         attachAuthHeader();
         MyDataTicketApiService service = retrofit.create(MyDataTicketApiService.class);
-        Call<String> call = service.getDetails(headers, id);
+        Call<ResponseDataBean> call = service.getDetails(headers, id);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<MyDataDetailsBean>>() {}, "getTicketDetails"));
     }
     public void getScoreDetails( OnHttpResponseListener<MyDataDetailsBean> listener,String id) {
         attachAuthHeader();
         MyDataScoreApiService service = retrofit.create(MyDataScoreApiService.class);
-        Call<String> call = service.getDetails(headers, id);
+        Call<ResponseDataBean> call = service.getDetails(headers, id);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<MyDataDetailsBean>>() {}, "getScoreDetails"));
     }
     public void startScoreCirculate( final OnHttpResponseListener<String> listener,String id ) {
         attachAuthHeader();
         MyDataScoreApiService service = retrofit.create(MyDataScoreApiService.class);
         // Only the asset id is sent, as a form field.
-        Call<String> call = service.startCirculate(headers, "application/x-www-form-urlencoded", id);
+        Call<ResponseDataBean<String>> call = service.startCirculate(headers, "application/x-www-form-urlencoded", id);
         call.enqueue(buildCallback(listener, "startScoreCirculate"));
     }
     public void stopScoreCirculate( final OnHttpResponseListener<String> listener,String id ) {
         attachAuthHeader();
         MyDataScoreApiService service = retrofit.create(MyDataScoreApiService.class);
-        Call<String> call = service.stopCirculate(headers, "application/x-www-form-urlencoded", id);
+        Call<ResponseDataBean<String>> call = service.stopCirculate(headers, "application/x-www-form-urlencoded", id);
         call.enqueue(buildCallback(listener, "stopScoreCirculate"));
     }
     public void startTicketCirculate( final OnHttpResponseListener<String> listener,String id ) {
         attachAuthHeader();
         MyDataTicketApiService service = retrofit.create(MyDataTicketApiService.class);
-        Call<String> call = service.startCirculate(headers, "application/x-www-form-urlencoded", id);
+        Call<ResponseDataBean<String>> call = service.startCirculate(headers, "application/x-www-form-urlencoded", id);
         call.enqueue(buildCallback(listener, "startTicketCirculate"));
     }
     public void stopTicketCirculate( final OnHttpResponseListener<String> listener,String id ) {
         attachAuthHeader();
         MyDataTicketApiService service = retrofit.create(MyDataTicketApiService.class);
-        Call<String> call = service.stopCirculate(headers, "application/x-www-form-urlencoded", id);
+        Call<ResponseDataBean<String>> call = service.stopCirculate(headers, "application/x-www-form-urlencoded", id);
         call.enqueue(buildCallback(listener, "stopTicketCirculate"));
     }
     public void updateScoreStatus( final OnHttpResponseListener<String> listener,String id,String status ) {
@@ -177,19 +177,19 @@ public class MyDataRequests extends BaseHttpHelper {
         MyDataScoreApiService service = retrofit.create(MyDataScoreApiService.class);
         // status is sent as text exactly as the caller passes it. No check of its value is done
         // here.
-        Call<String> call = service.updateStatus(headers, "application/x-www-form-urlencoded", id, status);
+        Call<ResponseDataBean<String>> call = service.updateStatus(headers, "application/x-www-form-urlencoded", id, status);
         call.enqueue(buildCallback(listener, "updateScoreStatus"));
     }
     public void updateTicketStatus( final OnHttpResponseListener<String> listener,String id,String status ) {
         attachAuthHeader();
         MyDataTicketApiService service = retrofit.create(MyDataTicketApiService.class);
-        Call<String> call = service.updateStatus(headers, "application/x-www-form-urlencoded", id, status);
+        Call<ResponseDataBean<String>> call = service.updateStatus(headers, "application/x-www-form-urlencoded", id, status);
         call.enqueue(buildCallback(listener, "updateTicketStatus"));
     }
     public  void modifyTicketLimitCount2( final OnHttpResponseListener<String> listener,BodyTicketLimitCount body) {
         attachAuthHeader();
         MyDataTicketApiService service = retrofit.create(MyDataTicketApiService.class);
-        Call<String> call = service.modifyTicketLimitCount(headers , body);
+        Call<ResponseDataBean<String>> call = service.modifyTicketLimitCount(headers , body);
         // The label passed to the callback drops the 2 suffix of the method name, as in the other
         // methods ending in 2.
         call.enqueue(buildCallback(listener, "modifyTicketLimitCount"));
@@ -197,13 +197,13 @@ public class MyDataRequests extends BaseHttpHelper {
     public void getBalance2( final OnHttpResponseListener<BalanceDataBean> listener) {
         attachAuthHeader();
         MyDataApiService service = retrofit.create(MyDataApiService.class);
-        Call<String> call = service.getBalance(headers);
+        Call<ResponseDataBean> call = service.getBalance(headers);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<BalanceDataBean>>() {}, "getBalance"));
     }
     public void getBalanceDetails2(final OnHttpResponseListener<BalanceDetailBean> listener, String id) {
         attachAuthHeader();
         MyDataApiService service = retrofit.create(MyDataApiService.class);
-        Call<String> call = service.getBalanceDetails(headers, id);
+        Call<ResponseDataBean> call = service.getBalanceDetails(headers, id);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<BalanceDetailBean>>() {}, "getBalanceDetails"));
     }
 
@@ -212,14 +212,14 @@ public class MyDataRequests extends BaseHttpHelper {
         MyDataApiService service = retrofit.create(MyDataApiService.class);
         // money is a float, so the amount carries float precision of about seven significant
         // digits. For example, 12345.67f is held as 12345.669921875 before any conversion to text.
-        Call<String> call = service.withdrawMoney(headers, "application/x-www-form-urlencoded", money);
+        Call<ResponseDataBean<Object>> call = service.withdrawMoney(headers, "application/x-www-form-urlencoded", money);
         call.enqueue(buildCallback(listener, "withdrawMoney"));
     }
     public void parseQrCode2( final OnHttpResponseListener<WriteOffAssetBean> listener, String qrCode ,String useId ) {
         attachAuthHeader();
         MyDataApiService service = retrofit.create(MyDataApiService.class);
         // Both the code and useId are passed through unchanged.
-        Call<String> call = service.parseQrCode(headers, qrCode,useId);
+        Call<ResponseDataBean> call = service.parseQrCode(headers, qrCode,useId);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<WriteOffAssetBean>>() {}, "parseQrCode"));
     }
     /**
@@ -241,7 +241,7 @@ public class MyDataRequests extends BaseHttpHelper {
         // OkHttp encodes the string with the charset named in the media type, here UTF-8.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
-        Call<String> call = service.postVerificationAsset(headers, body);
+        Call<ResponseDataBean> call = service.postVerificationAsset(headers, body);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<WriteOffAssetResultBean>>() {}, "postVerificationAsset"));
     }    public void postVerificationCardAsset( final OnHttpResponseListener<WriteOffAssetResultBean> listener,String useId ,String assetType ,String verificationNumber ,String amount ,String chargeId ,String  chainId,List<BodyOptionalCardNumber> appCustomerCardNumberVerificationDTOList ,String merchantId ) {
         attachAuthHeader();
@@ -264,7 +264,7 @@ public class MyDataRequests extends BaseHttpHelper {
         String json = new Gson().toJson(requestBean);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
-        Call<String> call = service.postVerificationCardAsset(headers, body);
+        Call<ResponseDataBean> call = service.postVerificationCardAsset(headers, body);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<WriteOffAssetResultBean>>() {}, "postVerificationCardAsset"));
     }
 
@@ -277,13 +277,13 @@ public class MyDataRequests extends BaseHttpHelper {
         UnionAssetApiService service = retrofit.create(UnionAssetApiService.class);
         // Only two codes ever leave this method: 2 when isAgree is true and 5 for every other
         // case.
-        Call<String> call = service.agree(headers, assetsId,isAgree?2:5);
+        Call<ResponseDataBean<Object>> call = service.agree(headers, assetsId,isAgree?2:5);
         call.enqueue(buildCallback(listener, "agreeUnionAssets"));
     }
     public void deleteUnionAssets(final OnHttpResponseListener<Object> listener, String assetsId ) {
         attachAuthHeader();
         UnionAssetApiService service = retrofit.create(UnionAssetApiService.class);
-        Call<String> call = service.delete(headers, assetsId);
+        Call<ResponseDataBean<Object>> call = service.delete(headers, assetsId);
         call.enqueue(buildCallback(listener, "deleteUnionAssets"));
     }
 
@@ -293,7 +293,7 @@ public class MyDataRequests extends BaseHttpHelper {
     public void getScorePhotos(final OnHttpResponseListener<List<String>> listener) {
         attachAuthHeader();
         MyDataScoreApiService service = retrofit.create(MyDataScoreApiService.class);
-        Call<String> call = service.getPhotos(headers);
+        Call<ResponseDataBean> call = service.getPhotos(headers);
         // The reply data is parsed as a plain list of strings.
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<List<String>>>() {}, "getScorePhotos"));
     }
@@ -305,7 +305,7 @@ public class MyDataRequests extends BaseHttpHelper {
     public void getCurDetails2(final OnHttpResponseListener<MyCurScoreDataBean> listener) {
         attachAuthHeader();
         MyDataScoreApiService service = retrofit.create(MyDataScoreApiService.class);
-        Call<String> call = service.getCurDetails(headers);
+        Call<ResponseDataBean> call = service.getCurDetails(headers);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<MyCurScoreDataBean>>() {}, "getCurDetails"));
     }
 
@@ -316,14 +316,14 @@ public class MyDataRequests extends BaseHttpHelper {
         // The service takes pageNo, pageNum, query in that order. getUnionAssetsList below takes
         // assetsType, query, pageNo, pageNum, so arguments cannot be moved between the two
         // unchanged.
-        Call<String> call = service.getList(headers, pageNo ,pageNum, query);
+        Call<ResponseDataBean<MyDataPageListBean<MyDataScoreBean>>> call = service.getList(headers, pageNo ,pageNum, query);
         call.enqueue(buildCallback(listener, "getScoreList"));
     }
     //获取我的礼券
     public  void getTicketList(final OnHttpResponseListener<MyDataPageListBean<MyDataTicketBean>> listener,int pageNo,int pageNum,String query) {
         attachAuthHeader();
         MyDataTicketApiService service = retrofit.create(MyDataTicketApiService.class);
-        Call<String> call = service.getList(headers, pageNo ,pageNum, query);
+        Call<ResponseDataBean<MyDataPageListBean<MyDataTicketBean>>> call = service.getList(headers, pageNo ,pageNum, query);
         call.enqueue(buildCallback(listener, "getTicketList"));
     }
 
@@ -332,7 +332,7 @@ public class MyDataRequests extends BaseHttpHelper {
         UnionAssetApiService service = retrofit.create(UnionAssetApiService.class);
         // The argument order here differs from the score and ticket lists: the type and query come
         // before the paging values.
-        Call<String> call = service.getList(headers, assetsType ,query,pageNo,pageNum);
+        Call<ResponseDataBean<MyDataPageListBean<UnionAssetItemBean>>> call = service.getList(headers, assetsType ,query,pageNo,pageNum);
         call.enqueue(buildCallback(listener, "getUnionAssetsList"));
     }
 
@@ -341,19 +341,19 @@ public class MyDataRequests extends BaseHttpHelper {
         UnionAssetApiService service = retrofit.create(UnionAssetApiService.class);
         // The reply is parsed into the same body type that modifyUnionAsset sends back, so edited
         // data can be returned in that shape.
-        Call<String> call = service.getEditUnionAssetsData(headers, assetId);
+        Call<ResponseDataBean> call = service.getEditUnionAssetsData(headers, assetId);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<BodyModifyUnionAssetTicket>>() {}, "getEditUnionAssetsData"));
     }
     public  void getUnionAssetsCirculateDetails(final OnHttpResponseListener<MyDataUnionAssetDetailsBean> listener,String assetId) {
         attachAuthHeader();
         UnionAssetApiService service = retrofit.create(UnionAssetApiService.class);
-        Call<String> call = service.getCirculateDetails(headers, assetId);
+        Call<ResponseDataBean> call = service.getCirculateDetails(headers, assetId);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<MyDataUnionAssetDetailsBean>>() {}, "getUnionAssetsCirculateDetails"));
     }
     public  void getUnionSponsorMerchant2(final OnHttpResponseListener<UnionMerchantBean> listener) {
         attachAuthHeader();
         UnionAssetApiService service = retrofit.create(UnionAssetApiService.class);
-        Call<String> call = service.getUnionSponsorMerchant(headers);
+        Call<ResponseDataBean> call = service.getUnionSponsorMerchant(headers);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<UnionMerchantBean>>() {}, "getUnionSponsorMerchant"));
     }
     /**
@@ -373,20 +373,20 @@ public class MyDataRequests extends BaseHttpHelper {
         // Other list methods here pass the two values to the service positionally instead.
         params.put("pageNum", pageNo);
         params.put("pageSize", pageNum);
-        Call<String> call = service.getUnionMerchantList(headers, params);
+        Call<ResponseDataBean<BaseListData<UnionMerchantBean>>> call = service.getUnionMerchantList(headers, params);
         call.enqueue(buildCallback(listener, "getUnionMerchantList"));
     }
     public  void getUnionAssetsModifyRecordList(final OnHttpResponseListener<List<UnionAssetsModifyRecordBean>> listener,String assetId) {
         attachAuthHeader();
         UnionAssetApiService service = retrofit.create(UnionAssetApiService.class);
-        Call<String> call = service.getModifyRecordList(headers, assetId);
+        Call<ResponseDataBean> call = service.getModifyRecordList(headers, assetId);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<List<UnionAssetsModifyRecordBean>>>() {}, "getUnionAssetsModifyRecordList"));
     }
 
     public  void getUnionAssetsWaitCirculateDetails(final OnHttpResponseListener<UnionAssetsWaitCirculateBean> listener,String assetId) {
         attachAuthHeader();
         UnionAssetApiService service = retrofit.create(UnionAssetApiService.class);
-        Call<String> call = service.getWaitCirculateDetails(headers, assetId);
+        Call<ResponseDataBean> call = service.getWaitCirculateDetails(headers, assetId);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<UnionAssetsWaitCirculateBean>>() {}, "getUnionAssetsWaitCirculateDetails"));
     }
     public void isPayUnionAsset(OnHttpResponseListener<WeixinPayBean> listener,  String assetId, boolean isJoin) {
@@ -394,14 +394,14 @@ public class MyDataRequests extends BaseHttpHelper {
         UnionAssetApiService service = retrofit.create(UnionAssetApiService.class);
         // isJoin becomes 1 and anything else becomes 2. The last argument is always the same empty
         // string here, whatever the caller passes.
-        Call<String> call = service.isPay(headers, assetId, isJoin?1:2,"");
+        Call<ResponseDataBean> call = service.isPay(headers, assetId, isJoin?1:2,"");
         call.enqueue(buildTypedCallback(listener,new TypeToken<ResponseDataBean<WeixinPayBean>>(){},"isPayUnionAsset") );
     }
     //获取商家兑换列表
     public void getMerchantExchangeList2(final OnHttpResponseListener<List<DictInfoBean>> listener) {
         attachAuthHeader();
         MyDataTicketApiService service = retrofit.create(MyDataTicketApiService.class);
-        Call<String> call = service.getMerchantExchangeList(headers);
+        Call<ResponseDataBean> call = service.getMerchantExchangeList(headers);
         call.enqueue(buildTypedCallback(listener,new TypeToken<ResponseDataBean<List<DictInfoBean>>>(){}, "getMerchantExchangeList") );
     }
 
@@ -411,14 +411,14 @@ public class MyDataRequests extends BaseHttpHelper {
         // done here.
         attachAuthHeader();
         MyDataApiService service = retrofit.create(MyDataApiService.class);
-        Call<String> call = service.getCollectionBill(headers, startDate,endDate);
+        Call<ResponseDataBean> call = service.getCollectionBill(headers, startDate,endDate);
         call.enqueue(buildTypedCallback(listener,new TypeToken<ResponseDataBean<List<CollectionBillBean>>>(){}, "getCollectionBill") );
     }
 
     public void getLinkageInfo2(final OnHttpResponseListener<List<MyDataDetailsLinkageItemBean>> listener,String chainAssetsId) {
         attachAuthHeader();
         MyDataApiService service = retrofit.create(MyDataApiService.class);
-        Call<String> call = service.getLinkageInfo(headers, chainAssetsId);
+        Call<ResponseDataBean<List<MyDataDetailsLinkageItemBean>>> call = service.getLinkageInfo(headers, chainAssetsId);
         call.enqueue(buildCallback(listener, "getLinkageInfo") );
     }
     //获取流水的统计数据
@@ -427,14 +427,14 @@ public class MyDataRequests extends BaseHttpHelper {
         MyDataApiService service = retrofit.create(MyDataApiService.class);
         // publishTime is passed through unchanged. The statistics reply is parsed as
         // CollectionBillStatisticsBean.
-        Call<String> call = service.getBillStatistics(headers, publishTime);
+        Call<ResponseDataBean> call = service.getBillStatistics(headers, publishTime);
         call.enqueue(buildTypedCallback(listener,new TypeToken<ResponseDataBean<CollectionBillStatisticsBean>>() {}, "getBillStatistics") );
     }
     public  void setMsgRead2(final OnHttpResponseListener<Object> listener,String msgId) {
         attachAuthHeader();
         MsgApiService service = retrofit.create(MsgApiService.class);
         // The form content type is given explicitly, as in the other form-encoded calls.
-        Call<String> call = service.setMsgRead(headers, "application/x-www-form-urlencoded", msgId);
+        Call<ResponseDataBean<Object>> call = service.setMsgRead(headers, "application/x-www-form-urlencoded", msgId);
         call.enqueue(buildCallback(listener,"setMsgRead"));
     }
     public  void setMsgReadAll2(final OnHttpResponseListener<Object> listener) {
@@ -442,13 +442,13 @@ public class MyDataRequests extends BaseHttpHelper {
         MsgApiService service = retrofit.create(MsgApiService.class);
         // This sends no message id. The form content type is still passed, as the service method
         // takes it.
-        Call<String> call = service.setMsgReadAll(headers, "application/x-www-form-urlencoded");
+        Call<ResponseDataBean<Object>> call = service.setMsgReadAll(headers, "application/x-www-form-urlencoded");
         call.enqueue(buildCallback(listener,"setMsgReadAll"));
     }
     public  void getUnreadCount2(final OnHttpResponseListener<UnReadCount> listener) {
         attachAuthHeader();
         MsgApiService service = retrofit.create(MsgApiService.class);
-        Call<String> call = service.getUnreadCount(headers);
+        Call<ResponseDataBean> call = service.getUnreadCount(headers);
         call.enqueue(buildTypedCallback(listener,new TypeToken<ResponseDataBean<UnReadCount>>() {}, "getUnreadCount") );
     }
 
@@ -458,20 +458,20 @@ public class MyDataRequests extends BaseHttpHelper {
     public  void getAppMsgList2(final OnHttpResponseListener<BaseListData<AppMsgBean>> listener, Integer msgType, int pageNo, int pageNum) {
         attachAuthHeader();
         MsgApiService service = retrofit.create(MsgApiService.class);
-        Call<String> call = service.getAppMsgList(headers, msgType, pageNo, pageNum);
+        Call<ResponseDataBean<BaseListData<AppMsgBean>>> call = service.getAppMsgList(headers, msgType, pageNo, pageNum);
         call.enqueue(buildCallback(listener,"getAppMsgList"));
     }
     public  void deleteMsg2(final OnHttpResponseListener<Object> listener, String msgId) {
         attachAuthHeader();
         MsgApiService service = retrofit.create(MsgApiService.class);
-        Call<String> call = service.deleteMsg(headers, msgId);
+        Call<ResponseDataBean<Object>> call = service.deleteMsg(headers, msgId);
         call.enqueue(buildCallback(listener,"deleteMsg"));
     }
     public void getPublishAssetData2(final OnHttpResponseListener<PublishSuccessDataBean> listener, String publishSuccessTag) {
         attachAuthHeader();
         MyDataApiService service = retrofit.create(MyDataApiService.class);
         // publishSuccessTag is passed through unchanged to pick which published asset to fetch.
-        Call<String> call = service.getPublishAssetData(headers, publishSuccessTag);
+        Call<ResponseDataBean> call = service.getPublishAssetData(headers, publishSuccessTag);
         call.enqueue(buildTypedCallback(listener,new TypeToken<ResponseDataBean<PublishSuccessDataBean> >() { }, "getPublishAssetData") );
     }
     public void getPublishUnionAssetData(final OnHttpResponseListener<PublishSuccessUnionDataBean> listener, String publishSuccessTag) {
@@ -479,7 +479,7 @@ public class MyDataRequests extends BaseHttpHelper {
         UnionAssetApiService service = retrofit.create(UnionAssetApiService.class);
         // Uses the union-asset service and its own reply type, unlike getPublishAssetData2, even
         // though the argument is the same tag.
-        Call<String> call = service.getPublishAssetData(headers, publishSuccessTag);
+        Call<ResponseDataBean> call = service.getPublishAssetData(headers, publishSuccessTag);
         call.enqueue(buildTypedCallback(listener,new TypeToken<ResponseDataBean<PublishSuccessUnionDataBean> >() { }, "getPublishUnionAssetData") );
     }
     /**
@@ -489,7 +489,7 @@ public class MyDataRequests extends BaseHttpHelper {
     public void getVerificationAssetInfo2(OnHttpResponseListener<WriteOffAssetBean> listener,String qrCode){
         attachAuthHeader();
         MyDataApiService service=retrofit.create(MyDataApiService.class);
-        Call<String> call=service.getVerificationAssetInfo(headers,qrCode);
+        Call<ResponseDataBean> call=service.getVerificationAssetInfo(headers,qrCode);
         call.enqueue(buildTypedCallback(listener,new TypeToken<ResponseDataBean<WriteOffAssetBean>>(){},"getVerificationAssetInfo"));
     }
     public void getWriteOffList(OnHttpResponseListener<List<WriteOffBean>> listener, DictInfoBean assetType, DictInfoBean type, DictInfoBean condition, String startTime, String endTime){
@@ -497,7 +497,7 @@ public class MyDataRequests extends BaseHttpHelper {
         MyDataApiService service=retrofit.create(MyDataApiService.class);
         // Each filter enters the map only when it is present and non-empty. With nothing chosen,
         // the map is empty. With only an asset type whose id is "a", the map is {assetType=a}.
-        Map<String,String> parameter=new HashMap<>();
+        Map<String,Object> parameter=new HashMap<>();
         // The null test comes first so getId() is never called on a missing bean. An empty id is
         // treated the same as a missing bean.
         if(assetType!=null&&!TextUtils.isEmpty(assetType.getId())){
@@ -518,7 +518,7 @@ public class MyDataRequests extends BaseHttpHelper {
         }
         // The full filter map is logged before the request goes out.
         Logger.logInfo("http.map>>>"+parameter.toString());
-        Call<String> call=service.getWriteOffList(headers,parameter);
+        Call<ResponseDataBean> call=service.getWriteOffList(headers,parameter);
         call.enqueue(buildTypedCallback(listener,new TypeToken<ResponseDataBean<List<WriteOffBean>>>(){},"getWriteOffList"));
     }
     /**
@@ -527,7 +527,7 @@ public class MyDataRequests extends BaseHttpHelper {
     public void verificationDetail2(OnHttpResponseListener<WriteOffMxBean> listener, String verificationId){
         attachAuthHeader();
         MyDataApiService service=retrofit.create(MyDataApiService.class);
-        Call<String> call=service.verificationDetail(headers,verificationId);
+        Call<ResponseDataBean> call=service.verificationDetail(headers,verificationId);
         call.enqueue(buildTypedCallback(listener,new TypeToken<ResponseDataBean<WriteOffMxBean>>(){},"verificationDetail"));
     }
 

@@ -31,7 +31,7 @@ public class PublicDataApi {
         TypeToken<ResponseDataBean<List<AreaBean>>> responseType = new TypeToken<ResponseDataBean<List<AreaBean>>>() {
         };
         // value and type are forwarded unchanged and in this order to the area request.
-        Call<ResponseDataBean<List<AreaBean>>> call = service.getArea(helper.headers, value, type);
+        Call<ResponseDataBean> call = service.getArea(helper.headers, value, type);
         // 异步请求接口
         call.enqueue(helper.buildTypedCallback(listener, responseType, "getArea"));
     }
@@ -47,7 +47,7 @@ public class PublicDataApi {
         TypeToken<ResponseDataBean<List<DictTypeBean>>> responseType = new TypeToken<ResponseDataBean<List<DictTypeBean>>>() {
         };
         // The whole string array is handed to the service in one request.
-        Call<ResponseDataBean<List<DictTypeBean>>> call = service.getAppDict(helper.headers, value);
+        Call<ResponseDataBean> call = service.getAppDict(helper.headers, value);
         // 异步请求接口
         call.enqueue(helper.buildTypedCallback(listener, responseType, "getAppDict"));
     }
@@ -64,7 +64,7 @@ public class PublicDataApi {
         TypeToken<ResponseDataBean<List<IndustryTypeBean>>> responseType = new TypeToken<ResponseDataBean<List<IndustryTypeBean>>>() {
         };
         // value and value2 are forwarded unchanged and in this order.
-        Call<ResponseDataBean<List<IndustryTypeBean>>> call = service.getMcc(helper.headers, value, value2);
+        Call<ResponseDataBean> call = service.getMcc(helper.headers, value, value2);
         // 异步请求接口
         call.enqueue(helper.buildTypedCallback(listener, responseType, "getMcc"));
     }

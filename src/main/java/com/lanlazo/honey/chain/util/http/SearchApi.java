@@ -37,7 +37,7 @@ public class SearchApi extends BaseHttpHelper {
             map.put("lat", latLng.latitude);
             map.put("lng", latLng.longitude);
         }
-        Call<ResponseDataBean<List<SearchItemBean>>> call = service.getSearchCommon(headers, map);
+        Call<ResponseDataBean> call = service.getSearchCommon(headers, map);
         call.enqueue(buildTypedCallback(listener, responseType, "getSearchCommon"));
 
     }
@@ -47,7 +47,7 @@ public class SearchApi extends BaseHttpHelper {
         SearchApiService service = retrofit.create(SearchApiService.class);
         TypeToken<ResponseDataBean<List<SearchFoundBean>>> responseType = new TypeToken<ResponseDataBean<List<SearchFoundBean>>>() {
         };
-        Call<ResponseDataBean<List<SearchFoundBean>>> call = service.getSearchFound(headers, type);
+        Call<ResponseDataBean> call = service.getSearchFound(headers, type);
         call.enqueue(buildTypedCallback(listener, responseType, "getSearchFound"));
     }
 

@@ -33,7 +33,7 @@ public class ShopDataApi extends BaseHttpHelper {
         // 请求类型
         TypeToken<ResponseDataBean<List<String>>> responseType = new TypeToken<ResponseDataBean<List<String>>>() {
         };
-        Call<ResponseDataBean<List<String>>> call = service.getBanners(headers);
+        Call<ResponseDataBean> call = service.getBanners(headers);
         // 异步请求接口
         call.enqueue(buildTypedCallback(listener, responseType, "getBanners"));
     }
@@ -44,7 +44,7 @@ public class ShopDataApi extends BaseHttpHelper {
         // The response type here is BaseListData itself, not wrapped in ResponseDataBean. That is
         // why buildCallback is used without a TypeToken. Query parameters come from
         // body.getQueryMap().
-        Call<BaseListData<ShopDataItemBean>> call = service.getShopList(headers, body.getQueryMap());
+        Call<ResponseDataBean<BaseListData<ShopDataItemBean>>> call = service.getShopList(headers, body.getQueryMap());
         call.enqueue(buildCallback(listener, "getShopList"));
     }
 
@@ -53,7 +53,7 @@ public class ShopDataApi extends BaseHttpHelper {
         ShopDataApiService service = retrofit.create(ShopDataApiService.class);
         // Same shape as getShopList2: an unwrapped BaseListData response with parameters taken
         // from the query object's map.
-        Call<BaseListData<ShopMyDataItemBean>> call = service.getShopMyList(headers, body.getQueryMap());
+        Call<ResponseDataBean<BaseListData<ShopMyDataItemBean>>> call = service.getShopMyList(headers, body.getQueryMap());
         call.enqueue(buildCallback(listener, "getShopMyList"));
     }
 
@@ -65,7 +65,7 @@ public class ShopDataApi extends BaseHttpHelper {
         };
         // lastlat and lastLong are primitive doubles. A missing location must therefore be sent as
         // some number; it cannot be left out.
-        Call<ResponseDataBean<ShopDetailsBean>> call = service.getShopDetails(headers, shopId, lastlat,
+        Call<ResponseDataBean> call = service.getShopDetails(headers, shopId, lastlat,
                 lastLong);
         call.enqueue(buildTypedCallback(listener, responseType, "getShopDetails"));
     }
@@ -75,7 +75,7 @@ public class ShopDataApi extends BaseHttpHelper {
         ShopDataApiService service = retrofit.create(ShopDataApiService.class);
         TypeToken<ResponseDataBean<IntroduceAssetsBean>> responseType = new TypeToken<ResponseDataBean<IntroduceAssetsBean>>() {
         };
-        Call<ResponseDataBean<IntroduceAssetsBean>> call = service.getIntroduce(headers, shopId, type);
+        Call<ResponseDataBean> call = service.getIntroduce(headers, shopId, type);
         call.enqueue(buildTypedCallback(listener, responseType, "getIntroduce"));
     }
 
@@ -86,7 +86,7 @@ public class ShopDataApi extends BaseHttpHelper {
         TypeToken<ResponseDataBean<BaseListData<ShopDetailsItemBean>>> responseType = new TypeToken<ResponseDataBean<BaseListData<ShopDetailsItemBean>>>() {
         };
         // Page number goes before page size here, unlike getTicketList.
-        Call<ResponseDataBean<BaseListData<ShopDetailsItemBean>>> call = service.getShopAssetList(headers,
+        Call<ResponseDataBean> call = service.getShopAssetList(headers,
                 shopId, type, pageNum, pageSize);
         call.enqueue(buildTypedCallback(listener, responseType, "getShopAssetList"));
     }
@@ -97,7 +97,7 @@ public class ShopDataApi extends BaseHttpHelper {
         ShopDataApiService service = retrofit.create(ShopDataApiService.class);
         TypeToken<ResponseDataBean<ShopAssetDetailsBean>> responseType = new TypeToken<ResponseDataBean<ShopAssetDetailsBean>>() {
         };
-        Call<ResponseDataBean<ShopAssetDetailsBean>> call = service.getShopAssetDetails(headers,
+        Call<ResponseDataBean> call = service.getShopAssetDetails(headers,
                 shopId, assetId, type);
         call.enqueue(buildTypedCallback(listener, responseType, "getShopAssetDetails"));
     }
@@ -107,7 +107,7 @@ public class ShopDataApi extends BaseHttpHelper {
         ShopDataApiService service = retrofit.create(ShopDataApiService.class);
         TypeToken<ResponseDataBean<List<String>>> responseType = new TypeToken<ResponseDataBean<List<String>>>() {
         };
-        Call<ResponseDataBean<List<String>>> call = service.getCertificatePhotoList(headers, shopId);
+        Call<ResponseDataBean> call = service.getCertificatePhotoList(headers, shopId);
         call.enqueue(buildTypedCallback(listener, responseType, "getCertificatePhotoList"));
     }
 
@@ -119,7 +119,7 @@ public class ShopDataApi extends BaseHttpHelper {
         ShopDataApiService service = retrofit.create(ShopDataApiService.class);
         TypeToken<ResponseDataBean<ShopLinkageDataBean>> responseType = new TypeToken<ResponseDataBean<ShopLinkageDataBean>>() {
         };
-        Call<ResponseDataBean<ShopLinkageDataBean>> call = service.getLinkage(headers, shopId, useType);
+        Call<ResponseDataBean> call = service.getLinkage(headers, shopId, useType);
         // The tag "getShopLinkageInfo" differs from the service method name. The endpoint is
         // chosen by service.getLinkage, not by this string.
         call.enqueue(buildTypedCallback(listener, responseType, "getShopLinkageInfo"));
@@ -131,7 +131,7 @@ public class ShopDataApi extends BaseHttpHelper {
         ShopDataApiService service = retrofit.create(ShopDataApiService.class);
         TypeToken<ResponseDataBean<List<ActiveCardItemBean>>> responseType = new TypeToken<ResponseDataBean<List<ActiveCardItemBean>>>() {
         };
-        Call<ResponseDataBean<List<ActiveCardItemBean>>> call = service.getShopCardList(shopId);
+        Call<ResponseDataBean> call = service.getShopCardList(shopId);
         call.enqueue(buildTypedCallback(listener, responseType, "getShopCardList"));
     }
 

@@ -22,7 +22,7 @@ public class StaffApi extends BaseHttpHelper {
     public void exitMerchant2(OnHttpResponseListener<Object> listener) {
         attachAuthHeader();
         StaffApiService service = retrofit.create(StaffApiService.class);
-        Call<Object> call = service.exitMerchant(headers);
+        Call<ResponseDataBean<Object>> call = service.exitMerchant(headers);
         call.enqueue(this.buildCallback(listener, "exitMerchant"));
     }
 
@@ -32,7 +32,7 @@ public class StaffApi extends BaseHttpHelper {
         TypeToken<ResponseDataBean<BaseListData<StaffBean>>> responseType = new TypeToken<ResponseDataBean<BaseListData<StaffBean>>>() {
         };
         // Page number comes before page size, followed by the current chain store id.
-        Call<ResponseDataBean<BaseListData<StaffBean>>> call = service.getStaffList(headers,
+        Call<ResponseDataBean> call = service.getStaffList(headers,
                 pageNum, pageSize, UserManager.getChainStoresId());
         call.enqueue(this.buildTypedCallback(listener, responseType, "getStaffList"));
     }
@@ -40,7 +40,7 @@ public class StaffApi extends BaseHttpHelper {
     public void addStaff2(OnHttpResponseListener<Object> listener, String mobile, String name, String id) {
         attachAuthHeader();
         StaffApiService service = retrofit.create(StaffApiService.class);
-        Call<Object> call = service.addStaff(headers, mobile, name, id,
+        Call<ResponseDataBean<Object>> call = service.addStaff(headers, mobile, name, id,
                 UserManager.getChainStoresId());
         call.enqueue(this.buildCallback(listener, "addStaff"));
     }
@@ -52,7 +52,7 @@ public class StaffApi extends BaseHttpHelper {
     public void updateStaff(OnHttpResponseListener<Object> listener, String staffId, String mobile, String name, String id) {
         attachAuthHeader();
         StaffApiService service = retrofit.create(StaffApiService.class);
-        Call<Object> call = service.putStaff(headers, staffId, mobile, name, id,
+        Call<ResponseDataBean<Object>> call = service.putStaff(headers, staffId, mobile, name, id,
                 UserManager.getChainStoresId());
         call.enqueue(this.buildCallback(listener, "putStaff"));
     }
@@ -62,7 +62,7 @@ public class StaffApi extends BaseHttpHelper {
         StaffApiService service = retrofit.create(StaffApiService.class);
         TypeToken<ResponseDataBean<List<StaffBean>>> responseType = new TypeToken<ResponseDataBean<List<StaffBean>>>() {
         };
-        Call<ResponseDataBean<List<StaffBean>>> call = service.getStaffRole(headers,
+        Call<ResponseDataBean> call = service.getStaffRole(headers,
                 UserManager.getChainStoresId());
         call.enqueue(this.buildTypedCallback(listener, responseType, "getStaffRole"));
     }
@@ -71,7 +71,7 @@ public class StaffApi extends BaseHttpHelper {
         attachAuthHeader();
         StaffApiService service = retrofit.create(StaffApiService.class);
         // Only the id is sent; unlike the list, add, update and role calls, no store id is added.
-        Call<Object> call = service.deleteStaff(headers, id);
+        Call<ResponseDataBean<Object>> call = service.deleteStaff(headers, id);
         call.enqueue(this.buildCallback(listener, "deleteStaff"));
     }
 

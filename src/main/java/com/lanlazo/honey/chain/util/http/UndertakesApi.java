@@ -26,7 +26,7 @@ public class UndertakesApi extends BaseHttpHelper {
         TypeToken<ResponseDataBean<Integer>> responseType = new TypeToken<ResponseDataBean<Integer>>() {
         };
         // The result is a single Integer inside ResponseDataBean.
-        Call<ResponseDataBean<Integer>> call = service.getWaitCount(headers);
+        Call<ResponseDataBean> call = service.getWaitCount(headers);
         // 异步请求接口
         call.enqueue(buildTypedCallback(listener, responseType, "getWaitCount"));
     }
@@ -38,7 +38,7 @@ public class UndertakesApi extends BaseHttpHelper {
         TypeToken<ResponseDataBean<BaseListData<UndertakesDataBean>>> responseType = new TypeToken<ResponseDataBean<BaseListData<UndertakesDataBean>>>() {
         };
         // status 为 0 时不按状态筛选
-        Call<ResponseDataBean<BaseListData<UndertakesDataBean>>> call = service.getUndertakesApplyList(headers,
+        Call<ResponseDataBean> call = service.getUndertakesApplyList(headers,
                 pageNum, pageSize, status == 0 ? null : status, keyword);
         // A status of 0 becomes null in the ternary above. Any other value is boxed to Integer.
         call.enqueue(buildTypedCallback(listener, responseType, "getUndertakesApplyList"));
@@ -52,7 +52,7 @@ public class UndertakesApi extends BaseHttpHelper {
         TypeToken<ResponseDataBean<BaseListData<UndertakesStatisticsItemBean>>> responseType = new TypeToken<ResponseDataBean<BaseListData<UndertakesStatisticsItemBean>>>() {
         };
         // This statistics list takes no status filter, only paging and keyword.
-        Call<ResponseDataBean<BaseListData<UndertakesStatisticsItemBean>>> call =
+        Call<ResponseDataBean> call =
                 service.getUndertakesStatisticsList(headers,
                 pageNum, pageSize, keyword);
         call.enqueue(buildTypedCallback(listener, responseType, "getUndertakesStatisticsList"));
@@ -69,7 +69,7 @@ public class UndertakesApi extends BaseHttpHelper {
         // The form-urlencoded content type is passed explicitly as an argument. The response is
         // read as ResponseDataBean<Object>, so the typed callback is used with Object as the
         // payload.
-        Call<ResponseDataBean<Object>> call = service.agree(headers,
+        Call<ResponseDataBean> call = service.agree(headers,
                 "application/x-www-form-urlencoded", id, amount);
         call.enqueue(buildTypedCallback(listener, responseType, "agreeUndertakes"));
     }
@@ -85,7 +85,7 @@ public class UndertakesApi extends BaseHttpHelper {
         };
         // As in getUndertakesApplyList2, a status of 0 is sent as null so no status filter
         // applies.
-        Call<ResponseDataBean<BaseListData<UndertakesDataBean>>> call = service.getUndertakesList(headers, pageNum,
+        Call<ResponseDataBean> call = service.getUndertakesList(headers, pageNum,
                 pageSize, status == 0 ? null : status, keyword);
         // 异步请求接口
         call.enqueue(buildTypedCallback(listener, responseType, "getUndertakesList"));
@@ -97,7 +97,7 @@ public class UndertakesApi extends BaseHttpHelper {
         TypeToken<ResponseDataBean<Integer>> responseType = new TypeToken<ResponseDataBean<Integer>>() {
         };
         // mechantId is forwarded unchanged as the only parameter besides headers.
-        Call<ResponseDataBean<Integer>> call = service.getAssetCount(headers, mechantId);
+        Call<ResponseDataBean> call = service.getAssetCount(headers, mechantId);
         call.enqueue(buildTypedCallback(listener, responseType, "getAssetCount"));
     }
 
@@ -106,7 +106,7 @@ public class UndertakesApi extends BaseHttpHelper {
         UndertakesApiService service = retrofit.create(UndertakesApiService.class);
         TypeToken<ResponseDataBean<UndertakesDetailsDataBean>> responseType = new TypeToken<ResponseDataBean<UndertakesDetailsDataBean>>() {
         };
-        Call<ResponseDataBean<UndertakesDetailsDataBean>> call = service.getDetails(headers, id);
+        Call<ResponseDataBean> call = service.getDetails(headers, id);
         call.enqueue(buildTypedCallback(listener, responseType, "getUndertakesDetails"));
     }
 
@@ -115,7 +115,7 @@ public class UndertakesApi extends BaseHttpHelper {
         UndertakesApiService service = retrofit.create(UndertakesApiService.class);
         TypeToken<ResponseDataBean<UndertakesStatisticsDetailsBean>> responseType = new TypeToken<ResponseDataBean<UndertakesStatisticsDetailsBean>>() {
         };
-        Call<ResponseDataBean<UndertakesStatisticsDetailsBean>> call = service.getStatisticsDetails(headers, id);
+        Call<ResponseDataBean> call = service.getStatisticsDetails(headers, id);
         call.enqueue(buildTypedCallback(listener, responseType, "getUndertakesStatisticsDetails"));
     }
 
@@ -126,7 +126,7 @@ public class UndertakesApi extends BaseHttpHelper {
         };
         // Like agree, this passes the form-urlencoded content type explicitly, but it sends only
         // the id.
-        Call<ResponseDataBean<Object>> call = service.refuse(headers,
+        Call<ResponseDataBean> call = service.refuse(headers,
                 "application/x-www-form-urlencoded", id);
         call.enqueue(buildTypedCallback(listener, responseType, "refuseUndertakes"));
     }
@@ -137,7 +137,7 @@ public class UndertakesApi extends BaseHttpHelper {
         TypeToken<ResponseDataBean<Object>> responseType = new TypeToken<ResponseDataBean<Object>>() {
         };
         // Unlike agree and refuse, stop is called without a content type argument.
-        Call<ResponseDataBean<Object>> call = service.stop(headers, id);
+        Call<ResponseDataBean> call = service.stop(headers, id);
         call.enqueue(buildTypedCallback(listener, responseType, "stopUndertakes"));
     }
 

@@ -23,7 +23,7 @@ public class WithdrawalApi extends BaseHttpHelper {
         TypeToken<ResponseDataBean<BaseListData<WithdrawDataListBean>>> responseType = new TypeToken<ResponseDataBean<BaseListData<WithdrawDataListBean>>>() {
         };
         // status 为 0 时不按状态筛选
-        Call<ResponseDataBean<BaseListData<WithdrawDataListBean>>> call = service.list(headers,
+        Call<ResponseDataBean> call = service.list(headers,
                 status == 0 ? null : status, id, pageNum, pageSize);
         // id is passed between status and the paging values, and page number comes before page
         // size. The tag "list" only labels the callback.
@@ -36,7 +36,7 @@ public class WithdrawalApi extends BaseHttpHelper {
         TypeToken<ResponseDataBean<WithdrawDataBean>> responseType = new TypeToken<ResponseDataBean<WithdrawDataBean>>() {
         };
         // The response is a single WithdrawDataBean wrapped in ResponseDataBean.
-        Call<ResponseDataBean<WithdrawDataBean>> call = service.detail(headers, id);
+        Call<ResponseDataBean> call = service.detail(headers, id);
         call.enqueue(buildTypedCallback(listener, responseType, "detail"));
     }
 

@@ -216,6 +216,12 @@ public interface UserApiService {
     Call<ResponseDataBean<Object>> addChainShop(@HeaderMap Map<String, String> headers,@Body RequestBody body);
 
     /**
+     * 连锁店铺详情
+     */
+    @GET("/beeToken/merchant/app/chain/shop/apply/v1/{id}")
+    Call<ResponseDataBean> getChainShop(@HeaderMap Map<String, String> headers, @Path("id") String id);
+
+    /**
      * 开户行支行
      * @param provinceId
      * @param cityId
@@ -405,6 +411,12 @@ public interface UserApiService {
      */
     @GET("/beeToken/merchant/common/v1/idCard")
     Call<ResponseDataBean> codeIdCard(@Query("url") String url);
+
+    /**
+     * 识别营业执照
+     */
+    @GET("/beeToken/merchant/common/v1/licenseInfo")
+    Call<ResponseDataBean> licenseInfo(@Query("url") String url);
 
     /**
      * 提交入驻信息
