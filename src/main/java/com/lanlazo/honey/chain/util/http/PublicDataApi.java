@@ -39,7 +39,7 @@ public class PublicDataApi {
     /**
      * 获取应用字典
      */
-    public static void queryAppDict(BaseHttpHelper helper, OnHttpResponseListener<List<DictTypeBean>> listener, String[] value) {
+    public static void queryAppDict(BaseHttpHelper helper, OnHttpResponseListener<List<DictTypeBean>> listener, String... value) {
         helper.attachAuthHeader();
         // 请求服务
         PublicApiService service = helper.retrofit.create(PublicApiService.class);

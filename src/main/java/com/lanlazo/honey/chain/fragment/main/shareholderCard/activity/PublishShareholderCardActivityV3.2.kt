@@ -365,7 +365,7 @@ class PublishShareholderCardActivityV3 : BaseActivity(), View.OnClickListener {
             override fun onFailure(errData: ResponseDataBean<List<DictTypeBean>>?) {
                 runOnUiThread { HttpErrorHandler.handleError(MyApp.getAppContext(), errData, toast) }
             }
-        }, arrayOf("asset_card_validity_type "))
+        }, *arrayOf("asset_card_validity_type "))
     }
 
     override fun initView() {

@@ -275,7 +275,7 @@ class PaymentAccountOpenOneV2 : BaseActivity(), TextWatcher {
                 }
 
             },
-            arrayOf("manage_settle_bank_type")
+            *arrayOf("manage_settle_bank_type")
         )
     }
 
