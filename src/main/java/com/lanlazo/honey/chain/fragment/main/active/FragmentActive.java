@@ -447,7 +447,7 @@ public class FragmentActive extends BaseFragment {
     private void loadCardList() {
         getLoadingDialog().show();
 
-        apiClient.getCardList(new OnHttpResponseListener<BaseListData<ActiveCardItemBean>>() {
+        apiClient.getCardList2(new OnHttpResponseListener<BaseListData<ActiveCardItemBean>>() {
 
             @Override
             public void onFailure(ResponseDataBean responseInfo) {
@@ -512,7 +512,7 @@ public class FragmentActive extends BaseFragment {
     private void loadTicketList() {
         getLoadingDialog().show();
 
-        apiClient.getTicketList(new OnHttpResponseListener<BaseListData<ActiveTicketItemBean>>() {
+        apiClient.getTicketList2(new OnHttpResponseListener<BaseListData<ActiveTicketItemBean>>() {
             @Override
             public void onFailure(ResponseDataBean responseInfo) {
                 FragmentActive.this.handler.post(() -> {
@@ -573,7 +573,7 @@ public class FragmentActive extends BaseFragment {
     private void loadStatistics() {
 
         //vip统计
-        apiClient.getVipStatisticsCount(new OnHttpResponseListener<ActiveVipStatisticsCountBean>() {
+        apiClient.getVipStatisticsCount2(new OnHttpResponseListener<ActiveVipStatisticsCountBean>() {
 
             @Override
             public void onFailure(ResponseDataBean responseInfo) {
@@ -599,7 +599,7 @@ public class FragmentActive extends BaseFragment {
 
 
         //储值统计
-        apiClient.getCardStatistics(new OnHttpResponseListener<ActiveMainStatisticsCardDataBean>() {
+        apiClient.getCardTotalInfo2(new OnHttpResponseListener<ActiveMainStatisticsCardDataBean>() {
 
             @Override
             public void onFailure(ResponseDataBean responseInfo) {
@@ -652,7 +652,7 @@ public class FragmentActive extends BaseFragment {
         });
 
         //ticket统计
-        apiClient.getTicketStatistics(new OnHttpResponseListener<ActiveMainStatisticsTicketDataBean>() {
+        apiClient.getTicketStatisticsInfo2(new OnHttpResponseListener<ActiveMainStatisticsTicketDataBean>() {
 
             @Override
             public void onFailure(ResponseDataBean responseInfo) {

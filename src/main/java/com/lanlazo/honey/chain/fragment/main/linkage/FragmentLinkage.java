@@ -115,7 +115,7 @@ public class FragmentLinkage extends BaseFragment implements LoadMoreAdapter.Loa
      */
     private void submitAgree(LinkageMainItemBean listItemBean) {
         getLoadingDialog().show(getString(R.string.modify_post_api));
-        http.agreeStop(new OnHttpResponseListener<Object>() {
+        http.agreeStop2(new OnHttpResponseListener<Object>() {
             @Override
             public void onFailure(ResponseDataBean errorBean) {
                 showError(errorBean);
@@ -157,7 +157,7 @@ public class FragmentLinkage extends BaseFragment implements LoadMoreAdapter.Loa
 
     private void submitApply(LinkageMainItemBean listItemBean) {
         getLoadingDialog().show(getString(R.string.modify_post_api));
-        http.applyStop(new OnHttpResponseListener<Object>() {
+        http.applyStop2(new OnHttpResponseListener<Object>() {
             @Override
             public void onFailure(ResponseDataBean errorBean) {
                 showError(errorBean);
@@ -209,7 +209,7 @@ public class FragmentLinkage extends BaseFragment implements LoadMoreAdapter.Loa
     private void loadAgreeCount() {
         // The dot viewPoint is shown only when the returned count is above 0. A count of 0 or less
         // hides it with GONE.
-        http.requestAgreeCount(new OnHttpResponseListener<LinkageAgreeCount>() {
+        http.queryWaitAgreeCount(new OnHttpResponseListener<LinkageAgreeCount>() {
             @Override
             public void onFailure(ResponseDataBean errorBean) {
                 handler.post(() -> {
@@ -380,7 +380,7 @@ public class FragmentLinkage extends BaseFragment implements LoadMoreAdapter.Loa
         // The search text is read on every load. Load-more pages use what the field holds now, not
         // what it held at refresh time.
         listRequest.qryWork = editSearch.getText().toString();
-        http.queryLinkageList(new OnHttpResponseListener<BaseListData<LinkageMainItemBean>>() {
+        http.queryMainLinkageList(new OnHttpResponseListener<BaseListData<LinkageMainItemBean>>() {
             @Override
             public void onFailure(ResponseDataBean errorBean) {
                 handler.post(() -> {

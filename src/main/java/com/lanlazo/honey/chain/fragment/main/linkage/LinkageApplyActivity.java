@@ -153,7 +153,7 @@ public class LinkageApplyActivity extends BaseActivity {
 
     private void requestLinkage() {
         getLoadingDialog().show();
-        linkageApi.getLinkageInfo(new OnHttpResponseListener<LinkageDataBean>() {
+        linkageApi.queryLinkageInfo(new OnHttpResponseListener<LinkageDataBean>() {
             @Override
             public void onFailure(ResponseDataBean data) {
                 runOnUiThread(() -> {
@@ -247,7 +247,7 @@ public class LinkageApplyActivity extends BaseActivity {
         RadioButton rb = radioGroupConnect.findViewById(radioGroupConnect.getCheckedRadioButtonId());
         req.setRemark(rb.getText().toString());
 
-        linkageApi.applyLinkage(new OnHttpResponseListener<LinkageApplySuccessDataBean>() {
+        linkageApi.submitLinkageApply(new OnHttpResponseListener<LinkageApplySuccessDataBean>() {
             @Override
             public void onFailure(ResponseDataBean data) {
                 runOnUiThread(() -> {
@@ -589,7 +589,7 @@ public class LinkageApplyActivity extends BaseActivity {
             assetType = 1;
         }
 
-        linkageApi.getMyAssetList(new OnHttpResponseListener<List<ShopAssetListBean>>() {
+        linkageApi.queryMyAssetList(new OnHttpResponseListener<List<ShopAssetListBean>>() {
             @Override
             public void onFailure(ResponseDataBean data) {
                 runOnUiThread(() -> {
@@ -612,7 +612,7 @@ public class LinkageApplyActivity extends BaseActivity {
 
     void requestShopAssets() {
         getLoadingDialog().show();
-        linkageApi.getShopAssetList(new OnHttpResponseListener<ShopAssetListAllBean>() {
+        linkageApi.queryAssetListOther(new OnHttpResponseListener<ShopAssetListAllBean>() {
             @Override
             public void onFailure(ResponseDataBean data) {
                 runOnUiThread(() -> {

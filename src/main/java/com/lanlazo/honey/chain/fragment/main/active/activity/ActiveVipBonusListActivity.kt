@@ -59,7 +59,7 @@ class ActiveVipBonusListActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListe
     }
 
     private fun loadData() {
-        httpManager.getVipBonusList(object : OnHttpResponseListener<BaseListData<ActiveBonusItemBean>> {
+        httpManager.getVipBonusList2(object : OnHttpResponseListener<BaseListData<ActiveBonusItemBean>> {
             override fun onSuccess(b: ResponseDataBean<BaseListData<ActiveBonusItemBean>>) {
                 runOnUiThread {
                     if (viewSwipe != null) viewSwipe.setRefreshing(false)

@@ -208,7 +208,7 @@ public class ViewCurScoreDetails extends NestedScrollView {
         // Both callbacks clear the flag again, so a failed request does not block later loads.
         loading = true;
 
-        myDataHttpHelper.getCurScoreData(new OnHttpResponseListener<MyCurScoreDataBean>() {
+        myDataHttpHelper.getCurDetails2(new OnHttpResponseListener<MyCurScoreDataBean>() {
             @Override
             public void onFailure(ResponseDataBean bean) {
                 handleRequestError(bean, null);
@@ -354,7 +354,7 @@ public class ViewCurScoreDetails extends NestedScrollView {
         if (btnLinkage != null) btnLinkage.setEnabled(false);
         apiDialog.cancel();
 
-        myDataHttpHelper.getLinkageList(new OnHttpResponseListener<List<MyDataDetailsLinkageItemBean>>() {
+        myDataHttpHelper.getLinkageInfo2(new OnHttpResponseListener<List<MyDataDetailsLinkageItemBean>>() {
             @Override
             public void onFailure(ResponseDataBean<List<MyDataDetailsLinkageItemBean>> response) {
                 handleRequestError(response, btnLinkage);
@@ -640,7 +640,7 @@ public class ViewCurScoreDetails extends NestedScrollView {
         if (btnIntroduce != null) btnIntroduce.setEnabled(false);
         apiDialog.cancel();
 
-        myDataHttpHelper.getIntroduce(new OnHttpResponseListener<IntroduceAssetsBean>() {
+        myDataHttpHelper.getScoreIntroduce(new OnHttpResponseListener<IntroduceAssetsBean>() {
             @Override
             public void onFailure(ResponseDataBean<IntroduceAssetsBean> response) {
                 handleRequestError(response, btnIntroduce);
