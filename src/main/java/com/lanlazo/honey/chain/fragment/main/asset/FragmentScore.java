@@ -60,7 +60,7 @@ public class FragmentScore extends BaseMainFragment<ScoreAdapter> implements Loa
      */
     private void updateShopStatus(MyDataScoreBean bean) {
         getLoadingDialog().show(getString(R.string.modify_post_api));
-        httpClient.updateStatus(new OnHttpResponseListener<String>() {
+        httpClient.updateScoreStatus(new OnHttpResponseListener<String>() {
             @Override
             public void onFailure(ResponseDataBean<String> responseDataBean) {
                 // Callbacks go back through handler before touching the dialog or the adapter.
@@ -214,7 +214,7 @@ public class FragmentScore extends BaseMainFragment<ScoreAdapter> implements Loa
 
     @Override
     protected void loadData() {
-        httpClient.queryList(new OnHttpResponseListener<MyDataPageListBean<MyDataScoreBean>>() {
+        httpClient.getScoreList(new OnHttpResponseListener<MyDataPageListBean<MyDataScoreBean>>() {
             @Override
             public void onFailure(ResponseDataBean<MyDataPageListBean<MyDataScoreBean>> responseDataBean) {
                 handler.post(() -> {

@@ -825,7 +825,7 @@ public class TicketDetailsActivity extends BaseActivity {
 
         // Sends the opposite of the current status. The server reply becomes the new status, so
         // the button shows what the server stored.
-        ticketApi.updateScoreStatus(new OnHttpResponseListener<String>() {
+        ticketApi.updateTicketStatus(new OnHttpResponseListener<String>() {
             @Override
             public void onFailure(ResponseDataBean<String> responseData) {
                 showRequestError(responseData);

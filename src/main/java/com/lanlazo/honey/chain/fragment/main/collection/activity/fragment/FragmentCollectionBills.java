@@ -256,7 +256,7 @@ public class FragmentCollectionBills extends BaseFragment implements LoadMoreAda
     }
 
     protected void lazyLoad() {
-        listener.getCollectionBillsHttpHelper().getCollectionBills(new OnHttpResponseListener<BaseListData<BillsStatisticsItemBean>>() {
+        listener.getCollectionBillsHttpHelper().collectionList(new OnHttpResponseListener<BaseListData<BillsStatisticsItemBean>>() {
             @Override
             public void onSuccess(ResponseDataBean<BaseListData<BillsStatisticsItemBean>> responseDataBean) {
                 // Adapter and refresh view updates run through handler.

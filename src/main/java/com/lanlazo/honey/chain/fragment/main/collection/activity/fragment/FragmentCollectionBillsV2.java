@@ -256,7 +256,7 @@ public class FragmentCollectionBillsV2 extends BaseFragment implements LoadMoreA
     }
 
     protected void lazyLoad() {
-        listener.getCollectionBillsHttpHelper().getCollectionBillsByType(new OnHttpResponseListener<BaseListData<BillsStatisticsItemBean>>() {
+        listener.getCollectionBillsHttpHelper().collectionList(new OnHttpResponseListener<BaseListData<BillsStatisticsItemBean>>() {
             @Override
             public void onSuccess(ResponseDataBean<BaseListData<BillsStatisticsItemBean>> responseDataBean) {
                 // Adapter and refresh view updates run through handler.

@@ -162,7 +162,7 @@ public class FragmentCollectionDysV2 extends BaseFragment implements LoadMoreAda
      * callers must set pageNum before calling this.
      */
     protected void lazyLoad() {
-        listener.getCollectionBillsHttpHelper().b(new OnHttpResponseListener<BaseListData<DayStatisticsItemBean>>() {
+        listener.getCollectionBillsHttpHelper().billsByDateType2(new OnHttpResponseListener<BaseListData<DayStatisticsItemBean>>() {
             @Override
             public void onFailure(ResponseDataBean error) {
                 // UI changes are made only inside handler.post.
@@ -230,7 +230,7 @@ public class FragmentCollectionDysV2 extends BaseFragment implements LoadMoreAda
 
         textGroupTime.setText(DateUtil.formatDateWithPattern(selectedTime, "yyyy年MM月dd"));
 
-        listener.getCollectionBillsHttpHelper().a(new OnHttpResponseListener<DayStatisticsItemBean>() {
+        listener.getCollectionBillsHttpHelper().billCount2(new OnHttpResponseListener<DayStatisticsItemBean>() {
             @Override
             public void onFailure(ResponseDataBean error) {
                 handler.post(() -> {

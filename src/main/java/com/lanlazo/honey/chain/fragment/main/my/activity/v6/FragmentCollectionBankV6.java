@@ -210,7 +210,7 @@ public class FragmentCollectionBankV6 extends BaseFragment implements LoadMoreAd
     }
 
     protected void lazyLoad() {
-        listener.getCollectionBillsHttpHelper().queryCollectionBills
+        listener.getCollectionBillsHttpHelper().financeDepositoryBill2
                 (new OnHttpResponseListener<BaseListData<BalanceItemBean>>() {
                     @Override
                     public void onFailure(final ResponseDataBean responseData) {
