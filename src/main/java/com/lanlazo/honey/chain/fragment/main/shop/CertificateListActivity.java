@@ -45,7 +45,7 @@ public class CertificateListActivity extends BaseActivity {
      */
     private void loadCertificates() {
         getLoadingDialog().show();
-        httpRequest.getShopCertificates(new OnHttpResponseListener<List<String>>() {
+        httpRequest.getCertificatePhotoList2(new OnHttpResponseListener<List<String>>() {
             @Override
             public void onFailure(ResponseDataBean<List<String>> errorData) {
                 runOnUiThread(() -> {

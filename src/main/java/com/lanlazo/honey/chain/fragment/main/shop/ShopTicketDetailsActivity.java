@@ -135,7 +135,7 @@ public class ShopTicketDetailsActivity extends ShopAssetBaseDetailsActivity {
         // Third counted request; queryLinkageData sends detailsId and source. Both callbacks
         // decrement pendingRequests before showContentWhenReady, so a failure also counts as an
         // answer.
-        httpClient.queryLinkageData(new OnHttpResponseListener<ShopLinkageDataBean>() {
+        httpClient.getShopLinkage(new OnHttpResponseListener<ShopLinkageDataBean>() {
             @Override
             public void onFailure(ResponseDataBean errorBean) {
                 pendingRequests--;

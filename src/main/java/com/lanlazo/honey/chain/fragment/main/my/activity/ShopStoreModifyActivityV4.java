@@ -625,7 +625,7 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
             submitShopModify();
             return;
         }
-        FileUploader.uploadIcon(shopService, new OnResponseListener<FileUploadBean>() {
+        FileUploader.uploadFile(shopService, new OnResponseListener<FileUploadBean>() {
             @Override
             public void onSuccess(FileUploadBean uploadBean) {
                 shopService.updateShopIcon2(new OnHttpResponseListener<Object>() {
@@ -685,7 +685,7 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
         }
 
         getLoadingDialog().show(getString(R.string.modify_post_api));
-        FileUploader.uploadShopImages(shopService, new OnResponseListener<List<FileUploadBean>>() {
+        FileUploader.uploadFiles(shopService, new OnResponseListener<List<FileUploadBean>>() {
             @Override
             public void onSuccess(List<FileUploadBean> uploadBeans) {
                 cacheUploadUrls(uploadBeans);
@@ -737,7 +737,7 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
         }
 
         getLoadingDialog().show(getString(R.string.modify_post_api));
-        FileUploader.uploadQualificationImages(shopService, new OnResponseListener<List<FileUploadBean>>() {
+        FileUploader.uploadFiles(shopService, new OnResponseListener<List<FileUploadBean>>() {
             @Override
             public void onSuccess(List<FileUploadBean> uploadBeans) {
                 cacheUploadUrls(uploadBeans);

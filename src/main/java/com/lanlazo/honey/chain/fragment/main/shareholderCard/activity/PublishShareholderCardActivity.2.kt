@@ -828,7 +828,7 @@ class PublishShareholderCardActivity : BaseActivity(), View.OnClickListener {
     /** 查询赠送券包 */
     private fun requestCardTickets() {
         loadingDialog.show()
-        requestSender.getCardTicketList(object :
+        requestSender.getCardTicketList2(object :
             OnHttpResponseListener<BaseListData<CardTicketBean>>() {
             override fun onFailure(b: ResponseDataBean<BaseListData<CardTicketBean>>) {
                 runOnUiThread {
@@ -1159,7 +1159,7 @@ class PublishShareholderCardActivity : BaseActivity(), View.OnClickListener {
             R.id.radioShopStatusNo -> cardBean.setShopStatus(false)
         }
         /** 发送发卡请求 */
-        requestSender.publishCard(object : OnHttpResponseListener<PublishCardSuccessBean> {
+        requestSender.publishCard2(object : OnHttpResponseListener<PublishCardSuccessBean> {
             override fun onFailure(b: ResponseDataBean<PublishCardSuccessBean>) {
                 runOnUiThread {
                     findViewById<TextView>(R.id.btnPublish).isEnabled = true

@@ -804,7 +804,7 @@ class AddChinaStoresActivity : BaseActivity(), ClearEditText.OnTextChangedListen
         // Only non-empty recognized values overwrite the form, so anything the recognition lacks
         // keeps what the user typed. The URL is built from businessLicenseImg, which must already
         // hold the uploaded path.
-        apiClient.recognizeBusinessLicense(object : OnHttpResponseListener<PaymentAccountDataBeanV3> {
+        apiClient.loadLicenseInfo(object : OnHttpResponseListener<PaymentAccountDataBeanV3> {
             override fun onFailure(b: ResponseDataBean<PaymentAccountDataBeanV3>?) {
                 runOnUiThread {
                     loadingDialog.cancel()
