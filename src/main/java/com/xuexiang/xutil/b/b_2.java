@@ -14,7 +14,7 @@ public final class b_2 {
      * @return 包管理者
      */
     public static PackageManager b() {
-        return com.xuexiang.xutil.a.a().getPackageManager();
+        return com.xuexiang.xutil.XUtil.getContext().getPackageManager();
     }
 
     /**
@@ -42,7 +42,7 @@ public final class b_2 {
      * @return App当前版本名称
      */
     public static String a() {
-        return a(com.xuexiang.xutil.a.a().getPackageName());
+        return a(com.xuexiang.xutil.XUtil.getContext().getPackageName());
     }
 
     /**

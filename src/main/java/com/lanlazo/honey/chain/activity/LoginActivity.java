@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import cn.jpush.android.api.JPushInterface;
 
 import com.xuexiang.xui.utils.SpanUtils;
-import com.xuexiang.xui.utils.g;
+import com.xuexiang.xui.utils.ResUtils;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.base.BaseActivity;
 import com.lanlazo.honey.chain.base.MyApp;
@@ -435,12 +435,12 @@ public class LoginActivity extends BaseActivity {
             TextView dialogContent = policyDialog.getTitleView();
             SpanUtils spannableBuilder = new SpanUtils();
 
-            spannableBuilder.a("请你务必审慎阅读、充分理解“服务协议”和“隐私政策”各条款，包括但不限于：为了向你提供发预付卡、会员营销等服务，我们需要收集你的设备信息、操作日志等个人信息。你可以在“设置”中查看、变更、删除个人信息并管理你的授权。\n你可阅读");
+            spannableBuilder.append("请你务必审慎阅读、充分理解“服务协议”和“隐私政策”各条款，包括但不限于：为了向你提供发预付卡、会员营销等服务，我们需要收集你的设备信息、操作日志等个人信息。你可以在“设置”中查看、变更、删除个人信息并管理你的授权。\n你可阅读");
 
-            spannableBuilder.a("《服务协议》");
+            spannableBuilder.append("《服务协议》");
 
-            spannableBuilder.b(g.b(R.color.colorMain4));
-            spannableBuilder.a(new ClickableSpan() {
+            spannableBuilder.setForegroundColor(ResUtils.getColor(R.color.colorMain4));
+            spannableBuilder.setClickSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
                     LoginActivity.this.openActivity(ServicePolicyActivity.class);
@@ -451,9 +451,9 @@ public class LoginActivity extends BaseActivity {
                     // 不进行额外操作
                 }
             });
-            spannableBuilder.a("和");
-            spannableBuilder.a("《隐私政策》");
-            spannableBuilder.a(new ClickableSpan() {
+            spannableBuilder.append("和");
+            spannableBuilder.append("《隐私政策》");
+            spannableBuilder.setClickSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View v) {
                     LoginActivity.this.openActivity(PrivacyPolicyActivity.class);
@@ -464,11 +464,11 @@ public class LoginActivity extends BaseActivity {
                     // 不进行额外操作
                 }
             });
-            spannableBuilder.b(g.b(R.color.colorMain4));
+            spannableBuilder.setForegroundColor(ResUtils.getColor(R.color.colorMain4));
 
-            spannableBuilder.a("了解详细信息。");
+            spannableBuilder.append("了解详细信息。");
 
-            dialogContent.setText(spannableBuilder.a());
+            dialogContent.setText(spannableBuilder.create());
 
             policyDialog.setListener(new WebPopup.OnActionListener() {
                 @Override

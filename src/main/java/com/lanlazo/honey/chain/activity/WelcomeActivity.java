@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import cn.jiguang.api.utils.JCollectionAuth;
 
 import com.xuexiang.xui.utils.SpanUtils;
-import com.xuexiang.xui.utils.g;
+import com.xuexiang.xui.utils.ResUtils;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.base.MyApp;
 import com.lanlazo.honey.chain.manager.ActivityStack;
@@ -80,11 +80,11 @@ public class WelcomeActivity extends AppCompatActivity{
             TextView mTextViewContent1 = policyDialog.getTextContent();
 
             SpanUtils spanUtils = new SpanUtils();
-            spanUtils.a(getString(R.string.guide_1));
-            spanUtils.a("《服务协议》");
-            spanUtils.b(g.b(R.color.colorMain4));
+            spanUtils.append(getString(R.string.guide_1));
+            spanUtils.append("《服务协议》");
+            spanUtils.setForegroundColor(ResUtils.getColor(R.color.colorMain4));
             // updateDrawState is left empty so the span adds no default link underline or colour.
-            spanUtils.a(new ClickableSpan() {
+            spanUtils.setClickSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
                     launchActivity(ServicePolicyActivity.class);
@@ -93,9 +93,9 @@ public class WelcomeActivity extends AppCompatActivity{
                 public void updateDrawState(@NonNull TextPaint ds) {
                 }
             });
-            spanUtils.a("和");
-            spanUtils.a("《隐私政策》");
-            spanUtils.a(new ClickableSpan() {
+            spanUtils.append("和");
+            spanUtils.append("《隐私政策》");
+            spanUtils.setClickSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
                     launchActivity(PrivacyPolicyActivity.class);
@@ -104,10 +104,10 @@ public class WelcomeActivity extends AppCompatActivity{
                 public void updateDrawState(@NonNull TextPaint ds) {
                 }
             });
-            spanUtils.b(g.b(R.color.colorMain4));
-            spanUtils.a(getString(R.string.guide_2));
+            spanUtils.setForegroundColor(ResUtils.getColor(R.color.colorMain4));
+            spanUtils.append(getString(R.string.guide_2));
 
-            mTextViewContent1.setText(spanUtils.a());
+            mTextViewContent1.setText(spanUtils.create());
 
             policyDialog.setListener(new WebPopup.OnActionListener() {
                 @Override

@@ -87,6 +87,7 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
     public void initThirdParty() {
         // 初始化 XUI
         XUI.init(this);
+        com.xuexiang.xutil.XUtil.init(this);
         // 开启动画
         AnimUtil.enableAnimations();
         // Bugly 升级配置

@@ -44,7 +44,7 @@ public abstract class AssetTypePopup extends AssetListPopup {
     private void switchTab(final int tab) {
         // Re-selecting the current tab does nothing.
         if (currentTab != tab) {
-            magicIndicator.b(tab);
+            magicIndicator.onPageSelected(tab);
             // cancel() also fires onAnimationEnd. The interrupted switch still commits its tab and
             // refreshes, and currentTab is read after that.
             if (tabAnimator != null) {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.xuexiang.xui.utils.g;
+import com.xuexiang.xui.utils.ResUtils;
 import com.lanlazo.honey.chain.R;
 
 /**
@@ -115,70 +115,70 @@ public class CustomWeekDialog extends Dialog implements View.OnClickListener {
                 case R.id.tv1:
                     if (!mondaySelected) {
                         mondayView.setBackgroundResource(R.drawable.sp_r80_ff5800_stroke);
-                        mondayView.setTextColor(g.b(R.color.colorMain4));
+                        mondayView.setTextColor(ResUtils.getColor(R.color.colorMain4));
                     } else {
                         mondayView.setBackgroundResource(R.drawable.sp_r80_999999_stroke);
-                        mondayView.setTextColor(g.b(R.color.textDefault999));
+                        mondayView.setTextColor(ResUtils.getColor(R.color.textDefault999));
                     }
                     mondaySelected = !mondaySelected;
                     break;
                 case R.id.tv2:
                     if (!tuesdaySelected) {
                         tuesdayView.setBackgroundResource(R.drawable.sp_r80_ff5800_stroke);
-                        tuesdayView.setTextColor(g.b(R.color.colorMain4));
+                        tuesdayView.setTextColor(ResUtils.getColor(R.color.colorMain4));
                     } else {
                         tuesdayView.setBackgroundResource(R.drawable.sp_r80_999999_stroke);
-                        tuesdayView.setTextColor(g.b(R.color.textDefault999));
+                        tuesdayView.setTextColor(ResUtils.getColor(R.color.textDefault999));
                     }
                     tuesdaySelected = !tuesdaySelected;
                     break;
                 case R.id.tv3:
                     if (!wednesdaySelected) {
                         wednesdayView.setBackgroundResource(R.drawable.sp_r80_ff5800_stroke);
-                        wednesdayView.setTextColor(g.b(R.color.colorMain4));
+                        wednesdayView.setTextColor(ResUtils.getColor(R.color.colorMain4));
                     } else {
                         wednesdayView.setBackgroundResource(R.drawable.sp_r80_999999_stroke);
-                        wednesdayView.setTextColor(g.b(R.color.textDefault999));
+                        wednesdayView.setTextColor(ResUtils.getColor(R.color.textDefault999));
                     }
                     wednesdaySelected = !wednesdaySelected;
                     break;
                 case R.id.tv4:
                     if (!thursdaySelected) {
                         thursdayView.setBackgroundResource(R.drawable.sp_r80_ff5800_stroke);
-                        thursdayView.setTextColor(g.b(R.color.colorMain4));
+                        thursdayView.setTextColor(ResUtils.getColor(R.color.colorMain4));
                     } else {
                         thursdayView.setBackgroundResource(R.drawable.sp_r80_999999_stroke);
-                        thursdayView.setTextColor(g.b(R.color.textDefault999));
+                        thursdayView.setTextColor(ResUtils.getColor(R.color.textDefault999));
                     }
                     thursdaySelected = !thursdaySelected;
                     break;
                 case R.id.tv5:
                     if (!fridaySelected) {
                         fridayView.setBackgroundResource(R.drawable.sp_r80_ff5800_stroke);
-                        fridayView.setTextColor(g.b(R.color.colorMain4));
+                        fridayView.setTextColor(ResUtils.getColor(R.color.colorMain4));
                     } else {
                         fridayView.setBackgroundResource(R.drawable.sp_r80_999999_stroke);
-                        fridayView.setTextColor(g.b(R.color.textDefault999));
+                        fridayView.setTextColor(ResUtils.getColor(R.color.textDefault999));
                     }
                     fridaySelected = !fridaySelected;
                     break;
                 case R.id.tv6:
                     if (!saturdaySelected) {
                         saturdayView.setBackgroundResource(R.drawable.sp_r80_ff5800_stroke);
-                        saturdayView.setTextColor(g.b(R.color.colorMain4));
+                        saturdayView.setTextColor(ResUtils.getColor(R.color.colorMain4));
                     } else {
                         saturdayView.setBackgroundResource(R.drawable.sp_r80_999999_stroke);
-                        saturdayView.setTextColor(g.b(R.color.textDefault999));
+                        saturdayView.setTextColor(ResUtils.getColor(R.color.textDefault999));
                     }
                     saturdaySelected = ! saturdaySelected;
                     break;
                 case R.id.tv7:
                     if (!sundaySelected) {
                         sundayView.setBackgroundResource(R.drawable.sp_r80_ff5800_stroke);
-                        sundayView.setTextColor(g.b(R.color.colorMain4));
+                        sundayView.setTextColor(ResUtils.getColor(R.color.colorMain4));
                     } else {
                         sundayView.setBackgroundResource(R.drawable.sp_r80_999999_stroke);
-                        sundayView.setTextColor(g.b(R.color.textDefault999));
+                        sundayView.setTextColor(ResUtils.getColor(R.color.textDefault999));
                     }
                     sundaySelected = !sundaySelected;
                     break;

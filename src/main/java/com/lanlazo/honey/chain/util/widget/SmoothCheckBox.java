@@ -15,8 +15,8 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.Checkable;
 
-import com.xuexiang.xui.utils.c_2;
-import com.xuexiang.xui.utils.i;
+import com.xuexiang.xui.utils.DensityUtils;
+import com.xuexiang.xui.utils.ThemeUtils;
 import com.lanlazo.honey.chain.R;
 
 /**
@@ -100,7 +100,7 @@ public class SmoothCheckBox extends View implements Checkable {
      */
     private int measureSize(int measureSpec) {
         //默认值
-        int result = c_2.a(getContext(), 25);
+        int result = DensityUtils.dp2px(getContext(), 25);
         //当前模式
         int specMode = MeasureSpec.getMode(measureSpec);
         //尺寸模式
@@ -159,7 +159,7 @@ public class SmoothCheckBox extends View implements Checkable {
         int tickColor = ta.getColor(1, Color.WHITE);
         animationDuration = ta.getInt(4, 300);
         uncheckedColor = ta.getColor(3, DEFAULT_UNCHECKED_COLOR);
-        checkedColor = ta.getColor(0, i.b(context, R.attr.colorAccent));
+        checkedColor = ta.getColor(0, ThemeUtils.resolveColor(context, R.attr.colorAccent));
         innerColor = ta.getColor(2, Color.WHITE);
         // 0 here means "derive from width" in onLayout.
         innerPadding = ta.getDimensionPixelSize(5, 0);

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.xuexiang.xui.R;
 import com.xuexiang.xui.utils.SpanUtils;
-import com.xuexiang.xui.utils.g;
+import com.xuexiang.xui.utils.ResUtils;
 import com.lanlazo.honey.chain.bean.CardPowersBean;
 import com.lanlazo.honey.chain.util.recycler.BaseRecyclerAdapter;
 import com.lanlazo.honey.chain.util.recycler.RecyclerViewHolder;
@@ -29,44 +29,44 @@ public class CardPowersAdapter extends BaseRecyclerAdapter<CardPowersBean> {
         if(bean.getTypeDict().equals("消费次数")){
             TextView textView = holder.getTextView(com.lanlazo.honey.chain.R.id.tvContext);
             SpanUtils span = new SpanUtils();
-            span.a("可使用");
-            span.a(bean.getValue());
-            span.b(g.b(com.lanlazo.honey.chain.R.color.colorMain4));
-            span.a("次");
-            textView.setText(span.a());
+            span.append("可使用");
+            span.append(bean.getValue());
+            span.setForegroundColor(ResUtils.getColor(com.lanlazo.honey.chain.R.color.colorMain4));
+            span.append("次");
+            textView.setText(span.create());
         }
 
         // 消费折扣
         if(bean.getTypeDict().equals("消费享折扣")){
             TextView textView = holder.getTextView(com.lanlazo.honey.chain.R.id.tvContext);
             SpanUtils span = new SpanUtils();
-            span.a("每次消费享");
-            span.a(bean.getValue());
-            span.b(g.b(com.lanlazo.honey.chain.R.color.colorMain4));
-            span.a("折");
-            textView.setText(span.a());
+            span.append("每次消费享");
+            span.append(bean.getValue());
+            span.setForegroundColor(ResUtils.getColor(com.lanlazo.honey.chain.R.color.colorMain4));
+            span.append("折");
+            textView.setText(span.create());
         }
 
         // 购卡赠金
         if(bean.getTypeDict().equals("购卡满赠")){
             TextView textView = holder.getTextView(com.lanlazo.honey.chain.R.id.tvContext);
             SpanUtils span = new SpanUtils();
-            span.a("购卡赠送");
-            span.a(bean.getValue());
-            span.b(g.b(com.lanlazo.honey.chain.R.color.colorMain4));
-            span.a("元");
-            textView.setText(span.a());
+            span.append("购卡赠送");
+            span.append(bean.getValue());
+            span.setForegroundColor(ResUtils.getColor(com.lanlazo.honey.chain.R.color.colorMain4));
+            span.append("元");
+            textView.setText(span.create());
         }
 
         // 营业分红
         if(bean.getTypeDict().equals("营业分红")){
             TextView textView = holder.getTextView(com.lanlazo.honey.chain.R.id.tvContext);
             SpanUtils span = new SpanUtils();
-            span.a("最高可享");
-            span.a(bean.getValue());
-            span.b(g.b(com.lanlazo.honey.chain.R.color.colorMain4));
-            span.a("元");
-            textView.setText(span.a());
+            span.append("最高可享");
+            span.append(bean.getValue());
+            span.setForegroundColor(ResUtils.getColor(com.lanlazo.honey.chain.R.color.colorMain4));
+            span.append("元");
+            textView.setText(span.create());
         }
 
         // 拉新分佣
@@ -80,10 +80,10 @@ public class CardPowersAdapter extends BaseRecyclerAdapter<CardPowersBean> {
         if(bean.getTypeDict().equals("附赠券包")){
             TextView textView = holder.getTextView(com.lanlazo.honey.chain.R.id.tvContext);
             SpanUtils span = new SpanUtils();
-            span.a(bean.getValue());
-            span.b(g.b(com.lanlazo.honey.chain.R.color.colorMain4));
-            span.a("张优惠券");
-            textView.setText(span.a());
+            span.append(bean.getValue());
+            span.setForegroundColor(ResUtils.getColor(com.lanlazo.honey.chain.R.color.colorMain4));
+            span.append("张优惠券");
+            textView.setText(span.create());
         }
     }
 }

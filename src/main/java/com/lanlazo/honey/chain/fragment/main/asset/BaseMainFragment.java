@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.lanlazo.honey.chain.R;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.e.c.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -48,7 +48,7 @@ import tabs.adapter.item.TabItem;
  * Subclasses must assign adapter before initRecycler and read pageIndex and lazyLoad() in
  * loadData.
  */
-public abstract class BaseMainFragment<T extends LoadMoreAdapter> extends BaseFragment implements LoadMoreAdapter.LoadMoreListener, d_2 {
+public abstract class BaseMainFragment<T extends LoadMoreAdapter> extends BaseFragment implements LoadMoreAdapter.LoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.magicIndicator)
     MagicIndicator magicIndicator;
@@ -99,10 +99,10 @@ public abstract class BaseMainFragment<T extends LoadMoreAdapter> extends BaseFr
         } else if(needsRefresh || pageIndex!=1){
             needsRefresh = false;
             if(mRefreshLayout != null){
-                // a(...) below resets pageIndex to 1 and calls loadData.
+                // onRefresh(...) below resets pageIndex to 1 and calls loadData.
                 mRefreshLayout.post(() -> {
-                    mRefreshLayout.b();
-                    a(mRefreshLayout);
+                    mRefreshLayout.autoRefreshAnimationOnly();
+                    onRefresh(mRefreshLayout);
                 });
             }
         }
@@ -161,7 +161,7 @@ public abstract class BaseMainFragment<T extends LoadMoreAdapter> extends BaseFr
             DictInfoBean bean = data_.get(i);
             tabItems.add(new TabItem(-1, -1, bean.getValue()));
         }
-        final net.lucode.hackware.magicindicator.e.c.a navigator = new net.lucode.hackware.magicindicator.e.c.a(getContext());
+        final net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator navigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(getContext());
         final DictTabAdapter tabAdapter = new DictTabAdapter(R.layout.my_data_dict_tab_item, -1, null, tabItems) {
             @Override
             public void onTabSelected(int index) {
@@ -170,7 +170,7 @@ public abstract class BaseMainFragment<T extends LoadMoreAdapter> extends BaseFr
                     return;
                 }
                 if(selectedTabIndex != index){
-                    magicIndicator.b(index);
+                    magicIndicator.onPageSelected(index);
                     // Index 0 clears the filter. A null selectedDict makes lazyLoad() return "".
                     selectedDict = (index == 0 ? null : dictList.get(index-1));
                     selectedTabIndex = index;
@@ -180,12 +180,12 @@ public abstract class BaseMainFragment<T extends LoadMoreAdapter> extends BaseFr
             }
 
             @Override
-            public void onDeselected(b_2 ele, TextView tvText, ImageView ivImg) {
+            public void onDeselected(CommonPagerTitleView ele, TextView tvText, ImageView ivImg) {
                 ele.setSelected(false);
             }
 
             @Override
-            public void onSelected(b_2 ele, TextView tvText, ImageView ivImg) {
+            public void onSelected(CommonPagerTitleView ele, TextView tvText, ImageView ivImg) {
                 ele.setSelected(true);
             }
 
@@ -212,7 +212,7 @@ public abstract class BaseMainFragment<T extends LoadMoreAdapter> extends BaseFr
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Pull-to-refresh always restarts at page 1.
         pageIndex = 1;
         loadData();
@@ -230,16 +230,16 @@ public abstract class BaseMainFragment<T extends LoadMoreAdapter> extends BaseFr
      * @param layoutManager m
      */
     protected void initRecycler(RecyclerView.LayoutManager layoutManager){
-        ((ClassicsHeader)mRefreshLayout.getRefreshHeader()).b(false);
+        ((ClassicsHeader)mRefreshLayout.getRefreshHeader()).setEnableLastTime(false);
         // adapter must already be assigned, since it is dereferenced below.
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshListener(this);
         adapter.setLoadMoreEnabled(false);//关闭自动分页
         adapter.setLoadMoreListener(this);
         recyclerView.addItemDecoration(new SpaceItemDecoration(10.0F,0.0F,0.0F,8.0F));
         recyclerView.addOnScrollListener(adapter.getScrollListener());//添加滚动监听
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        mRefreshLayout.f(true);
+        mRefreshLayout.setEnableOverScrollBounce(true);
     }
 
     /**

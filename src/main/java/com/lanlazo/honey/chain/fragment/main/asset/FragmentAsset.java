@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.e.c.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -112,23 +112,23 @@ public class FragmentAsset
         viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrollStateChanged(int state) {
-                magicIndicator.a(state);
+                magicIndicator.onPageScrollStateChanged(state);
             }
 
             @Override
             public void onPageScrolled(int position, float positionOffset,
                                        int positionOffsetPixels) {
-                magicIndicator.a(position, positionOffset, positionOffsetPixels);
+                magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
             public void onPageSelected(int position) {
 
-                magicIndicator.b(position);
+                magicIndicator.onPageSelected(position);
             }
         });
 
-        net.lucode.hackware.magicindicator.e.c.a commonNavigator = new net.lucode.hackware.magicindicator.e.c.a(getContext());
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator commonNavigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(getContext());
         DictTabAdapter tabAdapter = new DictTabAdapter(R.layout.default_tab_item, R.drawable.bg_default_tab, viewPager2, tabs) {
             @Override
             public void configureIndicator(LineIndicatorConfig indicator) {
@@ -141,12 +141,12 @@ public class FragmentAsset
                 indicator.setRoundRadius(indicator.getLineHeight()*0.5f);
             }
             @Override
-            public void applyNormalStyle(b_2 view, TextView tv, ImageView icon) {
+            public void applyNormalStyle(CommonPagerTitleView view, TextView tv, ImageView icon) {
                 tv.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.wallet_tabItemTextNor));
             }
 
             @Override
-            public void applySelectedStyle(b_2 view, TextView tv, ImageView icon) {
+            public void applySelectedStyle(CommonPagerTitleView view, TextView tv, ImageView icon) {
                 tv.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.wallet_tabItemTextCur));
             }
         };

@@ -16,7 +16,7 @@ import tabs.indicator.bean.TabItem;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.bean.DictInfoBean;
 import com.lanlazo.honey.chain.bean.MyDataPageListBean;
@@ -35,7 +35,7 @@ import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.lucode.hackware.magicindicator.e.c.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -90,14 +90,14 @@ public class FragmentScore extends BaseMainFragment<ScoreAdapter> implements Loa
             items.add(new TabItem(-1, -1, tabName));
         }
 
-        net.lucode.hackware.magicindicator.e.c.a iconPagerNavigator = new net.lucode.hackware.magicindicator.e.c.a(getContext());
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator iconPagerNavigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(getContext());
         // No pager is attached, so switching tabs is done by hand in onTabSelected.
         DictTabAdapter adapter = new DictTabAdapter(R.layout.my_data_dict_tab_item, -1, null, items) {
             @Override
             public void onTabSelected(int pos) {
                 // Tapping the already-selected tab does nothing.
                 if (currentTab != pos) {
-                    magicIndicator.b(pos);
+                    magicIndicator.onPageSelected(pos);
                     currentTab = pos;
                     if (pos == 1) {
                         viewDetails.setVisibility(View.GONE);
@@ -112,12 +112,12 @@ public class FragmentScore extends BaseMainFragment<ScoreAdapter> implements Loa
             }
 
             @Override
-            public void applyNormalStyle(b_2 view, TextView tv, ImageView icon) {
+            public void applyNormalStyle(CommonPagerTitleView view, TextView tv, ImageView icon) {
                 view.setSelected(false);
             }
 
             @Override
-            public void applySelectedStyle(b_2 view, TextView tv, ImageView icon) {
+            public void applySelectedStyle(CommonPagerTitleView view, TextView tv, ImageView icon) {
                 view.setSelected(true);
             }
 
@@ -141,13 +141,13 @@ public class FragmentScore extends BaseMainFragment<ScoreAdapter> implements Loa
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Pull-to-refresh depends on the tab: tab 0 reloads the details view and any other tab
         // reloads the list.
         if (currentTab == 0) {
             viewDetails.refreshOrLoad(true, refreshLayout);
         } else {
-            super.a(refreshLayout);
+            super.onRefresh(refreshLayout);
         }
     }
 
@@ -219,7 +219,7 @@ public class FragmentScore extends BaseMainFragment<ScoreAdapter> implements Loa
             public void onFailure(ResponseDataBean<MyDataPageListBean<MyDataScoreBean>> responseDataBean) {
                 handler.post(() -> {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.a();
+                        mRefreshLayout.finishRefresh();
                     }
                     HttpErrorHandler.instance.handle(context, responseDataBean, getToast());
                     adapter.setData(null);
@@ -231,7 +231,7 @@ public class FragmentScore extends BaseMainFragment<ScoreAdapter> implements Loa
             public void onSuccess(ResponseDataBean<MyDataPageListBean<MyDataScoreBean>> responseDataBean) {
                 handler.post(() -> {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.a();
+                        mRefreshLayout.finishRefresh();
                     }
                     if (responseDataBean.getData() == null || responseDataBean.getData().getPageData() == null
                             || responseDataBean.getData().getPageData().getRecords() == null) {
@@ -273,8 +273,8 @@ public class FragmentScore extends BaseMainFragment<ScoreAdapter> implements Loa
         // "main_refresh_score_data" forces a full refresh. Every other event needs a
         // MainDetailsDealInfo payload and is matched to a row by assetId.
         if (obj.getEvent().equals("main_refresh_score_data")) {
-            mRefreshLayout.b();
-            a(mRefreshLayout);
+            mRefreshLayout.autoRefreshAnimationOnly();
+            onRefresh(mRefreshLayout);
         } else if (obj.getObj() != null && obj.getObj() instanceof MainDetailsDealInfo) {
             MainDetailsDealInfo status = (MainDetailsDealInfo) obj.getObj();
             for (int i = 0; i < adapter.getData().size(); i++) {
@@ -307,7 +307,7 @@ public class FragmentScore extends BaseMainFragment<ScoreAdapter> implements Loa
             }
             // When no loaded row matches a shop-status event, the whole list is reloaded instead.
             if (obj.getEvent().equals("main_refresh_score_shopStatus")) {
-                super.a(mRefreshLayout);
+                super.onRefresh(mRefreshLayout);
             }
         }
     }

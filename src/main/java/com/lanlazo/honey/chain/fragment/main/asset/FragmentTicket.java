@@ -114,7 +114,7 @@ public class FragmentTicket extends BaseMainFragment<MyDataTicketAdapter> implem
             public void onFailure(ResponseDataBean<MyDataPageListBean<MyDataTicketBean>> jsonResponseData) {
                 handler.post(() -> {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.a();
+                        mRefreshLayout.finishRefresh();
                     }
                     HttpErrorHandler.handle(context, jsonResponseData, getToast());
                     adapter.setData(null);
@@ -126,7 +126,7 @@ public class FragmentTicket extends BaseMainFragment<MyDataTicketAdapter> implem
             public void onSuccess(ResponseDataBean<MyDataPageListBean<MyDataTicketBean>> jsonResponseData) {
                 handler.post(() -> {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.a();
+                        mRefreshLayout.finishRefresh();
                     }
                     if (jsonResponseData.getData() != null && jsonResponseData.getData().getPageData() != null && jsonResponseData.getData().getPageData().getRecords() != null) {
                         adapter.setLoadMoreEnabled(jsonResponseData.getData().getPageData().getRecords().size() >= 10);
@@ -160,7 +160,7 @@ public class FragmentTicket extends BaseMainFragment<MyDataTicketAdapter> implem
         // After the data-refresh event, handling still falls through. Only events whose payload is
         // a MainDetailsDealInfo go on to update a row.
         if (eventBusInfo.getEvent().equals("main_refresh_ticket_data")) {
-            mRefreshLayout.c();
+            mRefreshLayout.autoRefresh();
         }
         if (!(eventBusInfo.getObj() instanceof MainDetailsDealInfo)) {
             return;

@@ -56,7 +56,7 @@ public class FragmentUnionAssets extends BaseMainFragment<UnionAssetAdapter> {
             public void onFailure(ResponseDataBean<MyDataPageListBean<UnionAssetItemBean>> jsonResponseData) {
                 handler.post(() -> {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.a();
+                        mRefreshLayout.finishRefresh();
                     }
                     HttpErrorHandler.handle(context, jsonResponseData, getToast());
                     adapter.setData(null);
@@ -68,7 +68,7 @@ public class FragmentUnionAssets extends BaseMainFragment<UnionAssetAdapter> {
             public void onSuccess(ResponseDataBean<MyDataPageListBean<UnionAssetItemBean>> jsonResponseData) {
                 handler.post(() -> {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.a();
+                        mRefreshLayout.finishRefresh();
                     }
                     if (jsonResponseData.getData() != null && jsonResponseData.getData().getPageData() != null && jsonResponseData.getData().getPageData().getRecords() != null) {
                         // 10 or more records allow loading another page. Fewer means this was the
@@ -98,7 +98,7 @@ public class FragmentUnionAssets extends BaseMainFragment<UnionAssetAdapter> {
     public void refreshStatus(EventBusDealInfo eventBusInfo) {
         // Only the union-ticket data event is acted on. Any other event is ignored.
         if(eventBusInfo.getEvent().equals("main_refresh_union_ticket_data")){
-            mRefreshLayout.c();
+            mRefreshLayout.autoRefresh();
         }
     }
 

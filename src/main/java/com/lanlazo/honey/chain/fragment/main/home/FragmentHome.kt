@@ -452,7 +452,7 @@ class FragmentHome : BaseFragment() {
         loadingDialog.show()
         MerchantHttpApi().loadMerchantList(object : OnHttpResponseListener<MutableList<MerchantBean>?> {
             override fun onSuccess(result: ResponseDataBean<MutableList<MerchantBean>?>?) {
-                com.xuexiang.xutil.a.a {
+                com.xuexiang.xutil.XUtil.runOnUiThread {
                     loadingDialog.dismiss()
                     if (result != null) {
                         showScreeningPopup(result.data!!)
@@ -462,7 +462,7 @@ class FragmentHome : BaseFragment() {
             }
 
             override fun onFailure(result: ResponseDataBean<MutableList<MerchantBean>?>) {
-                com.xuexiang.xutil.a.a {
+                com.xuexiang.xutil.XUtil.runOnUiThread {
                     loadingDialog.dismiss()
                 }
 

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.lanlazo.honey.chain.R;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.e.c.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 import tab.adapter.DictTabAdapter;
 import tab.adapter.item.TabItem;
@@ -49,7 +49,7 @@ import tab.adapter.item.TabItem;
  * 联动
  */
 public class FragmentLinkage extends BaseFragment implements LoadMoreAdapter.LoadMoreListener,
-        com.scwang.smartrefresh.layout.c.d_2 {
+        com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     @BindView(R.id.editSearch)
     ClearEditText editSearch;
@@ -98,7 +98,7 @@ public class FragmentLinkage extends BaseFragment implements LoadMoreAdapter.Loa
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // A pull-to-refresh restarts at page 1, so a successful load replaces the list.
         listRequest.pageNum = 1;
         lazyLoad();
@@ -128,9 +128,9 @@ public class FragmentLinkage extends BaseFragment implements LoadMoreAdapter.Loa
                 handler.post(() -> {
                     getLoadingDialog().dismissLoading();
                     if (mRefreshLayout.getState() == RefreshState.Refreshing) {
-                        mRefreshLayout.a();
+                        mRefreshLayout.finishRefresh();
                     }
-                    mRefreshLayout.c();
+                    mRefreshLayout.autoRefresh();
                 });
             }
         }, listItemBean.getId());
@@ -168,9 +168,9 @@ public class FragmentLinkage extends BaseFragment implements LoadMoreAdapter.Loa
                 handler.post(() -> {
                     getLoadingDialog().dismissLoading();
                     if (mRefreshLayout.getState() == RefreshState.Refreshing) {
-                        mRefreshLayout.a();
+                        mRefreshLayout.finishRefresh();
                     }
-                    mRefreshLayout.c();
+                    mRefreshLayout.autoRefresh();
                 });
             }
         }, listItemBean.getId());
@@ -231,7 +231,7 @@ public class FragmentLinkage extends BaseFragment implements LoadMoreAdapter.Loa
         // This cast requires the layout's refresh header to be a ClassicsHeader. Any other header
         // type throws ClassCastException.
         ClassicsHeader classicsHeader = (ClassicsHeader) mRefreshLayout.getRefreshHeader();
-        classicsHeader.b(false);
+        classicsHeader.setEnableLastTime(false);
 
         LinearLayoutManager linearLayoutManager =
                 new LinearLayoutManager(getContext());
@@ -249,14 +249,14 @@ public class FragmentLinkage extends BaseFragment implements LoadMoreAdapter.Loa
 
 
         };
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshListener(this);
         // Load-more starts off. lazyLoad turns it on only after a full page arrives.
         listAdapter.setLoadMoreEnabled(false);
         listAdapter.setLoadMoreListener(this);
         recyclerView.addOnScrollListener(listAdapter.getScrollListener());
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(listAdapter);
-        mRefreshLayout.f(true);
+        mRefreshLayout.setEnableOverScrollBounce(true);
     }
 
     @OnClick({R.id.viewAllApply})
@@ -279,8 +279,8 @@ public class FragmentLinkage extends BaseFragment implements LoadMoreAdapter.Loa
             tabs.add(new TabItem(-1, -1, title));
         }
 
-        net.lucode.hackware.magicindicator.e.c.a commonNavigator =
-                new net.lucode.hackware.magicindicator.e.c.a(getContext());
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator commonNavigator =
+                new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(getContext());
         DictTabAdapter<TabItem> adapter = new DictTabAdapter<TabItem>(R.layout.linkage_data_dict_tab_item,
                 R.drawable.bg_default_tab, null, tabs) {
             @Override
@@ -294,7 +294,7 @@ public class FragmentLinkage extends BaseFragment implements LoadMoreAdapter.Loa
                     return;
                 }
 
-                magicIndicator.b(position);
+                magicIndicator.onPageSelected(position);
                 tabIndex = position;
                 // The status is set before onVisible so the next query uses it. needReload is
                 // forced true because onVisible returns early without it.
@@ -304,12 +304,12 @@ public class FragmentLinkage extends BaseFragment implements LoadMoreAdapter.Loa
             }
 
             @Override
-            public void onTabDeselected(b_2 pagerTitleView, TextView tvTab, ImageView iconTab) {
+            public void onTabDeselected(CommonPagerTitleView pagerTitleView, TextView tvTab, ImageView iconTab) {
                 tvTab.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault999));
             }
 
             @Override
-            public void onTabSelected(b_2 pagerTitleView, TextView tvTab, ImageView iconTab) {
+            public void onTabSelected(CommonPagerTitleView pagerTitleView, TextView tvTab, ImageView iconTab) {
                 tvTab.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault_10));
             }
         };
@@ -368,10 +368,10 @@ public class FragmentLinkage extends BaseFragment implements LoadMoreAdapter.Loa
 
         // The field is null before the views are bound and after unbind.
         if (mRefreshLayout != null) {
-            mRefreshLayout.a();
+            mRefreshLayout.finishRefresh();
             // This call is posted, so it runs in a later message than the call above.
             mRefreshLayout.post(() -> {
-                mRefreshLayout.c();
+                mRefreshLayout.autoRefresh();
             });
         }
     }
@@ -385,7 +385,7 @@ public class FragmentLinkage extends BaseFragment implements LoadMoreAdapter.Loa
             public void onFailure(ResponseDataBean errorBean) {
                 handler.post(() -> {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.a();
+                        mRefreshLayout.finishRefresh();
                     }
                     HttpErrorHandler.handle(context, errorBean, getToast());
                     listAdapter.setData(null);
@@ -396,7 +396,7 @@ public class FragmentLinkage extends BaseFragment implements LoadMoreAdapter.Loa
             public void onSuccess(ResponseDataBean<BaseListData<LinkageMainItemBean>> responseDataBean) {
                 handler.post(() -> {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.a();
+                        mRefreshLayout.finishRefresh();
                     }
                     // Null data means there are no results. On page 1 the list is cleared, on
                     // later pages the shown rows stay, and load-more is turned off either way.

@@ -100,9 +100,9 @@ public class LinkageMainActivity extends BaseActivity implements LoadMoreAdapter
         });
 
         ClassicsHeader header = (ClassicsHeader) mRefreshLayout.getRefreshHeader();
-        header.b(false);
-        mRefreshLayout.a(this);
-        mRefreshLayout.f(true);
+        header.setEnableLastTime(false);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableOverScrollBounce(true);
 
         mainAdapter = new LinkageMainAdapter(this, new LinearLayoutManager(this)) {
             @Override
@@ -138,7 +138,7 @@ public class LinkageMainActivity extends BaseActivity implements LoadMoreAdapter
                 // Adapters and views are touched only inside runOnUiThread. The null check covers
                 // a response that arrives after unbind has cleared the bound fields.
                 runOnUiThread(() -> {
-                    if (null != mRefreshLayout) mRefreshLayout.a();
+                    if (null != mRefreshLayout) mRefreshLayout.finishRefresh();
                     if (responseDataBean.getData() == null) {
                         // A null payload clears the list only on the first page. On later pages
                         // the rows already loaded are kept and paging stops.
@@ -169,7 +169,7 @@ public class LinkageMainActivity extends BaseActivity implements LoadMoreAdapter
             @Override
             public void onSuccess(ResponseDataBean<BaseListData<LinkageMyItemBean>> responseDataBean) {
                 runOnUiThread(() -> {
-                    if (null != mRefreshLayout) mRefreshLayout.a();
+                    if (null != mRefreshLayout) mRefreshLayout.finishRefresh();
                     if (responseDataBean.getData() == null) {
                         if (myQuery.pageNum == 1) myAdapter.setData(null);
                         myAdapter.setLoadMoreEnabled(false);
@@ -220,13 +220,13 @@ public class LinkageMainActivity extends BaseActivity implements LoadMoreAdapter
             }
 
             @Override
-            public void onTabDeselected(net.lucode.hackware.magicindicator.e.c.e.b_2 pagerTitleView, TextView
+            public void onTabDeselected(net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView pagerTitleView, TextView
                     textView, ImageView indicator) {
                 textView.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault999));
             }
 
             @Override
-            public void onTabSelected(net.lucode.hackware.magicindicator.e.c.e.b_2 pagerTitleView, TextView
+            public void onTabSelected(net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView pagerTitleView, TextView
                     textView, ImageView indicator) {
                 int selColor = MyApp.getAppContext().getResources().getColor(R.color.textDefault_10);
                 textView.setTextColor(selColor);
@@ -239,7 +239,7 @@ public class LinkageMainActivity extends BaseActivity implements LoadMoreAdapter
                     // change under a response still in flight.
                     if (mRefreshLayout.getState() == RefreshState.Refreshing) return;
 
-                    magicIndicator.b(index);
+                    magicIndicator.onPageSelected(index);
 
                     // Tab 0 shows the main list. Every other tab shares myAdapter and differs only
                     // by applyType: tab 1 sends "2", all others send "1".
@@ -252,7 +252,7 @@ public class LinkageMainActivity extends BaseActivity implements LoadMoreAdapter
                         if (tabIndex == 0) setupAdapter(myAdapter);
                     }
                     tabIndex = index;
-                    mRefreshLayout.b();
+                    mRefreshLayout.autoRefreshAnimationOnly();
                     // Called directly so the page reset and load run right away, for the adapter
                     // that was just set.
                     LinkageMainActivity.this.onRefresh(mRefreshLayout);
@@ -401,8 +401,8 @@ public class LinkageMainActivity extends BaseActivity implements LoadMoreAdapter
                     getLoadingDialog().hideLoading();
                     // After the stop succeeds the list is reloaded to show the new state of the
                     // row.
-                    if (mRefreshLayout.getState() == RefreshState.Refreshing) mRefreshLayout.a();
-                    mRefreshLayout.c();
+                    if (mRefreshLayout.getState() == RefreshState.Refreshing) mRefreshLayout.finishRefresh();
+                    mRefreshLayout.autoRefresh();
                 });
             }
         }, bean.getId());
@@ -422,8 +422,8 @@ public class LinkageMainActivity extends BaseActivity implements LoadMoreAdapter
             public void onSuccess(ResponseDataBean<Object> responseDataBean) {
                 runOnUiThread(() -> {
                     getLoadingDialog().hideLoading();
-                    if (mRefreshLayout.getState() == RefreshState.Refreshing) mRefreshLayout.a();
-                    mRefreshLayout.c();
+                    if (mRefreshLayout.getState() == RefreshState.Refreshing) mRefreshLayout.finishRefresh();
+                    mRefreshLayout.autoRefresh();
                 });
             }
         }, bean.getId());
@@ -437,7 +437,7 @@ public class LinkageMainActivity extends BaseActivity implements LoadMoreAdapter
         runOnUiThread(() -> {
             if (stopRefresh && null != mRefreshLayout)
                 if (mRefreshLayout.getState() == RefreshState.Refreshing)
-                    mRefreshLayout.a();
+                    mRefreshLayout.finishRefresh();
             getLoadingDialog().hideLoading();
             HttpErrorHandler.handleError(this, resp, getToast());
         });
@@ -445,10 +445,10 @@ public class LinkageMainActivity extends BaseActivity implements LoadMoreAdapter
 
     public void refreshList() {
         if (null != mRefreshLayout) {
-            mRefreshLayout.a();
+            mRefreshLayout.finishRefresh();
             // The second call is posted, so it runs on a later pass of the message queue, not
             // straight after the first.
-            mRefreshLayout.post(() -> mRefreshLayout.c());
+            mRefreshLayout.post(() -> mRefreshLayout.autoRefresh());
         }
     }
 }

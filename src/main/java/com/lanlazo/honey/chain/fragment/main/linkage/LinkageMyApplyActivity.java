@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.lanlazo.honey.chain.R;
@@ -36,12 +36,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.e.c.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
  * 我的申请
  */
-public class LinkageMyApplyActivity extends BaseActivity implements LoadMoreAdapter.LoadMoreListener, d_2 {
+public class LinkageMyApplyActivity extends BaseActivity implements LoadMoreAdapter.LoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.textReceive)
     TextView textReceive;
@@ -79,7 +79,7 @@ public class LinkageMyApplyActivity extends BaseActivity implements LoadMoreAdap
                 // Only touched while the layout is still bound and in the Refreshing state. After
                 // unbind the field is null.
                 if (mRefreshLayout != null && mRefreshLayout.getState() == RefreshState.Refreshing)
-                    mRefreshLayout.a();
+                    mRefreshLayout.finishRefresh();
             }
             getLoadingDialog().dismiss();
             HttpErrorHandler.handle(LinkageMyApplyActivity.this, data, getToast());
@@ -100,7 +100,7 @@ public class LinkageMyApplyActivity extends BaseActivity implements LoadMoreAdap
             public void onSuccess(ResponseDataBean<BaseListData<LinkageMyItemBean>> data) {
                 runOnUiThread(() -> {
                     if (mRefreshLayout != null)
-                        mRefreshLayout.a();
+                        mRefreshLayout.finishRefresh();
                     // A null payload means there are no more pages. The list is cleared only for
                     // page 1, so pages already shown stay when a later page comes back empty.
                     if (data.getData() == null) {
@@ -128,10 +128,10 @@ public class LinkageMyApplyActivity extends BaseActivity implements LoadMoreAdap
      */
     private void initRecyclerView() {
         ClassicsHeader header = (ClassicsHeader) mRefreshLayout.getRefreshHeader();
-        header.b(false);
+        header.setEnableLastTime(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         adapter = new LinkageMyApplyAdapter(this, layoutManager);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshListener(this);
         // Load-more stays off until a response shows a full page.
         adapter.setLoadMoreEnabled(false);
         adapter.setLoadMoreListener(this);
@@ -140,7 +140,7 @@ public class LinkageMyApplyActivity extends BaseActivity implements LoadMoreAdap
         recyclerView.addOnScrollListener(adapter.getScrollListener());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        mRefreshLayout.f(true);
+        mRefreshLayout.setEnableOverScrollBounce(true);
     }
 
     /**
@@ -154,15 +154,15 @@ public class LinkageMyApplyActivity extends BaseActivity implements LoadMoreAdap
         for (String tab : tabs) {
             tabItems.add(new TabItem(-1, -1, tab));
         }
-        net.lucode.hackware.magicindicator.e.c.a navigator = new net.lucode.hackware.magicindicator.e.c.a(this);
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator navigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(this);
         DictTabAdapter adapter = new DictTabAdapter(R.layout.linkage_data_dict_tab_item, R.drawable.bg_default_tab, null, tabItems) {
             @Override
-            public void onTabSelected(b_2 pagerTitleView, TextView titleView, ImageView indicatorView) {
+            public void onTabSelected(CommonPagerTitleView pagerTitleView, TextView titleView, ImageView indicatorView) {
                 titleView.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault_10));
             }
 
             @Override
-            public void onTabDeselected(b_2 pagerTitleView, TextView titleView, ImageView indicatorView) {
+            public void onTabDeselected(CommonPagerTitleView pagerTitleView, TextView titleView, ImageView indicatorView) {
                 titleView.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault999));
             }
 
@@ -173,7 +173,7 @@ public class LinkageMyApplyActivity extends BaseActivity implements LoadMoreAdap
                     // change under a request for the old tab.
                     if (mRefreshLayout.getState() == RefreshState.Refreshing)
                         return;
-                    magicIndicator.b(index);
+                    magicIndicator.onPageSelected(index);
                     selectedTabIndex = index;
                     // tabs_dictCode must have at least as many entries as tabs, because the same
                     // index is used for both.
@@ -212,10 +212,10 @@ public class LinkageMyApplyActivity extends BaseActivity implements LoadMoreAdap
      */
     public void refreshList() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.a();
+            mRefreshLayout.finishRefresh();
             // Posted to the view's queue, so this step runs after the call above has been handled,
             // not in the same pass.
-            mRefreshLayout.post(() -> mRefreshLayout.c());
+            mRefreshLayout.post(() -> mRefreshLayout.autoRefresh());
         }
     }
 
@@ -246,7 +246,7 @@ public class LinkageMyApplyActivity extends BaseActivity implements LoadMoreAdap
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Paging restarts at 1, so the response replaces the list instead of appending to it.
         query.pageNum = 1;
         loadData();

@@ -211,8 +211,8 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
                 handler.post(() -> {
                     getLoadingDialog().dismiss();
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.a();
-                        refreshHeader.d();
+                        mRefreshLayout.finishRefresh();
+                        refreshHeader.stopLogoAnimation();
                     }
 
                     HttpErrorHandler.handleError(context, responseDataBean, getToast(), false);
@@ -228,8 +228,8 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
                     if (mRefreshLayout != null) {
                         // Finishing the refresh header is held back 200 ms after a success.
                         mRefreshLayout.postDelayed(() -> {
-                            mRefreshLayout.a();
-                            refreshHeader.d();
+                            mRefreshLayout.finishRefresh();
+                            refreshHeader.stopLogoAnimation();
                         }, 200);
                     }
 
@@ -266,8 +266,8 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
         // Logged out, my shops are cleared locally and no request is sent.
         if (!UserManager.isLoggedIn()) {
             if (mRefreshLayout != null) {
-                mRefreshLayout.a();
-                refreshHeader.d();
+                mRefreshLayout.finishRefresh();
+                refreshHeader.stopLogoAnimation();
             }
 
             myShopAdapter.setData(null);
@@ -280,8 +280,8 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
                 handler.post(() -> {
                     getLoadingDialog().dismiss();
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.a();
-                        refreshHeader.d();
+                        mRefreshLayout.finishRefresh();
+                        refreshHeader.stopLogoAnimation();
                     }
 
                     HttpErrorHandler.handleError(context, responseDataBean, getToast(), false);
@@ -295,8 +295,8 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
                     getLoadingDialog().dismiss();
                     if (mRefreshLayout != null) {
                         mRefreshLayout.postDelayed(() -> {
-                            mRefreshLayout.a();
-                            refreshHeader.d();
+                            mRefreshLayout.finishRefresh();
+                            refreshHeader.stopLogoAnimation();
                         }, 200);
                     }
 
@@ -335,7 +335,7 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
     private void refreshData(boolean silence) {
         if (!LocationUtils.isLocationEnabled(getContext())) {
             if (mRefreshLayout != null) {
-                mRefreshLayout.a();
+                mRefreshLayout.finishRefresh();
             }
 
             showLocationPopup();
@@ -346,7 +346,7 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
             locationHelper.requestLocation(true);
 
             if (mRefreshLayout != null) {
-                mRefreshLayout.a();
+                mRefreshLayout.finishRefresh();
             }
 
             return;
@@ -362,7 +362,7 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
         }
 
         if (silence) {
-            refreshHeader.c();
+            refreshHeader.startLogoAnimation();
         }
     }
 
@@ -495,11 +495,11 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
                 if (businessTabIndex != index) {
                     shopQuery.pageNum = 1;
 
-                    magicIndicatorBusiness.b(index);
+                    magicIndicatorBusiness.onPageSelected(index);
                     businessTabIndex = index;
 
                     nearbyShopAdapter.setDictInfo((DictInfoBean) null);
-                    shopQuery.setShopBusiness((String) ((View) m.a(index)).getTag());
+                    shopQuery.setShopBusiness((String) ((View) m.getPagerTitleView(index)).getTag());
 
                     needReload = true;
                     onVisible();
@@ -553,11 +553,11 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
                     if (nearbyTabIndex != index) {
                         shopQuery.pageNum = 1;
 
-                        magicIndicatorNearbyType.b(index);
+                        magicIndicatorNearbyType.onPageSelected(index);
                         nearbyTabIndex = index;
 
                         nearbyShopAdapter.setDictInfo((DictInfoBean) null);
-                        shopQuery.setDistanceSort((String) ((View) m.a(index)).getTag());
+                        shopQuery.setDistanceSort((String) ((View) m.getPagerTitleView(index)).getTag());
 
                         needReload = true;
                         onVisible();
@@ -595,7 +595,7 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
 
             m.setAdapter(mainTabAdapter);
             magicIndicatorMain.setNavigator(m);
-            magicIndicatorMain.b(mainTabIndex);
+            magicIndicatorMain.onPageSelected(mainTabIndex);
             // Tab 1 is selected first. onVisible also falls back to it when tab 0 is selected and
             // the user is logged out.
             mainTabAdapter.selectTab(1);
@@ -638,8 +638,8 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
         });
 
         refreshHeader = (LogoClassicsHeader) mRefreshLayout.getRefreshHeader();
-        mRefreshLayout.a(this);
-        mRefreshLayout.f(true);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableOverScrollBounce(true);
 
         recyclerView.addItemDecoration(new SpaceItemDecoration(10.0F, 10.0F, 10.0F, 10.0F));
         recyclerView.addOnScrollListener(viewShareBtn.getOnScrollListener());
@@ -705,7 +705,7 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
 
         // 首次需要主动刷新
         if (hasLocation && mRefreshLayout != null && locationHelper.getLatLng() != null) {
-            mRefreshLayout.a();
+            mRefreshLayout.finishRefresh();
             refreshData(false);
         }
     }

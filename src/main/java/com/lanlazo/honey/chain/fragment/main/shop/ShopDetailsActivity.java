@@ -234,7 +234,7 @@ public class ShopDetailsActivity extends BaseActivity implements LoadMoreAdapter
                 // and section order must line up.
                 nestedScroll.smoothScrollTo(0, viewContent.getChildAt(index).getTop());
             }
-            magicIndicator.b(index);
+            magicIndicator.onPageSelected(index);
             animateTabSwitch(selectedTab, index);
         }
     }

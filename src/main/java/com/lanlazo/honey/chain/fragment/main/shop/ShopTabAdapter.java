@@ -20,7 +20,7 @@ import com.lanlazo.honey.chain.util.widget.text.TextMetrics;
 
 import java.util.List;
 
-import net.lucode.hackware.magicindicator.e.c.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 import tab.indicator.LineIndicatorConfig;
 
 /**
@@ -37,11 +37,11 @@ class ShopTabAdapter extends DictTabAdapter {
     }
 
     @Override
-    public void onEnterTitle(b_2 view, TextView textView, ImageView imageView) {
+    public void onEnterTitle(CommonPagerTitleView view, TextView textView, ImageView imageView) {
     }
 
     @Override
-    public void onLeaveTitle(b_2 view, TextView textView, ImageView imageView) {
+    public void onLeaveTitle(CommonPagerTitleView view, TextView textView, ImageView imageView) {
     }
 
     @Override
@@ -83,12 +83,12 @@ class ShopTabAdapter extends DictTabAdapter {
                 float animatedValue = (float) animation.getAnimatedValue();
                 // The lower of the old and new index is passed, and the old index is not updated
                 // until the animation ends.
-                shop.magicIndicatorMain.a(position > shop.mainTabIndex ? shop.mainTabIndex : position, animatedValue, 0);
+                shop.magicIndicatorMain.onPageScrolled(position > shop.mainTabIndex ? shop.mainTabIndex : position, animatedValue, 0);
             });
             shop.animator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    shop.magicIndicatorMain.b(position);
+                    shop.magicIndicatorMain.onPageSelected(position);
                     if (position == 0) {
                         shop.recyclerView.removeOnScrollListener(shop.nearbyShopAdapter.getScrollListener());
                         // Tab 0 takes its own adapter. The nearby adapter's scroll listener is
@@ -136,9 +136,9 @@ class ShopTabAdapter extends DictTabAdapter {
     }
 
     @Override
-    public void initPositionData(b_2 pagerTitleView) {
+    public void initPositionData(CommonPagerTitleView pagerTitleView) {
         // 内容左边界取标题文字的实际宽度，右对齐于标题视图
-        pagerTitleView.setContentPositionDataProvider(new b_2.a() {
+        pagerTitleView.setContentPositionDataProvider(new CommonPagerTitleView.ContentPositionDataProvider() {
             @Override
             public int getContentLeft() {
                 // The title text is read on every call, so a changed title is measured again.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.Gson
 import com.scan.MyCaptureActivity
-import com.xuexiang.xui.utils.g
+import com.xuexiang.xui.utils.ResUtils
 import com.lanlazo.honey.chain.R
 import com.lanlazo.honey.chain.base.MyApp
 import com.lanlazo.honey.chain.bean.ActiveCardItemBean
@@ -129,8 +129,8 @@ class FragmentVip : BaseFragment(),
         // "All" drops the status filter and clears the rows before reloading page 1, so old
         // filtered rows are not shown meanwhile.
         mRootView.tv_all.setOnClickListener { v: View? ->
-            mRootView.tv_all.setTextColor(g.b(R.color.colorMain4))
-            mRootView.tvScreening.setTextColor(g.b(R.color.textDefault333))
+            mRootView.tv_all.setTextColor(ResUtils.getColor(R.color.colorMain4))
+            mRootView.tvScreening.setTextColor(ResUtils.getColor(R.color.textDefault333))
             mRootView.ivScreening.setImageResource(R.drawable.ic_shaixuan_n)
             filterApplied = false
             statusFilter = ""
@@ -139,8 +139,8 @@ class FragmentVip : BaseFragment(),
         }
         //筛选
         mRootView.viewScreening.setOnClickListener { v: View? ->
-            mRootView.tv_all.setTextColor(g.b(R.color.textDefault333))
-            mRootView.tvScreening.setTextColor(g.b(R.color.colorMain4))
+            mRootView.tv_all.setTextColor(ResUtils.getColor(R.color.textDefault333))
+            mRootView.tvScreening.setTextColor(ResUtils.getColor(R.color.colorMain4))
             mRootView.ivScreening.setImageResource(R.drawable.ic_shaixuan_p)
             // An empty statusFilter means no filter is in effect. Keeping filterApplied false lets
             // a plain dismiss of the popup restore the "All" highlight.
@@ -346,7 +346,7 @@ class FragmentVip : BaseFragment(),
     private fun checkDepositStatus() {
         MerchantHttpApi().getDepositStatus(object : OnHttpResponseListener<PaymentAccountDataBeanV3> {
             override fun onSuccess(b: ResponseDataBean<PaymentAccountDataBeanV3>) {
-                com.xuexiang.xutil.a.a(Runnable {
+                com.xuexiang.xutil.XUtil.runOnUiThread(Runnable {
                     val info: PaymentAccountDataBeanV3 = b.data!!
                     when (info.depositStatus) {
                         1 -> {
@@ -541,8 +541,8 @@ class FragmentVip : BaseFragment(),
                     adapter?.clear()
                     onRefresh()
                     if (type == "") {
-                        this@FragmentVip.mRootView.tv_all.setTextColor(g.b(R.color.colorMain4))
-                        this@FragmentVip.mRootView.tvScreening.setTextColor(g.b(R.color.textDefault333))
+                        this@FragmentVip.mRootView.tv_all.setTextColor(ResUtils.getColor(R.color.colorMain4))
+                        this@FragmentVip.mRootView.tvScreening.setTextColor(ResUtils.getColor(R.color.textDefault333))
                         this@FragmentVip.mRootView.ivScreening.setImageResource(R.drawable.ic_shaixuan_n)
                         filterApplied = false
                     }
@@ -551,8 +551,8 @@ class FragmentVip : BaseFragment(),
             // Closing without a filter applied returns the highlight to "All".
             screenPopup!!.setOnDismissListener {
                 if (!filterApplied) {
-                    mRootView.tv_all.setTextColor(g.b(R.color.colorMain4))
-                    mRootView.tvScreening.setTextColor(g.b(R.color.textDefault333))
+                    mRootView.tv_all.setTextColor(ResUtils.getColor(R.color.colorMain4))
+                    mRootView.tvScreening.setTextColor(ResUtils.getColor(R.color.textDefault333))
                     mRootView.ivScreening.setImageResource(R.drawable.ic_shaixuan_n)
                 }
             }
@@ -575,11 +575,11 @@ class FragmentVip : BaseFragment(),
         // successful response has no data.
         MerchantHttpApi().getMerchantList(object : OnHttpResponseListener<List<MerchantBean>> {
             override fun onFailure(error: ResponseDataBean<List<MerchantBean>>) {
-                com.xuexiang.xutil.a.a(Runnable { loadingDialog.hideLoading() })
+                com.xuexiang.xutil.XUtil.runOnUiThread(Runnable { loadingDialog.hideLoading() })
             }
 
             override fun onSuccess(b: ResponseDataBean<List<MerchantBean>>?) {
-                com.xuexiang.xutil.a.a(Runnable {
+                com.xuexiang.xutil.XUtil.runOnUiThread(Runnable {
                     loadingDialog.hideLoading()
                     b?.let {
                         showScreenPopup(b.data!!)

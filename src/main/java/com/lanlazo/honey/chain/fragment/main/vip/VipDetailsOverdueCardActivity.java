@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.e.c.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
  * 过期的卡
@@ -108,26 +108,26 @@ public class VipDetailsOverdueCardActivity extends BaseActivity {
         viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrollStateChanged(int state) {
-                magicIndicator.a(state);
+                magicIndicator.onPageScrollStateChanged(state);
             }
 
             @Override
             public void onPageScrolled(int position, float positionOffset,
                                        int positionOffsetPixels) {
-                magicIndicator.a(position, positionOffset, positionOffsetPixels);
+                magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
             public void onPageSelected(int position) {
-                magicIndicator.b(position);
+                magicIndicator.onPageSelected(position);
             }
         });
 
         // Keeps every tab's page alive, so switching tabs never recreates a fragment.
         viewPager2.setOffscreenPageLimit(tabInfos.size());
         // 指示器
-        net.lucode.hackware.magicindicator.e.c.a commonNavigator =
-                new net.lucode.hackware.magicindicator.e.c.a(this);
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator commonNavigator =
+                new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(this);
         // Titles use sp_15. Only the colour changes between selected and unselected states.
         DictTabAdapter indicatorAdapter =
                 new DictTabAdapter(R.layout.linkage_data_dict_tab_item, R.drawable.bg_default_tab,
@@ -139,13 +139,13 @@ public class VipDetailsOverdueCardActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onDeselected(b_2 titleView, TextView textView, ImageView iconView) {
+                    public void onDeselected(CommonPagerTitleView titleView, TextView textView, ImageView iconView) {
                         textView.setTextColor(
                                 MyApp.getAppContext().getResources().getColor(R.color.textDefault999));
                     }
 
                     @Override
-                    public void onSelected(b_2 titleView, TextView textView, ImageView iconView) {
+                    public void onSelected(CommonPagerTitleView titleView, TextView textView, ImageView iconView) {
                         textView.setTextColor(
                                 MyApp.getAppContext().getResources().getColor(R.color.textDefault_10));
                     }

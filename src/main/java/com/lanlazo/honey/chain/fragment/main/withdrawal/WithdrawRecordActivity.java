@@ -66,7 +66,7 @@ public class WithdrawRecordActivity extends BaseActivity {
 
             @Override
             public IPagerTitleView getTitleView(Context context, int index) {
-                net.lucode.hackware.magicindicator.e.c.e.a mClipPagerTitleView = new net.lucode.hackware.magicindicator.e.c.e.a(context);
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView mClipPagerTitleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context);
                 mClipPagerTitleView.setNormalColor(Color.parseColor("#444444"));
                 mClipPagerTitleView.setSelectedColor(Color.parseColor("#ff5800"));
                 mClipPagerTitleView.setText(tabTitles[index]);

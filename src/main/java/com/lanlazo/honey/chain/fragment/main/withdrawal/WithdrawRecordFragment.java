@@ -79,9 +79,9 @@ public class WithdrawRecordFragment extends BaseFragment implements OnRefreshLis
         // Needs creation through newInstance, whose arguments survive recreation, so the status
         // filter comes back with the fragment.
         status = getArguments().getInt("status");
-        ((ClassicsHeader) mRefreshLayout.getRefreshHeader()).b(false);
+        ((ClassicsHeader) mRefreshLayout.getRefreshHeader()).setEnableLastTime(false);
         mRefreshLayout.setOnRefreshListener(this);
-        mRefreshLayout.f(true);
+        mRefreshLayout.setEnableOverScrollBounce(true);
 
         adapter = new WithdrawRecordAdapter(getContext(), new LinearLayoutManager(getContext())) {
             @Override
@@ -236,7 +236,7 @@ public class WithdrawRecordFragment extends BaseFragment implements OnRefreshLis
                     getActivity().runOnUiThread(() -> {
                         // Bindings may already be cleared by the time the response arrives.
                         if (mRefreshLayout != null) {
-                            mRefreshLayout.a();
+                            mRefreshLayout.finishRefresh();
                         }
                         // No data: page 1 empties the list, later pages keep their rows, and load
                         // more stops either way.

@@ -56,14 +56,14 @@ public class ShareholdersCardAdapter extends LoadMoreAdapter<CardShareholdersBea
 
         SpanUtils spanUtils = new SpanUtils();
 
-        spanUtils.a("¥" + NumberFormatUtil.formatRoundedTwoDecimals(data.getWorth())).a(12, true).b(ResUtils.getColor(R.color.textDefault666)).c();
+        spanUtils.append("¥" + NumberFormatUtil.formatRoundedTwoDecimals(data.getWorth())).setFontSize(12, true).setForegroundColor(ResUtils.getColor(R.color.textDefault666)).setStrikethrough();
 
-        spanUtils.a(" ");
+        spanUtils.append(" ");
 
-        spanUtils.a("¥ ").a(14, true);
-        spanUtils.a(NumberFormatUtil.formatRoundedTwoDecimals(data.getBuyMoney())).a(20, true).b();
+        spanUtils.append("¥ ").setFontSize(14, true);
+        spanUtils.append(NumberFormatUtil.formatRoundedTwoDecimals(data.getBuyMoney())).setFontSize(20, true).setBold();
 
-        holder.moneyText.setText(spanUtils.a());
+        holder.moneyText.setText(spanUtils.create());
 
         holder.totalNumText.setText(data.getAllCount());
         holder.shopNameText.setText(data.getShopName());

@@ -36,7 +36,7 @@ import com.lanlazo.honey.chain.util.http.HttpErrorHandler
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener
 import com.lanlazo.honey.chain.util.widget.MyTextView
 import kotlinx.android.synthetic.main.activity_active_vip_details_ui.*
-import net.lucode.hackware.magicindicator.e.c.e.b_2
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
 
 class ActiveVipDetailsActivity : BaseActivity(){
     private var tabAdapter: DictTabAdapter<TabItem>? = null
@@ -77,7 +77,7 @@ class ActiveVipDetailsActivity : BaseActivity(){
         animator.interpolator = DecelerateInterpolator()
         animator.addUpdateListener { animation ->
             val positionOffset = animation.animatedValue as Float
-            magicIndicator.a(if (toTab > fromTab) fromTab else toTab, positionOffset, 0)
+            magicIndicator.onPageScrolled(if (toTab > fromTab) fromTab else toTab, positionOffset, 0)
         }
         animator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
@@ -144,7 +144,7 @@ class ActiveVipDetailsActivity : BaseActivity(){
                 nestedScroll.setOnScrollChangeListener(null as NestedScrollView.OnScrollChangeListener?)
                 nestedScroll.smoothScrollTo(0, viewContent.getChildAt(i).top)
             }
-            magicIndicator.b(i)
+            magicIndicator.onPageSelected(i)
 
             // 使用自定义动画实现非线性滚动
             animateTabChange(currentTab, i)
@@ -324,7 +324,7 @@ class ActiveVipDetailsActivity : BaseActivity(){
         }
 
         // 创建导航器
-        val navigatorAdapter = net.lucode.hackware.magicindicator.e.c.a(this@ActiveVipDetailsActivity).apply {
+        val navigatorAdapter = net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(this@ActiveVipDetailsActivity).apply {
             setAdjustMode(true)
         }
 
@@ -342,7 +342,7 @@ class ActiveVipDetailsActivity : BaseActivity(){
             }
 
             override fun onSelected(
-                titleView: b_2?,
+                titleView: CommonPagerTitleView?,
                 textView: TextView?,
                 imageView: ImageView?
             ) {
@@ -350,7 +350,7 @@ class ActiveVipDetailsActivity : BaseActivity(){
             }
 
             override fun onDeselected(
-                titleView: b_2?,
+                titleView: CommonPagerTitleView?,
                 textView: TextView?,
                 imageView: ImageView?
             ) {

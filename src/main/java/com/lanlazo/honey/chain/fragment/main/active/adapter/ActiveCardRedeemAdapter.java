@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.xuexiang.xui.utils.SpanUtils;
-import com.xuexiang.xui.utils.g;
+import com.xuexiang.xui.utils.ResUtils;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.bean.ActiveCardItemUseBean;
 import com.lanlazo.honey.chain.common.holder.TextHolder;
@@ -43,11 +43,11 @@ public class ActiveCardRedeemAdapter extends LoadMoreAdapter<ActiveCardItemUseBe
         h.useCountText.setText("核销" + bean.getUseCount() + "次");
         //余6次
         SpanUtils spanUtils = new SpanUtils();
-        spanUtils.a("余");
-        spanUtils.a(String.valueOf(bean.getUsable()));
-        spanUtils.b(g.b(R.color.colorMain4));
-        spanUtils.a("次");
-        h.usableText.setText(spanUtils.a());
+        spanUtils.append("余");
+        spanUtils.append(String.valueOf(bean.getUsable()));
+        spanUtils.setForegroundColor(ResUtils.getColor(R.color.colorMain4));
+        spanUtils.append("次");
+        h.usableText.setText(spanUtils.create());
     }
 
 

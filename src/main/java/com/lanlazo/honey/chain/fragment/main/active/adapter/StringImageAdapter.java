@@ -18,6 +18,6 @@ public class StringImageAdapter extends BaseRecyclerAdapter<String> {
     @Override
     public void convert(RecyclerViewHolder helper, String item, int position) {
         ImageView ivImg = helper.getView(R.id.avatarImage);
-        com.xuexiang.xui.widget.imageview.a.a().a(ivImg, "https://media.example/" +item);
+        com.xuexiang.xui.widget.imageview.ImageLoader.get().loadImage(ivImg, "https://media.example/" +item);
     }
 }

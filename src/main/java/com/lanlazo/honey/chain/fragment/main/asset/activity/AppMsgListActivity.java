@@ -36,7 +36,7 @@ import java.util.Map;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.e.c.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
  * Shows two message tabs, system and warning, in a ViewPager2 with a MagicIndicator strip. Each
@@ -123,13 +123,13 @@ public class AppMsgListActivity extends BaseActivity {
             }
 
             @Override
-            public void onTabDeselected(b_2 commonPagerTitleView, TextView title, ImageView imageView) {
+            public void onTabDeselected(CommonPagerTitleView commonPagerTitleView, TextView title, ImageView imageView) {
 
                 title.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault_2));
             }
 
             @Override
-            public void onTabSelected(b_2 commonPagerTitleView, TextView title, ImageView imageView) {
+            public void onTabSelected(CommonPagerTitleView commonPagerTitleView, TextView title, ImageView imageView) {
                 title.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.tabItemTextCur));
             }
 

@@ -40,7 +40,7 @@ import indicator.navigator.DictTabAdapter;
 import indicator.navigator.model.TabItem;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.e.c.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
  * 资产账单
@@ -189,12 +189,12 @@ public class AssetBillsListActivity extends BaseActivity implements OnAssetBills
             }
 
             @Override
-            public void onDeselected(b_2 pagerTitleView, TextView textView, ImageView imageView) {
+            public void onDeselected(CommonPagerTitleView pagerTitleView, TextView textView, ImageView imageView) {
                 textView.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault999));
             }
 
             @Override
-            public void onSelected(b_2 pagerTitleView, TextView textView, ImageView imageView) {
+            public void onSelected(CommonPagerTitleView pagerTitleView, TextView textView, ImageView imageView) {
                 textView.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault_10));
             }
         };

@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.e.c.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
  * Bill list screen with an "all" tab plus one tab per bill type, each page a FragmentAssetBills.
@@ -141,20 +141,20 @@ public class AssetBillsListActivityV2 extends BaseActivity implements OnAssetBil
         viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrollStateChanged(int state) {
-                magicIndicator.a(state);
+                magicIndicator.onPageScrollStateChanged(state);
             }
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                magicIndicator.a(position, positionOffset, positionOffsetPixels);
+                magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
             public void onPageSelected(int position) {
-                magicIndicator.b(position);
+                magicIndicator.onPageSelected(position);
             }
         });
-        net.lucode.hackware.magicindicator.e.c.a navigator = new net.lucode.hackware.magicindicator.e.c.a(this);
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator navigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(this);
         DictTabAdapter tabAdapter = new DictTabAdapter(R.layout.linkage_data_dict_tab_item, R.drawable.bg_default_tab, viewPager2, tabs) {
             @Override
             protected void initTitleView(TextView view) {
@@ -162,12 +162,12 @@ public class AssetBillsListActivityV2 extends BaseActivity implements OnAssetBil
             }
 
             @Override
-            public void onDeselected(b_2 titleView, final TextView view, final ImageView imageView) {
+            public void onDeselected(CommonPagerTitleView titleView, final TextView view, final ImageView imageView) {
                 view.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault999));
             }
 
             @Override
-            public void onSelected(b_2 titleView, final TextView view, final ImageView imageView) {
+            public void onSelected(CommonPagerTitleView titleView, final TextView view, final ImageView imageView) {
                 view.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault_10));
             }
         };

@@ -54,7 +54,7 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.e.c.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
  * Statistics screen with day, week and month tabs and a recycle / give-out toggle. Each tab keeps
@@ -240,12 +240,12 @@ public class AssetBillsStatisticsMainActivity extends BaseActivity {
             }
 
             @Override
-            public void onDeselected(b_2 pagerTitleView, TextView textView, ImageView imageView) {
+            public void onDeselected(CommonPagerTitleView pagerTitleView, TextView textView, ImageView imageView) {
                 textView.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault999));
             }
 
             @Override
-            public void onSelected(b_2 pagerTitleView, TextView textView, ImageView imageView) {
+            public void onSelected(CommonPagerTitleView pagerTitleView, TextView textView, ImageView imageView) {
                 textView.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault_10));
             }
 
@@ -254,7 +254,7 @@ public class AssetBillsStatisticsMainActivity extends BaseActivity {
             @Override
             public void onTabSelected(int index) {
                 if (selectedTab != index) {
-                    magicIndicator.b(index);
+                    magicIndicator.onPageSelected(index);
                     // Cancelling a started ValueAnimator still fires its onAnimationEnd. An
                     // interrupted switch therefore commits its own tab and load before the new
                     // jump is measured.
@@ -526,7 +526,7 @@ public class AssetBillsStatisticsMainActivity extends BaseActivity {
         // consumption; in give-out mode they show buy-card, recharge and consumption, with a
         // different color for the first row.
         if (isRecycle) {
-            viewTicket.findViewById(R.id.viewColor_WriteOffScore).setBackgroundColor(ResUtils.b(R.color.asset_statistics_writeOff_score));
+            viewTicket.findViewById(R.id.viewColor_WriteOffScore).setBackgroundColor(ResUtils.getColor(R.color.asset_statistics_writeOff_score));
             temp = statistics.isAssetTypeOne() ?
                     getString(R.string.asset_statistics_writeOff_score, statistics.getRecycleVerificationRatio() + "%") :
                     getString(R.string.asset_statistics_writeOff_coupon, statistics.getRecycleVerificationRatio() + "%");
@@ -542,7 +542,7 @@ public class AssetBillsStatisticsMainActivity extends BaseActivity {
             temp = getString(R.string.asset_statistics_recycle_consume, statistics.getConsumptionRatio(isRecycle) + "%");
             textRatio1.setText(temp);
         } else {
-            viewTicket.findViewById(R.id.viewColor_WriteOffScore).setBackgroundColor(ResUtils.b(R.color.asset_statistics_buy_card_give));
+            viewTicket.findViewById(R.id.viewColor_WriteOffScore).setBackgroundColor(ResUtils.getColor(R.color.asset_statistics_buy_card_give));
             temp = getString(R.string.asset_statistics_buy_zs, statistics.getIssueBuyCardRatio() + "%");
             ((TextView) viewTicket.findViewById(R.id.textRatio_WriteOffScore)).setText(temp);
             temp = NumberFormatUtil.addThousandsSeparators(statistics.getIssueBuyCard());

@@ -386,7 +386,7 @@ public class ScoreDetailsActivity extends BaseActivity {
             nestedScroll.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) null);
             nestedScroll.smoothScrollTo(0, viewContent.getChildAt(targetIndex).getTop());
         }
-        magicIndicator.b(targetIndex);
+        magicIndicator.onPageSelected(targetIndex);
         animateTabIndicator(currentTab, targetIndex);
     }
 

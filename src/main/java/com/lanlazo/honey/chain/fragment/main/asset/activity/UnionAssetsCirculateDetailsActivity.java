@@ -289,7 +289,7 @@ public class UnionAssetsCirculateDetailsActivity extends BaseActivity {
 				nestedScroll.smoothScrollTo(0, viewContent.getChildAt(pageIndex).getTop());
 
 			}
-			magicIndicator.b(pageIndex);
+			magicIndicator.onPageSelected(pageIndex);
 			animateIndicator(selectedTab, pageIndex);
 		}
 	}

@@ -36,7 +36,7 @@ import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.MPPointF;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.base.MyApp;
@@ -190,19 +190,19 @@ public class ViewCurScoreDetails extends NestedScrollView {
 
     /**
      * Guarded by loading so that overlapping pulls never start a second request. While a load is
-     * running, a call only runs a() on a layout that is in the Refreshing state, then returns.
+     * running, a call only runs finishRefresh() on a layout that is in the Refreshing state, then returns.
      */
-    private void loadDetails(j refreshLayout) {
+    private void loadDetails(RefreshLayout refreshLayout) {
         if (loading) {
             if (refreshLayout != null) {
-                if (refreshLayout.getState() == RefreshState.Refreshing) refreshLayout.a();
+                if (refreshLayout.getState() == RefreshState.Refreshing) refreshLayout.finishRefresh();
             }
             return;
         }
 
-        // b() is called only when the layout is not already in the Refreshing state.
+        // autoRefreshAnimationOnly() is called only when the layout is not already in the Refreshing state.
         if (refreshLayout != null) {
-            if (refreshLayout.getState() != RefreshState.Refreshing) refreshLayout.b();
+            if (refreshLayout.getState() != RefreshState.Refreshing) refreshLayout.autoRefreshAnimationOnly();
         }
 
         // Both callbacks clear the flag again, so a failed request does not block later loads.
@@ -216,7 +216,7 @@ public class ViewCurScoreDetails extends NestedScrollView {
                 // arrives on.
                 post(() -> {
                     if (refreshLayout != null) {
-                        if (refreshLayout.getState() == RefreshState.Refreshing) refreshLayout.a();
+                        if (refreshLayout.getState() == RefreshState.Refreshing) refreshLayout.finishRefresh();
                     }
 
                     // A failed load drops the cached details, so the next refreshOrLoad requests
@@ -242,7 +242,7 @@ public class ViewCurScoreDetails extends NestedScrollView {
                 final Boolean releaseFlagFinal = releaseFlag;
                 post(() -> {
                     if (refreshLayout != null) {
-                        if (refreshLayout.getState() == RefreshState.Refreshing) refreshLayout.a();
+                        if (refreshLayout.getState() == RefreshState.Refreshing) refreshLayout.finishRefresh();
                     }
 
                     if (details == null) {
@@ -717,14 +717,14 @@ public class ViewCurScoreDetails extends NestedScrollView {
      * @param force 是否强制刷新
      * @param refreshLayout 刷新框架
      */
-    public void refreshOrLoad(boolean force, j refreshLayout) {
+    public void refreshOrLoad(boolean force, RefreshLayout refreshLayout) {
         // Requests only when forced or when nothing is cached. Otherwise the cached details stay,
-        // and a() runs only on a layout in the Refreshing state.
+        // and finishRefresh() runs only on a layout in the Refreshing state.
         if (force || details == null) {
             loadDetails(refreshLayout);
         } else {
             if (refreshLayout != null) {
-                if (refreshLayout.getState() == RefreshState.Refreshing) refreshLayout.a();
+                if (refreshLayout.getState() == RefreshState.Refreshing) refreshLayout.finishRefresh();
             }
         }
     }

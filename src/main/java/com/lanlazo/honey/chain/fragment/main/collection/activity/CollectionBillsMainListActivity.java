@@ -32,7 +32,7 @@ import java.util.Map;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.e.c.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
  * Tabbed bill list with an "All" tab plus one tab per entry of R.array.billsType. Each page is a
@@ -113,12 +113,12 @@ public class CollectionBillsMainListActivity extends BaseActivity implements OnC
 			}
 
 			@Override
-			public void onTitleDeselected(b_2 pagerTitleView, TextView textView, ImageView imageView) {
+			public void onTitleDeselected(CommonPagerTitleView pagerTitleView, TextView textView, ImageView imageView) {
 				textView.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault999));
 			}
 
 			@Override
-			public void onTitleSelected(b_2 pagerTitleView, TextView textView, ImageView imageView) {
+			public void onTitleSelected(CommonPagerTitleView pagerTitleView, TextView textView, ImageView imageView) {
 				textView.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault_10));
 			}
 		};

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.e.c.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
  * 账单列表页面
@@ -107,12 +107,12 @@ public class CollectionBillsMainListActivityV2 extends BaseActivity implements O
 			}
 
 			@Override
-			public void onTitleDeselected(b_2 pagerTitleView, TextView textView, ImageView imageView) {
+			public void onTitleDeselected(CommonPagerTitleView pagerTitleView, TextView textView, ImageView imageView) {
 				textView.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault999));
 			}
 
 			@Override
-			public void onTitleSelected(b_2 pagerTitleView, TextView textView, ImageView imageView) {
+			public void onTitleSelected(CommonPagerTitleView pagerTitleView, TextView textView, ImageView imageView) {
 				textView.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault_10));
 			}
 		};

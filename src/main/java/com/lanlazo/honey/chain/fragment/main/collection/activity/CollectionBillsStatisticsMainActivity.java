@@ -42,7 +42,7 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.e.c.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
  * 收款账单统计
@@ -129,12 +129,12 @@ public class CollectionBillsStatisticsMainActivity extends BaseActivity {
             }
 
             @Override
-            public void onTitleDeselected(b_2 pagerTitleView, TextView textView, ImageView bgView) {
+            public void onTitleDeselected(CommonPagerTitleView pagerTitleView, TextView textView, ImageView bgView) {
                 textView.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault999));
             }
 
             @Override
-            public void onTitleSelected(b_2 pagerTitleView, TextView textView, ImageView bgView) {
+            public void onTitleSelected(CommonPagerTitleView pagerTitleView, TextView textView, ImageView bgView) {
                 textView.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault_10));
             }
 
@@ -154,7 +154,7 @@ public class CollectionBillsStatisticsMainActivity extends BaseActivity {
             @Override
             public void selectTab(int index) {
                 if (selectedTabIndex != index) {
-                    magicIndicator.b(index);
+                    magicIndicator.onPageSelected(index);
 
                     //动画...
                     if (dateAnimator != null) {

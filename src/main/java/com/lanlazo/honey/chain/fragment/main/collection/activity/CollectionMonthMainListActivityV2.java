@@ -17,7 +17,7 @@ import linkage.tab.bean.TabItem;
 
 import butterknife.BindView;
 
-import com.xuexiang.xui.utils.g;
+import com.xuexiang.xui.utils.ResUtils;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.base.BaseActivity;
 import com.lanlazo.honey.chain.base.MyApp;
@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.e.c.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
  * 收款月 -- 主界面
@@ -108,8 +108,8 @@ public class CollectionMonthMainListActivityV2 extends BaseActivity
                     // "all" style.
                     filterApplied = true;
                     if (filterName.equals("")) {
-                        tv_all.setTextColor(g.b(R.color.colorMain4));
-                        tvScreening.setTextColor(g.b(R.color.textDefault333));
+                        tv_all.setTextColor(ResUtils.getColor(R.color.colorMain4));
+                        tvScreening.setTextColor(ResUtils.getColor(R.color.textDefault333));
                         ivScreening.setImageResource(R.drawable.ic_shaixuan_n);
                         filterApplied = false;
                     }
@@ -119,8 +119,8 @@ public class CollectionMonthMainListActivityV2 extends BaseActivity
             // Only the highlight is reverted here; selectedFilter is left as it was.
             filterPopup.setOnDismissListener(() -> {
                 if (!filterApplied) {
-                    tv_all.setTextColor(g.b(R.color.colorMain4));
-                    tvScreening.setTextColor(g.b(R.color.textDefault333));
+                    tv_all.setTextColor(ResUtils.getColor(R.color.colorMain4));
+                    tvScreening.setTextColor(ResUtils.getColor(R.color.textDefault333));
                     ivScreening.setImageResource(R.drawable.ic_shaixuan_n);
                 }
             });
@@ -208,24 +208,24 @@ public class CollectionMonthMainListActivityV2 extends BaseActivity
         viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                magicIndicator.a(position, positionOffset, positionOffsetPixels);
+                magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                magicIndicator.a(state);
+                magicIndicator.onPageScrollStateChanged(state);
             }
 
             @Override
             public void onPageSelected(int position) {
-                magicIndicator.b(position);
+                magicIndicator.onPageSelected(position);
             }
         });
 
 
         //设置 magicIndicator适配器
-        net.lucode.hackware.magicindicator.e.c.a navigator =
-                new net.lucode.hackware.magicindicator.e.c.a(this);
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator navigator =
+                new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(this);
         DictTabAdapter dictTabAdapter =
                 new DictTabAdapter(R.layout.linkage_data_dict_tab_item, R.drawable.bg_default_tab, viewPager2, tabItems) {
                     @Override
@@ -235,13 +235,13 @@ public class CollectionMonthMainListActivityV2 extends BaseActivity
                     }
 
                     @Override
-                    public void onDeselected(b_2 view, TextView titleTextView, ImageView iconImageView) {
+                    public void onDeselected(CommonPagerTitleView view, TextView titleTextView, ImageView iconImageView) {
                         titleTextView.setTextColor(MyApp.getAppContext().getResources().getColor(R
                                 .color.textDefault999));
                     }
 
                     @Override
-                    public void onSelected(b_2 view, TextView titleTextView, ImageView iconImageView) {
+                    public void onSelected(CommonPagerTitleView view, TextView titleTextView, ImageView iconImageView) {
                         titleTextView.setTextColor(MyApp.getAppContext().getResources().getColor(R
                                 .color.textDefault_10));
                     }
@@ -288,8 +288,8 @@ public class CollectionMonthMainListActivityV2 extends BaseActivity
         initViewPager();
         // "All" clears the filter to an empty string and pushes it to every built fragment.
         tv_all.setOnClickListener(v -> {
-            tv_all.setTextColor(g.b(R.color.colorMain4));
-            tvScreening.setTextColor(g.b(R.color.textDefault333));
+            tv_all.setTextColor(ResUtils.getColor(R.color.colorMain4));
+            tvScreening.setTextColor(ResUtils.getColor(R.color.textDefault333));
             ivScreening.setImageResource(R.drawable.ic_shaixuan_n);
             selectedFilter = ""; // 选择全部
             filterApplied = false;
@@ -299,8 +299,8 @@ public class CollectionMonthMainListActivityV2 extends BaseActivity
         // The merchant button is highlighted before the request. An earlier confirmed filter keeps
         // filterApplied true, so dismissing keeps the merchant highlight.
         viewScreening.setOnClickListener(v -> {
-            tv_all.setTextColor(g.b(R.color.textDefault333));
-            tvScreening.setTextColor(g.b(R.color.colorMain4));
+            tv_all.setTextColor(ResUtils.getColor(R.color.textDefault333));
+            tvScreening.setTextColor(ResUtils.getColor(R.color.colorMain4));
             ivScreening.setImageResource(R.drawable.ic_shaixuan_p);
             if (TextUtils.isEmpty(selectedFilter)) {
                 // 设置未点击确定标识

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.base.BaseActivity;
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
  * Lists subsidy statistics grouped by month, with a floating header above the list that shows the
  * group of the top visible row. Page 1 replaces the list and later pages append to it.
  */
-public class CollectionSubsidiesMainListActivity extends BaseActivity implements d_2, LoadMoreAdapter.LoadMoreListener {
+public class CollectionSubsidiesMainListActivity extends BaseActivity implements OnRefreshListener, LoadMoreAdapter.LoadMoreListener {
 
     @BindView(R.id.mRefreshLayout)
     SmartRefreshLayout mRefreshLayout;
@@ -172,7 +172,7 @@ public class CollectionSubsidiesMainListActivity extends BaseActivity implements
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // A refresh restarts at page 1, so the response replaces the list.
         queryParams.pageNum = 1;
         requestBillList();
@@ -186,9 +186,9 @@ public class CollectionSubsidiesMainListActivity extends BaseActivity implements
     @Override
     protected void initView() {
         ClassicsHeader header = (ClassicsHeader) mRefreshLayout.getRefreshHeader();
-        header.b(false);
-        mRefreshLayout.a(this);
-        mRefreshLayout.f(true);
+        header.setEnableLastTime(false);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableOverScrollBounce(true);
 
         // Tapping a month stores it as the query month and opens the picker preset to it.
         adapter = new SubsidiesStatisticsAdapter(this, new LinearLayoutManager(this)) {
@@ -220,7 +220,7 @@ public class CollectionSubsidiesMainListActivity extends BaseActivity implements
                 runOnUiThread(() -> {
                     SmartRefreshLayout refreshLayout = mRefreshLayout;
                     if (refreshLayout != null) {
-                        refreshLayout.a();
+                        refreshLayout.finishRefresh();
                     }
                     // A failed first page empties the list. A failed later page keeps the rows
                     // already shown.
@@ -239,7 +239,7 @@ public class CollectionSubsidiesMainListActivity extends BaseActivity implements
                 runOnUiThread(() -> {
                     SmartRefreshLayout refreshLayout = mRefreshLayout;
                     if (refreshLayout != null) {
-                        refreshLayout.a();
+                        refreshLayout.finishRefresh();
                     }
                     if (responseDataBean != null && responseDataBean.getData() != null
                             && responseDataBean.getData().getRecords() != null) {
@@ -282,10 +282,10 @@ public class CollectionSubsidiesMainListActivity extends BaseActivity implements
             return;
         }
         if (mRefreshLayout != null) {
-            mRefreshLayout.a();
-            mRefreshLayout.post(() -> mRefreshLayout.b());
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.post(() -> mRefreshLayout.autoRefreshAnimationOnly());
             // 执行刷新
-            a(mRefreshLayout);
+            onRefresh(mRefreshLayout);
         }
     }
 

@@ -145,7 +145,7 @@ class UndertakesApplyActivity
             }
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
-                val titleView = net.lucode.hackware.magicindicator.e.c.e.a(context)
+                val titleView = net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context)
                 titleView.setNormalColor(ResourceUtil.getColor(R.color.textDefault666))
                 titleView.setSelectedColor(ResourceUtil.getColor(R.color.colorMain4))
                 titleView.text = titles[index]

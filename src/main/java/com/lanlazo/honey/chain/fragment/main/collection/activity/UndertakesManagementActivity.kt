@@ -183,7 +183,7 @@ class UndertakesManagementActivity : BaseActivity() {
 
             override fun getTitleView(context: Context, position: Int): IPagerTitleView {
 
-                val clipPagerTitleView = net.lucode.hackware.magicindicator.e.c.e.a(context)
+                val clipPagerTitleView = net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context)
 
                 clipPagerTitleView.setNormalColor(ResourceUtil.getColor(R.color.textDefault666))
                 clipPagerTitleView.setSelectedColor(ResourceUtil.getColor(R.color.colorMain4))

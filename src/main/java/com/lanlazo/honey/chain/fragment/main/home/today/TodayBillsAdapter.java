@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.xuexiang.xui.utils.g;
+import com.xuexiang.xui.utils.ResUtils;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.loadmore.SimpleLoadMoreAdapter;
 import com.lanlazo.honey.chain.bean.TodayBillsBean;
@@ -58,7 +58,7 @@ public abstract class TodayBillsAdapter extends SimpleLoadMoreAdapter<TodayBills
         if (position == data.size() - 1) {
             viewHolder.cardView.setBackgroundResource(R.drawable.sp_r8_ffffff_bottom);
         } else {
-            viewHolder.cardView.setBackgroundColor(g.b(R.color.white));
+            viewHolder.cardView.setBackgroundColor(ResUtils.getColor(R.color.white));
         }
 
         TodayBillsBean itemData = data.get(position);

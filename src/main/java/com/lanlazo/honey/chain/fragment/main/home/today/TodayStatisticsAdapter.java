@@ -80,7 +80,7 @@ public abstract class TodayStatisticsAdapter extends SimpleLoadMoreAdapter<Today
                     // reduced width.
                     if (rate == 1) {
                         //如果比率为1，需要减去边框的宽度
-                        progressViewWidth = width - com.xuexiang.xui.utils.c_2.a(20.0F);
+                        progressViewWidth = width - com.xuexiang.xui.utils.DensityUtils.dp2px(20.0F);
                     } else {
                         progressViewWidth = width;
                     }
@@ -89,7 +89,7 @@ public abstract class TodayStatisticsAdapter extends SimpleLoadMoreAdapter<Today
                     // (50 / 200) = 100.
                     progressViewWidth = (int) (progressViewWidth * rate);
                 } else {
-                    progressViewWidth = com.xuexiang.xui.utils.c_2.a(3.0F);
+                    progressViewWidth = com.xuexiang.xui.utils.DensityUtils.dp2px(3.0F);
                 }
                 params.width = progressViewWidth;
                 // 应用布局参数到 progressView
@@ -99,7 +99,7 @@ public abstract class TodayStatisticsAdapter extends SimpleLoadMoreAdapter<Today
                 WidthAnimator widthAnimator = new WidthAnimator(context);
                 widthAnimator.setTarget(viewHolder.progressView);
                 // The animation grows the bar from 0 to the width just applied, over 1000 ms.
-                widthAnimator.animateWidth(0.0F, com.xuexiang.xui.utils.c_2.b(params.width), 1000);
+                widthAnimator.animateWidth(0.0F, com.xuexiang.xui.utils.DensityUtils.px2dp(params.width), 1000);
                 widthAnimator.start();
             }
         });

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.xuexiang.xui.utils.g;
+import com.xuexiang.xui.utils.ResUtils;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.loadmore.SimpleLoadMoreAdapter;
 import com.lanlazo.honey.chain.bean.TodayBillsBean;
@@ -54,7 +54,7 @@ public abstract class TodaySubsidiesAdapter extends SimpleLoadMoreAdapter<TodayB
         if (position == data.size() - 1) {
             viewHolder.cardView.setBackgroundResource(R.drawable.sp_r8_ffffff_bottom);
         } else {
-            viewHolder.cardView.setBackgroundColor(g.b(R.color.white));
+            viewHolder.cardView.setBackgroundColor(ResUtils.getColor(R.color.white));
         }
 
         TodayBillsBean itemData = data.get(position);

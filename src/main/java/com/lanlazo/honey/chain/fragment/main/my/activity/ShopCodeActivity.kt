@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.scan.MyCaptureActivity
-import com.xuexiang.xui.utils.c_2
+import com.xuexiang.xui.utils.DensityUtils
 import com.lanlazo.honey.chain.R
 import com.lanlazo.honey.chain.base.BaseActivity
 import com.lanlazo.honey.chain.base.MyApp
@@ -149,7 +149,7 @@ class ShopCodeActivity : BaseActivity() {
 
                         originalCode = data.data.originalCode
                         findViewById<ImageView>(R.id.ivCode)
-                            .setImageBitmap(QrCodeUtil.generateQrCode(originalCode, c_2.a(180f)))
+                            .setImageBitmap(QrCodeUtil.generateQrCode(originalCode, DensityUtils.dp2px(180f)))
                         // ivCodeZ is hidden only once a real code has been drawn.
                         findViewById<ImageView>(R.id.ivCodeZ).visibility = View.INVISIBLE
                         findViewById<TextView>(R.id.tvId).text = "ID：${data.data.payNo}"
@@ -178,7 +178,7 @@ class ShopCodeActivity : BaseActivity() {
                 ?.setImageBitmap(
                     QrCodeUtil.generateQrCode(
                         originalCode,
-                        c_2.a(180f)
+                        DensityUtils.dp2px(180f)
                     )
                 )
             collectionPopup?.setOnConfirmListener(object : PrepayPopup.OnConfirmListener {

@@ -28,10 +28,10 @@ import cn.jiguang.share.wechat.Wechat
 
 import com.bumptech.glide.Glide
 import com.xuexiang.xui.XUI
-import com.xuexiang.xui.c.b.a
-import com.xuexiang.xui.c.b.c_2
+import com.xuexiang.xui.adapter.simple.AdapterItem
+import com.xuexiang.xui.adapter.simple.XUISimpleAdapter
 import com.xuexiang.xui.utils.SpanUtils
-import com.xuexiang.xui.widget.popupwindow.a.d_2
+import com.xuexiang.xui.widget.popupwindow.popup.XUISimplePopup
 import com.lanlazo.honey.chain.R
 import com.lanlazo.honey.chain.base.BaseActivity
 import com.lanlazo.honey.chain.base.MyApp
@@ -185,8 +185,8 @@ class ShareholderDetailsActivity : BaseActivity() {
         // Item 0 opens the link share popup. Item 1 shares a mini program card built from a
         // capture of the share layout.
         val listPopup = SharePopupFactory.create(this)
-        listPopup.a(ResourceUtil.getDimen(R.dimen.dp_88), object : d_2.b_2 {
-            override fun a(dialog: c_2?, item: a, position: Int) {
+        listPopup.create(ResourceUtil.getDimen(R.dimen.dp_88), object : XUISimplePopup.OnPopupItemClickListener {
+            override fun onItemClick(dialog: XUISimpleAdapter?, item: AdapterItem, position: Int) {
                 if (position == 0) {
                     showSharePopup()
                 }
@@ -230,8 +230,8 @@ class ShareholderDetailsActivity : BaseActivity() {
                 }
             }
         })
-        listPopup.a_4(true)
-        listPopup.d(view)
+        listPopup.setHasDivider(true)
+        listPopup.showDown(view)
     }
 
     /**
@@ -889,22 +889,22 @@ class ShareholderDetailsActivity : BaseActivity() {
         findCachedView<TextView>(R.id.cardName).text = card!!.shopName
         findCachedView<TextView>(R.id.cardTime).text = card!!.validityTypeDict
         val spanUtils = SpanUtils()
-        spanUtils.a("¥" + NumberFormatUtil.formatRoundedTwoDecimals(card!!.worth)).a(14, true)
-        spanUtils.c()
-        spanUtils.a(" ")
-        spanUtils.a("¥").a(15, true)
-        spanUtils.a(NumberFormatUtil.formatRoundedTwoDecimals(card!!.buyMoney)).a(34, true)
-        spanUtils.b()
-        findCachedView<TextView>(R.id.cardMoney).text = spanUtils.a()
+        spanUtils.append("¥" + NumberFormatUtil.formatRoundedTwoDecimals(card!!.worth)).setFontSize(14, true)
+        spanUtils.setStrikethrough()
+        spanUtils.append(" ")
+        spanUtils.append("¥").setFontSize(15, true)
+        spanUtils.append(NumberFormatUtil.formatRoundedTwoDecimals(card!!.buyMoney)).setFontSize(34, true)
+        spanUtils.setBold()
+        findCachedView<TextView>(R.id.cardMoney).text = spanUtils.create()
 
         val spanYsc = SpanUtils()
-        spanYsc.a(card!!.saleTotal.toString())
-        spanYsc.a(" 张").a(13, true)
-        findCachedView<TextView>(R.id.tvYSC).text = spanYsc.a()
+        spanYsc.append(card!!.saleTotal.toString())
+        spanYsc.append(" 张").setFontSize(13, true)
+        findCachedView<TextView>(R.id.tvYSC).text = spanYsc.create()
         val spanSyks = SpanUtils()
-        spanSyks.a(card!!.usableSaleCount.toString())
-        spanSyks.a(" 张").a(13, true)
-        findCachedView<TextView>(R.id.tvSYKS).text = spanSyks.a()
+        spanSyks.append(card!!.usableSaleCount.toString())
+        spanSyks.append(" 张").setFontSize(13, true)
+        findCachedView<TextView>(R.id.tvSYKS).text = spanSyks.create()
 
         if (com.xuexiang.xutil.c.a.b(card!!.assetIntroduce)) {
             findCachedView<LinearLayout>(R.id.viewEmptyInfo).visibility = View.GONE

@@ -85,9 +85,9 @@ public class FragmentAssetBills extends BaseFragment
 
     @Override
     protected void initView() {
-        ((ClassicsHeader) mRefreshLayout.getRefreshHeader()).b(false);
-        mRefreshLayout.a(this);
-        mRefreshLayout.f(true);
+        ((ClassicsHeader) mRefreshLayout.getRefreshHeader()).setEnableLastTime(false);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableOverScrollBounce(true);
 
         adapter = new AssetBillsAdapter(getContext(),
                 new LinearLayoutManager(getContext())) {
@@ -260,8 +260,8 @@ public class FragmentAssetBills extends BaseFragment
             // loaded. onRefresh resets pageNum to 1.
             if (adapter == null || adapter.getDataSize() <= 0) {
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.a();
-                    mRefreshLayout.post(() -> mRefreshLayout.b());
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.post(() -> mRefreshLayout.autoRefreshAnimationOnly());
                     onRefresh(mRefreshLayout);
                 }
             }
@@ -290,7 +290,7 @@ public class FragmentAssetBills extends BaseFragment
             // Views and adapter are touched only inside the runnable posted to handler.
             handler.post(() -> {
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.a();
+                    mRefreshLayout.finishRefresh();
                 }
 
                 // Only a first-page failure clears the list. A later-page failure keeps the rows
@@ -306,7 +306,7 @@ public class FragmentAssetBills extends BaseFragment
         public void onSuccess(ResponseDataBean<BaseListData<AssetBillsListItemBean>> data) {
             handler.post(() -> {
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.a();
+                    mRefreshLayout.finishRefresh();
                 }
 
                 if (data != null && data.getData() != null) {

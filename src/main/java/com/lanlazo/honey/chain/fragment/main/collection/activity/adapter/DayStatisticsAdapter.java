@@ -58,9 +58,9 @@ public class DayStatisticsAdapter extends LoadMoreAdapter<DayStatisticsItemBean>
             // A "-" sign uses textDefault222. Every other value, "+" included, uses
             // text_color_FC9822.
             if (bean.getJiaJian().equals("-")) {
-                typedHolder.amountText.setTextColor(com.xuexiang.xui.utils.g.b(R.color.textDefault222));
+                typedHolder.amountText.setTextColor(com.xuexiang.xui.utils.ResUtils.getColor(R.color.textDefault222));
             } else {
-                typedHolder.amountText.setTextColor(com.xuexiang.xui.utils.g.b(R.color.text_color_FC9822));
+                typedHolder.amountText.setTextColor(com.xuexiang.xui.utils.ResUtils.getColor(R.color.text_color_FC9822));
             }
             typedHolder.typeIcon.setImageResource(bean.getImg());
             typedHolder.titleText.setText(bean.getTextTitle());

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.base.MyApp;
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
  * header over the list. The header is swapped as groups scroll by and is pushed up by the next
  * item of type 513.
  */
-public class FragmentCollectionBills extends BaseFragment implements LoadMoreAdapter.LoadMoreListener , d_2 {
+public class FragmentCollectionBills extends BaseFragment implements LoadMoreAdapter.LoadMoreListener , OnRefreshListener {
 
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
@@ -103,9 +103,9 @@ public class FragmentCollectionBills extends BaseFragment implements LoadMoreAda
 
     @Override
     protected void initView() {
-        ((ClassicsHeader) mRefreshLayout.getRefreshHeader()).b(false);
-        mRefreshLayout.a(this);
-        mRefreshLayout.f(true);
+        ((ClassicsHeader) mRefreshLayout.getRefreshHeader()).setEnableLastTime(false);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableOverScrollBounce(true);
 
         // Tapping a date stores the tapped time so the month picker opens preset to it.
         billsAdapter = new CollectionBillsStatisticsAdapter(getContext(), new LinearLayoutManager(getContext())) {
@@ -229,7 +229,7 @@ public class FragmentCollectionBills extends BaseFragment implements LoadMoreAda
     }
 
     @Override
-    public void a(j refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         // Resets paging so the response replaces the list.
         query.pageNum = 1;
         lazyLoad();
@@ -248,10 +248,10 @@ public class FragmentCollectionBills extends BaseFragment implements LoadMoreAda
             return;
         }
         if(mRefreshLayout != null){
-            mRefreshLayout.a();
-            mRefreshLayout.post(()->mRefreshLayout.b());
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.post(()->mRefreshLayout.autoRefreshAnimationOnly());
             // Calls the refresh handler directly so page 1 loads now.
-            a(mRefreshLayout);
+            onRefresh(mRefreshLayout);
         }
     }
 
@@ -262,7 +262,7 @@ public class FragmentCollectionBills extends BaseFragment implements LoadMoreAda
                 // Adapter and refresh view updates run through handler.
                 handler.post(()->{
                     if(mRefreshLayout != null){
-                        mRefreshLayout.a();
+                        mRefreshLayout.finishRefresh();
                     }
                     if (responseDataBean != null && responseDataBean.getData() != null && responseDataBean.getData().getRecords() != null) {
                         // A full page enables load-more. With pageSize 20, 20 records turn it on
@@ -290,7 +290,7 @@ public class FragmentCollectionBills extends BaseFragment implements LoadMoreAda
             public void onFailure(ResponseDataBean responseDataBean) {
                 handler.post(()->{
                     if(mRefreshLayout != null){
-                        mRefreshLayout.a();
+                        mRefreshLayout.finishRefresh();
                     }
                     // A failure on page 1 empties the list. On later pages it keeps the loaded
                     // rows and only shows the error.

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.base.MyApp;
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
  * sent with the same queryParams and filterKey.
  */
 public class FragmentCollectionDysV2 extends BaseFragment implements LoadMoreAdapter.LoadMoreListener,
-        d_2, LoadMoreAdapter.ItemCallback {
+        OnRefreshListener, LoadMoreAdapter.ItemCallback {
 
     /**
      * Shared by the summary and list requests. dayQuery and pageNum are changed in place, so each
@@ -98,7 +98,7 @@ public class FragmentCollectionDysV2 extends BaseFragment implements LoadMoreAda
     public void search(String keyword) {
         this.filterKey = keyword;
         collectionAdapter.clear();
-        a(mRefreshLayout);
+        onRefresh(mRefreshLayout);
     }
 
     @Override
@@ -108,9 +108,9 @@ public class FragmentCollectionDysV2 extends BaseFragment implements LoadMoreAda
 
     @Override
     protected void initView() {
-        ((ClassicsHeader) mRefreshLayout.getRefreshHeader()).b(false);
-        mRefreshLayout.a(this);
-        mRefreshLayout.f(true);
+        ((ClassicsHeader) mRefreshLayout.getRefreshHeader()).setEnableLastTime(false);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableOverScrollBounce(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         collectionAdapter = new DayStatisticsAdapter(getContext(), layoutManager);
@@ -147,13 +147,13 @@ public class FragmentCollectionDysV2 extends BaseFragment implements LoadMoreAda
         }
 
         if (mRefreshLayout != null) {
-            mRefreshLayout.a();
+            mRefreshLayout.finishRefresh();
 
             mRefreshLayout.post(() -> {
-                mRefreshLayout.b();
+                mRefreshLayout.autoRefreshAnimationOnly();
             });
 
-            a(mRefreshLayout);
+            onRefresh(mRefreshLayout);
         }
     }
 
@@ -170,7 +170,7 @@ public class FragmentCollectionDysV2 extends BaseFragment implements LoadMoreAda
                     getLoadingDialog().dismiss();
 
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.a();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     // A failed first page empties the list; a failed later page keeps the rows
@@ -189,7 +189,7 @@ public class FragmentCollectionDysV2 extends BaseFragment implements LoadMoreAda
                     getLoadingDialog().dismiss();
 
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.a();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     collectionAdapter.setSearchKeyword(queryParams.dayQuery);
@@ -339,7 +339,7 @@ public class FragmentCollectionDysV2 extends BaseFragment implements LoadMoreAda
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         queryParams.pageNum = 1;
         lazyLoad();
     }

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.base.MyApp;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
  * uses the shared query.
  */
 public class FragmentCollectionMonthV2 extends BaseFragment
-        implements LoadMoreAdapter.LoadMoreListener, d_2, LoadMoreAdapter.ItemCallback {
+        implements LoadMoreAdapter.LoadMoreListener, OnRefreshListener, LoadMoreAdapter.ItemCallback {
     @BindView(R.id.viewDataContent)
     ViewGroup viewDataContent;
     @BindView(R.id.viewTime)
@@ -204,7 +204,7 @@ public class FragmentCollectionMonthV2 extends BaseFragment
      * Resets to page 1 and reloads. Refresh, search and onVisible all go through here.
      */
     @Override
-    public void a(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         query.pageNum = 1;
         lazyLoad();
     }
@@ -221,7 +221,7 @@ public class FragmentCollectionMonthV2 extends BaseFragment
     public void search(String text) {
         searchText = text;
         billAdapter.clear();
-        a(mRefreshLayout);
+        onRefresh(mRefreshLayout);
     }
 
     @Override
@@ -232,9 +232,9 @@ public class FragmentCollectionMonthV2 extends BaseFragment
     @Override
     protected void initView() {
         ClassicsHeader rfHeader = (ClassicsHeader) mRefreshLayout.getRefreshHeader();
-        rfHeader.b(false);
-        mRefreshLayout.a(this);
-        mRefreshLayout.f(true);
+        rfHeader.setEnableLastTime(false);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableOverScrollBounce(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         billAdapter = new DayStatisticsAdapter(getContext(), layoutManager);
@@ -273,11 +273,11 @@ public class FragmentCollectionMonthV2 extends BaseFragment
             return;
         }
         if (mRefreshLayout != null) {
-            mRefreshLayout.a();
+            mRefreshLayout.finishRefresh();
             mRefreshLayout.post(() -> {
-                mRefreshLayout.b();
+                mRefreshLayout.autoRefreshAnimationOnly();
             });
-            a(mRefreshLayout);
+            onRefresh(mRefreshLayout);
         }
     }
 
@@ -288,7 +288,7 @@ public class FragmentCollectionMonthV2 extends BaseFragment
                 handler.post(()->{
                     getLoadingDialog().dismiss();
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.a();
+                        mRefreshLayout.finishRefresh();
                     }
                     // A failure on page 1 empties the list. A failure on a later page keeps the
                     // rows already shown.
@@ -304,7 +304,7 @@ public class FragmentCollectionMonthV2 extends BaseFragment
                 handler.post(() -> {
                     getLoadingDialog().dismiss();
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.a();
+                        mRefreshLayout.finishRefresh();
                     }
                     // The adapter is given the month string on every response.
                     billAdapter.setSearchKeyword(query.monthQuery);

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.xuexiang.xui.utils.g
+import com.xuexiang.xui.utils.ResUtils
 import com.lanlazo.honey.chain.R
 import com.lanlazo.honey.chain.loadmore.LoadMoreAdapter
 import com.lanlazo.honey.chain.bean.ChinaStoreBean
@@ -66,14 +66,14 @@ class ChainStoreAdapter(context: Context, layoutManager: RecyclerView.LayoutMana
         // Any status other than "1", "2" or "3" leaves the text colour as the holder last had it.
         when (bean.status) {
             "1" -> holder.stateView.setTextColor(
-                g.b(R.color.text_color_3B7EFF))
+                ResUtils.getColor(R.color.text_color_3B7EFF))
             "2" -> holder.stateView.setTextColor(
-                g.b(R.color.text_color_4DC543))
+                ResUtils.getColor(R.color.text_color_4DC543))
             "3" -> {
                 // Status "3" shows the remark and the modify label. It is also the only status
                 // whose click reaches the listener.
                 holder.stateView.setTextColor(
-                    g.b(R.color.text_color_EF453A))
+                    ResUtils.getColor(R.color.text_color_EF453A))
                 holder.lineView.setVisibility(View.VISIBLE)
                 holder.reasonView.setVisibility(View.VISIBLE)
                 holder.modifyView.setVisibility(View.VISIBLE)

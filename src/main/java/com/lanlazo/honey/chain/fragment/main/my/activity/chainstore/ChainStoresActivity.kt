@@ -10,7 +10,7 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
-import com.xuexiang.xutil.a
+import com.xuexiang.xutil.XUtil
 import com.lanlazo.honey.chain.R
 import com.lanlazo.honey.chain.loadmore.LoadMoreAdapter
 import com.lanlazo.honey.chain.base.BaseActivity
@@ -50,9 +50,9 @@ class ChainStoresActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListener, On
             openActivity(AddChinaStoresActivity::class.java, bn)
         }
         val header: RefreshHeader? = findViewById<SmartRefreshLayout>(R.id.refreshLayout).refreshHeader
-        (header as ClassicsHeader).b(false)
+        (header as ClassicsHeader).setEnableLastTime(false)
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(this)
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).f(true)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableOverScrollBounce(true)
         adapter = ChainStoreAdapter(this, LinearLayoutManager(this), false, true)
         // Load-more starts off. onSuccess switches it on only after a page returns at least
         // pageSize records.
@@ -78,7 +78,7 @@ class ChainStoresActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListener, On
                 runOnUiThread {
                     if (findViewById<View?>(R.id.refreshLayout) != null) findViewById<SmartRefreshLayout>(
                         R.id.refreshLayout
-                    ).a()
+                    ).finishRefresh()
                     // Only a failed first page clears the list. Rows from earlier pages stay when
                     // a later page fails.
                     if (query.pageNum == 1) {
@@ -95,7 +95,7 @@ class ChainStoresActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListener, On
                 runOnUiThread {
                     if (findViewById<View?>(R.id.refreshLayout) != null) findViewById<SmartRefreshLayout>(
                         R.id.refreshLayout
-                    ).a()
+                    ).finishRefresh()
                     // A missing data or records field ends paging. On page 1 it also clears the
                     // list.
                     if (result.data == null || result.data!!.records == null) {
@@ -157,7 +157,7 @@ class ChainStoresActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListener, On
         val api = MerchantHttpApi()
         api.loadChainShop(object : OnHttpResponseListener<PaymentAccountDataBeanV3?>() {
             override fun onSuccess(result: ResponseDataBean<PaymentAccountDataBeanV3?>?) {
-                a.a(Runnable {
+                XUtil.runOnUiThread(Runnable {
                     getLoadingDialog().dismissLoading()
                     // With a null result the dialog closes and nothing opens. A non-null result
                     // with null data still opens the editor with a null bean.
@@ -177,7 +177,7 @@ class ChainStoresActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListener, On
             }
 
             override fun onFailure(bean: ResponseDataBean<PaymentAccountDataBeanV3?>?) {
-                a.a(Runnable {
+                XUtil.runOnUiThread(Runnable {
                     getLoadingDialog().dismissLoading()
                 })
             }

@@ -39,9 +39,9 @@ class CouponMxListActivity : BaseActivity(), OnRefreshListener, SimpleLoadMoreAd
     }
 
     override fun initView() {
-        (refreshLayout.refreshHeader as ClassicsHeader).b(false)
+        (refreshLayout.refreshHeader as ClassicsHeader).setEnableLastTime(false)
         refreshLayout.setOnRefreshListener(this)
-        refreshLayout.f(true)
+        refreshLayout.setEnableOverScrollBounce(true)
 
         adapter = CouponMxAdapter(this, LinearLayoutManager(this))
         // Load-more stays off until a response returns a full page.
@@ -64,7 +64,7 @@ class CouponMxListActivity : BaseActivity(), OnRefreshListener, SimpleLoadMoreAd
             if (event.action === KeyEvent.ACTION_UP) {
                 //按了回车键或搜索键
                 if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH) {
-                    refreshLayout.c()
+                    refreshLayout.autoRefresh()
                     KeyboardUtils.hideSoftInput(this, v)
                 }
             }
@@ -95,7 +95,7 @@ class CouponMxListActivity : BaseActivity(), OnRefreshListener, SimpleLoadMoreAd
             override fun onSuccess(result: ResponseDataBean<BaseListData<CouponUseBean>>) {
                 // Adapter and view updates are posted to the UI thread.
                 runOnUiThread {
-                    refreshLayout?.a()
+                    refreshLayout?.finishRefresh()
                     val data = result.data
                     // With no records, page 1 clears the list and later pages keep what is shown.
                     // Either way load-more stops.
@@ -119,7 +119,7 @@ class CouponMxListActivity : BaseActivity(), OnRefreshListener, SimpleLoadMoreAd
 
             override fun onFailure(result: ResponseDataBean<BaseListData<CouponUseBean>>?) {
                 runOnUiThread {
-                    refreshLayout?.a()
+                    refreshLayout?.finishRefresh()
                     // A failed first page clears the list, while a failed later page keeps the
                     // rows already loaded.
                     if (query.pageNum == 1) {

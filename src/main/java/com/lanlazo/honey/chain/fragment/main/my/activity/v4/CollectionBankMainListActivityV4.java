@@ -29,7 +29,7 @@ import java.util.Map;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.e.c.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
  * Holds one bill list page per bank type, plus an "all" page in front. Every page sends its
@@ -116,12 +116,12 @@ public class CollectionBankMainListActivityV4 extends BaseActivity implements On
       }
 
       @Override
-      public void onTabDeselected(b_2 itemView, TextView text, ImageView imgIcon) {
+      public void onTabDeselected(CommonPagerTitleView itemView, TextView text, ImageView imgIcon) {
         text.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault999));
       }
 
       @Override
-      public void onTabSelected(b_2 itemView, TextView text, ImageView imgIcon) {
+      public void onTabSelected(CommonPagerTitleView itemView, TextView text, ImageView imgIcon) {
         text.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault_10));
       }
     };

@@ -79,9 +79,9 @@ public class FragmentCollectionBankV4 extends BaseFragment implements LoadMoreAd
 
   @Override
   protected void initView() {
-    ((ClassicsHeader) mRefreshLayout.getRefreshHeader()).b(false);
+    ((ClassicsHeader) mRefreshLayout.getRefreshHeader()).setEnableLastTime(false);
     mRefreshLayout.setOnRefreshListener(this);
-    mRefreshLayout.f(true);
+    mRefreshLayout.setEnableOverScrollBounce(true);
 
     adapter = new BillsStatisticsAdapter(getContext(), new LinearLayoutManager(getContext())) {
       @Override
@@ -227,8 +227,8 @@ public class FragmentCollectionBankV4 extends BaseFragment implements LoadMoreAd
     }
 
     if (mRefreshLayout != null) {
-      mRefreshLayout.a();
-      mRefreshLayout.post(() -> mRefreshLayout.b());
+      mRefreshLayout.finishRefresh();
+      mRefreshLayout.post(() -> mRefreshLayout.autoRefreshAnimationOnly());
       // Starts the first load from page 1.
       onRefresh(mRefreshLayout);
     }
@@ -242,7 +242,7 @@ public class FragmentCollectionBankV4 extends BaseFragment implements LoadMoreAd
       public void onFailure(final ResponseDataBean responseDataBean) {
         handler.post(() -> {
           if (mRefreshLayout != null) {
-            mRefreshLayout.a();
+            mRefreshLayout.finishRefresh();
           }
 
           // A failed first page clears the list. A failed later page keeps what is already shown.
@@ -259,7 +259,7 @@ public class FragmentCollectionBankV4 extends BaseFragment implements LoadMoreAd
       public void onSuccess(final ResponseDataBean<BaseListData<BillsStatisticsItemBean>> responseDataBean) {
         handler.post(() -> {
           if (mRefreshLayout != null) {
-            mRefreshLayout.a();
+            mRefreshLayout.finishRefresh();
           }
 
           if (responseDataBean != null && responseDataBean.getData() != null && responseDataBean.getData().getRecords() != null) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
-import com.xuexiang.xui.utils.c_2
+import com.xuexiang.xui.utils.DensityUtils
 import com.lanlazo.honey.chain.R
 import com.lanlazo.honey.chain.base.BaseActivity
 import com.lanlazo.honey.chain.base.MyApp
@@ -103,10 +103,10 @@ open class BalanceListActivity : BaseActivity(), OnRefreshListener, LoadMoreAdap
     override fun initView() {
         refreshLayout.refreshHeader.run {
             this as ClassicsHeader
-            b(false)
+            setEnableLastTime(false)
         }
         refreshLayout.setOnRefreshListener(this)
-        refreshLayout.f(true)
+        refreshLayout.setEnableOverScrollBounce(true)
 
         adapter = object : CollectionBillAdapter(this,LinearLayoutManager(this)){
             // queryMonth is set before the picker opens, so the picker preselects the clicked
@@ -131,7 +131,7 @@ open class BalanceListActivity : BaseActivity(), OnRefreshListener, LoadMoreAdap
 
         action_bar.run {
             tvTitleRight.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_screening_n, 0, 0, 0)
-            tvTitleRight.compoundDrawablePadding = c_2.a(2f)
+            tvTitleRight.compoundDrawablePadding = DensityUtils.dp2px(2f)
             setBtnTitle("筛选")
             setOnTvBtnClickListener { v -> showFilterPopup(v) }
         }
@@ -205,7 +205,7 @@ open class BalanceListActivity : BaseActivity(), OnRefreshListener, LoadMoreAdap
             override fun onFailure(response: ResponseDataBean<BaseListData<BalanceItemBean>>?) {
                 runOnUiThread {
                     if (refreshLayout != null)
-                        refreshLayout.a()
+                        refreshLayout.finishRefresh()
                     // A failure on the first page clears the list. A failure on a later page keeps
                     // the rows already loaded.
                     if (queryParams.pageNum == 1) {
@@ -219,7 +219,7 @@ open class BalanceListActivity : BaseActivity(), OnRefreshListener, LoadMoreAdap
             override fun onSuccess(response: ResponseDataBean<BaseListData<BalanceItemBean>>) {
                 runOnUiThread {
                     if (refreshLayout != null)
-                        refreshLayout.a()
+                        refreshLayout.finishRefresh()
 
                     val records = response.data?.records
                     if (records != null) {
@@ -261,8 +261,8 @@ open class BalanceListActivity : BaseActivity(), OnRefreshListener, LoadMoreAdap
             return
         }
         if (refreshLayout != null) {
-            refreshLayout.a()
-            refreshLayout.post { refreshLayout.b() }
+            refreshLayout.finishRefresh()
+            refreshLayout.post { refreshLayout.autoRefreshAnimationOnly() }
             // onRefresh resets pageNum to 1 before loading.
             onRefresh(refreshLayout)
         }

@@ -29,7 +29,7 @@ import java.util.Map;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.e.c.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
  * 存管首页
@@ -107,12 +107,12 @@ public class CollectionBankMainListActivityV6 extends BaseActivity implements On
             }
 
             @Override
-            public void onDeselected(b_2 i, TextView titleView, ImageView iconView) { //未选中
+            public void onDeselected(CommonPagerTitleView i, TextView titleView, ImageView iconView) { //未选中
                 titleView.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault999));
             }
 
             @Override
-            public void onSelected(b_2 i, TextView titleView, ImageView iconView) { //选中
+            public void onSelected(CommonPagerTitleView i, TextView titleView, ImageView iconView) { //选中
                 titleView.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault_10));
             }
         };

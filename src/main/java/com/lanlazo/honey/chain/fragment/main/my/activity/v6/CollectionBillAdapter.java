@@ -133,7 +133,7 @@ public class CollectionBillAdapter extends ExpandableTreeAdapter<BalanceItemBean
 
                 value.titleText.setText(bean.getBillTypeDict());
                 value.titleText.setCompoundDrawablesWithIntrinsicBounds(bean.getIcon(), 0, 0, 0);
-                value.titleText.setCompoundDrawablePadding(com.xuexiang.xui.utils.c_2.a(7.0F));
+                value.titleText.setCompoundDrawablePadding(com.xuexiang.xui.utils.DensityUtils.dp2px(7.0F));
 
                 value.timeText.setText(bean.getTransactionTime());
 

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.Gravity
 import com.google.gson.Gson
 import com.xuexiang.xui.utils.SpanUtils
-import com.xuexiang.xui.utils.c_2
-import com.xuexiang.xui.utils.g
-import com.xuexiang.xutil.a
+import com.xuexiang.xui.utils.DensityUtils
+import com.xuexiang.xui.utils.ResUtils
+import com.xuexiang.xutil.XUtil
 import com.lanlazo.honey.chain.R
 import com.lanlazo.honey.chain.base.BaseActivity
 import com.lanlazo.honey.chain.bean.FinancialBean
@@ -43,8 +43,8 @@ class FinancialManagementActivity : BaseActivity() {
         titleBar.setBtnTitle("账户信息")
 
         titleBar.tvTitleRight.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_cwgl_user, 0, 0, 0)
-        titleBar.tvTitleRight.setCompoundDrawablePadding(c_2.a(4F))
-        titleBar.tvTitleRight.setTextColor(g.b(R.color.white))
+        titleBar.tvTitleRight.setCompoundDrawablePadding(DensityUtils.dp2px(4F))
+        titleBar.tvTitleRight.setTextColor(ResUtils.getColor(R.color.white))
         titleBar.setOnTvBtnClickListener { checkReviewStatus() }
         tvYEMX.setOnClickListener { openActivity(BalanceListActivity::class.java) }
         tvCGZDMX.setOnClickListener {
@@ -52,16 +52,16 @@ class FinancialManagementActivity : BaseActivity() {
         }
         tvYFKJYJL.setOnClickListener { openActivity(PrepaidCardListActivity::class.java) }
         tvTotalMoney.text = SpanUtils()
-            .a("¥ ")
-            .a(20, true)
-            .a("0.00")
-            .a()
+            .append("¥ ")
+            .setFontSize(20, true)
+            .append("0.00")
+            .create()
         tvTodayMoney.text = SpanUtils()
-            .a("0.00")
-            .a()
+            .append("0.00")
+            .create()
         tvYFMoney.text = SpanUtils()
-            .a("0.00")
-            .a()
+            .append("0.00")
+            .create()
         tvHint3.setOnClickListener { showOfflineHintPopup() }
 
         loadFinancialData()
@@ -89,7 +89,7 @@ class FinancialManagementActivity : BaseActivity() {
             }
 
             override fun onSuccess(b: ResponseDataBean<PaymentAccountDataBeanV3>?) {
-                a.a {
+                XUtil.runOnUiThread {
                     // Throws if the response or its data is null; statuses other than 1, 2 and 3
                     // open nothing.
                     when (b?.data!!.depositStatus) {
@@ -134,22 +134,22 @@ class FinancialManagementActivity : BaseActivity() {
                     // Null response or null data skips every update, so the placeholders remain.
                     b?.data?.let {
                         tvTotalMoney.text = SpanUtils()
-                            .a("¥ ")
-                            .a(20, true)
-                            .a(NumberFormatUtil.formatHalfUpTwoDecimals(it.withdrawBalance))
-                            .a()
+                            .append("¥ ")
+                            .setFontSize(20, true)
+                            .append(NumberFormatUtil.formatHalfUpTwoDecimals(it.withdrawBalance))
+                            .create()
                         tvTodayMoney.text = SpanUtils()
-                            .a(NumberFormatUtil.formatHalfUpTwoDecimals(it.totalMoney))
-                            .a()
+                            .append(NumberFormatUtil.formatHalfUpTwoDecimals(it.totalMoney))
+                            .create()
                         var bean = UserSharedPreferencesUtil.getUserPermission()
                         // Deposit permission is read once per load to choose between the "未开通"
                         // link and the frozen balance.
                         if (!bean.isDepositAccount) {
                             tvYFMoney.text = SpanUtils()
-                                .a("未开通")
-                                .a(14, true)
-                                .d()
-                                .a()
+                                .append("未开通")
+                                .setFontSize(14, true)
+                                .setUnderline()
+                                .create()
                             tvYFMoney.setOnClickListener {
                                 // Re-read on each click so a permission change after loading
                                 // decides which path runs.
@@ -162,9 +162,9 @@ class FinancialManagementActivity : BaseActivity() {
                             }
                         } else {
                             tvYFMoney.text = SpanUtils()
-                                .b()
-                                .a(NumberFormatUtil.formatHalfUpTwoDecimals(it.freezeBalance))
-                                .a()
+                                .setBold()
+                                .append(NumberFormatUtil.formatHalfUpTwoDecimals(it.freezeBalance))
+                                .create()
                         }
 
                         // Kept for the offline hint popup, e.g. "20" shows as "20%" in both rules.
@@ -209,15 +209,15 @@ class FinancialManagementActivity : BaseActivity() {
             offlinePopup = ConfirmPopup(this, R.layout.pop_hint_bottom)
             // The content is built only when the popup is first created, so it uses superviseRatio
             // as it is at that moment; later loads do not change it.
-            offlinePopup!!.content.text = SpanUtils().a("1.根据预付卡存管规则，您售出的每张卡金额的")
-                .a("$superviseRatio%")
-                .b(g.b(R.color.color_FF600B))
-                .a("需存入预付卡存管账户进行监管。\n")
-                .a("2.存管账户释放：根据每次预付卡消费金额*")
-                .a("$superviseRatio%")
-                .b(g.b(R.color.color_FF600B))
-                .a("。")
-                .a()
+            offlinePopup!!.content.text = SpanUtils().append("1.根据预付卡存管规则，您售出的每张卡金额的")
+                .append("$superviseRatio%")
+                .setForegroundColor(ResUtils.getColor(R.color.color_FF600B))
+                .append("需存入预付卡存管账户进行监管。\n")
+                .append("2.存管账户释放：根据每次预付卡消费金额*")
+                .append("$superviseRatio%")
+                .setForegroundColor(ResUtils.getColor(R.color.color_FF600B))
+                .append("。")
+                .create()
         }
         // Same guard as the explain popup: no second show while it is visible.
         if (!offlinePopup!!.isShowing) {

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.base.MyApp;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 托收流水列表
  **/
-public class FragmentCollectionBankV6 extends BaseFragment implements LoadMoreAdapter.LoadMoreListener, d_2 {
+public class FragmentCollectionBankV6 extends BaseFragment implements LoadMoreAdapter.LoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
@@ -84,9 +84,9 @@ public class FragmentCollectionBankV6 extends BaseFragment implements LoadMoreAd
 
     @Override
     protected void initView() {
-        ((ClassicsHeader) mRefreshLayout.getRefreshHeader()).b(false);
-        mRefreshLayout.a(this);
-        mRefreshLayout.f(true);
+        ((ClassicsHeader) mRefreshLayout.getRefreshHeader()).setEnableLastTime(false);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableOverScrollBounce(true);
 
         adapter = new BalanceAdapter(getContext(), new LinearLayoutManager(getContext())) {
             @Override
@@ -199,13 +199,13 @@ public class FragmentCollectionBankV6 extends BaseFragment implements LoadMoreAd
         }
 
         if (mRefreshLayout != null) {
-            mRefreshLayout.a();
+            mRefreshLayout.finishRefresh();
 
-            mRefreshLayout.post(() -> mRefreshLayout.b());
+            mRefreshLayout.post(() -> mRefreshLayout.autoRefreshAnimationOnly());
 
             // This goes through the same path as a pull-to-refresh, which resets to page 1 before
             // querying.
-            a(mRefreshLayout);
+            onRefresh(mRefreshLayout);
         }
     }
 
@@ -217,7 +217,7 @@ public class FragmentCollectionBankV6 extends BaseFragment implements LoadMoreAd
                         // mRefreshLayout is null-checked because unbind clears the bound views.
                         handler.post(() -> {
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.a();
+                                mRefreshLayout.finishRefresh();
                             }
 
                             // A failed first page clears the list so the empty row shows. A failed
@@ -237,7 +237,7 @@ public class FragmentCollectionBankV6 extends BaseFragment implements LoadMoreAd
                     public void onSuccess(final ResponseDataBean<BaseListData<BalanceItemBean>> responseData) {
                         handler.post(() -> {
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.a();
+                                mRefreshLayout.finishRefresh();
                             }
 
                             if (responseData != null && responseData.getData() != null && responseData.getData().getRecords() != null) {
@@ -301,7 +301,7 @@ public class FragmentCollectionBankV6 extends BaseFragment implements LoadMoreAd
     }
 
     @Override
-    public void a(@NonNull final j refreshLayout) {
+    public void onRefresh(@NonNull final RefreshLayout refreshLayout) {
         // A refresh always restarts from the first page of the current month.
         requestBody.pageNum = 1;
         lazyLoad();

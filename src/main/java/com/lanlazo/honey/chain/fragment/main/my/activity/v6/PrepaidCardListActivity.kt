@@ -110,10 +110,10 @@ open class PrepaidCardListActivity : BaseActivity(), OnRefreshListener,
         get() = R.layout.activity_prepaid_card_list
 
     override fun initView() {
-        (refreshLayout.getRefreshHeader() as ClassicsHeader).b(false)
+        (refreshLayout.getRefreshHeader() as ClassicsHeader).setEnableLastTime(false)
 
-        refreshLayout.a(this)
-        refreshLayout.f(true)
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setEnableOverScrollBounce(true)
         adapter = object : PrepaidCardAdapter(this, LinearLayoutManager(this)) {
             override fun onGroupClick(timestamp: Long) {
                 this@PrepaidCardListActivity.selectedMillis = timestamp
@@ -132,7 +132,7 @@ open class PrepaidCardListActivity : BaseActivity(), OnRefreshListener,
         refreshIfLoggedIn()
 
         action_bar.tvTitleRight.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_screening_n, 0, 0, 0)
-        action_bar.tvTitleRight.compoundDrawablePadding = com.xuexiang.xui.utils.c.a(2f)
+        action_bar.tvTitleRight.compoundDrawablePadding = com.xuexiang.xui.utils.DensityUtils.dp2px(2f)
         action_bar.setBtnTitle("筛选")
         action_bar.setOnTvBtnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
@@ -145,7 +145,7 @@ open class PrepaidCardListActivity : BaseActivity(), OnRefreshListener,
                 if (event.action != 1 || (keyCode != 84 && keyCode != 66)) {
                     return false
                 }
-                refreshLayout.c()
+                refreshLayout.autoRefresh()
                 KeyboardUtils.closeKeyboardSmart(this@PrepaidCardListActivity, view)
                 // Returning false lets the key event go on to its default handling.
                 return false
@@ -232,7 +232,7 @@ open class PrepaidCardListActivity : BaseActivity(), OnRefreshListener,
             override fun onFailure(bodyBean: ResponseDataBean<BaseListData<PrepaidCardItemBean>>?) {
                 runOnUiThread(object : Runnable {
                     override fun run() {
-                        refreshLayout?.a()
+                        refreshLayout?.finishRefresh()
                         // Only a failed first page clears the list. A failed later page keeps the
                         // rows already loaded.
                         if (queryParams.pageNum == 1) {
@@ -247,7 +247,7 @@ open class PrepaidCardListActivity : BaseActivity(), OnRefreshListener,
             override fun onSuccess(result: ResponseDataBean<BaseListData<PrepaidCardItemBean>>) {
                 runOnUiThread(object : Runnable {
                     override fun run() {
-                        refreshLayout?.a()
+                        refreshLayout?.finishRefresh()
                         if (result.data != null && result.data.records != null) {
                             // A page shorter than pageSize means no more pages. For example, a
                             // pageSize of 10 with 7 records turns load more off.
@@ -282,10 +282,10 @@ open class PrepaidCardListActivity : BaseActivity(), OnRefreshListener,
             }
         } else if ((adapter == null || adapter!!.getDataSize() <= 0) && 
                    this.refreshLayout != null) {
-            this.refreshLayout.a()
+            this.refreshLayout.finishRefresh()
             this.refreshLayout.post(object : Runnable {
                 override fun run() {
-                    this@PrepaidCardListActivity.refreshLayout.b()
+                    this@PrepaidCardListActivity.refreshLayout.autoRefreshAnimationOnly()
                 }
             })
             // onRefresh resets to page 1 and sends the request directly.

@@ -61,17 +61,17 @@ class TikTokMainActivity : BaseActivity() {
                         var spanUtils = SpanUtils();
                         // Each amount gets the "¥" prefix ahead of its value. The two headline
                         // totals pass 16 here and the three breakdown fields pass 13.
-                        spanUtils.a("¥");
-                        spanUtils.a(16, true);
-                        spanUtils.a(it.data.totalBalance)
-                        tvMoney.text=spanUtils.a()
+                        spanUtils.append("¥");
+                        spanUtils.setFontSize(16, true);
+                        spanUtils.append(it.data.totalBalance)
+                        tvMoney.text=spanUtils.create()
 
                         var spanYTX = SpanUtils();
-                        spanYTX.a("¥");
-                        spanYTX.a(16, true);
-                        spanYTX.a(it.data.settleBalance)
+                        spanYTX.append("¥");
+                        spanYTX.setFontSize(16, true);
+                        spanYTX.append(it.data.settleBalance)
 
-                        tvYTXMoney.text = spanYTX.a()
+                        tvYTXMoney.text = spanYTX.create()
 
                         // Today's revenue and refund figures are shown as plain text with no "¥"
                         // prefix.
@@ -79,25 +79,25 @@ class TikTokMainActivity : BaseActivity() {
                         tvMoneyTK.text = it.data.todayReturnMoney;
 
                         var spanWHX =SpanUtils();
-                        spanWHX.a("¥");
-                        spanWHX.a(13, true);
-                        spanWHX.a(it.data.balance)
+                        spanWHX.append("¥");
+                        spanWHX.setFontSize(13, true);
+                        spanWHX.append(it.data.balance)
 
 
-                        tvMoneyWHX.text=spanWHX.a()
+                        tvMoneyWHX.text=spanWHX.create()
 
                         var spanWJS =SpanUtils();
-                        spanWJS.a("¥");
-                        spanWJS.a(13, true);
-                        spanWJS.a(it.data.waitSettleBalance)
-                        tvMoneyWJS.text=spanWJS.a()
+                        spanWJS.append("¥");
+                        spanWJS.setFontSize(13, true);
+                        spanWJS.append(it.data.waitSettleBalance)
+                        tvMoneyWJS.text=spanWJS.create()
 
                         var spanYJS =SpanUtils();
-                        spanYJS.a("¥");
-                        spanYJS.a(13, true);
-                        spanYJS.a(it.data.canSettleBalance)
+                        spanYJS.append("¥");
+                        spanYJS.setFontSize(13, true);
+                        spanYJS.append(it.data.canSettleBalance)
 
-                        tvMoneyYJS.text=spanYJS.a()
+                        tvMoneyYJS.text=spanYJS.create()
 
                     }
                 }

@@ -12,7 +12,7 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
-import com.xuexiang.xui.utils.c_2
+import com.xuexiang.xui.utils.DensityUtils
 import com.lanlazo.honey.chain.R
 import com.lanlazo.honey.chain.base.BaseActivity
 import com.lanlazo.honey.chain.base.MyApp
@@ -233,7 +233,7 @@ class TikTokTxTgJLListActivity : BaseActivity(), OnRefreshListener, LoadMoreAdap
         val refreshHeader: RefreshHeader? = findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.refreshHeader
         (refreshHeader as ClassicsHeader).setEnableLastTime(false)
         findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.setOnRefreshListener(this)
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.f(true)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.setEnableOverScrollBounce(true)
         // 初始化 RecyclerView
         adapter = object : GrouponBillAdapter(
             this, LinearLayoutManager(
@@ -265,7 +265,7 @@ class TikTokTxTgJLListActivity : BaseActivity(), OnRefreshListener, LoadMoreAdap
             0
         )
         findViewById<ActionBar>(R.id.action_bar).tvTitleRight.setCompoundDrawablePadding(
-            c_2.a(2f)
+            DensityUtils.dp2px(2f)
         )
         findViewById<ActionBar>(R.id.action_bar).setBtnTitle("筛选")
         findViewById<ActionBar>(R.id.action_bar).setOnTvBtnClickListener { view ->
@@ -277,7 +277,7 @@ class TikTokTxTgJLListActivity : BaseActivity(), OnRefreshListener, LoadMoreAdap
         // continue to default handling.
         findViewById<ClearEditText>(R.id.editSearch).setOnKeyListener { view, keyCode, keyEvent ->
             if (keyEvent.action == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_ENTER)) {
-                findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.c()
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.autoRefresh()
                 KeyboardUtils.hideKeyboard(this@TikTokTxTgJLListActivity, view)
             }
             false
@@ -297,7 +297,7 @@ class TikTokTxTgJLListActivity : BaseActivity(), OnRefreshListener, LoadMoreAdap
                 // The adapter and views are only touched inside runOnUiThread.
                 runOnUiThread {
                     if (findViewById<SmartRefreshLayout>(R.id.refreshLayout) != null) {
-                        findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.a()
+                        findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.finishRefresh()
                     }
                     val bean = result.data
                     if (bean != null && bean.records != null) {
@@ -326,7 +326,7 @@ class TikTokTxTgJLListActivity : BaseActivity(), OnRefreshListener, LoadMoreAdap
             override fun onFailure(response: ResponseDataBean<BaseListData<DyTxTGJLItemBean>>?) {
                 runOnUiThread {
                     if (findViewById<SmartRefreshLayout>(R.id.refreshLayout) != null) {
-                        findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.a()
+                        findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.finishRefresh()
                     }
                     if (queryParams.pageNum == 1) {
                         adapter!!.setData(null)
@@ -359,10 +359,10 @@ class TikTokTxTgJLListActivity : BaseActivity(), OnRefreshListener, LoadMoreAdap
                 return
             }
             if (findViewById<SmartRefreshLayout>(R.id.refreshLayout) != null) {
-                findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.a()
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.finishRefresh()
 
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.post(Runnable {
-                    findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.b()
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.autoRefreshAnimationOnly()
                 })
                 // 处理下拉刷新的逻辑
                 onRefresh(findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!)

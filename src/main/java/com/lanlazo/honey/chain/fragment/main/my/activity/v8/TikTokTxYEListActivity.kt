@@ -210,11 +210,11 @@ class TikTokTxYEListActivity : BaseActivity(), OnRefreshListener, LoadMoreAdapte
         return view
     }
     override fun initView() {
-        ((getViewById(R.id.refreshLayout) as SmartRefreshLayout).refreshHeader as ClassicsHeader).b(
+        ((getViewById(R.id.refreshLayout) as SmartRefreshLayout).refreshHeader as ClassicsHeader).setEnableLastTime(
             false
         )
         (getViewById(R.id.refreshLayout) as SmartRefreshLayout).setOnRefreshListener(this)
-        (getViewById(R.id.refreshLayout) as SmartRefreshLayout).f(true)
+        (getViewById(R.id.refreshLayout) as SmartRefreshLayout).setEnableOverScrollBounce(true)
         adapter = object : BalanceBillAdapter(this, LinearLayoutManager(this)) {
             override fun onDateClick(currentTimeMillis: Long) {
                 // Stored before the picker opens, so showDatePicker selects the clicked month.
@@ -262,7 +262,7 @@ class TikTokTxYEListActivity : BaseActivity(), OnRefreshListener, LoadMoreAdapte
                 override fun onFailure(result: ResponseDataBean<BaseListData<DyTxYEItemBean>>?) {
                     // UI work from the response is posted to the main thread.
                     runOnUiThread {
-                        (getViewById(R.id.refreshLayout) as SmartRefreshLayout?)?.a()
+                        (getViewById(R.id.refreshLayout) as SmartRefreshLayout?)?.finishRefresh()
 
                         // A failed first page shows an empty list. A failed later page keeps the
                         // rows already loaded.
@@ -284,7 +284,7 @@ class TikTokTxYEListActivity : BaseActivity(), OnRefreshListener, LoadMoreAdapte
 
                 override fun onSuccess(result: ResponseDataBean<BaseListData<DyTxYEItemBean>>) {
                     runOnUiThread {
-                        (getViewById(R.id.refreshLayout) as SmartRefreshLayout?)?.a()
+                        (getViewById(R.id.refreshLayout) as SmartRefreshLayout?)?.finishRefresh()
 
                         if (result.data != null && result.data.getRecords() != null) {
                             val list = result.data.getRecords()
@@ -322,8 +322,8 @@ class TikTokTxYEListActivity : BaseActivity(), OnRefreshListener, LoadMoreAdapte
                 return
             }
             if (smartRefresh != null) {
-                smartRefresh.a()
-                smartRefresh!!.post(Runnable { (getViewById(R.id.refreshLayout) as SmartRefreshLayout).b() })
+                smartRefresh.finishRefresh()
+                smartRefresh!!.post(Runnable { (getViewById(R.id.refreshLayout) as SmartRefreshLayout).autoRefreshAnimationOnly() })
                 onRefresh(smartRefresh)
             }
         } else {

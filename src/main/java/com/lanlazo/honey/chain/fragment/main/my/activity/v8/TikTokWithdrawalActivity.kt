@@ -70,10 +70,10 @@ class TikTokWithdrawalActivity : BaseActivity() {
                         findViewById<TextView>(R.id.cardName).text = it.data.settleName
                         findViewById<TextView>(R.id.cardBankNo).text = "${it.data.accountName}(${it.data.accountNo})"
                         val span = SpanUtils()
-                        span.a("可提现金额：")
-                        span.a("¥ ${it.data.canSettleBalance}")
-                        span.b(com.xuexiang.xui.utils.g.b(R.color.text_color_FF1D1D))
-                        findViewById<TextView>(R.id.ktxMoney).text = span.a()
+                        span.append("可提现金额：")
+                        span.append("¥ ${it.data.canSettleBalance}")
+                        span.setForegroundColor(com.xuexiang.xui.utils.ResUtils.getColor(R.color.text_color_FF1D1D))
+                        findViewById<TextView>(R.id.ktxMoney).text = span.create()
 
                         // Stored so that "withdraw all" can fill the field; until this succeeds,
                         // balance stays empty.

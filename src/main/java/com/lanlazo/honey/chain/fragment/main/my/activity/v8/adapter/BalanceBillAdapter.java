@@ -142,7 +142,7 @@ public class BalanceBillAdapter extends ExpandableTreeAdapter<DyTxYEItemBean> {
             // The icon is a drawable resource id on the left; the zeros leave the other sides
             // empty.
             subholder.titleText.setCompoundDrawablesWithIntrinsicBounds(item.getIcon(), 0, 0, 0);
-            subholder.titleText.setCompoundDrawablePadding(com.xuexiang.xui.utils.c_2.a(7.0F));
+            subholder.titleText.setCompoundDrawablePadding(com.xuexiang.xui.utils.DensityUtils.dp2px(7.0F));
             subholder.timeText.setText(item.getTransactionTime());
             // Only a "+" sign gets the highlight colour; any other value uses the default colour.
             if (item.getTypeJia_jian().equals("+")) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.xuexiang.xui.utils.SpanUtils
-import com.xuexiang.xui.utils.g
+import com.xuexiang.xui.utils.ResUtils
 import com.lanlazo.honey.chain.R
 import com.lanlazo.honey.chain.bean.DyOrderHxBean
 import com.lanlazo.honey.chain.common.holder.TextHolder
@@ -62,15 +62,15 @@ class DyOrderHxAdapter(context: Context, layoutManager: RecyclerView.LayoutManag
             // Both prices go through trimTrailingZeros before display, while DyTgAdapter shows
             // them as received.
             moneyView.text = SpanUtils()
-                .a("\u00A5")
-                .a(14, true)
-                .a(NumberFormatUtil.trimTrailingZeros(b.grouponPrice))
-                .a(20, true)
-                .a("  原价 \u00A5${NumberFormatUtil.trimTrailingZeros(b.originalPrice)}")
-                .c()
-                .b(g.b(R.color.text_color_B2B2B4))
-                .a(11, true)
-                .a()
+                .append("\u00A5")
+                .setFontSize(14, true)
+                .append(NumberFormatUtil.trimTrailingZeros(b.grouponPrice))
+                .setFontSize(20, true)
+                .append("  原价 \u00A5${NumberFormatUtil.trimTrailingZeros(b.originalPrice)}")
+                .setStrikethrough()
+                .setForegroundColor(ResUtils.getColor(R.color.text_color_B2B2B4))
+                .setFontSize(11, true)
+                .create()
             // Start and end are joined by "-". A missing date shows as "null".
             timeView.text = "有效期：${b.useStartTime}-${b.useEndTime}"
         }

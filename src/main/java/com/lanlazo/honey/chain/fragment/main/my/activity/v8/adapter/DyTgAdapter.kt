@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.xuexiang.xui.utils.SpanUtils
-import com.xuexiang.xui.utils.g
+import com.xuexiang.xui.utils.ResUtils
 import com.lanlazo.honey.chain.R
 import com.lanlazo.honey.chain.bean.DyTgBean
 import com.lanlazo.honey.chain.common.holder.TextHolder
@@ -64,9 +64,9 @@ class DyTgAdapter(context: Context, layoutManager: RecyclerView.LayoutManager, h
             // Only status "1" and "2" get their own colours. Any other value, including null, uses
             // the default text colour.
             when (b.status) {
-                "1" -> stateView.setTextColor(g.b(R.color.text_color_FF541E))
-                "2" -> stateView.setTextColor(g.b(R.color.text_color_FF1D1D))
-                else -> stateView.setTextColor(g.b(R.color.textDefault666))
+                "1" -> stateView.setTextColor(ResUtils.getColor(R.color.text_color_FF541E))
+                "2" -> stateView.setTextColor(ResUtils.getColor(R.color.text_color_FF1D1D))
+                else -> stateView.setTextColor(ResUtils.getColor(R.color.textDefault666))
             }
         }
 
@@ -79,15 +79,15 @@ class DyTgAdapter(context: Context, layoutManager: RecyclerView.LayoutManager, h
         // grouponPrice is forced non-null here and throws when absent. originalPrice is put into a
         // string template instead, so a null shows as "null".
         viewHolder.moneyView.text = SpanUtils()
-            .a("\u00A5")
-            .a(14, true)
-            .a(b.grouponPrice!!)
-            .a(20, true)
-            .a("  原价 \u00A5${b.originalPrice}")
-            .c()
-            .b(g.b(R.color.text_color_B2B2B4))
-            .a(11, true)
-            .a()
+            .append("\u00A5")
+            .setFontSize(14, true)
+            .append(b.grouponPrice!!)
+            .setFontSize(20, true)
+            .append("  原价 \u00A5${b.originalPrice}")
+            .setStrikethrough()
+            .setForegroundColor(ResUtils.getColor(R.color.text_color_B2B2B4))
+            .setFontSize(11, true)
+            .create()
         viewHolder.orderNoView.text = "单号：${b.orderNo}"
         viewHolder.endTimeView.text = "${b.useEndTime}到期"
         viewHolder.createTimeView.text = "下单时间：${b.createTime}"
