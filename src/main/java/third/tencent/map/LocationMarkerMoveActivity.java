@@ -32,7 +32,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions;
 import com.tencent.tencentmap.mapsdk.maps.model.MyLocationStyle;
 import com.xuexiang.xui.R;
-import com.lanlazo.honey.chain.util.StatusBarUtil;
+import com.lanlazo.honey.chain.view.StatusBarUtil;
 
 import java.util.List;
 
@@ -280,8 +280,8 @@ public class LocationMarkerMoveActivity extends  AbsMapActivity    implements
         if (infoWindow == null) {
             infoWindow = new MapNavPopup(LocationMarkerMoveActivity.this) {
                 @Override
-                public int getThemeId() {
-                    return StatusBarUtil.getStatusBarThemeId(LocationMarkerMoveActivity.this);
+                public int getBottomMargin() {
+                    return StatusBarUtil.getNavigationBarHeight(LocationMarkerMoveActivity.this);
                 }
             };
             infoWindow.setAddress(tvAddress.getText().toString());

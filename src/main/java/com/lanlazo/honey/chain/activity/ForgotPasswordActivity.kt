@@ -47,7 +47,7 @@ class ForgotPasswordActivity : BaseActivity(), ClearEditText.OnTextChangedListen
     // The button stays disabled with the loader shown until a response arrives; both callbacks
     // restore it.
     private fun requestSmsCode() {
-        KeyboardUtils.hideSoftKeyboard(this@ForgotPasswordActivity, editPhone)
+        KeyboardUtils.hideKeyboard(this@ForgotPasswordActivity, editPhone)
         viewGetCode.setBackgroundResource(R.drawable.btn_round_submit_2)
         viewGetCode.isEnabled = false
         viewGetLoading.visibility = View.VISIBLE
@@ -60,7 +60,7 @@ class ForgotPasswordActivity : BaseActivity(), ClearEditText.OnTextChangedListen
                     viewGetCode.isEnabled = true
                     viewGetCode.setBackgroundResource(R.drawable.btn_enable_2_80)
                     ToastUtil.showToastText(getToast(), MyApp.getAppContext(), -1, "发送成功",
-                            booleanArrayOf(true))
+                            *booleanArrayOf(true))
                     val bundle = Bundle()
                     bundle.putString("phone_num", editPhone.text.toString())
                     bundle.putInt("type",2)
@@ -73,7 +73,7 @@ class ForgotPasswordActivity : BaseActivity(), ClearEditText.OnTextChangedListen
                     viewGetLoading.visibility = View.GONE
                     viewGetCode.isEnabled = true
                     viewGetCode.setBackgroundResource(R.drawable.btn_enable_2_80)
-                    HttpErrorHandler.handleErrorWithListeners(MyApp.getAppContext(), response, getToast(), false)
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), response, getToast(), false)
                 }
             }
         },editPhone.text.toString())

@@ -233,7 +233,7 @@ public class LoginActivity extends BaseActivity {
                 // Code -7003 clears the stored account data and sends the phone number to shop
                 // registration. The generic error handler still runs afterwards.
                 if (responseDataBean != null && responseDataBean.getCode() == -7003) {
-                    UserManager.getInstance().putString(HoneyConstant.accountDataV2Key, "");
+                    UserManager.getInstance().putValue(HoneyConstant.accountDataV2Key, "");
 
                     Bundle bundle = new Bundle();
                     bundle.putString("phone", editPhone.getText().toString());

@@ -271,7 +271,7 @@ public class MainActivity extends BaseActivity {
                 default:
                     return;
             }
-            StatusBarUtil.setStatusBarDarkText(MainActivity.this, isTint);
+            StatusBarUtil.setStatusBarDarkTheme(MainActivity.this, isTint);
         });
     }
 
@@ -396,7 +396,7 @@ public class MainActivity extends BaseActivity {
                 default:
                     return;
             }
-            StatusBarUtil.setStatusBarDarkText(MainActivity.this, isTint);
+            StatusBarUtil.setStatusBarDarkTheme(MainActivity.this, isTint);
         });
         updateLoginVisibility();
     };
@@ -512,8 +512,7 @@ public class MainActivity extends BaseActivity {
             public void onFailure(ResponseDataBean<Boolean> dataBean) {
                 runOnUiThread(() -> {
                     getLoadingDialog().dismiss();
-                    HttpErrorHandler.handleError(MyApp.getAppContext(), dataBean, getHostActivity(), false,
-                            new DialogInterface.OnDismissListener[0]);
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), dataBean, getToast(), false);
                 });
 
             }

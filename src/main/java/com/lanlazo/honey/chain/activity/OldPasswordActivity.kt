@@ -38,20 +38,20 @@ class OldPasswordActivity : BaseActivity(), ClearEditText.OnTextChangedListener 
 
 
         btnSave.setOnClickListener {
-            KeyboardUtils.hideSoftKeyboard(this, editPassword)
+            KeyboardUtils.hideKeyboard(this, editPassword)
             val passwordLength = editPassword.text.toString().length
             // Accepts lengths 6 to 12 inclusive. For example, 5 or 13 characters show a toast and
             // send no request.
             if (6 > passwordLength || 12 < passwordLength) {
                 ToastUtil.showToastText(getToast(), MyApp.getAppContext(),
-                        R.string.password_length_6_to_12, null, booleanArrayOf(true))
+                        R.string.password_length_6_to_12, null, *booleanArrayOf(true))
                 return@setOnClickListener
             }
             verifyOldPassword()
         }
 
         btnForgotPassword.setOnClickListener {
-            KeyboardUtils.hideSoftKeyboard(this, editPassword)
+            KeyboardUtils.hideKeyboard(this, editPassword)
             val bundle = Bundle()
             // The stored phone goes in with isEdit false, so the reset code can only go to this
             // account's number.
@@ -59,7 +59,7 @@ class OldPasswordActivity : BaseActivity(), ClearEditText.OnTextChangedListener 
             bundle.putBoolean("isEdit", false)
             // Request code 1 means a finished reset returns here as RESULT_OK and closes this
             // screen too.
-            openActivity(ForgotPasswordActivity::class.java, bundle, intArrayOf(1))
+            openActivity(ForgotPasswordActivity::class.java, bundle, *intArrayOf(1))
         }
     }
 
@@ -81,11 +81,11 @@ class OldPasswordActivity : BaseActivity(), ClearEditText.OnTextChangedListener 
 
 
     private fun verifyOldPassword() {
-        loadingDialog.showLoading(getString(R.string.password_check_api))
+        loadingDialog.show(getString(R.string.password_check_api))
         MerchantHttpApi().checkPassword2(object :OnHttpResponseListener<Any?>{
             override fun onSuccess(bean: ResponseDataBean<Any?>) {
                 runOnUiThread {
-                    loadingDialog.hideLoading()
+                    loadingDialog.dismiss()
                     val bundle = Bundle()
                     bundle.putString("title", "设置新登录密码")
                     // The password just checked by the server is handed on as oldPassword, with an
@@ -99,7 +99,7 @@ class OldPasswordActivity : BaseActivity(), ClearEditText.OnTextChangedListener 
 
             override fun onFailure(response: ResponseDataBean<Any?>) {
                 runOnUiThread {
-                    loadingDialog.hideLoading()
+                    loadingDialog.dismiss()
                     HttpErrorHandler.handleError(MyApp.getAppContext(), response, getToast())
                 }
 

@@ -115,7 +115,7 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
     // Only the first permission is checked. The picker opens only if every requested one was
     // granted.
     if (Manifest.permission.WRITE_EXTERNAL_STORAGE == permissions[0]) {
-      if (PermissionUtil.isAllGranted(grantResults)) {
+      if (PermissionUtil.checkStorageResult(grantResults)) {
         openPhotoPicker()
       }
     }
@@ -124,7 +124,7 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
   override fun onResume() {
     super.onResume()
     if (needRestore) {
-      val dataStr = UserManager.instance.get(HoneyConstant.accountDataV2Key, "").toString()
+      val dataStr = UserManager.getInstance().getValue(HoneyConstant.accountDataV2Key, "").toString()
       if (dataStr.isNotEmpty())
         accountData = Gson().fromJson(dataStr, PaymentAccountDataBeanV3::class.java)
       needRestore = false
@@ -343,7 +343,7 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
         return@label
       }
       // buildResultBundle here also saves and sends the form, just as onStop does.
-      openActivity(PaymentAccountOpenOneV4::class.java, buildResultBundle(), intArrayOf(1))
+      openActivity(PaymentAccountOpenOneV4::class.java, buildResultBundle(), *intArrayOf(1))
       KeyboardUtils.hideKeyboard(this, btnView)
     }
 
@@ -371,7 +371,7 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
       OnHttpResponseListener<List<DictTypeBean>> {
       override fun onFailure(bean: ResponseDataBean<List<DictTypeBean>>?) {
         runOnUiThread {
-          HttpErrorHandler.handle(MyApp.appContext, bean, toast)
+          HttpErrorHandler.handleError(MyApp.getAppContext(), bean, toast)
         }
       }
 
@@ -423,13 +423,13 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
       ) {
         public override fun a(resultPath: String) {
           val file = File(resultPath)
-          // Files above UploadSizeLimit.maxBytes() are rejected before any upload. uploadFile then
+          // Files above UploadSizeLimit.maxSize() are rejected before any upload. uploadFile then
           // keeps its previous value.
-          if (file.exists() && file.length() > UploadSizeLimit.maxBytes()) {
+          if (file.exists() && file.length() > UploadSizeLimit.maxSize()) {
             ToastUtil.showToastText(
-              toast, MyApp.appContext, -1,
+              toast, MyApp.getAppContext(), -1,
               getString(R.string.upload_photo_size_out_error, UploadSizeLimit.maxSizeText()),
-              booleanArrayOf(true)
+              *booleanArrayOf(true)
             )
           } else {
             uploadFile = FileUploadBean(resultPath, "")
@@ -444,7 +444,7 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
   private fun openPhotoPicker() {
     // Without storage permission nothing opens. onRequestPermissionsResult reopens the picker once
     // permission is granted.
-    if (!PermissionUtil.checkStoragePermission(this)) {
+    if (!PermissionUtil.requestStoragePermission(this)) {
       return
     }
     initPhotoPicker()
@@ -452,7 +452,7 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
   }
 
   private fun uploadImage() {
-    loadingDialog.showLoadingText(
+    loadingDialog.show(
       getString(R.string.submit_post_api)
     )
 
@@ -462,7 +462,7 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
         OnResponseListener<FileUploadBean?> {
         public override fun onFailure(bean: FileUploadBean?) {
           runOnUiThread label@{
-            loadingDialog?.hideLoading()
+            loadingDialog?.dismiss()
             if (imageIndex == 0) {
               ToastUtil.showCenterToast("上传营业执照失败，请联系管理员")
               return@label
@@ -497,7 +497,7 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
                 findViewById<ImageCloseView>(R.id.ivCloseHeadPhoto).visibility = View.VISIBLE
                 accountData.shopTopImg = uploadFile!!.url
                 // The shop front photo needs no second upload, so loading ends here.
-                loadingDialog?.hideLoading()
+                loadingDialog?.dismiss()
               }
             }
           }
@@ -511,7 +511,7 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
       OnResponseListener<FileUploadBean?> {
       public override fun onFailure(bean: FileUploadBean?) {
         runOnUiThread {
-          loadingDialog?.hideLoading()
+          loadingDialog?.dismiss()
           ToastUtil.showCenterToast("上传营业执照失败，请联系管理员")
         }
       }
@@ -574,7 +574,7 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
       OnHttpResponseListener<PaymentAccountDataBeanV3> {
       override fun onFailure(bean: ResponseDataBean<PaymentAccountDataBeanV3>?) {
         runOnUiThread {
-          loadingDialog?.hideLoading()
+          loadingDialog?.dismiss()
           if (bean != null && a.b(bean.msg)) {
             showRegisterError(bean.msg!!)
           }
@@ -583,7 +583,7 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
 
       override fun onSuccess(bean: ResponseDataBean<PaymentAccountDataBeanV3>?) {
         runOnUiThread {
-          loadingDialog?.hideLoading()
+          loadingDialog?.dismiss()
           if (bean != null) {
             if (!TextUtils.isEmpty(bean.data!!.merchantName)) //商户名
               findViewById<ClearEditText>(R.id.etMerchantName).setText(bean.data!!.merchantName)
@@ -632,7 +632,7 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
    * rebuilds the whole form from it.
    */
   fun restoreFormFromCache() {
-    val dataStr = UserManager.instance.get(HoneyConstant.accountDataV2Key, "").toString()
+    val dataStr = UserManager.getInstance().getValue(HoneyConstant.accountDataV2Key, "").toString()
     if (dataStr.isNotEmpty()) {
       accountData = Gson().fromJson(dataStr, PaymentAccountDataBeanV3::class.java)
 
@@ -720,7 +720,7 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
     bundle.putInt("flag", entryType)
     // The stored JSON is what restoreFormFromCache and onResume read back. Both calls below use
     // the same snapshot.
-    UserManager.instance.put(HoneyConstant.accountDataV2Key, Gson().toJson(accountData))
+    UserManager.getInstance().putValue(HoneyConstant.accountDataV2Key, Gson().toJson(accountData))
     submitVerifyCode(Gson().toJson(accountData))
     return bundle
   }
@@ -750,7 +750,7 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
    */
   private fun showRegisterError(tips: String) {
     runOnUiThread {
-      loadingDialog?.hideLoading()
+      loadingDialog?.dismiss()
       ToastUtil.showCenterToast(tips)
       findViewById<LinearLayout>(R.id.viewBtn).isEnabled = true
       if (tips.contains("社会")) {
@@ -802,19 +802,19 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
   private fun loadShopTypes() {
     // The field stays disabled while the request runs, so repeated taps cannot start another load.
     findViewById<TextView>(R.id.tvShopType).isEnabled = false
-    loadingDialog?.showLoading()
+    loadingDialog?.show()
     merchantApi.loadShopTypeTree(object : OnHttpResponseListener<List<MerchantShopTypeBean>> {
       override fun onFailure(bean: ResponseDataBean<List<MerchantShopTypeBean>>) {
         runOnUiThread {
-          loadingDialog?.hideLoading()
-          HttpErrorHandler.handle(MyApp.appContext, bean, null)
+          loadingDialog?.dismiss()
+          HttpErrorHandler.handleError(MyApp.getAppContext(), bean, null)
         }
       }
 
       override fun onSuccess(b: ResponseDataBean<List<MerchantShopTypeBean>>) {
         runOnUiThread {
           findViewById<TextView>(R.id.tvShopType).isEnabled = true
-          loadingDialog?.hideLoading()
+          loadingDialog?.dismiss()
           // An empty list leaves shopTypes null, so the next tap requests the list again.
           if (b.data != null && b.data!!.isNotEmpty()) {
             if (shopTypes == null) shopTypes = ArrayList()
@@ -842,7 +842,7 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
               // The server copy is written to local storage first so that restoreFormFromCache
               // reads it through the same key.
               val data = Gson().fromJson(b.data!!.data, PaymentAccountDataBeanV3::class.java)
-              UserManager.instance.put(HoneyConstant.accountDataV2Key, Gson().toJson(data))
+              UserManager.getInstance().putValue(HoneyConstant.accountDataV2Key, Gson().toJson(data))
               restoreFormFromCache()
             }
           }

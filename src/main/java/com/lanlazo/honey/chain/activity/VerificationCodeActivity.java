@@ -152,7 +152,7 @@ public class VerificationCodeActivity extends BaseActivity {
         runOnUiThread(()->{
             ImageView imgIcon = resultToast.getView().findViewById(R.id.imgResult);
             imgIcon.setImageResource(R.mipmap.icon_correct_no);
-            getLoadingDialog().hideLoading();
+            getLoadingDialog().dismiss();
             verificationView.a();//清空
             if (clickView != null){
                 clickView.setEnabled(true);
@@ -165,14 +165,14 @@ public class VerificationCodeActivity extends BaseActivity {
             // and unionId. -7014 also goes through the else branch, so its error is shown before
             // the waiting-for-review screen opens.
             if(responseData.getCode() == -7003){
-                UserManager.getInstance().putString(HoneyConstant.accountDataV2Key,"");
+                UserManager.getInstance().putValue(HoneyConstant.accountDataV2Key,"");
                 Bundle bundle = new Bundle();
                 bundle.putString("phone",phoneNum);
                 bundle.putString("unionId",unionId);
                 openActivity(ShopRegisterActivity.class,bundle);
                 finish();
             }else{
-                HttpErrorHandler.showError(MyApp.getAppContext(), responseData,toast);
+                HttpErrorHandler.handleError(MyApp.getAppContext(), responseData,toast);
             }
             if (responseData.getCode() == -7014){
                 Bundle bundle = new Bundle();
@@ -185,7 +185,7 @@ public class VerificationCodeActivity extends BaseActivity {
     }
 
     public void verifyForPasswordReset(String phone,String verifyCode) {
-        getLoadingDialog().showLoading("验证中");
+        getLoadingDialog().show("验证中");
 
         httpApi.checkResetPasswordCode(new OnHttpResponseListener<Object>() {
             @Override
@@ -199,7 +199,7 @@ public class VerificationCodeActivity extends BaseActivity {
                 // Only code 200 moves on. The ticket from the response data goes to the password
                 // screen, whose result returns under request code 1.
                 if(responseData.getCode() == 200){
-                    getLoadingDialog().hideLoading();
+                    getLoadingDialog().dismiss();
                     Bundle bundle = new Bundle();
                     bundle.putString("title","设置登录密码");
                     bundle.putString("phone",phone);
@@ -212,7 +212,7 @@ public class VerificationCodeActivity extends BaseActivity {
     }
 
     public void verifyForLogin(String phone, String verifyCode) {
-        getLoadingDialog().showLoading(getString(R.string.login_api_2));
+        getLoadingDialog().show(getString(R.string.login_api_2));
 
         httpApi.loginBySms(new OnHttpResponseListener<UserBean>() {
             @Override
@@ -253,7 +253,7 @@ public class VerificationCodeActivity extends BaseActivity {
      */
     public void requestResetCode() {
         textGetCode.setEnabled(false);
-        getLoadingDialog().showLoading(getString(R.string.get_code_api));
+        getLoadingDialog().show(getString(R.string.get_code_api));
         httpApi.requestResetPasswordCode(new OnHttpResponseListener<Object>() {
             @Override
             public void onFailure(ResponseDataBean<Object> responseData) {
@@ -262,7 +262,7 @@ public class VerificationCodeActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseDataBean<Object> responseData) {
                 runOnUiThread(()->{
-                    getLoadingDialog().hideLoading();
+                    getLoadingDialog().dismiss();
                     ImageView imgIcon = resultToast.getView().findViewById(R.id.imgResult);
                     imgIcon.setImageResource(R.mipmap.icon_correct);
                     ToastUtil.showToastText(resultToast, MyApp.getAppContext(), R.string.get_code_success_prompt,null, true);
@@ -277,7 +277,7 @@ public class VerificationCodeActivity extends BaseActivity {
      */
     public void requestRegisterCode() {
         textGetCode.setEnabled(false);
-        getLoadingDialog().showLoading(getString(R.string.get_code_api));
+        getLoadingDialog().show(getString(R.string.get_code_api));
         httpApi.requestPhoneCode(new OnHttpResponseListener<Object>() {
             @Override
             public void onFailure(ResponseDataBean<Object> responseData) {
@@ -287,7 +287,7 @@ public class VerificationCodeActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseDataBean<Object> responseData) {
                 runOnUiThread(()->{
-                    getLoadingDialog().hideLoading();
+                    getLoadingDialog().dismiss();
                     ImageView imgIcon = resultToast.getView().findViewById(R.id.imgResult);
                     imgIcon.setImageResource(R.mipmap.icon_correct);
                     ToastUtil.showToastText(resultToast, MyApp.getAppContext(), R.string.get_code_success_prompt,null, true);
@@ -306,7 +306,7 @@ public class VerificationCodeActivity extends BaseActivity {
     private void handleLoginSuccess(ResponseDataBean<UserBean> responseData) {
 
         runOnUiThread(()->{
-            getLoadingDialog().hideLoading();
+            getLoadingDialog().dismiss();
             UserBean userBean = responseData.getData();
             userBean.setPhone(phoneNum);
             UserManager.saveUser(userBean);

@@ -163,7 +163,7 @@ public class WelcomeActivity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome_ui);
-        StatusBarUtil.setDarkStatusBar(this,false);
+        StatusBarUtil.setStatusBarDarkTheme(this,false);
 
         // The splash clears every other open activity except the top one.
         ActivityStack.getInstance().finishAllExceptTop();

@@ -83,7 +83,7 @@ public class LinkageDetailsBean implements Serializable {
          * variant is for display only.
          */
         public String getDeductionMoneyStr() {
-            return NumberFormatUtil.formatTrimmedTwoDecimals(deductionMoney);
+            return NumberFormatUtil.formatRoundedTwoDecimals(deductionMoney);
         }
 
         public double getDeductionRatio() {
@@ -106,7 +106,7 @@ public class LinkageDetailsBean implements Serializable {
          * changed.
          */
         public String getExpenseLimitMoneyStr() {
-            return NumberFormatUtil.formatTrimmedTwoDecimals(expenseLimitMoney);
+            return NumberFormatUtil.formatRoundedTwoDecimals(expenseLimitMoney);
         }
 
         public String getSendTypeDict() {

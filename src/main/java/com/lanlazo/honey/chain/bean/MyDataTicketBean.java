@@ -23,7 +23,7 @@ public class MyDataTicketBean extends MyDataListBaseBean {
     }
     public String getDeductionMoneyStr() {
         // Money values use formatTrimmedTwoDecimals, while the ratio uses 1-decimal formatting.
-        return NumberFormatUtil.formatTrimmedTwoDecimals(deductionMoney);
+        return NumberFormatUtil.formatRoundedTwoDecimals(deductionMoney);
     }
 
     public float getDeductionRatio() {
@@ -37,7 +37,7 @@ public class MyDataTicketBean extends MyDataListBaseBean {
         return expenseLimitMoney;
     }
     public String getExpenseLimitMoneyStr() {
-        return NumberFormatUtil.formatTrimmedTwoDecimals(expenseLimitMoney);
+        return NumberFormatUtil.formatRoundedTwoDecimals(expenseLimitMoney);
     }
 
     public String getName() {

@@ -26,6 +26,13 @@ public class ResponseDataBean<T> {
         return code == 200;
     }
 
+    /**
+     * The success flag the server sends beside the code.
+     */
+    public boolean isSuccess() {
+        return success;
+    }
+
     public int getCode() {
         return code;
     }

@@ -98,7 +98,7 @@ public class ShopAssetDetailsBean {
             }
         } else {
             if (TextUtils.isEmpty(issueRules)) {
-                return ResourceUtil.getDefaultText(number);
+                return ResourceUtil.getString(number);
             } else {
                 return issueRules;
             }
@@ -121,7 +121,7 @@ public class ShopAssetDetailsBean {
             }
         } else {
             if (TextUtils.isEmpty(receiveLimitRule)) {
-                return ResourceUtil.getDefaultText(number);
+                return ResourceUtil.getString(number);
             } else {
                 return receiveLimitRule;
             }

@@ -48,7 +48,7 @@ public class WriteOffMxBean implements Serializable {
      * formatRoundedTwoDecimals. Switching one to the other changes the text shown.
      */
     public String getDeductionMoneyStr() {
-        return NumberFormatUtil.formatTrimmedTwoDecimals(deductionMoney);
+        return NumberFormatUtil.formatRoundedTwoDecimals(deductionMoney);
     }
 
     public String getDeductionRatioStr(){
@@ -56,7 +56,7 @@ public class WriteOffMxBean implements Serializable {
     }
 
     public String getExpenseLimitMoneyStr(){
-        return NumberFormatUtil.formatTrimmedTwoDecimals(expenseLimitMoney);
+        return NumberFormatUtil.formatRoundedTwoDecimals(expenseLimitMoney);
     }
 
     public String getId() {

@@ -75,6 +75,13 @@ public abstract class BaseFragment extends Fragment {
         openActivityWithBundle(activity, null, requestCode);
     }
 
+    /**
+     * The root view under the name the Kotlin fragments read (mRootView).
+     */
+    public View getMRootView() {
+        return rootView;
+    }
+
     public ProgressController getLoadingDialog() {
         if (null == loadingDialog) {
             // Created on first use with the hosting activity, so call it only while attached.
@@ -88,7 +95,7 @@ public abstract class BaseFragment extends Fragment {
     public Toast getToast() {
         if (null == toast) {
             // One toast built on the application context, reused by later calls.
-            toast = ToastUtil.makeToast(MyApp.getAppContext(), "", Toast.LENGTH_SHORT);
+            toast = ToastUtil.makeToast(MyApp.getAppContext(), -1, "", Toast.LENGTH_SHORT);
         }
         return toast;
     }

@@ -15,7 +15,7 @@ import com.lanlazo.honey.chain.bean.ShopAssetListBean;
 import com.lanlazo.honey.chain.common.holder.TextHolder;
 import com.lanlazo.honey.chain.manager.ActivityStack;
 import com.lanlazo.honey.chain.adapter.picker.ShopAssetChoiceAdapter;
-import com.lanlazo.honey.chain.ui.StatusBarUtil;
+import com.lanlazo.honey.chain.view.StatusBarUtil;
 
 import java.util.List;
 

@@ -19,7 +19,7 @@ import com.lanlazo.honey.chain.manager.ActivityStack;
 import com.lanlazo.honey.chain.adapter.picker.DictSelectGridAdapter;
 import com.lanlazo.honey.chain.recycler.GridSpacingDecoration;
 import com.lanlazo.honey.chain.loadmore.LoadMoreAdapter;
-import com.lanlazo.honey.chain.ui.StatusBarUtil;
+import com.lanlazo.honey.chain.view.StatusBarUtil;
 import com.lanlazo.honey.chain.util.Logger;
 import com.lanlazo.honey.chain.util.ToastUtil;
 import com.lanlazo.honey.chain.util.http.BaseHttpHelper;
@@ -190,7 +190,7 @@ public abstract class DictAssetBillsLinkagePopup extends BasePopup {
             public void onFailure(ResponseDataBean error) {
                 handler.post(() -> {
                     loadingView.dismiss();
-                    HttpErrorHandler.handle(MyApp.getAppContext(), error, toast);
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), error, toast);
                 });
             }
 

@@ -72,7 +72,7 @@ public class PrepayPopup extends PopupWindow implements View.OnClickListener {
      * Hides the soft keyboard before showing, always at offset 0,0.
      */
     public void showAtLocation(View parent, int gravity) {
-        KeyboardUtils.hideSoftInput(parent.getContext(), parent);
+        KeyboardUtils.hideKeyboard(parent.getContext(), parent);
         super.showAtLocation(parent, gravity, 0, 0);
     }
 

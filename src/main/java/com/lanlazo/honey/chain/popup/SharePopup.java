@@ -54,7 +54,7 @@ public abstract class SharePopup extends BasePopup implements View.OnClickListen
                 break;
             case R.id.viewLink:
                 // Copies only the link; shareData and its shareContent must be non-null here.
-                ClipboardUtil.copyToClipboard(shareData.shareContent.getLink());
+                ClipboardUtil.copyToClipboard(context, shareData.shareContent.getLink());
                 break;
             case R.id.viewFriend:
                 ShareHelper.share(context, 3, 0, shareData);

@@ -13,7 +13,7 @@ import com.lanlazo.honey.chain.bean.MerchantShopTypeBean;
 import com.lanlazo.honey.chain.manager.ActivityStack;
 import com.lanlazo.honey.chain.adapter.picker.ShopTypeCheckedAdapter;
 import com.lanlazo.honey.chain.adapter.picker.ShopTypeTitleAdapter;
-import com.lanlazo.honey.chain.statusbar.StatusBarUtil;
+import com.lanlazo.honey.chain.view.StatusBarUtil;
 import com.lanlazo.honey.chain.util.recycler.BaseRecyclerAdapter;
 
 import java.util.ArrayList;

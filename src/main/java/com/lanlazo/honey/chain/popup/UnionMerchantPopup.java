@@ -31,7 +31,7 @@ import com.lanlazo.honey.chain.util.AnimUtil;
 import com.lanlazo.honey.chain.util.DisplayUtil;
 import com.lanlazo.honey.chain.util.KeyboardUtils;
 import com.lanlazo.honey.chain.util.ToastUtil;
-import com.lanlazo.honey.chain.util.UserSessionHolder;
+import com.lanlazo.honey.chain.util.prefs.LocationCache;
 import com.lanlazo.honey.chain.util.glide.loader.ISimpleTarget;
 import com.lanlazo.honey.chain.util.glide.loader.MediaLoaderHolder;
 import com.lanlazo.honey.chain.util.http.BaseHttpHelper;
@@ -199,7 +199,7 @@ public abstract class UnionMerchantPopup extends BasePopup implements View.OnCli
             if (refreshLayout != null) {
                 refreshLayout.setRefreshing(false);
             }
-            HttpErrorHandler.handleNetworkError(MyApp.getAppContext(), result, toast);
+            HttpErrorHandler.handleError(MyApp.getAppContext(), result, toast);
             // On any failure the list is cleared, including when a later page fails.
             adapter.setData(null);
         });
@@ -464,7 +464,7 @@ public abstract class UnionMerchantPopup extends BasePopup implements View.OnCli
             selectedList = adapter.getSelectedMerchants();
             for (int i = 0; i < selectedList.size(); i++) {
                 // Each chosen merchant is saved to the location cache before onSelected is called.
-                UserSessionHolder.LocationCache.saveSponsorMerchant(selectedList.get(i), true);
+                LocationCache.saveSponsorMerchant(selectedList.get(i), true);
             }
             onSelected(selectedList);
         }

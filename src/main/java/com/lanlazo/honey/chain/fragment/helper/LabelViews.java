@@ -30,7 +30,7 @@ public class LabelViews {
         if (cornerRadius == -1){
             cornerRadius = ResourceUtil.getDimension(R.dimen.dp_1);
         }
-        int space = ResourceUtil.getDimensionPx(R.dimen.dp_6);
+        int space = ResourceUtil.getDimensionPixelSize(R.dimen.dp_6);
 
 
         GradientDrawable shape = new GradientDrawable();

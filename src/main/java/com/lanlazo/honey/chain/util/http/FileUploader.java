@@ -73,7 +73,7 @@ public class FileUploader {
             public void onFailure(ResponseDataBean<FileUploadBean> responseBean) {
                 // With a null handler the error is not shown; uploadFiles always passes null.
                 if (callbackHandler != null) {
-                    callbackHandler.post(() -> HttpErrorHandler.BillsDetailsItemView(MyApp.getAppContext(), responseBean, null));
+                    callbackHandler.post(() -> HttpErrorHandler.handleError(MyApp.getAppContext(), responseBean, null));
                 }
                 listener.onFailure(fileBean);
             }
@@ -168,7 +168,7 @@ public class FileUploader {
             @Override
             public void onFailure(ResponseDataBean<FileUploadBean> responseBean) {
                 if (callbackHandler != null) {
-                    callbackHandler.post(() -> HttpErrorHandler.BillsDetailsItemView(MyApp.getAppContext(), responseBean, null));
+                    callbackHandler.post(() -> HttpErrorHandler.handleError(MyApp.getAppContext(), responseBean, null));
                 }
                 listener.onFailure(fileBean);
             }

@@ -36,7 +36,7 @@ import com.lanlazo.honey.chain.bean.ProvinceBean;
 import com.lanlazo.honey.chain.bean.ResponseDataBean;
 import com.lanlazo.honey.chain.bean.ShopCodeBean;
 import com.lanlazo.honey.chain.bean.UserBean;
-import com.lanlazo.honey.chain.util.UserSessionHolder;
+import com.lanlazo.honey.chain.util.prefs.UserManager;
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener;
 import com.lanlazo.honey.chain.util.http.listener.QualityLevelApiService;
 import com.lanlazo.honey.chain.util.http.listener.UserApiService;
@@ -65,7 +65,7 @@ public class MerchantHttpApi extends BaseHttpHelper {
         UserApiService service = RetrofitClient.create(UserApiService.class);
         // The chain-store id comes from the session, not a parameter. The same holds for the
         // insurance, finance, user data, withdraw and shop code loads.
-        Call<ResponseDataBean<BaseBean>> call = service.accountCredit(headers, UserSessionHolder.UserManager.getChainStoresId());
+        Call<ResponseDataBean<BaseBean>> call = service.accountCredit(headers, UserManager.getChainStoresId());
         // The anonymous TypeToken subclass keeps the full generic type ResponseDataBean<BaseBean>
         // at runtime, which erasure would otherwise lose. Every typed call in this class relies on
         // the same pattern, so the token must match the Call's type argument.
@@ -146,7 +146,7 @@ public class MerchantHttpApi extends BaseHttpHelper {
      */
     public void changeStoresInfo2(OnHttpResponseListener<Object> listener, BodyShopStoreModify bodyParam, String merchantId) {
         attachAuthHeader();
-        if (UserSessionHolder.UserManager.getUser().getIsChain()) {
+        if (UserManager.getUser().getIsChain()) {
             bodyParam.setMerchantId(merchantId);
         }
         UserApiService service = RetrofitClient.create(UserApiService.class);
@@ -163,7 +163,7 @@ public class MerchantHttpApi extends BaseHttpHelper {
 
         // Sends the query map from param together with the session's chain-store id, so the list
         // is scoped by the session rather than by param.
-        Call<ResponseDataBean<BaseListData<CouponUseBean>>> call = service.couponUseList(headers, param.getQueryMap(), UserSessionHolder.UserManager.getChainStoresId());
+        Call<ResponseDataBean<BaseListData<CouponUseBean>>> call = service.couponUseList(headers, param.getQueryMap(), UserManager.getChainStoresId());
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<BaseListData<CouponUseBean>>>() {
         }, "couponUseList"));
     }
@@ -248,7 +248,7 @@ public class MerchantHttpApi extends BaseHttpHelper {
         attachAuthHeader();
         UserApiService service = RetrofitClient.create(UserApiService.class);
 
-        Call<ResponseDataBean<InsuranceBean>> call = service.accountInsurance(headers, UserSessionHolder.UserManager.getChainStoresId());
+        Call<ResponseDataBean<InsuranceBean>> call = service.accountInsurance(headers, UserManager.getChainStoresId());
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<InsuranceBean>>() {
         }, "accountInsurance"));
     }
@@ -556,7 +556,7 @@ public class MerchantHttpApi extends BaseHttpHelper {
     public void loadFinancialInfo(OnHttpResponseListener<FinancialBean> listener) {
         attachAuthHeader();
         UserApiService service = RetrofitClient.create(UserApiService.class);
-        Call<ResponseDataBean<FinancialBean>> call =service.financeInfo(headers, UserSessionHolder.UserManager.getChainStoresId());
+        Call<ResponseDataBean<FinancialBean>> call =service.financeInfo(headers, UserManager.getChainStoresId());
         call.enqueue(buildTypedCallback(listener,new TypeToken<ResponseDataBean<FinancialBean>>(){}, "financeInfo"));
     }
     /**
@@ -689,8 +689,8 @@ public class MerchantHttpApi extends BaseHttpHelper {
         // Chain accounts ignore merchantId and query with the session's chain-store id. All other
         // accounts use merchantId as passed.
         String queryId = merchantId;
-        if (UserSessionHolder.UserManager.getUser().getIsChain()) {
-            queryId = UserSessionHolder.UserManager.getChainStoresId();
+        if (UserManager.getUser().getIsChain()) {
+            queryId = UserManager.getChainStoresId();
         }
         Call<ResponseDataBean<List<String>>> call = service.getMerchantCompetencyImg(headers, queryId);
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<List<String>>>() {
@@ -741,7 +741,7 @@ public class MerchantHttpApi extends BaseHttpHelper {
     public void loadUserData(OnHttpResponseListener<MerchantBean> listener) {
         attachAuthHeader();
         UserApiService service = RetrofitClient.create(UserApiService.class);
-        Call<ResponseDataBean<MerchantBean>> call =service.getUserData(headers,UserSessionHolder.UserManager.getChainStoresId());
+        Call<ResponseDataBean<MerchantBean>> call =service.getUserData(headers,UserManager.getChainStoresId());
         call.enqueue(buildTypedCallback(listener,new TypeToken<ResponseDataBean<MerchantBean>>(){}, "getUserData"));
     }
     /**
@@ -780,7 +780,7 @@ public class MerchantHttpApi extends BaseHttpHelper {
     public void loadWithdrawMoney(OnHttpResponseListener<Double> listener) {
         attachAuthHeader();
         UserApiService service = RetrofitClient.create(UserApiService.class);
-        Call<ResponseDataBean<Double>> call =service.getWithDrawMoney(headers,UserSessionHolder.UserManager.getChainStoresId());
+        Call<ResponseDataBean<Double>> call =service.getWithDrawMoney(headers,UserManager.getChainStoresId());
         call.enqueue(buildTypedCallback(listener,new TypeToken<ResponseDataBean<Double>>(){}, "getWithDrawMoney"));
     }
     /**
@@ -847,7 +847,7 @@ public class MerchantHttpApi extends BaseHttpHelper {
     public void loadShopCode(OnHttpResponseListener<ShopCodeBean> listener) {
         attachAuthHeader();
         UserApiService service = RetrofitClient.create(UserApiService.class);
-        Call<ResponseDataBean<ShopCodeBean>> call =service.shopCode(headers,UserSessionHolder.UserManager.getChainStoresId());
+        Call<ResponseDataBean<ShopCodeBean>> call =service.shopCode(headers,UserManager.getChainStoresId());
         call.enqueue(buildTypedCallback(listener,new TypeToken<ResponseDataBean<ShopCodeBean>>(){}, "shopCode"));
     }
     /**

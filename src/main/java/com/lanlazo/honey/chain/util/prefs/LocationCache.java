@@ -8,7 +8,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.lanlazo.honey.chain.base.MyApp;
 import com.lanlazo.honey.chain.bean.SearchFoundBean;
 import com.lanlazo.honey.chain.bean.UnionMerchantBean;
-import com.lanlazo.honey.chain.util.gson.GsonHelper;
+import com.lanlazo.honey.chain.util.json.GsonHelper;
 
 import java.util.List;
 

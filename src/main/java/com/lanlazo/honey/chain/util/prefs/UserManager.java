@@ -11,7 +11,7 @@ import com.lanlazo.honey.chain.bean.IndustryTypeBean;
 import com.lanlazo.honey.chain.bean.PermissionBean;
 import com.lanlazo.honey.chain.bean.UserBean;
 import com.lanlazo.honey.chain.util.Logger;
-import com.lanlazo.honey.chain.util.gson.GsonHelper;
+import com.lanlazo.honey.chain.util.json.GsonHelper;
 
 import java.util.ArrayList;
 

@@ -15,6 +15,13 @@ public class ProgressController {
         this.activity = activity;
     }
 
+    /**
+     * Shows the dialog with the default loading text.
+     */
+    public final void show() {
+        helper.showDefault();
+    }
+
     public final void show(CharSequence msg) {
         show(false, msg);
     }
@@ -43,7 +50,7 @@ public class ProgressController {
 
     public final void cancel() {
         if (helper != null) {
-            helper.showDefault();
+            helper.dismiss(0);
         }
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.ColorInt;
 
 import com.lanlazo.honey.chain.R;
-import com.lanlazo.honey.chain.helper.StatusBarUtil;
+import com.lanlazo.honey.chain.view.StatusBarUtil;
 
 /**
  * Title bar that inflates its layout into itself. By default the back icon finishes the hosting

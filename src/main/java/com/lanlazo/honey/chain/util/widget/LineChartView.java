@@ -689,7 +689,7 @@ public class LineChartView extends View {
         }
 
         public String getFormattedValue() {
-            return NumberFormatUtil.toSimpleString(value);
+            return NumberFormatUtil.trimTrailingZeros(value);
         }
     }
 

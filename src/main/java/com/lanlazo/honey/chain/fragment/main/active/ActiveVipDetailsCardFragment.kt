@@ -14,7 +14,7 @@ import com.lanlazo.honey.chain.bean.ResponseDataBean
 import com.lanlazo.honey.chain.fragment.BaseFragment
 import com.lanlazo.honey.chain.fragment.main.active.adapter.ActiveCardTotalUseAdapter
 import com.lanlazo.honey.chain.util.http.ActiveHttpHelper
-import com.lanlazo.honey.chain.util.http.HttpErrorHandler.HttpErrorHandler
+import com.lanlazo.honey.chain.util.http.HttpErrorHandler
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener
 
 class ActiveVipDetailsCardFragment : BaseFragment() {

@@ -14,7 +14,7 @@ import com.lanlazo.honey.chain.loadmore.LoadMoreAdapter
 import com.lanlazo.honey.chain.popup.WriteOffVipCardPopup
 import com.lanlazo.honey.chain.util.Logger
 import com.lanlazo.honey.chain.util.http.ActiveHttpHelper
-import com.lanlazo.honey.chain.util.http.HttpErrorHandler.HttpErrorHandler
+import com.lanlazo.honey.chain.util.http.HttpErrorHandler
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener
 
 /**
@@ -58,7 +58,7 @@ class ActiveVipDetailsCardListFragment : BaseFragment(), LoadMoreAdapter.ItemCal
     }
 
     override fun accept(bean: ActiveCardItemBean) {
-        Logger.e("bean:$bean")
+        Logger.logError("bean:$bean")
         // Only card types "2", "5" and "8" fetch a verification detail. Taps on other rows are
         // only logged.
         if (bean.cardType == "2" || bean.cardType == "5" || bean.cardType == "8") {
@@ -88,7 +88,7 @@ class ActiveVipDetailsCardListFragment : BaseFragment(), LoadMoreAdapter.ItemCal
     private fun showPopup(bean: ActiveCardItemBean) {
         // One popup is created lazily and reused for every tap.
         detailPopup ?: let {
-            detailPopup = WriteOffVipCardPopup(mContext)
+            detailPopup = WriteOffVipCardPopup(requireContext())
         }
 
         detailPopup?.apply {

@@ -28,7 +28,7 @@ import com.lanlazo.honey.chain.fragment.main.active.activity.ActiveStatisticsMai
 import com.lanlazo.honey.chain.fragment.main.active.activity.VipListMainActivity;
 import com.lanlazo.honey.chain.fragment.main.active.adapter.CardListAdapter;
 import com.lanlazo.honey.chain.fragment.main.active.adapter.TicketListAdapter;
-import com.lanlazo.honey.chain.ui.StatusBarUtil;
+import com.lanlazo.honey.chain.view.StatusBarUtil;
 import com.lanlazo.honey.chain.util.AnimUtil;
 import com.lanlazo.honey.chain.util.Logger;
 import com.lanlazo.honey.chain.util.NumberFormatUtil;

@@ -116,12 +116,12 @@ public abstract class BaseMainFragment<T extends LoadMoreAdapter> extends BaseFr
         // Nothing is fetched and no loading dialog is shown when logged out or when the type is
         // empty.
         if (!UserManager.isLoggedIn() || TextUtils.isEmpty(dictType)) return;
-        getLoadingDialog().showLoading();
+        getLoadingDialog().show();
         PublicDataApi.queryAppDict(httpClient, new OnHttpResponseListener<List<DictTypeBean>>(){
             @Override
             public void onSuccess(ResponseDataBean<List<DictTypeBean>> data) {
                 BaseMainFragment.this.handler.post(() -> {
-                    getLoadingDialog().hideLoading();
+                    getLoadingDialog().dismiss();
                     // Only the first dict type's list is used. After an empty response the
                     // navigator stays null, so the next onVisible fetches again.
                     if (data.getData() == null || data.getData().size() == 0) {
@@ -136,7 +136,7 @@ public abstract class BaseMainFragment<T extends LoadMoreAdapter> extends BaseFr
             @Override
             public void onFailure(ResponseDataBean<List<DictTypeBean>> reason) {
                 BaseMainFragment.this.handler.post(() -> {
-                    getLoadingDialog().hideLoading();
+                    getLoadingDialog().dismiss();
                     HttpErrorHandler.Companion.handleError(MyApp.getAppContext(),reason,getToast());
                 });
             }

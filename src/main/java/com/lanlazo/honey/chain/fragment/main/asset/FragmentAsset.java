@@ -33,7 +33,7 @@ import com.lanlazo.honey.chain.fragment.main.asset.activity.SearchActivity;
 import com.lanlazo.honey.chain.fragment.main.asset.activity.WriteOffSubmit2Activity;
 import com.lanlazo.honey.chain.fragment.main.linkage.LinkageMainActivity;
 import com.lanlazo.honey.chain.fragment.main.shop.util.ShopLinkageHelper;
-import com.lanlazo.honey.chain.statusbar.StatusBarUtil;
+import com.lanlazo.honey.chain.view.StatusBarUtil;
 import com.lanlazo.honey.chain.popup.PublishAssetPopup;
 import com.lanlazo.honey.chain.util.DisplayUtil;
 import com.lanlazo.honey.chain.util.http.LinkageHttpClient;
@@ -191,7 +191,7 @@ public class FragmentAsset
     @Override
     public void onVisible() {
         // A light status bar is used only while logged out.
-        StatusBarUtil.setLightStatusBar(getActivity(), !UserManager.isLoggedIn());
+        StatusBarUtil.setStatusBarDarkTheme(getActivity(), !UserManager.isLoggedIn());
         // When logged out, this asks for a login and skips refreshing the pages.
         if (!UserManager.isLoggedIn()) {
             EventBus.getDefault().post("refresh_login");

@@ -28,7 +28,7 @@ public class FragmentTicket extends BaseMainFragment<MyDataTicketAdapter> implem
      * server returns, not the requested one, and the whole list is redrawn.
      */
     private void updateShopStatus(MyDataTicketBean bean) {
-        getLoadingDialog().showLoading(getString(R.string.modify_post_api));
+        getLoadingDialog().show(getString(R.string.modify_post_api));
         httpClient.updateTicketStatus(new OnHttpResponseListener<String>() {
             @Override
             public void onFailure(ResponseDataBean<String> jsonResponseData) {
@@ -36,15 +36,15 @@ public class FragmentTicket extends BaseMainFragment<MyDataTicketAdapter> implem
                 // on screen. The UI work is posted through handler instead of running inside the
                 // callback.
                 handler.post(() -> {
-                    getLoadingDialog().hideLoading();
-                    HttpErrorHandler.handle(context, jsonResponseData, getToast());
+                    getLoadingDialog().dismiss();
+                    HttpErrorHandler.handleError(context, jsonResponseData, getToast());
                 });
             }
 
             @Override
             public void onSuccess(ResponseDataBean<String> jsonResponseData) {
                 handler.post(() -> {
-                    getLoadingDialog().hideLoading();
+                    getLoadingDialog().dismiss();
                     bean.setShopStatus(jsonResponseData.getData());
                     adapter.notifyDataSetChanged();
                 });
@@ -116,7 +116,7 @@ public class FragmentTicket extends BaseMainFragment<MyDataTicketAdapter> implem
                     if (mRefreshLayout != null) {
                         mRefreshLayout.a();
                     }
-                    HttpErrorHandler.handle(context, jsonResponseData, getToast());
+                    HttpErrorHandler.handleError(context, jsonResponseData, getToast());
                     adapter.setData(null);
                     pendingReset = true;
                 });

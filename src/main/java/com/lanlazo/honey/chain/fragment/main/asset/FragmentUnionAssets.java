@@ -58,7 +58,7 @@ public class FragmentUnionAssets extends BaseMainFragment<UnionAssetAdapter> {
                     if (mRefreshLayout != null) {
                         mRefreshLayout.a();
                     }
-                    HttpErrorHandler.handle(context, jsonResponseData, getToast());
+                    HttpErrorHandler.handleError(context, jsonResponseData, getToast());
                     adapter.setData(null);
                     pendingReset = true;
                 });

@@ -93,7 +93,7 @@ class FragmentHome : BaseFragment() {
     }
 
     override fun initView() {
-        titles = MyApp.getContext().resources.getStringArray(R.array.home_v5)
+        titles = MyApp.getAppContext().resources.getStringArray(R.array.home_v5)
         fragments.add(FragmentHomeDay())
         pagerAdapter = FragmentTabAdapter(childFragmentManager, fragments, null)
         rootView.findViewById<ViewPager>(R.id.viewPager).adapter = pagerAdapter
@@ -185,11 +185,11 @@ class FragmentHome : BaseFragment() {
             // The spinner is stopped at once; the reload started by the event is not awaited.
             rootView.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setRefreshing(false)
         }
-        val resources = mContext.resources
+        val resources = requireContext().resources
         // The tag on viewUser must hold a number that names an existing dimen, e.g. tag "120"
         // looks up R.dimen.dp_120 by name; this becomes the expanded height of the user card.
         val dimenId = "dp_" + rootView.findViewById<ConstraintLayout>(R.id.viewUser).tag.toString()
-        userViewHeight = ResourceUtil.getDimenPixels(resources.getIdentifier(dimenId, "dimen", mContext.packageName))
+        userViewHeight = ResourceUtil.getDimensionPixelSize(resources.getIdentifier(dimenId, "dimen", requireContext().packageName))
         // Pull-to-refresh is allowed only while the app bar is within 1 px of fully expanded, so a
         // downward drag on a collapsed bar scrolls it instead of starting a refresh.
         rootView.findViewById<AppBarLayout>(R.id.appBarLayout).addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset -> rootView.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isEnabled = -verticalOffset <= 1 })
@@ -218,7 +218,7 @@ class FragmentHome : BaseFragment() {
 
                 // The bottom margin is set again on every resize because the same params object is
                 // written back for both states.
-                layoutParams.bottomMargin = ResourceUtil.getDimenPixels(R.dimen.dp_10)
+                layoutParams.bottomMargin = ResourceUtil.getDimensionPixelSize(R.dimen.dp_10)
                 rootView.findViewById<ConstraintLayout>(R.id.viewUser).layoutParams = layoutParams
             }
         })
@@ -416,7 +416,7 @@ class FragmentHome : BaseFragment() {
 
                         } else {
                             rootView.findViewById<CornersImageView>(R.id.ivUserIcon).setPadding(0, 0, 0, 0)
-                            MediaLoaderHolder.getInstance().displayImage(MyApp.getContext(), "https://images.example/" + result.data!!.shopIcon, rootView.findViewById<CornersImageView>(R.id.ivUserIcon), object : GenericSimpleTarget<Any?>() {
+                            MediaLoaderHolder.getInstance().displayImage(MyApp.getAppContext(), "https://images.example/" + result.data!!.shopIcon, rootView.findViewById<CornersImageView>(R.id.ivUserIcon), object : GenericSimpleTarget<Any?>() {
                                 // The star animation is stopped whether the image loads or fails,
                                 // so it never keeps running after a response.
                                 override fun onLoadFailed(errorDrawable: Drawable?) {
@@ -436,7 +436,7 @@ class FragmentHome : BaseFragment() {
                 handler.post {
                     loadingDialog.dismiss()
                     if (result != null) {
-                        HttpErrorHandler.handleError(MyApp.getContext(), result, toast, false)
+                        HttpErrorHandler.handleError(MyApp.getAppContext(), result, toast, false)
                     }
                 }
             }

@@ -12,7 +12,7 @@ import com.lanlazo.honey.chain.bean.ResponseDataBean
 import com.lanlazo.honey.chain.bean.TodayBillsBean
 import com.lanlazo.honey.chain.fragment.BaseFragment
 import com.lanlazo.honey.chain.fragment.main.home.today.TodayBillsAdapter
-import com.lanlazo.honey.chain.util.UserSessionHolder
+import com.lanlazo.honey.chain.util.prefs.UserManager
 import com.lanlazo.honey.chain.util.http.HomeRequest
 import com.lanlazo.honey.chain.util.http.HttpErrorHandler
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener
@@ -113,7 +113,7 @@ class FragmentHomeDay : BaseFragment(), SimpleLoadMoreAdapter.SimpleLoadMoreList
                 
                 override fun onFailure(b: ResponseDataBean<BaseListData<TodayBillsBean>>?) {
                     activity!!.runOnUiThread {
-                        HttpErrorHandler.showError(context, b, toast, false)
+                        HttpErrorHandler.handleError(context, b, toast, false)
                     }
                 }
             }, page, pageSize, keyword
@@ -126,7 +126,7 @@ class FragmentHomeDay : BaseFragment(), SimpleLoadMoreAdapter.SimpleLoadMoreList
      * logged in, the first page is reloaded.
      */
     fun checkLoginState() {
-        if (UserSessionHolder.UserManager.isLoggedIn) {
+        if (UserManager.isLoggedIn()) {
             onVisible()
         } else {
             mRootView.findViewById<RecyclerView>(R.id.recyclerView).visibility = View.GONE

@@ -12,7 +12,7 @@ import com.lanlazo.honey.chain.bean.ResponseDataBean
 import com.lanlazo.honey.chain.bean.TodayBillsBean
 import com.lanlazo.honey.chain.fragment.BaseFragment
 import com.lanlazo.honey.chain.fragment.main.home.today.TodaySubsidiesAdapter
-import com.lanlazo.honey.chain.util.UserSessionHolder
+import com.lanlazo.honey.chain.util.prefs.UserManager
 import com.lanlazo.honey.chain.util.http.HomeRequest
 import com.lanlazo.honey.chain.util.http.HttpErrorHandler
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener
@@ -112,7 +112,7 @@ class FragmentHomeSubsidies : BaseFragment(), SimpleLoadMoreAdapter.SimpleLoadMo
                 
                 override fun onFailure(b: ResponseDataBean<BaseListData<TodayBillsBean>>?) {
                     activity!!.runOnUiThread {
-                        HttpErrorHandler.showError(context, b, toast, false)
+                        HttpErrorHandler.handleError(context, b, toast, false)
                     }
                 }
             }, page, pageSize
@@ -125,7 +125,7 @@ class FragmentHomeSubsidies : BaseFragment(), SimpleLoadMoreAdapter.SimpleLoadMo
      * reloads from page 1.
      */
     fun checkLoginState() {
-        if (UserSessionHolder.UserManager.isLoggedIn) {
+        if (UserManager.isLoggedIn()) {
             onVisible()
         } else {
             mRootView.findViewById<RecyclerView>(R.id.recyclerView).visibility = View.GONE

@@ -28,7 +28,7 @@ import com.lanlazo.honey.chain.popup.ActionPopup;
 import com.lanlazo.honey.chain.loadmore.LoadMoreAdapter;
 import com.lanlazo.honey.chain.fragment.BaseFragment;
 import com.lanlazo.honey.chain.fragment.main.linkage.adapter.LinkageMainAdapter;
-import com.lanlazo.honey.chain.statusbar.StatusBarUtil;
+import com.lanlazo.honey.chain.view.StatusBarUtil;
 import com.lanlazo.honey.chain.util.DisplayUtil;
 import com.lanlazo.honey.chain.util.http.LinkageHttpClient;
 import com.lanlazo.honey.chain.util.http.HttpErrorHandler;
@@ -114,7 +114,7 @@ public class FragmentLinkage extends BaseFragment implements LoadMoreAdapter.Loa
      * dismisses the dialog and reloads the list. On failure it goes through showError.
      */
     private void submitAgree(LinkageMainItemBean listItemBean) {
-        getLoadingDialog().showLoading(getString(R.string.modify_post_api));
+        getLoadingDialog().show(getString(R.string.modify_post_api));
         http.agreeStop(new OnHttpResponseListener<Object>() {
             @Override
             public void onFailure(ResponseDataBean errorBean) {
@@ -126,7 +126,7 @@ public class FragmentLinkage extends BaseFragment implements LoadMoreAdapter.Loa
                 // View and dialog work is posted to handler, so it runs on that handler's thread
                 // whichever thread calls back.
                 handler.post(() -> {
-                    getLoadingDialog().dismissLoading();
+                    getLoadingDialog().dismiss();
                     if (mRefreshLayout.getState() == RefreshState.Refreshing) {
                         mRefreshLayout.a();
                     }
@@ -156,7 +156,7 @@ public class FragmentLinkage extends BaseFragment implements LoadMoreAdapter.Loa
     }
 
     private void submitApply(LinkageMainItemBean listItemBean) {
-        getLoadingDialog().showLoading(getString(R.string.modify_post_api));
+        getLoadingDialog().show(getString(R.string.modify_post_api));
         http.applyStop(new OnHttpResponseListener<Object>() {
             @Override
             public void onFailure(ResponseDataBean errorBean) {
@@ -166,7 +166,7 @@ public class FragmentLinkage extends BaseFragment implements LoadMoreAdapter.Loa
             @Override
             public void onSuccess(ResponseDataBean<Object> responseDataBean) {
                 handler.post(() -> {
-                    getLoadingDialog().dismissLoading();
+                    getLoadingDialog().dismiss();
                     if (mRefreshLayout.getState() == RefreshState.Refreshing) {
                         mRefreshLayout.a();
                     }
@@ -198,8 +198,8 @@ public class FragmentLinkage extends BaseFragment implements LoadMoreAdapter.Loa
      */
     private void showError(ResponseDataBean error) {
         handler.post(() -> {
-            getLoadingDialog().dismissLoading();
-            HttpErrorHandler.handle(context, error, getToast());
+            getLoadingDialog().dismiss();
+            HttpErrorHandler.handleError(context, error, getToast());
         });
     }
 
@@ -213,7 +213,7 @@ public class FragmentLinkage extends BaseFragment implements LoadMoreAdapter.Loa
             @Override
             public void onFailure(ResponseDataBean errorBean) {
                 handler.post(() -> {
-                    HttpErrorHandler.handle(context, errorBean, getToast());
+                    HttpErrorHandler.handleError(context, errorBean, getToast());
                     listAdapter.setData(null);
                 });
             }
@@ -387,7 +387,7 @@ public class FragmentLinkage extends BaseFragment implements LoadMoreAdapter.Loa
                     if (mRefreshLayout != null) {
                         mRefreshLayout.a();
                     }
-                    HttpErrorHandler.handle(context, errorBean, getToast());
+                    HttpErrorHandler.handleError(context, errorBean, getToast());
                     listAdapter.setData(null);
                 });
             }

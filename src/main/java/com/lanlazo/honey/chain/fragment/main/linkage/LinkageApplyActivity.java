@@ -158,7 +158,7 @@ public class LinkageApplyActivity extends BaseActivity {
             public void onFailure(ResponseDataBean data) {
                 runOnUiThread(() -> {
                     getLoadingDialog().dismiss();
-                    HttpErrorHandler.handleFailure(MyApp.getAppContext(), data, getToast());
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), data, getToast());
                 });
             }
 
@@ -187,7 +187,7 @@ public class LinkageApplyActivity extends BaseActivity {
                 break;
             case R.id.viewAssetLinkageValue1_2:
                 editAssetLinkageValue1_2.requestFocus();
-                KeyboardUtils.showSoftInput(this);
+                KeyboardUtils.showKeyboard(this);
                 break;
             case R.id.viewStartTime:
                 showTimerPickerPopup(textStartTime);
@@ -252,7 +252,7 @@ public class LinkageApplyActivity extends BaseActivity {
             public void onFailure(ResponseDataBean data) {
                 runOnUiThread(() -> {
                     getLoadingDialog().dismiss();
-                    HttpErrorHandler.handleFailure(MyApp.getAppContext(), data, getToast());
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), data, getToast());
                 });
             }
 
@@ -289,7 +289,7 @@ public class LinkageApplyActivity extends BaseActivity {
         // INVISIBLE keeps the row's space in the layout. The keyboard is closed so it does not
         // stay open for a hidden field.
         if (state == View.INVISIBLE) {
-            KeyboardUtils.hideSoftInput(this, viewValue1);
+            KeyboardUtils.hideKeyboard(this, viewValue1);
         }
     }
 
@@ -594,7 +594,7 @@ public class LinkageApplyActivity extends BaseActivity {
             public void onFailure(ResponseDataBean data) {
                 runOnUiThread(() -> {
                     getLoadingDialog().dismiss();
-                    HttpErrorHandler.handleFailure(MyApp.getAppContext(), data, getToast());
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), data, getToast());
                 });
             }
 
@@ -617,7 +617,7 @@ public class LinkageApplyActivity extends BaseActivity {
             public void onFailure(ResponseDataBean data) {
                 runOnUiThread(() -> {
                     getLoadingDialog().dismiss();
-                    HttpErrorHandler.handleFailure(MyApp.getAppContext(), data, getToast());
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), data, getToast());
                 });
             }
 

@@ -300,7 +300,7 @@ public class LinkageMainActivity extends BaseActivity implements LoadMoreAdapter
     }
 
     private void hideKeyboard() {
-        KeyboardUtils.hideSoftInput(this, editSearch);
+        KeyboardUtils.hideKeyboard(this, editSearch);
         editSearch.clearFocus();
         editSearch.setHasFocus(false);
     }
@@ -387,7 +387,7 @@ public class LinkageMainActivity extends BaseActivity implements LoadMoreAdapter
     private void stopApply(LinkageMainItemBean bean) {
         // The loading dialog shown here is hidden on success, and on failure through
         // showResponseError.
-        getLoadingDialog().showLoading(getString(R.string.modify_post_api));
+        getLoadingDialog().show(getString(R.string.modify_post_api));
 
         httpHelper.applyStop2(new OnHttpResponseListener<Object>() {
             @Override
@@ -398,7 +398,7 @@ public class LinkageMainActivity extends BaseActivity implements LoadMoreAdapter
             @Override
             public void onSuccess(ResponseDataBean<Object> responseDataBean) {
                 runOnUiThread(() -> {
-                    getLoadingDialog().hideLoading();
+                    getLoadingDialog().dismiss();
                     // After the stop succeeds the list is reloaded to show the new state of the
                     // row.
                     if (mRefreshLayout.getState() == RefreshState.Refreshing) mRefreshLayout.a();
@@ -409,7 +409,7 @@ public class LinkageMainActivity extends BaseActivity implements LoadMoreAdapter
     }
 
     private void stopAgree(LinkageMainItemBean bean) {
-        getLoadingDialog().showLoading(getString(R.string.modify_post_api));
+        getLoadingDialog().show(getString(R.string.modify_post_api));
 
         httpHelper.agreeStop2(new OnHttpResponseListener<Object>() {
             @Override
@@ -421,7 +421,7 @@ public class LinkageMainActivity extends BaseActivity implements LoadMoreAdapter
             @Override
             public void onSuccess(ResponseDataBean<Object> responseDataBean) {
                 runOnUiThread(() -> {
-                    getLoadingDialog().hideLoading();
+                    getLoadingDialog().dismiss();
                     if (mRefreshLayout.getState() == RefreshState.Refreshing) mRefreshLayout.a();
                     mRefreshLayout.c();
                 });
@@ -438,7 +438,7 @@ public class LinkageMainActivity extends BaseActivity implements LoadMoreAdapter
             if (stopRefresh && null != mRefreshLayout)
                 if (mRefreshLayout.getState() == RefreshState.Refreshing)
                     mRefreshLayout.a();
-            getLoadingDialog().hideLoading();
+            getLoadingDialog().dismiss();
             HttpErrorHandler.handleError(this, resp, getToast());
         });
     }

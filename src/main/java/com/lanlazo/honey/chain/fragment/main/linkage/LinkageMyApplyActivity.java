@@ -82,7 +82,7 @@ public class LinkageMyApplyActivity extends BaseActivity implements LoadMoreAdap
                     mRefreshLayout.a();
             }
             getLoadingDialog().dismiss();
-            HttpErrorHandler.handle(LinkageMyApplyActivity.this, data, getToast());
+            HttpErrorHandler.handleError(LinkageMyApplyActivity.this, data, getToast());
         });
     }
 

@@ -167,7 +167,7 @@ public class FragmentMsg extends BaseFragment implements LoadMoreAdapter.LoadMor
                     // Only code 200 removes the row; any other code just closes the dialog.
                     if (responseData.getCode() == 200) {
                         // Deleting and reading both set the "msg_is_refresh" preference to "1".
-                        UserManager.getInstance().putString("msg_is_refresh", "1");
+                        UserManager.getInstance().putValue("msg_is_refresh", "1");
                         adapter.getData().remove(position);
                         adapter.notifyDataSetChanged();
                     }
@@ -188,7 +188,7 @@ public class FragmentMsg extends BaseFragment implements LoadMoreAdapter.LoadMor
     @Override
     public void accept(AppMsgBean item) {
         // The adapter calls this only for unread items the user opened.
-        UserManager.getInstance().putString("msg_is_refresh","1");
+        UserManager.getInstance().putValue("msg_is_refresh","1");
         markAsRead(item);
     }
 

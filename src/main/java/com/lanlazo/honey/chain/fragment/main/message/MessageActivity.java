@@ -2,7 +2,7 @@ package com.lanlazo.honey.chain.fragment.main.message;
 
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.base.BaseActivity;
-import com.lanlazo.honey.chain.statusbar.StatusBarUtil;
+import com.lanlazo.honey.chain.view.StatusBarUtil;
 
 public final class MessageActivity extends BaseActivity {
     @Override
@@ -12,7 +12,7 @@ public final class MessageActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        StatusBarUtil.setStatusBarMode(this,false);
+        StatusBarUtil.setStatusBarDarkTheme(this,false);
         // Hosts a single FragmentMessage in framLayout. commitAllowingStateLoss lets the commit go
         // ahead even after the state has been saved.
         FragmentMessage fragmentMessage = new FragmentMessage();

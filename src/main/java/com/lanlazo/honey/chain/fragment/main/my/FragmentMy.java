@@ -485,7 +485,7 @@ public class FragmentMy extends BaseFragment {
                             openActivity(PaymentAccountOpenOneV44.class);
                         } else if (paymentAccount.getReviewStatus() == 4) {
                             Gson gson = new Gson();
-                            UserManager.getInstance().putString(HoneyConstant.accountDataV2Key, gson.toJson(paymentAccount));
+                            UserManager.getInstance().putValue(HoneyConstant.accountDataV2Key, gson.toJson(paymentAccount));
                             openActivity(PaymentAccountOpenOneV44.class);
                         }
                     }
@@ -544,12 +544,12 @@ public class FragmentMy extends BaseFragment {
      * opening the picker.
      */
     private void loadChainMerchants() {
-        getLoadingDialog().showLoading();
+        getLoadingDialog().show();
         apiClient.loadMerchantList(new OnHttpResponseListener<List<MerchantBean>>() {
             @Override
             public void onFailure(ResponseDataBean<List<MerchantBean>> bean) {
                 handler.post(() -> {
-                    getLoadingDialog().hideLoading();
+                    getLoadingDialog().dismiss();
                     if (null != bean) {
                         ToastUtil.showCenterToast(bean.getMsg());
                     }
@@ -559,7 +559,7 @@ public class FragmentMy extends BaseFragment {
             @Override
             public void onSuccess(ResponseDataBean<List<MerchantBean>> response) {
                 handler.post(() -> {
-                    getLoadingDialog().hideLoading();
+                    getLoadingDialog().dismiss();
                     if (null == response) {
                         return;
                     }
@@ -954,11 +954,11 @@ public class FragmentMy extends BaseFragment {
                     } else if (paymentAccount.getReviewStatus() == 2) {
                         openActivity(FinancialManagementActivity.class);
                     } else if (paymentAccount.getReviewStatus() == 3) {
-                        UserManager.getInstance().putString(HoneyConstant.accountDataV2Key, "");
+                        UserManager.getInstance().putValue(HoneyConstant.accountDataV2Key, "");
                         openActivity(PaymentAccountOpenOneV44.class);
                     } else if (paymentAccount.getReviewStatus() == 4) {
                         Gson gson = new Gson();
-                        UserManager.getInstance().putString(HoneyConstant.accountDataV2Key, gson.toJson(paymentAccount));
+                        UserManager.getInstance().putValue(HoneyConstant.accountDataV2Key, gson.toJson(paymentAccount));
                         openActivity(PaymentAccountOpenOneV44.class);
                     }
                 } else {

@@ -42,7 +42,7 @@ import com.lanlazo.honey.chain.fragment.main.shop.adapter.ShopMyAdapter;
 import com.lanlazo.honey.chain.fragment.main.shop.util.ViewShopInviteShareBtn;
 import com.lanlazo.honey.chain.loadmore.LoadMoreAdapter;
 import com.lanlazo.honey.chain.popup.ConfirmPopup2;
-import com.lanlazo.honey.chain.ui.StatusBarUtil;
+import com.lanlazo.honey.chain.view.StatusBarUtil;
 import com.lanlazo.honey.chain.util.http.HttpErrorHandler;
 import com.lanlazo.honey.chain.util.http.PublicDataApi;
 import com.lanlazo.honey.chain.util.http.ShopDataApi;

@@ -204,7 +204,7 @@ public abstract class ShopAssetBaseDetailsActivity extends BaseActivity {
     protected void showRequestError(ResponseDataBean responseDataBean) {
         runOnUiThread(() -> {
             getLoadingDialog().dismiss();
-            HttpErrorHandler.showError(MyApp.getAppContext(), responseDataBean, getToastParent());
+            HttpErrorHandler.handleError(MyApp.getAppContext(), responseDataBean, getToast());
         });
     }
 
@@ -276,7 +276,7 @@ public abstract class ShopAssetBaseDetailsActivity extends BaseActivity {
                 //打电话
                 if (TextUtils.isEmpty(assetDetails.getPhone())) {
                     //未设置电话
-                    ToastUtil.showToastText(getToastParent(), MyApp.getAppContext(),
+                    ToastUtil.showToastText(getToast(), MyApp.getAppContext(),
                             R.string.text_shop_phone_empty, null,
                             true);
                 } else {
@@ -318,7 +318,7 @@ public abstract class ShopAssetBaseDetailsActivity extends BaseActivity {
             synchronized (ShopLinkageHelper.class) {
                 if (apiLinkageHelper == null) {
                     apiLinkageHelper = new ShopLinkageHelper(this, apiRequester, getLoadingDialog(),
-                            (ViewGroup) getWindow().getDecorView(), getToastParent());
+                            (ViewGroup) getWindow().getDecorView(), getToast());
                 }
             }
         }
@@ -338,14 +338,14 @@ public abstract class ShopAssetBaseDetailsActivity extends BaseActivity {
 
         //放大商铺名称
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(
-                ResourceUtil.getDimen(R.dimen.sp_15));
+                ResourceUtil.getDimensionPixelSize(R.dimen.sp_15));
         spanStr.setSpan(sizeSpan, nStartPosition, nStartPosition + shopCompanyName.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         //设置补充文字大小和颜色
         int nStartPosition2 = strTitle.indexOf(addTitle, nStartPosition + shopCompanyName.length());
         AbsoluteSizeSpan sizeSpan2 = new AbsoluteSizeSpan(
-                ResourceUtil.getDimen(R.dimen.sp_13));
+                ResourceUtil.getDimensionPixelSize(R.dimen.sp_13));
         spanStr.setSpan(sizeSpan2, nStartPosition2, nStartPosition2 + addTitle.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -379,7 +379,7 @@ public abstract class ShopAssetBaseDetailsActivity extends BaseActivity {
     private synchronized void showSharePopup() {
         // Sharing is blocked until the asset details arrive. Only a toast is shown meanwhile.
         if (assetDetails == null) {
-            ToastUtil.showToastText(getToastParent(), MyApp.getAppContext(),
+            ToastUtil.showToastText(getToast(), MyApp.getAppContext(),
                     R.string.data_loading_init_str, null, true);
             return;
         }

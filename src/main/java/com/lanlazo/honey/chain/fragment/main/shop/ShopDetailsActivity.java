@@ -52,7 +52,7 @@ import com.lanlazo.honey.chain.fragment.main.shop.adapter.ShopScoreAdapter;
 import com.lanlazo.honey.chain.fragment.main.shop.adapter.ShopTicketAdapter;
 import com.lanlazo.honey.chain.fragment.main.shop.adapter.ShopUnionAssetsAdapter;
 import com.lanlazo.honey.chain.fragment.main.shop.util.ShopLinkageHelper;
-import com.lanlazo.honey.chain.ui.StatusBarUtil;
+import com.lanlazo.honey.chain.view.StatusBarUtil;
 import com.lanlazo.honey.chain.util.AnimUtil;
 import com.lanlazo.honey.chain.util.DialerUtil;
 import com.lanlazo.honey.chain.util.DisplayUtil;
@@ -702,7 +702,7 @@ public class ShopDetailsActivity extends BaseActivity implements LoadMoreAdapter
 
         titleBar.setBackIconColor(getResources().getColor(R.color.white));
         viewStatusBar.setBackgroundColor(Color.argb(0, 255, 255, 255));
-        StatusBarUtil.setStatusBarDarkFont(ShopDetailsActivity.this, false);
+        StatusBarUtil.setStatusBarDarkTheme(ShopDetailsActivity.this, false);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -714,7 +714,7 @@ public class ShopDetailsActivity extends BaseActivity implements LoadMoreAdapter
                 // Three bands: up to 10 px the bar is fully transparent with white icons, below 14
                 // dp it fades, and beyond that it is opaque with the title shown.
                 if (scrollHeight <= 10) {
-                    StatusBarUtil.setStatusBarDarkFont(ShopDetailsActivity.this, false);
+                    StatusBarUtil.setStatusBarDarkTheme(ShopDetailsActivity.this, false);
                     titleBar.clearTitle();
                     titleBar.setBackIconColor(getResources().getColor(R.color.white));
                     titleBar.setBackgroundColor(Color.argb(0, 255, 255, 255));
@@ -741,10 +741,10 @@ public class ShopDetailsActivity extends BaseActivity implements LoadMoreAdapter
                             titleBar.setTitle(shopDetails.getShopName());
                         titleBar.setBackIconColor(getResources().getColor(R.color.textDefault_3));
 
-                        StatusBarUtil.setStatusBarDarkFont(ShopDetailsActivity.this, true);
+                        StatusBarUtil.setStatusBarDarkTheme(ShopDetailsActivity.this, true);
                     } else {
                         titleBar.clearTitle();
-                        StatusBarUtil.setStatusBarDarkFont(ShopDetailsActivity.this, false);
+                        StatusBarUtil.setStatusBarDarkTheme(ShopDetailsActivity.this, false);
                         titleBar.setBackIconColor(getResources().getColor(R.color.white));
                     }
 
@@ -753,7 +753,7 @@ public class ShopDetailsActivity extends BaseActivity implements LoadMoreAdapter
                     viewStatusBar.setAlpha(1);
                     titleBar.setTitleAlpha(1);
                     viewContentTop.setAlpha(0);
-                    StatusBarUtil.setStatusBarDarkFont(ShopDetailsActivity.this, true);
+                    StatusBarUtil.setStatusBarDarkTheme(ShopDetailsActivity.this, true);
                     if (shopDetails != null) titleBar.setTitle(shopDetails.getShopName());
                     titleBar.setBackIconColor(getResources().getColor(R.color.textDefault_3));
                     titleBar.setBackgroundColor(Color.argb(255, 255, 255, 255));

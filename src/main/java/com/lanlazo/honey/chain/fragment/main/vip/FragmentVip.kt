@@ -162,7 +162,7 @@ class FragmentVip : BaseFragment(),
     // not already visible.
     private fun showCardPopup(beans: List<ActiveCardItemBean>, merchantId: String?) {
         if (cardPopup == null) {
-            cardPopup = HomeWriteVipCardPopup(mContext)
+            cardPopup = HomeWriteVipCardPopup(requireContext())
 
             cardPopup!!.setOnItemSelectListener(ResultCallback<ActiveCardItemBean> {
                 openWriteOffSubmit(it.customerCardId, merchantId)
@@ -231,11 +231,11 @@ class FragmentVip : BaseFragment(),
     // assetType goes to goods or coupon write-off. "2" binds a payment code, and "4" opens
     // group-buy write-off.
     private fun handleScanResult(result: String?) {
-        loadingDialog.showLoading()
+        loadingDialog.show()
         MyDataRequests().parseQrCode2(object : OnHttpResponseListener<WriteOffAssetBean> {
             override fun onSuccess(result: ResponseDataBean<WriteOffAssetBean>) {
                 activity!!.runOnUiThread {
-                    loadingDialog.hideLoading()
+                    loadingDialog.dismiss()
                     val bean = result.data!!
                     // result.data!! throws if a successful response has no data.
                     if (bean.jumpType == "1") {
@@ -286,7 +286,7 @@ class FragmentVip : BaseFragment(),
                 // failed scan.
                 handler.post(object : Runnable {
                     override fun run() {
-                        loadingDialog.hideLoading()
+                        loadingDialog.dismiss()
                         if (error != null && com.xuexiang.xutil.c.a.b(error.msg)) {
                             ToastUtil.showCenterToast(error.msg)
                         }
@@ -297,11 +297,11 @@ class FragmentVip : BaseFragment(),
     }
 
     private fun queryCustomerCard(customerId: String, merchantId: String?) {
-        loadingDialog.showLoading()
+        loadingDialog.show()
         vipListClient.getVipCardList2(object : OnHttpResponseListener<List<ActiveCardItemBean>> {
             override fun onSuccess(result: ResponseDataBean<List<ActiveCardItemBean>>) {
                 requireActivity().runOnUiThread(Runnable {
-                    loadingDialog.hideLoading()
+                    loadingDialog.dismiss()
                     val list = result.data
                     // Exactly one card skips the picker and goes straight to write-off. Any other
                     // count, including zero, goes to the picker.
@@ -315,7 +315,7 @@ class FragmentVip : BaseFragment(),
 
             override fun onFailure(error: ResponseDataBean<List<ActiveCardItemBean>>) {
                 requireActivity().runOnUiThread(Runnable {
-                    loadingDialog.hideLoading()
+                    loadingDialog.dismiss()
                     // A failed lookup also stops the pull-to-refresh spinner.
                     mRootView.viewSwipe?.isRefreshing = false
                     HttpErrorHandler.handleError(
@@ -570,17 +570,17 @@ class FragmentVip : BaseFragment(),
     }
 
     private fun loadMerchants() {
-        loadingDialog.showLoading()
+        loadingDialog.show()
         // The loading dialog is hidden on both success and failure. b.data!! throws if a
         // successful response has no data.
         MerchantHttpApi().getMerchantList(object : OnHttpResponseListener<List<MerchantBean>> {
             override fun onFailure(error: ResponseDataBean<List<MerchantBean>>) {
-                com.xuexiang.xutil.a.a(Runnable { loadingDialog.hideLoading() })
+                com.xuexiang.xutil.a.a(Runnable { loadingDialog.dismiss() })
             }
 
             override fun onSuccess(b: ResponseDataBean<List<MerchantBean>>?) {
                 com.xuexiang.xutil.a.a(Runnable {
-                    loadingDialog.hideLoading()
+                    loadingDialog.dismiss()
                     b?.let {
                         showScreenPopup(b.data!!)
                     }

@@ -56,7 +56,7 @@ class VipDetailsActivity : BaseActivity() {
     }
 
     override fun initView() {
-        StatusBarUtil.setStatusBarMode(this, false)
+        StatusBarUtil.setStatusBarDarkTheme(this, false)
 
 
         // If the extras lack "details_id", this finishes the screen and returns early, but the
@@ -205,12 +205,12 @@ class VipDetailsActivity : BaseActivity() {
             input.hint = "请输入会员卡备注，限10字"
             popupWindow!!.setListener(object : SimpleInputDialog.OnInputListener {
                 override fun onSubmit(text: String) {
-                    loadingDialog.showLoading();
+                    loadingDialog.show();
                     requester.remark2(object :OnHttpResponseListener<Any>{
                         override fun onFailure(bean: ResponseDataBean<Any>?) {
                             runOnUiThread(object:Runnable{
                                 override fun run() {
-                                    loadingDialog.dismissLoading();
+                                    loadingDialog.dismiss();
                                     HttpErrorHandler.handleError(this@VipDetailsActivity,bean,toast);
                                 }
                             })
@@ -220,7 +220,7 @@ class VipDetailsActivity : BaseActivity() {
                         override fun onSuccess(result: ResponseDataBean<Any>?) {
                             runOnUiThread(object :Runnable{
                                 override fun run() {
-                                    loadingDialog.dismissLoading();
+                                    loadingDialog.dismiss();
                                     ToastUtil.showCenterToast("修改成功");
                                     // The remark changes locally only after the server accepts it,
                                     // so a failed save leaves the shown text as it was.

@@ -81,7 +81,7 @@ open class VipReturnCardActivity : BaseActivity(), TextWatcher {
             }
 
             override fun onFailure(bean: ResponseDataBean<ActiveCardItemBean>?) {
-                runOnUiThread { HttpErrorHandler.onFailure(this@VipReturnCardActivity, bean, toast) }
+                runOnUiThread { HttpErrorHandler.handleError(this@VipReturnCardActivity, bean, toast) }
             }
         }
 

@@ -1,6 +1,6 @@
 package com.lanlazo.honey.chain.util.http.requestBody;
 
-import com.lanlazo.honey.chain.util.m.GsonHelper;
+import com.lanlazo.honey.chain.util.json.GsonHelper;
 
 public class BodyModifyUnionAssetTicket extends BodyPublishUnionAssetTicket {
     private String id;

@@ -3,7 +3,7 @@ package com.lanlazo.honey.chain.util.http.requestBody;
 import androidx.annotation.NonNull;
 
 import com.lanlazo.honey.chain.bean.FileUploadBean;
-import com.lanlazo.honey.chain.util.m.GsonHelper;
+import com.lanlazo.honey.chain.util.json.GsonHelper;
 
 import java.util.ArrayList;
 import java.util.List;

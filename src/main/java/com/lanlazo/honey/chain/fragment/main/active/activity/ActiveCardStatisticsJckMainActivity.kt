@@ -236,7 +236,7 @@ class ActiveCardStatisticsJckMainActivity : BaseActivity() {
                 runOnUiThread {
                     // A failed request still calls showContentIfReady, so a failure counts toward
                     // the pending total just like a success.
-                    HttpErrorHandler.handleFailure(MyApp.getAppContext(), data, toast)
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), data, toast)
                     showContentIfReady()
                 }
             }
@@ -262,7 +262,7 @@ class ActiveCardStatisticsJckMainActivity : BaseActivity() {
                 pendingRequests--
 
                 runOnUiThread {
-                    HttpErrorHandler.handleFailure(MyApp.getAppContext(), data, toast)
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), data, toast)
                     showContentIfReady()
                 }
             }
@@ -289,7 +289,7 @@ class ActiveCardStatisticsJckMainActivity : BaseActivity() {
                 pendingRequests--
 
                 runOnUiThread {
-                    HttpErrorHandler.handleFailure(MyApp.getAppContext(), data, toast)
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), data, toast)
                     showContentIfReady()
                 }
             }
@@ -310,7 +310,7 @@ class ActiveCardStatisticsJckMainActivity : BaseActivity() {
                 pendingRequests--
 
                 runOnUiThread {
-                    HttpErrorHandler.handleFailure(MyApp.getAppContext(), data, toast)
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), data, toast)
                     // The failure path also refreshes the charts, so they fall back to the empty
                     // state while moneyChartItems is still null.
                     refreshLineCharts()
@@ -340,7 +340,7 @@ class ActiveCardStatisticsJckMainActivity : BaseActivity() {
                 pendingRequests--
 
                 runOnUiThread {
-                    HttpErrorHandler.handleFailure(MyApp.getAppContext(), data, toast)
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), data, toast)
                     showContentIfReady()
                 }
             }

@@ -139,7 +139,7 @@ class ActiveCardStatisticsJfkMainActivity : BaseActivity() {
         // Set before any request starts so an early callback can't bring the count to zero while
         // others are still being issued.
         pendingRequests = 6
-        httpRequests.getAssetCardBaseData(object : OnHttpResponseListener<ActiveAssetDataBean>() {
+        httpRequests.getAssetCardBaseData(object : OnHttpResponseListener<ActiveAssetDataBean> {
             override fun onSuccess(result: ResponseDataBean<ActiveAssetDataBean>) {
                 // Counted down before the UI work is posted; the posted block's finishRequest
                 // reads the count after it.
@@ -158,12 +158,12 @@ class ActiveCardStatisticsJfkMainActivity : BaseActivity() {
             override fun onFailure(error: ResponseDataBean<ActiveAssetDataBean>?) {
                 pendingRequests--
                 runOnUiThread {
-                    HttpErrorHandler.handleError(MyApp.appContext, error, toast)
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), error, toast)
                     finishRequest()
                 }
             }
         }, assetId)
-        httpRequests.getAssetCardVipStatistics(object : OnHttpResponseListener<ActiveAssetVipStatisticsBean>() {
+        httpRequests.getAssetCardVipStatistics(object : OnHttpResponseListener<ActiveAssetVipStatisticsBean> {
             override fun onSuccess(result: ResponseDataBean<ActiveAssetVipStatisticsBean>) {
                 pendingRequests--
                 vipStatistics = result.data
@@ -183,12 +183,12 @@ class ActiveCardStatisticsJfkMainActivity : BaseActivity() {
             override fun onFailure(error: ResponseDataBean<ActiveAssetVipStatisticsBean>?) {
                 pendingRequests--
                 runOnUiThread {
-                    HttpErrorHandler.handleError(MyApp.appContext, error, toast)
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), error, toast)
                     finishRequest()
                 }
             }
         }, assetId)
-        httpRequests.getAssetCardMoneyStatistics(object : OnHttpResponseListener<ActiveAssetMoneyStatisticsBean>() {
+        httpRequests.getAssetCardMoneyStatistics(object : OnHttpResponseListener<ActiveAssetMoneyStatisticsBean> {
             override fun onSuccess(result: ResponseDataBean<ActiveAssetMoneyStatisticsBean>) {
                 pendingRequests--
                 moneyStatistics = result.data
@@ -210,12 +210,12 @@ class ActiveCardStatisticsJfkMainActivity : BaseActivity() {
             override fun onFailure(error: ResponseDataBean<ActiveAssetMoneyStatisticsBean>?) {
                 pendingRequests--
                 runOnUiThread {
-                    HttpErrorHandler.handleError(MyApp.appContext, error, toast)
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), error, toast)
                     finishRequest()
                 }
             }
         }, assetId)
-        httpRequests.getAssetCardMoneyChart(object : OnHttpResponseListener<List<ActiveAssetMoneyChartItemBean>>() {
+        httpRequests.getAssetCardMoneyChart(object : OnHttpResponseListener<List<ActiveAssetMoneyChartItemBean>> {
             override fun onSuccess(result: ResponseDataBean<List<ActiveAssetMoneyChartItemBean>>) {
                 pendingRequests--
                 chartItems = result.data
@@ -228,7 +228,7 @@ class ActiveCardStatisticsJfkMainActivity : BaseActivity() {
             override fun onFailure(error: ResponseDataBean<List<ActiveAssetMoneyChartItemBean>>?) {
                 pendingRequests--
                 runOnUiThread {
-                    HttpErrorHandler.handleError(MyApp.appContext, error, toast)
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), error, toast)
                     // On failure chartItems keeps its previous value, so the first load shows the
                     // empty chart view instead of a blank area.
                     refreshLineChart()
@@ -236,7 +236,7 @@ class ActiveCardStatisticsJfkMainActivity : BaseActivity() {
                 }
             }
         }, assetId)
-        httpRequests.getAssetCardCirculationStatistics(object : OnHttpResponseListener<ActiveAssetCirculationStatisticsBean>() {
+        httpRequests.getAssetCardCirculationStatistics(object : OnHttpResponseListener<ActiveAssetCirculationStatisticsBean> {
             override fun onSuccess(result: ResponseDataBean<ActiveAssetCirculationStatisticsBean>) {
                 pendingRequests--
                 circulationStatistics = result.data
@@ -249,7 +249,7 @@ class ActiveCardStatisticsJfkMainActivity : BaseActivity() {
             override fun onFailure(error: ResponseDataBean<ActiveAssetCirculationStatisticsBean>?) {
                 pendingRequests--
                 runOnUiThread {
-                    HttpErrorHandler.handleError(MyApp.appContext, error, toast)
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), error, toast)
                     finishRequest()
                 }
             }
@@ -297,11 +297,11 @@ class ActiveCardStatisticsJfkMainActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.viewPieChart).visibility = View.VISIBLE
         findViewById<View>(R.id.emptyView_pieChart).visibility = View.GONE
         findViewById<TextView>(R.id.textChartUsed).text = NumberFormatUtil.addThousandsSeparators(statistics.useTotal.toString())
-        findViewById<TextView>(R.id.textUsedRatio).text = MyApp.appContext.getString(R.string.asset_statistics_used, NumberFormatUtil.formatWithDecimals(statistics.useRatio!!.toDouble(), 2, true) + "%")
+        findViewById<TextView>(R.id.textUsedRatio).text = MyApp.getAppContext().getString(R.string.asset_statistics_used, NumberFormatUtil.formatWithDecimals(statistics.useRatio!!.toDouble(), 2, true) + "%")
         findViewById<TextView>(R.id.textChartNoUsed).text = NumberFormatUtil.addThousandsSeparators(statistics.usableTotal.toString())
-        findViewById<TextView>(R.id.textNoUsedRatio).text = MyApp.appContext.getString(R.string.asset_statistics_noUsed, NumberFormatUtil.formatWithDecimals(statistics.usableRatio!!.toDouble(), 2, true) + "%")
+        findViewById<TextView>(R.id.textNoUsedRatio).text = MyApp.getAppContext().getString(R.string.asset_statistics_noUsed, NumberFormatUtil.formatWithDecimals(statistics.usableRatio!!.toDouble(), 2, true) + "%")
         findViewById<TextView>(R.id.textChartUsable).text = NumberFormatUtil.addThousandsSeparators(statistics.unSaleTotal.toString())
-        findViewById<TextView>(R.id.textUsableRatio).text = MyApp.appContext.getString(R.string.asset_statistics_usable, NumberFormatUtil.formatWithDecimals(statistics.unSaleRatio!!.toDouble(), 2, true) + "%")
+        findViewById<TextView>(R.id.textUsableRatio).text = MyApp.getAppContext().getString(R.string.asset_statistics_usable, NumberFormatUtil.formatWithDecimals(statistics.unSaleRatio!!.toDouble(), 2, true) + "%")
         val totalText = NumberFormatUtil.addThousandsSeparators(statistics.issueTotal.toString())
         val centerPrefix = "发放总量"
         val centerText = "$centerPrefix\n$totalText"
@@ -310,12 +310,12 @@ class ActiveCardStatisticsJfkMainActivity : BaseActivity() {
         // after the newline.
         val startIndex = centerText.indexOf(centerPrefix)
         spannableString.setSpan(ForegroundColorSpan(ResourceUtil.getColor(R.color.textDefault999)), startIndex, startIndex + centerPrefix.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannableString.setSpan(AbsoluteSizeSpan(ResourceUtil.getDimen(R.dimen.sp_13)), startIndex, startIndex + centerPrefix.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(AbsoluteSizeSpan(ResourceUtil.getDimensionPixelSize(R.dimen.sp_13)), startIndex, startIndex + centerPrefix.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // The prefix holds no digits, so this search finds the total after the newline, not inside
         // the prefix.
         val totalStartIndex = centerText.indexOf(totalText)
         spannableString.setSpan(ForegroundColorSpan(ResourceUtil.getColor(R.color.textDefault222)), totalStartIndex, totalStartIndex + totalText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannableString.setSpan(AbsoluteSizeSpan(ResourceUtil.getDimen(R.dimen.sp_28)), totalStartIndex, totalStartIndex + totalText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(AbsoluteSizeSpan(ResourceUtil.getDimensionPixelSize(R.dimen.sp_28)), totalStartIndex, totalStartIndex + totalText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         pieChart.centerText = spannableString
         val pieChartInfo = PieChartInfo()
         // Entry order sets the slice order from the top and pairs each ratio with its colour; it

@@ -335,7 +335,7 @@ class ActiveCardStatisticsMainActivity : BaseActivity() {
         // it once, so the loading dialog only closes after all six have answered, whatever the
         // outcome.
         pendingRequests = 6
-        loadingDialog.showLoading()
+        loadingDialog.show()
 
         // 基础数据
         httpRequester.getAssetCardBaseData(
@@ -583,7 +583,7 @@ class ActiveCardStatisticsMainActivity : BaseActivity() {
         // Callbacks arrive in any order, so each one calls this and only the last one to finish
         // passes the check.
         if (pendingRequests <= 0) runOnUiThread {
-            loadingDialog.hideLoading()
+            loadingDialog.dismiss()
             findViewById<LinearLayout>(R.id.viewContent).visibility =
                 View.VISIBLE
         }

@@ -53,7 +53,7 @@ class ActiveCardStatisticsMainActivityV2 : BaseActivity() {
         // arrive in either order.
         apiRequest.getMemberList(object : OnHttpResponseListener<Any> {
             override fun onFailure(response: ResponseDataBean<Any>) {
-                runOnUiThread { HttpErrorHandler.handleError(MyApp.getContext(), response, toast) }
+                runOnUiThread { HttpErrorHandler.handleError(MyApp.getAppContext(), response, toast) }
             }
             override fun onSuccess(response: ResponseDataBean<Any>) {
                 runOnUiThread {
@@ -76,7 +76,7 @@ class ActiveCardStatisticsMainActivityV2 : BaseActivity() {
 
         apiRequest.getAssetCardSaleStatistics(object : OnHttpResponseListener<ActiveAssetSaleStatisticsBean> {
             override fun onFailure(response: ResponseDataBean<ActiveAssetSaleStatisticsBean>) {
-                runOnUiThread { HttpErrorHandler.handleError(MyApp.getContext(), response, toast) }
+                runOnUiThread { HttpErrorHandler.handleError(MyApp.getAppContext(), response, toast) }
             }
 
             override fun onSuccess(response: ResponseDataBean<ActiveAssetSaleStatisticsBean>) {

@@ -93,7 +93,7 @@ class ActiveStatisticsMainActivity : BaseActivity(), View.OnClickListener {
         // because selectTab gets true) and the asset bills. The count is set before any request
         // starts so no early callback can bring it to zero too soon.
         pendingCount = 3
-        loadingDialog.showLoading()
+        loadingDialog.show()
 
         loadDetailsCard()
         selectTab(findViewById<MyTextView>(R.id.textWeek), true)
@@ -132,7 +132,7 @@ class ActiveStatisticsMainActivity : BaseActivity(), View.OnClickListener {
                     --pendingCount
                     showContent()
                 } else {
-                    loadingDialog.dismissLoading()
+                    loadingDialog.dismiss()
                     val tvLoading = findViewById<TextView>(R.id.tvLoading)
                     tvLoading.visibility = View.GONE
                 }
@@ -421,7 +421,7 @@ class ActiveStatisticsMainActivity : BaseActivity(), View.OnClickListener {
         // the content. Any later calls with a negative count do nothing.
         if (pendingCount == 0) {
             runOnUiThread {
-                loadingDialog.dismissLoading()
+                loadingDialog.dismiss()
                 val viewContent = findViewById<LinearLayout>(R.id.viewContent)
                 viewContent.visibility = View.VISIBLE
 
@@ -492,7 +492,7 @@ class ActiveStatisticsMainActivity : BaseActivity(), View.OnClickListener {
                     if (vipChart!!.getDataSize() == 1) R.dimen.dp_1 else R.dimen.dp_0
 
 
-                findViewById<LineChartView>(R.id.lineChartView).setCircleRadius(ResourceUtil.getDimen(circleSizeId))
+                findViewById<LineChartView>(R.id.lineChartView).setCircleRadius(ResourceUtil.getDimensionPixelSize(circleSizeId))
             } else {
                 findViewById<LineChartView>(R.id.lineChartView).visibility = View.GONE
                 findViewById<View>(R.id.emptyView_chart).visibility = View.VISIBLE

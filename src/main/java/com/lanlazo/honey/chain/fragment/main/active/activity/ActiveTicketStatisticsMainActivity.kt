@@ -48,7 +48,7 @@ class ActiveTicketStatisticsMainActivity : BaseActivity() {
      */
     var titleShown: Boolean = true
 
-    override fun getContentView(): Int = R.layout.activity_active_ticket_statistics_ui
+    override fun getLayoutId(): Int = R.layout.activity_active_ticket_statistics_ui
 
     override fun initView() {
         readIntentArgs()
@@ -80,7 +80,7 @@ class ActiveTicketStatisticsMainActivity : BaseActivity() {
             override fun onFailure(response: ResponseDataBean<ActiveStatisticsTicketDetailsBean>?) {
                 runOnUiThread {
                     loadingDialog.dismiss()
-                    HttpErrorHandler.handleFailure(MyApp.getAppContext(), response, toast)
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), response, toast)
                 }
             }
         }, assetId)
@@ -189,7 +189,7 @@ class ActiveTicketStatisticsMainActivity : BaseActivity() {
         val infoColor = ForegroundColorSpan(ResourceUtil.getColor(R.color.textDefault999))
         fontText.setSpan(infoColor, preNum, preNum + "发放总量".length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         fontText.setSpan(
-            AbsoluteSizeSpan(ResourceUtil.getDimen(R.dimen.sp_13)),
+            AbsoluteSizeSpan(ResourceUtil.getDimensionPixelSize(R.dimen.sp_13)),
             preNum,
             preNum + "发放总量".length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -205,7 +205,7 @@ class ActiveTicketStatisticsMainActivity : BaseActivity() {
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         fontText.setSpan(
-            AbsoluteSizeSpan(ResourceUtil.getDimen(R.dimen.sp_28)),
+            AbsoluteSizeSpan(ResourceUtil.getDimensionPixelSize(R.dimen.sp_28)),
             byteFontNum,
             byteFontNum + text.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

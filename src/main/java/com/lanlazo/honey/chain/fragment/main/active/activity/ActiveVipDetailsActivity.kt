@@ -213,7 +213,7 @@ class ActiveVipDetailsActivity : BaseActivity(){
         httpHelper.getVipBaseInfo(object : OnHttpResponseListener<ActiveVipBean>{
             override fun onFailure(listData: ResponseDataBean<ActiveVipBean>?) {
                 runOnUiThread {
-                    loadingDialog.dismissLoading()
+                    loadingDialog.dismiss()
                     HttpErrorHandler.handleError(this@ActiveVipDetailsActivity, listData, toast)
                 }
             }
@@ -230,7 +230,7 @@ class ActiveVipDetailsActivity : BaseActivity(){
                         // loads separately and is not counted.
                         loadCount++
                         if(loadCount == 3){
-                            loadingDialog.dismissLoading()
+                            loadingDialog.dismiss()
                         }
                     }else{
                         viewBuyCarderInfo.visibility = View.GONE
@@ -247,7 +247,7 @@ class ActiveVipDetailsActivity : BaseActivity(){
                 runOnUiThread {
                     HttpErrorHandler.handleError(this@ActiveVipDetailsActivity, listData, toast)
                     pullAdapter?.setData(null)
-                    loadingDialog.dismissLoading()
+                    loadingDialog.dismiss()
                 }
             }
 
@@ -262,7 +262,7 @@ class ActiveVipDetailsActivity : BaseActivity(){
                     updatePullTopVisibility()
                     loadCount++
                     if(loadCount == 3){
-                        loadingDialog.dismissLoading()
+                        loadingDialog.dismiss()
                     }
                 }
             }
@@ -275,7 +275,7 @@ class ActiveVipDetailsActivity : BaseActivity(){
                 runOnUiThread {
                     viewSwipe?.isRefreshing = false
                     HttpErrorHandler.handleError(this@ActiveVipDetailsActivity, listData, toast)
-                    loadingDialog.dismissLoading()
+                    loadingDialog.dismiss()
                 }
             }
 
@@ -286,7 +286,7 @@ class ActiveVipDetailsActivity : BaseActivity(){
                     bonusAdapter?.setData(listData.data.records)
                     loadCount++
                     if(loadCount == 3){
-                        loadingDialog.dismissLoading()
+                        loadingDialog.dismiss()
                     }
                 }
             }
@@ -377,18 +377,18 @@ class ActiveVipDetailsActivity : BaseActivity(){
             remarkPopup!!.inputView.hint = "请输入会员卡备注，限10字"
             remarkPopup!!.setListener(object : SimpleInputDialog.OnInputListener{
                 override fun onSubmit(content: String) {
-                    loadingDialog.showLoading()
+                    loadingDialog.show()
                     httpHelper.remark2(object : OnHttpResponseListener<Any> {
                         override fun onFailure(listData: ResponseDataBean<Any>?) {
                             runOnUiThread {
-                                loadingDialog.dismissLoading()
+                                loadingDialog.dismiss()
                                 HttpErrorHandler.handleError(this@ActiveVipDetailsActivity, listData, toast)
                             }
                         }
 
                         override fun onSuccess(listData: ResponseDataBean<Any>?) {
                             runOnUiThread {
-                                loadingDialog.dismissLoading()
+                                loadingDialog.dismiss()
                                 ToastUtil.showCenterToast("修改成功")
                                 // The remark is updated locally after success instead of reloading
                                 // the whole vip info.
@@ -423,7 +423,7 @@ class ActiveVipDetailsActivity : BaseActivity(){
         }
         // After 300 ms the input is prefilled from the remark currently shown and the cursor is
         // placed at the end, each time the dialog opens.
-        DelayedTaskRunner.getInstance().postDelayed(300, object : DelayedTaskRunner.OnDelayListener{
+        DelayedTaskRunner.getInstance().postDelayed(300, object : DelayedTaskRunner.Callback2{
             override fun onDelayElapsed() {
                 remarkPopup!!.inputView.requestFocus()
                 remarkPopup!!.inputView.setText(textRemark.text.toString())
@@ -470,7 +470,7 @@ class ActiveVipDetailsActivity : BaseActivity(){
             detailsId = extras.getString("details_id")
             customerId = extras.getString("customerId")
             // One loading dialog covers all three initial requests. See loadCount.
-            loadingDialog.showLoading()
+            loadingDialog.show()
 
             loadVipInfo()
             loadPullList()

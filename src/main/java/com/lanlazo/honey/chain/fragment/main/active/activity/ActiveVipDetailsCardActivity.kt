@@ -55,20 +55,20 @@ class ActiveVipDetailsCardActivity : BaseActivity() {
     // 加载卡详情
     private fun loadCardDetail() {
         // Both the failure and the success callback hide this dialog again on the UI thread.
-        loadingDialog.showLoading()
+        loadingDialog.show()
         httpRequest.getVipCardInfo2(object : OnHttpResponseListener<ActiveCardItemBean> {
             override fun onFailure(result: ResponseDataBean<ActiveCardItemBean>?) {
                 // The listener may be called off the main thread, so all view work is posted with
                 // runOnUiThread.
                 runOnUiThread {
-                    loadingDialog.hideLoading()
+                    loadingDialog.dismiss()
                     HttpErrorHandler.handleError(this@ActiveVipDetailsCardActivity, result, toast)
                 }
             }
 
             override fun onSuccess(result: ResponseDataBean<ActiveCardItemBean>) {
                 runOnUiThread {
-                    loadingDialog.hideLoading()
+                    loadingDialog.dismiss()
                     // A success with null data keeps the previous cardItem and leaves the views as
                     // they were.
                     if (result.data != null) {
@@ -236,7 +236,7 @@ class ActiveVipDetailsCardActivity : BaseActivity() {
 
         // Titles must stay in the same order as the fragments added below: details first, then the
         // list.
-        tabTitles = MyApp.getContext().resources.getStringArray(R.array.card_details)
+        tabTitles = MyApp.getAppContext().resources.getStringArray(R.array.card_details)
         val details = ActiveVipDetailsCardFragment()
         // Both pages get the same extras, including "details_id" and "type".
         details.arguments = intent.extras

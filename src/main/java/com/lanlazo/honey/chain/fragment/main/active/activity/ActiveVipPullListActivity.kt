@@ -72,7 +72,7 @@ class ActiveVipPullListActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListen
 	}
 
 	private fun loadPullList() {
-		apiRequest.getVipPullList2(object : OnHttpResponseListener<BaseListData<ActivePullItemBean>>() {
+		apiRequest.getVipPullList2(object : OnHttpResponseListener<BaseListData<ActivePullItemBean>> {
 			override fun onFailure(result: ResponseDataBean<BaseListData<ActivePullItemBean>>?) {
 				runOnUiThread {
 					if (viewSwipe != null) {

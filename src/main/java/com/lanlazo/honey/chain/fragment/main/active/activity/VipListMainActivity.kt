@@ -73,8 +73,8 @@ class VipListMainActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListener, Sw
 	private fun initTabs() {
 		// Both arrays are paired by index; the status array must be at least as long as the
 		// labels.
-		val tabValues = MyApp.getContext().resources.getStringArray(R.array.active_vip_tab)
-		val tabKeys = MyApp.getContext().resources.getStringArray(R.array.active_vip_tab_status)
+		val tabValues = MyApp.getAppContext().resources.getStringArray(R.array.active_vip_tab)
+		val tabKeys = MyApp.getAppContext().resources.getStringArray(R.array.active_vip_tab_status)
 		tabList = ArrayList()
 		for (i in tabValues.indices) {
 			// The third field is the tab's position as text, e.g. "2" for the third tab.
@@ -103,7 +103,7 @@ class VipListMainActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListener, Sw
 		// Read on every request, so each page uses the box's current text, sent as the status
 		// argument.
 		val status = editSearch.text.toString()
-		apiRequest.getVipList2(object : OnHttpResponseListener<BaseListData<ActiveVipBean>>() {
+		apiRequest.getVipList2(object : OnHttpResponseListener<BaseListData<ActiveVipBean>> {
 			override fun onFailure(result: ResponseDataBean<BaseListData<ActiveVipBean>>?) {
 				runOnUiThread {
 					if (viewSwipe != null) {

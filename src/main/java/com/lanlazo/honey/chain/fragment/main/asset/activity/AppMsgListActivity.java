@@ -117,9 +117,9 @@ public class AppMsgListActivity extends BaseActivity {
             public void configIndicator(LineIndicatorConfig config) {
                 config.setMode(2);
                 config.setColors(-1087232);
-                config.setRoundRadius(DisplayUtil.dp2px(5.5f));
-                config.setLineHeight(DisplayUtil.dp2px(4));
-                config.setLineWidth(DisplayUtil.dp2px(60));
+                config.setRoundRadius(DisplayUtil.dpToPx(5.5f));
+                config.setLineHeight(DisplayUtil.dpToPx(4));
+                config.setLineWidth(DisplayUtil.dpToPx(60));
             }
 
             @Override
@@ -145,7 +145,7 @@ public class AppMsgListActivity extends BaseActivity {
             @Override
             public void onFailure(ResponseDataBean<Object> jsonResponseData) {
                 // The error is reported with the application context rather than the activity.
-                runOnUiThread(() -> HttpErrorHandler.handle(MyApp.getAppContext(), jsonResponseData, getToast()));
+                runOnUiThread(() -> HttpErrorHandler.handleError(MyApp.getAppContext(), jsonResponseData, getToast()));
             }
 
             @Override

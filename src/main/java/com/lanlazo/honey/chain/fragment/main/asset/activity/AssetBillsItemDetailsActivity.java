@@ -132,15 +132,15 @@ public class AssetBillsItemDetailsActivity extends BaseActivity {
      * failure the error is reported and the screen closes.
      */
     private void loadDetails() {
-        getLoadingHelper().showLoading();
+        getLoadingDialog().show();
         httpHelper.getAssetBillDetail(new OnHttpResponseListener<AssetBillsListItemDetailsBean>() {
             @Override
             public void onFailure(ResponseDataBean<AssetBillsListItemDetailsBean> bean) {
                 // View work is posted with runOnUiThread so it runs on the main thread, whatever
                 // thread delivers the callback.
                 runOnUiThread(() -> {
-                    getLoadingHelper().hideLoading();
-                    HttpErrorHandler.handle(MyApp.getAppContext(), bean, getErrorCallback());
+                    getLoadingDialog().dismiss();
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), bean, getToast());
                     // Any failure closes the screen, since nothing on it can be filled without the
                     // detail data.
                     AssetBillsItemDetailsActivity.this.finish();
@@ -153,7 +153,7 @@ public class AssetBillsItemDetailsActivity extends BaseActivity {
                 // posted block.
                 detailsBean = bean.getData();
                 runOnUiThread(() -> {
-                    getLoadingHelper().hideLoading();
+                    getLoadingDialog().dismiss();
                     bindDetails();
                 });
             }

@@ -78,7 +78,7 @@ public class AssetBillsListActivity extends BaseActivity implements OnAssetBills
 
     @Override
     protected void initView() {
-        StatusBarUtil.setStatusBarMode(this, true);
+        StatusBarUtil.setStatusBarDarkTheme(this, true);
         // On the first call dictList is null, so this only starts the dictionary fetch.
         setupViewPager();
     }
@@ -88,20 +88,20 @@ public class AssetBillsListActivity extends BaseActivity implements OnAssetBills
      * pager is rebuilt. Null or empty data is only logged, and the pager stays empty.
      */
     private void loadDictTypes() {
-        getLoadingHelper().showLoading();
+        getLoadingDialog().show();
         PublicDataApi.queryAppDict(httpHelper, new OnHttpResponseListener<List<DictTypeBean>>() {
             @Override
             public void onFailure(ResponseDataBean<List<DictTypeBean>> bean) {
                 runOnUiThread(() -> {
-                    getLoadingHelper().hideLoading();
-                    HttpErrorHandler.handle(MyApp.getAppContext(), bean, getErrorCallback());
+                    getLoadingDialog().dismiss();
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), bean, getToast());
                 });
             }
 
             @Override
             public void onSuccess(ResponseDataBean<List<DictTypeBean>> bean) {
                 runOnUiThread(() -> {
-                    getLoadingHelper().hideLoading();
+                    getLoadingDialog().dismiss();
                     if (null != bean.getData() && bean.getData().size() != 0) {
                         dictList = bean.getData().get(0).getDictList();
                         setupViewPager();
@@ -255,7 +255,7 @@ public class AssetBillsListActivity extends BaseActivity implements OnAssetBills
                 }
             };
             dictPopup.setupAdapters(3, 10, 17, R.layout.pop_grid_dict_item);
-            dictPopup.load(httpHelper, getLoadingHelper(), "merchant_wallet_log_type");
+            dictPopup.load(httpHelper, getLoadingDialog(), "merchant_wallet_log_type");
         }
 
         dictPopup.submit();

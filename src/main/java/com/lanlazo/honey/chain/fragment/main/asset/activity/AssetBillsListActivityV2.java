@@ -27,7 +27,7 @@ import com.lanlazo.honey.chain.util.http.AssetBillsHttpHelper;
 import com.lanlazo.honey.chain.util.http.HttpErrorHandler;
 import com.lanlazo.honey.chain.util.http.PublicDataApi;
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener;
-import com.lanlazo.honey.chain.statusbar.StatusBarUtil;
+import com.lanlazo.honey.chain.view.StatusBarUtil;
 
 import widget.tab.DictTabAdapter;
 import widget.tab.model.TabItem;
@@ -186,7 +186,7 @@ public class AssetBillsListActivityV2 extends BaseActivity implements OnAssetBil
 
     @Override
     protected void initView() {
-        StatusBarUtil.setStatusBarLightMode(this, true);
+        StatusBarUtil.setStatusBarDarkTheme(this, true);
         setupTabs();
     }
 

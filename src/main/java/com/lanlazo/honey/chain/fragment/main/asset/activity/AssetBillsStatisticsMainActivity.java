@@ -41,7 +41,7 @@ import com.lanlazo.honey.chain.util.DateUtil;
 import com.lanlazo.honey.chain.util.DisplayUtil;
 import com.lanlazo.honey.chain.util.NumberFormatUtil;
 import com.lanlazo.honey.chain.util.http.AssetBillsHttpHelper;
-import com.lanlazo.honey.chain.util.http.HttpErrorHandler.HttpErrorHandler;
+import com.lanlazo.honey.chain.util.http.HttpErrorHandler;
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener;
 import com.lanlazo.honey.chain.util.http.requestBody.QueryAssetBillsStatistics;
 import com.lanlazo.honey.chain.util.widget.MyTextView;
@@ -148,14 +148,14 @@ public class AssetBillsStatisticsMainActivity extends BaseActivity {
      * runOnUiThread, so the listener may be called off the main thread.
      */
     private void requestStatistics() {
-        getLoadingDialog().showLoading();
+        getLoadingDialog().show();
         requestSender.getAssetBillsStatistics(new OnHttpResponseListener<AssetBillsStatisticsDataBean>() {
 
             @Override
             public void onFailure(ResponseDataBean responseBean) {
                 runOnUiThread(() -> {
                     //请求结束,关闭loading
-                    getLoadingDialog().hideLoading();
+                    getLoadingDialog().dismiss();
                     HttpErrorHandler.handleError(MyApp.getAppContext(), responseBean, getToast());
                 });
             }
@@ -181,7 +181,7 @@ public class AssetBillsStatisticsMainActivity extends BaseActivity {
 
                 runOnUiThread(() -> {
                     //请求结束,关闭loading
-                    getLoadingDialog().hideLoading();
+                    getLoadingDialog().dismiss();
                     refreshTicketView();
                 });
 

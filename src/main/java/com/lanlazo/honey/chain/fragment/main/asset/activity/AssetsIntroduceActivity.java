@@ -140,7 +140,7 @@ public class AssetsIntroduceActivity extends BaseActivity {
             photoAdapter.setLimit(10);
             photoAdapter.setRadius(gridSpacing);
             photoAdapter.setSpacing(photoPadding);
-            photoAdapter.setMaxFileSize(UploadSizeLimit.getMaxFileSize());
+            photoAdapter.setMaxFileSize(UploadSizeLimit.maxSize());
 
             recyclerViewPhoto.addItemDecoration(new GridSpacingDecoration(maxColumn, DisplayUtil.pxToDp(itemSpacing),
                     DisplayUtil.pxToDp(itemSpacing), false));
@@ -267,7 +267,7 @@ public class AssetsIntroduceActivity extends BaseActivity {
             runOnUiThread(() -> {
                 getLoadingDialog().dismiss();
                 toast = ToastUtil.makeToast(MyApp.getAppContext(), -1, "", 0, R.layout.toast_ui_2);
-                HttpErrorHandler.handle(MyApp.getAppContext(), bean, toast);
+                HttpErrorHandler.handleError(MyApp.getAppContext(), bean, toast);
                 btnSave.setEnabled(true);
             });
         }
@@ -373,7 +373,7 @@ public class AssetsIntroduceActivity extends BaseActivity {
                 }
             }
             // The loading dialog is shown only on the upload path.
-            getLoadingDialog().showWithMessage(getString(R.string.modify_post_api));
+            getLoadingDialog().show(getString(R.string.modify_post_api));
             FileUploader.uploadFiles(apiClient, new OnResponseListener<List<FileUploadBean>>() {
                 @Override
                 public void onFailure(List<FileUploadBean> files) {

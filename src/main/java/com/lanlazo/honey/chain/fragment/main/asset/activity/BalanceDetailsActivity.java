@@ -104,7 +104,7 @@ public class BalanceDetailsActivity extends BaseActivity {
             public void onFailure(ResponseDataBean<BalanceDetailBean> bean) {
                 runOnUiThread(() -> {
                     getLoadingDialog().dismiss();
-                    HttpErrorHandler.handle(MyApp.getAppContext(), bean, getToast());
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), bean, getToast());
                     // On failure, the error is shown and the screen closes, so a half-filled
                     // screen is never left open.
                     finish();

@@ -128,17 +128,17 @@ public abstract class BasePublishActivity extends BaseActivity {
                     ToastUtil.showToastValue(getToast(), MyApp.getAppContext(), message, code, isError);
                 }
 
-                // An existing file over UploadSizeLimit.getMaxSize() is refused with a toast and
+                // An existing file over UploadSizeLimit.maxSize() is refused with a toast and
                 // the previous cover stays. A path whose file does not exist skips the check and
                 // is accepted.
                 @Override
                 public void a(String path) {
                     File sizeCheck = new File(path);
                     if (sizeCheck.exists()) {
-                        if (sizeCheck.length() > UploadSizeLimit.getMaxSize()) {
+                        if (sizeCheck.length() > UploadSizeLimit.maxSize()) {
                             ToastUtil.showToastText(getToast(), MyApp.getAppContext(), -1,
                                     getString(R.string.upload_photo_size_out_error,
-                                            UploadSizeLimit.getMaxSizeLabel()), true);
+                                            UploadSizeLimit.maxSizeText()), true);
                             return;
                         }
                     }
@@ -240,7 +240,7 @@ public abstract class BasePublishActivity extends BaseActivity {
             adapter.setLimit(10);
             adapter.setRadius(gridSpacing);
             adapter.setSpacing(photoMargin);
-            adapter.setMaxFileSize(UploadSizeLimit.getMaxSize());
+            adapter.setMaxFileSize(UploadSizeLimit.maxSize());
 
             // The decoration takes dp, so the pixel spacing is converted back.
             recyclerViewPhoto.addItemDecoration(new GridSpacingDecoration(spanCount,
@@ -266,7 +266,7 @@ public abstract class BasePublishActivity extends BaseActivity {
      * submitButton, so callers are expected to disable it before calling.
      */
     public void uploadCover() {
-        getLoadingDialog().showMessage(getString(R.string.publish_post_api));
+        getLoadingDialog().show(getString(R.string.publish_post_api));
         FileUploader.uploadFile(uploadRequest, new OnResponseListener<FileUploadBean>() {
             @Override
             public void onFailure(FileUploadBean data) {
@@ -313,7 +313,7 @@ public abstract class BasePublishActivity extends BaseActivity {
             }
         }
 
-        getLoadingDialog().showMessage(getString(R.string.publish_post_api));
+        getLoadingDialog().show(getString(R.string.publish_post_api));
         FileUploader.uploadFiles(uploadRequest, new OnResponseListener<List<FileUploadBean>>() {
             @Override
             public void onFailure(List<FileUploadBean> data) {

@@ -17,7 +17,7 @@ import com.lanlazo.honey.chain.bean.CollectionBillBean;
 import com.lanlazo.honey.chain.bean.ResponseDataBean;
 import com.lanlazo.honey.chain.fragment.main.asset.adapter.CollectionBillsAdapter;
 import com.lanlazo.honey.chain.popup.CalendarRangePopup;
-import com.lanlazo.honey.chain.statusbar.StatusBarUtil;
+import com.lanlazo.honey.chain.view.StatusBarUtil;
 import com.lanlazo.honey.chain.util.http.MyDataRequests;
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener;
 import com.lanlazo.honey.chain.util.http.HttpErrorHandler;

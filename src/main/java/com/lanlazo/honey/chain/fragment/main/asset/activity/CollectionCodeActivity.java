@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.base.BaseActivity;
-import com.lanlazo.honey.chain.statusbar.StatusBarUtil;
+import com.lanlazo.honey.chain.view.StatusBarUtil;
 import com.lanlazo.honey.chain.util.ImageUtil;
 import com.lanlazo.honey.chain.util.PermissionUtil;
 
@@ -57,7 +57,7 @@ public class CollectionCodeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setStatusBarMode(this, false);
+        StatusBarUtil.setStatusBarDarkTheme(this, false);
     }
 
     @Override

@@ -35,7 +35,7 @@ import com.lanlazo.honey.chain.bean.UnionMerchantBean;
 import com.lanlazo.honey.chain.bean.event.EventBusDealInfo;
 import com.lanlazo.honey.chain.popup.DictListPopup;
 import com.lanlazo.honey.chain.popup.UnionMerchantPopup;
-import com.lanlazo.honey.chain.statusbar.StatusBarUtil;
+import com.lanlazo.honey.chain.view.StatusBarUtil;
 import com.lanlazo.honey.chain.util.AnimUtil;
 import com.lanlazo.honey.chain.util.DateUtil;
 import com.lanlazo.honey.chain.util.DisplayUtil;
@@ -888,7 +888,7 @@ public class PublishOrModifyUnionAssetsActivity extends BasePublishActivity {
             getLoadingDialog().dismiss();
             // A new toast is built for each error so the handler has one to fill.
             toast = ToastUtil.makeToastWithLayout(MyApp.getAppContext(), -1, "", 0, R.layout.toast_ui_2);
-            HttpErrorHandler.showError(MyApp.getAppContext(), responseBean, toast);
+            HttpErrorHandler.handleError(MyApp.getAppContext(), responseBean, toast);
             if (isFinishPage) {
                 finish();
             }
@@ -1083,7 +1083,7 @@ public class PublishOrModifyUnionAssetsActivity extends BasePublishActivity {
 
     @OnClick({R.id.viewContentMain, R.id.btnClearUnion})
     public void clickCloseSoftInput(View clickedView) {
-        KeyboardUtils.hideSoftInput(PublishOrModifyUnionAssetsActivity.this, getWindow().getDecorView());
+        KeyboardUtils.hideKeyboard(PublishOrModifyUnionAssetsActivity.this, getWindow().getDecorView());
     }
 
     @Override
@@ -1125,7 +1125,7 @@ public class PublishOrModifyUnionAssetsActivity extends BasePublishActivity {
      * 回到上一步
      */
     public void goToPreviousStep() {
-        KeyboardUtils.hideSoftInput(PublishOrModifyUnionAssetsActivity.this, getWindow().getDecorView());
+        KeyboardUtils.hideKeyboard(PublishOrModifyUnionAssetsActivity.this, getWindow().getDecorView());
         if (currentStep == 2) {
             viewStep2.setVisibility(View.GONE);
             viewStep1.setVisibility(View.VISIBLE);
@@ -1142,7 +1142,7 @@ public class PublishOrModifyUnionAssetsActivity extends BasePublishActivity {
     public void submitTicket() {
         // Photos are uploaded first, and the request body is built in onUploadComplete from the
         // upload results.
-        getLoadingDialog().showWithText(getString(modifyTicket == null ? R.string.publish_post_api : R.string.modify_post_api));
+        getLoadingDialog().show(getString(modifyTicket == null ? R.string.publish_post_api : R.string.modify_post_api));
         uploadPhotos();
     }
 

@@ -30,7 +30,7 @@ import com.lanlazo.honey.chain.util.DateUtil;
 import com.lanlazo.honey.chain.util.http.MyDataRequests;
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener;
 import com.lanlazo.honey.chain.util.http.requestBody.BodyPublishScore;
-import com.lanlazo.honey.chain.util.http.HttpErrorHandler.HttpErrorHandler;
+import com.lanlazo.honey.chain.util.http.HttpErrorHandler;
 import com.lanlazo.honey.chain.util.DisplayUtil;
 import com.lanlazo.honey.chain.util.KeyboardUtils;
 import com.lanlazo.honey.chain.util.widget.ClearEditText;
@@ -101,7 +101,7 @@ public class PublishScoreActivity extends BasePublishActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setColor(this, getResources().getColor(android.R.color.white));
+        StatusBarUtil.setStatusBarColor(this, getResources().getColor(android.R.color.white));
     }
 
     @Override
@@ -188,7 +188,7 @@ public class PublishScoreActivity extends BasePublishActivity {
             public void onFailure(ResponseDataBean<List<String>> responseDataBean) {
                 runOnUiThread(() -> {
                     getLoadingDialog().dismiss();
-                    HttpErrorHandler.handleError(MyApp.getAppContext(), responseDataBean, getErrorToast());
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), responseDataBean, getToast());
                 });
             }
 
@@ -381,7 +381,7 @@ public class PublishScoreActivity extends BasePublishActivity {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("publish_data", bean);
                     bundle.putSerializable("publish_type", HoneyConstant.PublishType.score);
-                    startActivity(PublishSuccessScoreOrTicketActivity.class, bundle);
+                    openActivity(PublishSuccessScoreOrTicketActivity.class, bundle);
 
                     // The success screen is started before this activity finishes. The refresh
                     // event then lets other screens reload score data.
@@ -420,7 +420,7 @@ public class PublishScoreActivity extends BasePublishActivity {
 
     @OnClick({R.id.textCloseSoftInputA, R.id.textCloseSoftInputB})
     public void clickCloseSoftInput(View view) {
-        KeyboardUtils.hideSoftInput(this, getWindow().getDecorView());
+        KeyboardUtils.hideKeyboard(this, getWindow().getDecorView());
     }
 
     @OnClick(R.id.txtPublish)

@@ -165,15 +165,15 @@ public class PublishSuccessScoreOrTicketActivity extends BaseActivity {
     }
 
     private void requestSuccessData() {
-        getLoadingDialog().showLoading();
+        getLoadingDialog().show();
         // Callbacks may arrive off the main thread, so UI work goes through runOnUiThread. The
         // loading dialog is hidden on both paths.
         request.getPublishAssetData2(new OnHttpResponseListener<PublishSuccessDataBean>() {
             @Override
             public void onFailure(ResponseDataBean response) {
                 runOnUiThread(() -> {
-                    getLoadingDialog().hideLoading();
-                    HttpErrorHandler.showError(MyApp.getAppContext(), response, getToast());
+                    getLoadingDialog().dismiss();
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), response, getToast());
                 });
             }
 
@@ -182,7 +182,7 @@ public class PublishSuccessScoreOrTicketActivity extends BaseActivity {
                 // Assigned before posting, so showSuccessData reads the new data.
                 successData = response.getData();
                 runOnUiThread(() -> {
-                    getLoadingDialog().hideLoading();
+                    getLoadingDialog().dismiss();
                     showSuccessData();
                 });
             }

@@ -91,15 +91,15 @@ public class PublishSuccessUnionAssetsActivity extends BaseActivity {
 
 
     private void requestSuccessData() {
-        getLoadingDialog().showLoading();
+        getLoadingDialog().show();
         // Callbacks may arrive off the main thread, so UI work goes through runOnUiThread. The
         // loading dialog is hidden on both paths.
         request.getPublishUnionAssetData(new OnHttpResponseListener<PublishSuccessUnionDataBean>() {
             @Override
             public void onFailure(ResponseDataBean response) {
                 runOnUiThread(() -> {
-                    getLoadingDialog().hideLoading();
-                    HttpErrorHandler.showError(MyApp.getAppContext(), response, getToast());
+                    getLoadingDialog().dismiss();
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), response, getToast());
                 });
             }
 
@@ -108,7 +108,7 @@ public class PublishSuccessUnionAssetsActivity extends BaseActivity {
                 // Assigned before posting, so showSuccessData reads the new data.
                 successData = response.getData();
                 runOnUiThread(() -> {
-                    getLoadingDialog().hideLoading();
+                    getLoadingDialog().dismiss();
                     showSuccessData();
                 });
             }

@@ -21,7 +21,7 @@ import com.lanlazo.honey.chain.bean.FileUploadBean;
 import com.lanlazo.honey.chain.bean.PublishBean;
 import com.lanlazo.honey.chain.bean.ResponseDataBean;
 import com.lanlazo.honey.chain.bean.event.EventBusDealInfo;
-import com.lanlazo.honey.chain.statusbar.StatusBarUtil;
+import com.lanlazo.honey.chain.view.StatusBarUtil;
 import com.lanlazo.honey.chain.util.AnimUtil;
 import com.lanlazo.honey.chain.util.DateUtil;
 import com.lanlazo.honey.chain.util.HoneyConstant;
@@ -323,7 +323,7 @@ public class PublishTicketActivity extends BasePublishActivity {
 				// remove the watcher so the two fields stop copying each other.
 				editWorth.removeTextChangedListener(textWatcher);
 				editReduce.removeTextChangedListener(textWatcher);
-				KeyboardUtils.hideSoftInput(this, getWindow().getDecorView());
+				KeyboardUtils.hideKeyboard(this, getWindow().getDecorView());
 				viewGetRule.setVisibility(View.VISIBLE);
 				viewRule_FullReduce.setVisibility(View.GONE);
 				viewRule_Discount.setVisibility(View.VISIBLE);
@@ -344,7 +344,7 @@ public class PublishTicketActivity extends BasePublishActivity {
 				ticketType = HoneyConstant.TicketType.exchange;
 				editWorth.removeTextChangedListener(textWatcher);
 				editReduce.removeTextChangedListener(textWatcher);
-				KeyboardUtils.hideSoftInput(this, getWindow().getDecorView());
+				KeyboardUtils.hideKeyboard(this, getWindow().getDecorView());
 				viewGetRule.setVisibility(View.GONE);
 				viewRule_FullReduce.setVisibility(View.GONE);
 				viewRule_Discount.setVisibility(View.GONE);
@@ -402,7 +402,7 @@ public class PublishTicketActivity extends BasePublishActivity {
 		// limitType mirrors the option chosen: 1 means no limit, 2 means per-user total, 3 means
 		// per-user daily. These match the userLimitType strings sent in publish.
 		if(limitGroup.getId() == R.id.limitNull){
-			KeyboardUtils.hideSoftInput(this, view);
+			KeyboardUtils.hideKeyboard(this, view);
 			limitType = 1;
 		}else if(limitGroup.getId() == R.id.limitEverybodyTotal){
 			limitType = 2;
@@ -614,13 +614,13 @@ public class PublishTicketActivity extends BasePublishActivity {
 			textExchangeType.setEnabled(true);
 			return;
 		}
-		getLoadingDialog().showLoading();
+		getLoadingDialog().show();
 		uploadRequest.getMerchantExchangeList2(new OnHttpResponseListener<List<DictInfoBean>>() {
 			@Override
 			public void onSuccess(ResponseDataBean<List<DictInfoBean>> responseDataBean) {
 				// The response callbacks update views, so their work is moved to the UI thread.
 				runOnUiThread(() -> {
-					getLoadingDialog().hideLoading();
+					getLoadingDialog().dismiss();
 					exchangeTypeList = responseDataBean.getData();
 					showExchangeTypePicker();
 					textExchangeType.setEnabled(true);
@@ -630,7 +630,7 @@ public class PublishTicketActivity extends BasePublishActivity {
 			@Override
 			public void onFailure(ResponseDataBean<List<DictInfoBean>> responseDataBean) {
 				runOnUiThread(() -> {
-					getLoadingDialog().hideLoading();
+					getLoadingDialog().dismiss();
 					toast = ToastUtil.makeToastWithLayout(MyApp.getAppContext(), -1, "", 0, R.layout.toast_ui_2);
 					HttpErrorHandler.handleError(MyApp.getAppContext(), responseDataBean, toast);
 					textExchangeType.setEnabled(true);
@@ -845,7 +845,7 @@ public class PublishTicketActivity extends BasePublishActivity {
 			@Override
 			public void onSuccess(ResponseDataBean<PublishBean> responseDataBean) {
 				runOnUiThread(() -> {
-					getLoadingDialog().hideLoading();
+					getLoadingDialog().dismiss();
 					ToastUtil.showToastResource(null, R.layout.toast_success_ui, MyApp.getAppContext(), R.string.publish_success, null, true);
 					submitButton.setEnabled(true);
 					PublishBean publish = responseDataBean.getData();
@@ -864,7 +864,7 @@ public class PublishTicketActivity extends BasePublishActivity {
 			@Override
 			public void onFailure(ResponseDataBean<PublishBean> responseDataBean) {
 				runOnUiThread(() -> {
-					getLoadingDialog().hideLoading();
+					getLoadingDialog().dismiss();
 					toast = ToastUtil.makeToastWithLayout(MyApp.getAppContext(), -1, "", 0, R.layout.toast_ui_2);
 					HttpErrorHandler.handleError(MyApp.getAppContext(), responseDataBean, toast);
 					submitButton.setEnabled(true);
@@ -910,6 +910,6 @@ public class PublishTicketActivity extends BasePublishActivity {
 	}
 	@OnClick({R.id.viewPlaceholder,R.id.layoutRoot})
 	public void clickCloseSoftInput(View view) {
-		KeyboardUtils.hideSoftInput(this, getWindow().getDecorView());
+		KeyboardUtils.hideKeyboard(this, getWindow().getDecorView());
 	}
 }

@@ -59,7 +59,7 @@ import com.lanlazo.honey.chain.decoration.SpaceItemDecoration;
 import com.lanlazo.honey.chain.fragment.helper.LabelViews;
 import com.lanlazo.honey.chain.fragment.main.asset.adapter.LinkageAdapter;
 import com.lanlazo.honey.chain.fragment.main.shop.ShopDetailsActivity;
-import com.lanlazo.honey.chain.screen.StatusBarUtil;
+import com.lanlazo.honey.chain.view.StatusBarUtil;
 import com.lanlazo.honey.chain.util.AnimUtil;
 import com.lanlazo.honey.chain.util.DisplayUtil;
 import com.lanlazo.honey.chain.util.HoneyConstant;
@@ -468,14 +468,14 @@ public class ScoreDetailsActivity extends BaseActivity {
 
         SpannableString spannableString = new SpannableString(content);
         int start = content.indexOf(detailsBean.getName());
-        AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(ResourceUtil.getDimen(R.dimen.sp_15));
+        AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(ResourceUtil.getDimensionPixelSize(R.dimen.sp_15));
         spannableString.setSpan(absoluteSizeSpan, start, start + detailsBean.getName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         if (!TextUtils.isEmpty(detailsBean.getWorth())) {
             // The search starts after the name, so worth text that also appears inside the name is
             // not matched there.
             int start2 = content.indexOf(content2, start + detailsBean.getName().length());
-            absoluteSizeSpan = new AbsoluteSizeSpan(ResourceUtil.getDimen(R.dimen.sp_13));
+            absoluteSizeSpan = new AbsoluteSizeSpan(ResourceUtil.getDimensionPixelSize(R.dimen.sp_13));
             spannableString.setSpan(absoluteSizeSpan, start2, start2 + content2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new ForegroundColorSpan(ResourceUtil.getColor(R.color.colorMain4)),
                     start2, start2 + content2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -667,7 +667,7 @@ public class ScoreDetailsActivity extends BaseActivity {
     }
 
     private void requestDataDelete() {
-        getLoadingDialog().showWithText(getString(R.string.modify_post_api));
+        getLoadingDialog().show(getString(R.string.modify_post_api));
         myDataApi.pauseCirculation(new OnHttpResponseListener<String>() {
             @Override
             public void onFailure(ResponseDataBean<String> error) {
@@ -690,7 +690,7 @@ public class ScoreDetailsActivity extends BaseActivity {
 
     /** 恢复积分资产 */
     private void resumeDetails() {
-        getLoadingDialog().showWithText(getString(R.string.modify_post_api));
+        getLoadingDialog().show(getString(R.string.modify_post_api));
         myDataApi.resumeCirculation(new OnHttpResponseListener<String>() {
             @Override
             public void onFailure(ResponseDataBean<String> error) {
@@ -710,7 +710,7 @@ public class ScoreDetailsActivity extends BaseActivity {
 
     /** 修改店铺状态 */
     private void changeShopStatus() {
-        getLoadingDialog().showWithText(getString(R.string.modify_post_api));
+        getLoadingDialog().show(getString(R.string.modify_post_api));
         // The request asks for the opposite of the current shop status. On success the status
         // returned by the server is stored, not an assumed toggle.
         myDataApi.changeShopStatus(new OnHttpResponseListener<String>() {

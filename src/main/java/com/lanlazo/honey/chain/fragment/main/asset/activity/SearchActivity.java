@@ -197,8 +197,8 @@ public class SearchActivity extends BaseActivity implements LoadMoreAdapter.Item
      */
     private void showRequestError(ResponseDataBean responseDataBean) {
         runOnUiThread(() -> {
-            getLoading().dismissLoading();
-            HttpErrorHandler.handlePrompt(MyApp.getAppContext(), responseDataBean, null);
+            getLoadingDialog().dismiss();
+            HttpErrorHandler.handleError(MyApp.getAppContext(), responseDataBean, null);
         });
     }
 
@@ -208,7 +208,7 @@ public class SearchActivity extends BaseActivity implements LoadMoreAdapter.Item
      * if the request fails.
      */
     private void doSearch() {
-        KeyboardUtils.hideSoftInput(this, editSearch);
+        KeyboardUtils.hideKeyboard(this, editSearch);
         if (editSearch.getText().toString().equals("")) return;
 
         // Captured now so the results are labelled with the text that was actually sent, even if
@@ -354,7 +354,7 @@ public class SearchActivity extends BaseActivity implements LoadMoreAdapter.Item
      * searches; with empty input that only hides the keyboard.
      */
     public void showTypePopup() {
-        KeyboardUtils.hideSoftInput(this, editSearch);
+        KeyboardUtils.hideKeyboard(this, editSearch);
         editSearch.clearFocus();
 
         if (typePopup == null) {

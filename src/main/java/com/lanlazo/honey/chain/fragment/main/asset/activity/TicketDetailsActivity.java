@@ -55,7 +55,7 @@ import com.lanlazo.honey.chain.popup.ConfirmPopup2;
 import com.lanlazo.honey.chain.fragment.helper.LabelViews;
 import com.lanlazo.honey.chain.fragment.main.asset.adapter.LinkageAdapter;
 import com.lanlazo.honey.chain.fragment.main.shop.ShopDetailsActivity;
-import com.lanlazo.honey.chain.statusbar.StatusBarUtil;
+import com.lanlazo.honey.chain.view.StatusBarUtil;
 import com.lanlazo.honey.chain.util.HoneyConstant;
 import com.lanlazo.honey.chain.util.ToastUtil;
 import com.lanlazo.honey.chain.util.prefs.UserManager;
@@ -493,7 +493,7 @@ public class TicketDetailsActivity extends BaseActivity {
         // On a reload this call shows its own loading dialog. On the first load the shared counter
         // controls the dialog instead.
         if(!bytePhoneErrorMsg){
-            getLoadingDialog().startLoading();
+            getLoadingDialog().show();
         }
 
         ticketApi.getTicketIntroduce(new OnHttpResponseListener<IntroduceAssetsBean>() {
@@ -517,7 +517,7 @@ public class TicketDetailsActivity extends BaseActivity {
                     // three requests are done.
                     if(!bytePhoneErrorMsg){
                         //停止加载动画
-                        getLoadingDialog().stopLoading();
+                        getLoadingDialog().dismiss();
                     }else{
                         hideLoadingIfDone();
                     }
@@ -612,7 +612,7 @@ public class TicketDetailsActivity extends BaseActivity {
     }
 
     private void loadTicketDetails(){
-        getLoadingDialog().startLoading();
+        getLoadingDialog().show();
 
         ticketApi.getTicketDetails(new OnHttpResponseListener<MyDataDetailsBean>() {
             @Override
@@ -640,7 +640,7 @@ public class TicketDetailsActivity extends BaseActivity {
         // Any failure stops the loading dialog at once, even if other requests are still pending.
         // The error is passed to the shared handler on the UI thread.
         runOnUiThread(() -> {
-            getLoadingDialog().stopLoading();
+            getLoadingDialog().dismiss();
             HttpErrorHandler.handleError(this, responseData, getToast());
         });
     }
@@ -653,7 +653,7 @@ public class TicketDetailsActivity extends BaseActivity {
             return;
         }
         runOnUiThread(() -> {
-            getLoadingDialog().stopLoading();
+            getLoadingDialog().dismiss();
             viewContent.setVisibility(View.VISIBLE);
         });
     }
@@ -821,7 +821,7 @@ public class TicketDetailsActivity extends BaseActivity {
     }
 
     private void changeShopStatus(){
-        getLoadingDialog().startLoading(getString(R.string.modify_post_api));
+        getLoadingDialog().show(getString(R.string.modify_post_api));
 
         // Sends the opposite of the current status. The server reply becomes the new status, so
         // the button shows what the server stored.
@@ -835,7 +835,7 @@ public class TicketDetailsActivity extends BaseActivity {
             public void onSuccess(ResponseDataBean<String> responseData) {
                 runOnUiThread(() -> {
                     //停止加载动画
-                    getLoadingDialog().stopLoading();
+                    getLoadingDialog().dismiss();
 
                     ticketDetails.setShopStatus(responseData.getData());
                     updateShopStatusButton();
@@ -856,7 +856,7 @@ public class TicketDetailsActivity extends BaseActivity {
 
 
     private void resumeTicket(){
-        getLoadingDialog().startLoading(getString(R.string.modify_post_api));
+        getLoadingDialog().show(getString(R.string.modify_post_api));
 
         ticketApi.startTicketCirculate(new OnHttpResponseListener<String>() {
             @Override
@@ -867,7 +867,7 @@ public class TicketDetailsActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseDataBean<String> responseData) {
                 runOnUiThread(() -> {
-                    getLoadingDialog().stopLoading();
+                    getLoadingDialog().dismiss();
                     // The local state is updated only after the server agrees, then the change is
                     // broadcast to other screens.
                     ticketDetails.markCirculating();
@@ -878,7 +878,7 @@ public class TicketDetailsActivity extends BaseActivity {
     }
 
     private void stopTicket(){
-        getLoadingDialog().startLoading(getString(R.string.modify_post_api));
+        getLoadingDialog().show(getString(R.string.modify_post_api));
 
         ticketApi.stopTicketCirculate(new OnHttpResponseListener<String>() {
             @Override
@@ -889,7 +889,7 @@ public class TicketDetailsActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseDataBean<String> responseData) {
                 runOnUiThread(() -> {
-                    getLoadingDialog().stopLoading();
+                    getLoadingDialog().dismiss();
                     // After pausing, both the shop-status button and the bottom bar are refreshed
                     // from the local state.
                     ticketDetails.markPaused();

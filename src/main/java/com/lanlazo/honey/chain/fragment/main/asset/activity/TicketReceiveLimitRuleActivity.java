@@ -169,13 +169,13 @@ public class TicketReceiveLimitRuleActivity extends BaseActivity {
                 break;
         }
         // The dialog stays up until the request fails or the delayed finish runs.
-        getLoadingDialog().showWithMessage(getString(R.string.modify_post_api));
+        getLoadingDialog().show(getString(R.string.modify_post_api));
         httpClient.modifyTicketLimitCount2(new OnHttpResponseListener<String>() {
             @Override
             public void onFailure(ResponseDataBean<String> response) {
                 runOnUiThread(() -> {
                     getLoadingDialog().dismiss(new int[0]);
-                    HttpErrorHandler.handle(MyApp.getAppContext(), response, getPageHost());
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), response, getToast());
                 });
             }
 

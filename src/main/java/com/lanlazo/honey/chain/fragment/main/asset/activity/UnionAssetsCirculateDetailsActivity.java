@@ -50,7 +50,7 @@ import com.lanlazo.honey.chain.bean.MyDataUnionAssetDetailsBean;
 import com.lanlazo.honey.chain.bean.PieChartInfo;
 import com.lanlazo.honey.chain.bean.ResponseDataBean;
 import com.lanlazo.honey.chain.fragment.main.shop.ShopDetailsActivity;
-import com.lanlazo.honey.chain.statusbar.StatusBarUtil;
+import com.lanlazo.honey.chain.view.StatusBarUtil;
 import com.lanlazo.honey.chain.util.AnimUtil;
 import com.lanlazo.honey.chain.util.DisplayUtil;
 import com.lanlazo.honey.chain.util.HoneyConstant;

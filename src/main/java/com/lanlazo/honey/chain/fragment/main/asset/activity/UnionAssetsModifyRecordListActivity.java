@@ -76,7 +76,7 @@ public class UnionAssetsModifyRecordListActivity extends BaseActivity {
             public void onFailure(ResponseDataBean<List<UnionAssetsModifyRecordBean>> response) {
                 runOnUiThread(()->{
                     getLoadingDialog().dismiss(new int[0]);
-                    HttpErrorHandler.handle(MyApp.getAppContext(), response, getPageHost());
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), response, getToast());
                     // On failure the list is cleared by passing null.
                     adapter.setData(null);
                 });

@@ -125,7 +125,7 @@ public class UnionAssetsWaitCirculateDetailsActivity extends BaseActivity {
     private void handleFailure(ResponseDataBean responseDataBean) {
         runOnUiThread(() -> {
             getLoadingDialog().dismiss();
-            HttpErrorHandler.showError(MyApp.getAppContext(), responseDataBean, toast);
+            HttpErrorHandler.handleError(MyApp.getAppContext(), responseDataBean, toast);
         });
     }
 
@@ -313,7 +313,7 @@ public class UnionAssetsWaitCirculateDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // 状态栏设为白色
-        StatusBarUtil.setColor(this, getResources().getColor(android.R.color.white));
+        StatusBarUtil.setStatusBarColor(this, getResources().getColor(android.R.color.white));
     }
 
     @Override

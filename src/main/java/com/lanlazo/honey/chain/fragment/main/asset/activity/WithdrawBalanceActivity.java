@@ -120,7 +120,7 @@ public class WithdrawBalanceActivity extends BaseActivity {
                 // Without a balance the screen has nothing to check against, so it closes.
                 runOnUiThread(() -> {
                     getLoadingDialog().dismiss();
-                    HttpErrorHandler.showError(MyApp.getAppContext(), responseDataBean, getToast());
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), responseDataBean, getToast());
                     finish();
                 });
             }
@@ -154,13 +154,13 @@ public class WithdrawBalanceActivity extends BaseActivity {
 
         float value = Float.parseFloat(temp);
 
-        getLoadingDialog().showWithMessage(getString(R.string.withdraw_post_api));
+        getLoadingDialog().show(getString(R.string.withdraw_post_api));
         apiClient.withdrawMoney2(new OnHttpResponseListener<Object>() {
             @Override
             public void onSuccess(ResponseDataBean<Object> responseDataBean) {
                 runOnUiThread(() -> {
                     getLoadingDialog().dismiss();
-                    launchActivity(WithdrawReviewedActivity.class, null);
+                    openActivity(WithdrawReviewedActivity.class, null);
                     finish();
                 });
             }
@@ -169,7 +169,7 @@ public class WithdrawBalanceActivity extends BaseActivity {
             public void onFailure(ResponseDataBean responseDataBean) {
                 runOnUiThread(() -> {
                     getLoadingDialog().dismiss();
-                    HttpErrorHandler.showError(MyApp.getAppContext(), responseDataBean, getToast());
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), responseDataBean, getToast());
                 });
             }
         }, value);

@@ -65,7 +65,7 @@ public class WriteOffList2Activity extends BaseActivity {
 
     private void fetchAndSelectType(final TypeDictInfo typeInfo, final View view) {
         if (typeInfo.data == null) {
-            getLoadingDialog().showLoading();
+            getLoadingDialog().show();
             if (view != null) {
                 view.setEnabled(false);
             }
@@ -76,15 +76,15 @@ public class WriteOffList2Activity extends BaseActivity {
                         if (view != null) {
                             view.setEnabled(true);
                         }
-                        getLoadingDialog().hideLoading();
-                        HttpErrorHandler.showError(MyApp.getAppContext(), responseBean, getRootLayout());
+                        getLoadingDialog().dismiss();
+                        HttpErrorHandler.handleError(MyApp.getAppContext(), responseBean, getToast());
                     });
                 }
 
                 @Override
                 public void onSuccess(final ResponseDataBean<List<DictTypeBean>> responseBean) {
                     runOnUiThread(() -> {
-                        getLoadingDialog().hideLoading();
+                        getLoadingDialog().dismiss();
                         if (view != null) {
                             view.setEnabled(true);
                         }
@@ -117,13 +117,13 @@ public class WriteOffList2Activity extends BaseActivity {
     }
 
     private void loadWriteOffList() {
-        getLoadingDialog().showLoading();
+        getLoadingDialog().show();
         writeOffRequest.getWriteOffList(new OnHttpResponseListener<List<WriteOffBean>>() {
             @Override
             public void onFailure(final ResponseDataBean<List<WriteOffBean>> responseBean) {
                 runOnUiThread(() -> {
-                    getLoadingDialog().hideLoading();
-                    HttpErrorHandler.showError(MyApp.getAppContext(), responseBean, getRootLayout());
+                    getLoadingDialog().dismiss();
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), responseBean, getToast());
                     listAdapter.setData(null);
                 });
             }
@@ -131,7 +131,7 @@ public class WriteOffList2Activity extends BaseActivity {
             @Override
             public void onSuccess(final ResponseDataBean<List<WriteOffBean>> responseBean) {
                 runOnUiThread(() -> {
-                    getLoadingDialog().hideLoading();
+                    getLoadingDialog().dismiss();
                     listAdapter.setData(responseBean.getData());
                 });
             }

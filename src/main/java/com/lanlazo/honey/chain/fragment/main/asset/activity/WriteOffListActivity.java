@@ -82,7 +82,7 @@ public class WriteOffListActivity extends BaseActivity {
     // Fetches the dictionary on first use, then shows its picker
     private void loadTypeAndShow(TypeDictInfo where, View view) {
         if (where.data == null) {
-            getLoadingDialog().showLoading();
+            getLoadingDialog().show();
             // The tapped view stays disabled while the dictionary loads, so repeat taps cannot
             // start a second fetch. Both outcomes re-enable it.
             if (view != null)
@@ -93,7 +93,7 @@ public class WriteOffListActivity extends BaseActivity {
                     runOnUiThread(() -> {
                         if (view != null)
                             view.setEnabled(true);
-                        getLoadingDialog().dismissLoading();
+                        getLoadingDialog().dismiss();
                         HttpErrorHandler.handleError(MyApp.getAppContext(), result, getToast());
                     });
                 }
@@ -101,7 +101,7 @@ public class WriteOffListActivity extends BaseActivity {
                 @Override
                 public void onSuccess(ResponseDataBean<List<DictTypeBean>> result) {
                     runOnUiThread(() -> {
-                        getLoadingDialog().dismissLoading();
+                        getLoadingDialog().dismiss();
                         if (view != null)
                             view.setEnabled(true);
                         // On an empty reply, data stays null, so the next tap fetches again. Only
@@ -124,12 +124,12 @@ public class WriteOffListActivity extends BaseActivity {
      * Unset filters are sent as null. The first call runs with every filter null.
      */
     private void loadWriteOffList() {
-        getLoadingDialog().showLoading();
+        getLoadingDialog().show();
         writeOffRequest.getWriteOffList(new OnHttpResponseListener<List<WriteOffBean>>() {
             @Override
             public void onFailure(ResponseDataBean<List<WriteOffBean>> bean) {
                 runOnUiThread(() -> {
-                    getLoadingDialog().dismissLoading();
+                    getLoadingDialog().dismiss();
                     HttpErrorHandler.handleError(MyApp.getAppContext(), bean, getToast());
                     // A failed load clears the rows so results for earlier filters are not left on
                     // screen.
@@ -140,7 +140,7 @@ public class WriteOffListActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseDataBean<List<WriteOffBean>> bean) {
                 runOnUiThread(() -> {
-                    getLoadingDialog().dismissLoading();
+                    getLoadingDialog().dismiss();
                     adapter.setData(bean.getData());
                 });
             }

@@ -75,7 +75,7 @@ public class WriteOffSubmit2Activity extends BaseActivity implements TextWatcher
      */
     private void showSubmitResult(ResponseDataBean<?> result, boolean error) {
         runOnUiThread(() -> {
-            getLoadingDialog().dismissLoading();
+            getLoadingDialog().dismiss();
             HttpErrorHandler.handleError(MyApp.getAppContext(), result, getToast());
             if (error)
                 btnSubmit.setEnabled(true);
@@ -174,7 +174,7 @@ public class WriteOffSubmit2Activity extends BaseActivity implements TextWatcher
             btnSubmit.setEnabled(true);
             return;
         }
-        getLoadingDialog().showLoading();
+        getLoadingDialog().show();
         submitRequest.postVerificationAsset(new OnHttpResponseListener<WriteOffAssetResultBean>() {
             @Override
             public void onFailure(ResponseDataBean<WriteOffAssetResultBean> result) {
@@ -184,7 +184,7 @@ public class WriteOffSubmit2Activity extends BaseActivity implements TextWatcher
             @Override
             public void onSuccess(ResponseDataBean<WriteOffAssetResultBean> result) {
                 runOnUiThread(() -> {
-                    getLoadingDialog().dismissLoading();
+                    getLoadingDialog().dismiss();
                     // A successful HTTP reply can still be a refusal. In that case the server's
                     // message is shown and the button is re-enabled.
                     if (result.getData().isSuccess()) {
@@ -232,7 +232,7 @@ public class WriteOffSubmit2Activity extends BaseActivity implements TextWatcher
     @Override
     protected void onResume() {
         super.onResume();
-        StatusBarUtil.setStatusBarMode(this, false);
+        StatusBarUtil.setStatusBarDarkTheme(this, false);
     }
 
     @Override

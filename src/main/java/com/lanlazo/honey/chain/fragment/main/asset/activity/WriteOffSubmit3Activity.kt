@@ -528,14 +528,14 @@ class WriteOffSubmit3Activity : BaseActivity(), TextWatcher {
         }
 
         //请求核销
-        loadingDialog.showLoading()
+        loadingDialog.show()
 
         // The callbacks switch to the UI thread before they touch the loading dialog or views.
         requestHelper.postVerificationCardAsset(object :
             OnHttpResponseListener<WriteOffAssetResultBean> {
             override fun onFailure(result: ResponseDataBean<WriteOffAssetResultBean>?) {
                 runOnUiThread {
-                    loadingDialog.dismissLoading()
+                    loadingDialog.dismiss()
                     HttpErrorHandler.handleError(
                         MyApp.getAppContext(),
                         result,
@@ -546,7 +546,7 @@ class WriteOffSubmit3Activity : BaseActivity(), TextWatcher {
 
             override fun onSuccess(result: ResponseDataBean<WriteOffAssetResultBean>) {
                 runOnUiThread {
-                    loadingDialog.dismissLoading()
+                    loadingDialog.dismiss()
 
                     if (result.data.isSuccess) {
                         // 核销成功
@@ -581,7 +581,7 @@ class WriteOffSubmit3Activity : BaseActivity(), TextWatcher {
                         bundle.putSerializable("bean", result.data)
                         // The success page gets the adjusted result. finish() keeps back
                         // navigation from returning to a form that was already submitted.
-                        open(WriteOffSubmit3SuccessActivity::class.java, bundle)
+                        openActivity(WriteOffSubmit3SuccessActivity::class.java, bundle)
                         finish()
                     } else {
                         // 核销失败

@@ -20,7 +20,7 @@ import com.lanlazo.honey.chain.base.MyApp;
 import com.lanlazo.honey.chain.bean.ResponseDataBean;
 import com.lanlazo.honey.chain.bean.WriteOffAssetBean;
 import com.lanlazo.honey.chain.bean.WriteOffAssetResultBean;
-import com.lanlazo.honey.chain.statusbar.StatusBarUtil;
+import com.lanlazo.honey.chain.view.StatusBarUtil;
 import com.lanlazo.honey.chain.util.NumberFormatUtil;
 import com.lanlazo.honey.chain.util.ToastUtil;
 import com.lanlazo.honey.chain.util.http.MyDataRequests;
@@ -79,7 +79,7 @@ public class WriteOffSubmitJCKActivity extends BaseActivity implements TextWatch
     @Override
     protected void onResume() {
         super.onResume();
-        StatusBarUtil.setStatusBarMode(this, false);
+        StatusBarUtil.setStatusBarDarkTheme(this, false);
     }
 
     /**
@@ -90,7 +90,7 @@ public class WriteOffSubmitJCKActivity extends BaseActivity implements TextWatch
     private void handleSubmitResult(ResponseDataBean bean, boolean finish) {
         runOnUiThread(() -> {
             getLoadingDialog().dismiss();
-            HttpErrorHandler.handle(MyApp.getAppContext(), bean, getToast());
+            HttpErrorHandler.handleError(MyApp.getAppContext(), bean, getToast());
             if (finish) {
                 finish();
             } else {
@@ -143,8 +143,8 @@ public class WriteOffSubmitJCKActivity extends BaseActivity implements TextWatch
     @SuppressLint("SetTextI18n")
     private void refreshAssetViews() {
         textCustomerName.setText(assetBean.getCustomerName());
-        tvNumber.setText(NumberFormatUtil.format(assetBean.getAccountAsset()));
-        tvAssetsMoney.setText("\u00A5" + NumberFormatUtil.format(assetBean.getWorth()));
+        tvNumber.setText(NumberFormatUtil.formatRoundedTwoDecimals(assetBean.getAccountAsset()));
+        tvAssetsMoney.setText("\u00A5" + NumberFormatUtil.formatRoundedTwoDecimals(assetBean.getWorth()));
         tvTime.setText(assetBean.getTimeDict());
         // Type "2" is a coupon: the count is fixed at 1 and cannot be edited. Any other type is
         // shown as points and is editable.
@@ -176,7 +176,7 @@ public class WriteOffSubmitJCKActivity extends BaseActivity implements TextWatch
             if (!editCount.getText().toString().isEmpty()) {
                 if (Integer.parseInt(editCount.getText().toString()) > assetBean.getUsable()) {
                     ToastUtil.showCenterToast("超出持有量" + assetBean.getUsable() + "，请重新输入");
-                    editCount.setText(NumberFormatUtil.format(assetBean.getUsable()));
+                    editCount.setText(NumberFormatUtil.formatRoundedTwoDecimals(assetBean.getUsable()));
                     editCount.setSelection(editCount.getText().toString().length());
                 }
             }

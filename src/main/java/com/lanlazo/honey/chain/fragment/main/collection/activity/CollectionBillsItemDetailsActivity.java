@@ -76,14 +76,14 @@ public class CollectionBillsItemDetailsActivity extends BaseActivity {
 	}
 
 	private void loadDetails() {
-		getLoadingDialog().showLoading();
+		getLoadingDialog().show();
 		httpHelper.detail2(new OnHttpResponseListener<BillsStatisticsItemDetailsBean>() {
 			@Override
 			public void onFailure(ResponseDataBean responseDataBean) {
 				// The listener's callbacks touch the dialog and views only through runOnUiThread.
 				runOnUiThread(() -> {
-					getLoadingDialog().hideLoading();
-					HttpErrorHandler.handleFailure(MyApp.getAppContext(), responseDataBean, getToast());
+					getLoadingDialog().dismiss();
+					HttpErrorHandler.handleError(MyApp.getAppContext(), responseDataBean, getToast());
 					// A failed load closes the screen after the error has been reported.
 					finish();
 				});
@@ -94,7 +94,7 @@ public class CollectionBillsItemDetailsActivity extends BaseActivity {
 				// The data is stored before the UI post, so showDetails can read it when it runs.
 				detailsBean = responseDataBean.getData();
 				runOnUiThread(() -> {
-					getLoadingDialog().hideLoading();
+					getLoadingDialog().dismiss();
 					showDetails();
 				});
 			}

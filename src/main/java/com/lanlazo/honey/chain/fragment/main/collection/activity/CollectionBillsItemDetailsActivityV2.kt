@@ -13,7 +13,7 @@ import com.lanlazo.honey.chain.base.MyApp
 import com.lanlazo.honey.chain.bean.BillsStatisticsItemDetailsBean
 import com.lanlazo.honey.chain.bean.ResponseDataBean
 import com.lanlazo.honey.chain.util.http.CollectionBillRequest
-import com.lanlazo.honey.chain.util.http.HttpErrorHandler.HttpErrorHandler
+import com.lanlazo.honey.chain.util.http.HttpErrorHandler
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener
 
 /***

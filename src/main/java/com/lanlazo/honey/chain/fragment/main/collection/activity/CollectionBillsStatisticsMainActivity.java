@@ -29,7 +29,7 @@ import com.lanlazo.honey.chain.util.DisplayUtil;
 import com.lanlazo.honey.chain.util.Logger;
 import com.lanlazo.honey.chain.util.NumberFormatUtil;
 import com.lanlazo.honey.chain.util.http.CollectionBillRequest;
-import com.lanlazo.honey.chain.util.http.HttpErrorHandler.HttpErrorHandler;
+import com.lanlazo.honey.chain.util.http.HttpErrorHandler;
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener;
 import com.lanlazo.honey.chain.util.http.requestBody.QueryCollectionBillsStatistics;
 import com.lanlazo.honey.chain.util.widget.LineChartView;
@@ -287,12 +287,12 @@ public class CollectionBillsStatisticsMainActivity extends BaseActivity {
      * failure.
      */
     private void requestStatistics() {
-        getLoadingDialog().showLoading();
+        getLoadingDialog().show();
         httpRequest.statistics2(new OnHttpResponseListener<BillsStatisticsDataBean>() {
             @Override
             public void onFailure(ResponseDataBean responseData) {
                 runOnUiThread(() -> {
-                    getLoadingDialog().dismissLoading();
+                    getLoadingDialog().dismiss();
                     HttpErrorHandler.handleError(MyApp.getAppContext(), responseData, getToast());
                 });
             }
@@ -319,7 +319,7 @@ public class CollectionBillsStatisticsMainActivity extends BaseActivity {
                         break;
                 }
                 runOnUiThread(() -> {
-                    getLoadingDialog().dismissLoading();
+                    getLoadingDialog().dismiss();
                     updateAllViews();
                 });
             }

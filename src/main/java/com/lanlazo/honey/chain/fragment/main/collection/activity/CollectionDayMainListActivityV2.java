@@ -134,12 +134,12 @@ public class CollectionDayMainListActivityV2 extends BaseActivity
      * because they touch views. A null response only hides the dialog.
      */
     private void loadMerchants() {
-        getLoadingDialog().showLoading();
+        getLoadingDialog().show();
         new MerchantHttpApi().loadMerchantList(new OnHttpResponseListener<List<MerchantBean>>() {
             @Override
             public void onFailure(ResponseDataBean<List<MerchantBean>> data) {
                 runOnUiThread(() -> {
-                    getLoadingDialog().hideLoading();
+                    getLoadingDialog().dismiss();
                     if (data != null) ToastUtil.showCenterToast(data.getMsg());
                 });
             }
@@ -147,7 +147,7 @@ public class CollectionDayMainListActivityV2 extends BaseActivity
             @Override
             public void onSuccess(ResponseDataBean<List<MerchantBean>> data) {
                 runOnUiThread(() -> {
-                    getLoadingDialog().hideLoading();
+                    getLoadingDialog().dismiss();
                     if (data != null) showFilterPopup(data.getData());
                 });
             }

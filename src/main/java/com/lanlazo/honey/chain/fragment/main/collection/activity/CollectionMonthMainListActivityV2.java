@@ -138,12 +138,12 @@ public class CollectionMonthMainListActivityV2 extends BaseActivity
      * because they touch views. A null response only hides the dialog.
      */
     private void loadMerchants() {
-        getLoadingDialog().showLoading();
+        getLoadingDialog().show();
         new MerchantHttpApi().loadMerchantList(new OnHttpResponseListener<List<MerchantBean>>() {
             @Override
             public void onFailure(ResponseDataBean<List<MerchantBean>> data) {
                 runOnUiThread(() -> {
-                    getLoadingDialog().hideLoading();
+                    getLoadingDialog().dismiss();
                     if (data != null) ToastUtil.showCenterToast(data.getMsg());
                 });
             }
@@ -151,7 +151,7 @@ public class CollectionMonthMainListActivityV2 extends BaseActivity
             @Override
             public void onSuccess(ResponseDataBean<List<MerchantBean>> data) {
                 runOnUiThread(() -> {
-                    getLoadingDialog().hideLoading();
+                    getLoadingDialog().dismiss();
                     if (data != null) showFilterPopup(data.getData());
                 });
             }

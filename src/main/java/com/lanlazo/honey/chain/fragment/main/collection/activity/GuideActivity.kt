@@ -18,7 +18,7 @@ import com.lanlazo.honey.chain.fragment.main.my.activity.v2.PaymentAccountOpenOn
 import com.lanlazo.honey.chain.popup.ConfirmPopup2
 import com.lanlazo.honey.chain.popup.MerchantSettingPublishPopup
 import com.lanlazo.honey.chain.popup.PublishAssetPopup
-import com.lanlazo.honey.chain.statusbar.StatusBarUtil
+import com.lanlazo.honey.chain.view.StatusBarUtil
 import com.lanlazo.honey.chain.util.DelayedTaskRunner
 import com.lanlazo.honey.chain.util.DisplayUtil
 import com.lanlazo.honey.chain.util.ToastUtil
@@ -43,7 +43,7 @@ class GuideActivity : BaseActivity() {
 
     override fun initView() {
 
-        StatusBarUtil.setStatusBarMode(this, true)
+        StatusBarUtil.setStatusBarDarkTheme(this, true)
 
         findViewById<TextView>(R.id.tvSetOne).setOnClickListener {
             // Permission is read again on every click rather than cached, so a change takes effect
@@ -171,7 +171,7 @@ class GuideActivity : BaseActivity() {
         // that never comes.
         if (!UserManager.isLoggedIn()) return
 
-        loadingDialog.showLoading()
+        loadingDialog.show()
 
         MerchantHttpApi().checkSettingMerchant(
             AssetPublishListener(this, view),
@@ -276,7 +276,7 @@ class GuideActivity : BaseActivity() {
 
             // Dismissed before the error is handled so the loading dialog never stays open behind
             // the error message.
-            listener.activity.loadingDialog.dismissLoading()
+            listener.activity.loadingDialog.dismiss()
 
             HttpErrorHandler.handleError(MyApp.getAppContext(), bean, listener.activity.toast
                     , false)
@@ -308,7 +308,7 @@ class GuideActivity : BaseActivity() {
 
             // Dismissed on every success, before branching, to match the showLoading in
             // checkAssetPublish.
-            listener.activity.loadingDialog.dismissLoading()
+            listener.activity.loadingDialog.dismiss()
 
             // True means the merchant setting is present, so the account review status is checked
             // next. False goes to the merchant setting popup instead.

@@ -131,7 +131,7 @@ class PresentAssetsSeeActivity : BaseActivity() {
             override fun onFailure(b: ResponseDataBean<Any>?) {
                 runOnUiThread {
                     loadingDialog.dismiss()
-                    HttpErrorHandler.handle(this@PresentAssetsSeeActivity, b, toast)
+                    HttpErrorHandler.handleError(this@PresentAssetsSeeActivity, b, toast)
                 }
             }
 
@@ -316,7 +316,7 @@ class PresentAssetsSeeActivity : BaseActivity() {
 
             override fun onFailure(b: ResponseDataBean<PresentAssetsDataBean>?) {
                 runOnUiThread {
-                    HttpErrorHandler.handle(this@PresentAssetsSeeActivity, b, toast)
+                    HttpErrorHandler.handleError(this@PresentAssetsSeeActivity, b, toast)
                 }
             }
         })

@@ -74,7 +74,7 @@ class PresentAssetsSetActivity : BaseActivity() {
                     if (result.data!!.inStores != null && result.data!!.inStores.size>0){
                         tvMySee.text="查看"
                         myAdapter= ShopDetailsAdapter(this@PresentAssetsSetActivity,result.data!!.inStores,R.layout.item_present_assets_set)
-                        myAdapter!!.setItemClickListener(object : ResultCallback<Any>(){
+                        myAdapter!!.setItemClickListener(object : ResultCallback<Any>{
                             override fun onResult(`object`: Any?) {
                                 when (tvMySee.text.toString()) {
                                     "查看" -> openActivity(PresentAssetsSeeActivity::class.java, null)
@@ -120,7 +120,7 @@ class PresentAssetsSetActivity : BaseActivity() {
                         val otherStore = arrayListOf<PresentAssetsOtherStoreBean>()
                         otherStore.add(result.data!!.otherStore)
                         otherAdapter= PresentAssetsOtherStoreAdapter(this@PresentAssetsSetActivity,otherStore,R.layout.item_present_assets_set)
-                        otherAdapter!!.setItemClickListener(object : ResultCallback<Any>(){
+                        otherAdapter!!.setItemClickListener(object : ResultCallback<Any>{
                             override fun onResult(`object`: Any?) {
                                 when (tvOtherSee.text.toString()) {
                                     "去设置" -> openActivity(PresentAssetsSetOtherActivity::class.java, null)

@@ -73,18 +73,18 @@ class PresentAssetsSetOtherActivity : BaseActivity(), TextWatcher {
             }
         }
 
-        loadingDialog.showLoading()
+        loadingDialog.show()
         requester.submitAssistApply(object : OnHttpResponseListener<Any?> {
             override fun onFailure(bean: ResponseDataBean<Any?>?) {
                 runOnUiThread {
-                    loadingDialog.dismissLoading()
+                    loadingDialog.dismiss()
                     HttpErrorHandler.handleError(this@PresentAssetsSetOtherActivity, bean, toast)
                 }
             }
 
             override fun onSuccess(bean: ResponseDataBean<Any?>) {
                 runOnUiThread {
-                    loadingDialog.dismissLoading()
+                    loadingDialog.dismiss()
                     if (bean.code == 200) {
                         val bundle = Bundle()
                         // The response data is passed on as a string under "details_id".
@@ -200,18 +200,18 @@ class PresentAssetsSetOtherActivity : BaseActivity(), TextWatcher {
             showAssetPicker()
             return
         }
-        loadingDialog.showLoading()
+        loadingDialog.show()
         requester.getTicketList(object : OnHttpResponseListener<BaseListData<ShopDetailsItemBean>?> {
             override fun onFailure(bean: ResponseDataBean<BaseListData<ShopDetailsItemBean>?>?) {
                 runOnUiThread {
-                    loadingDialog.dismissLoading()
+                    loadingDialog.dismiss()
                     HttpErrorHandler.handleError(this@PresentAssetsSetOtherActivity, bean, toast)
                 }
             }
 
             override fun onSuccess(bean: ResponseDataBean<BaseListData<ShopDetailsItemBean>?>) {
                 runOnUiThread {
-                    loadingDialog.dismissLoading()
+                    loadingDialog.dismiss()
                     if (bean.code == 200 && bean.data != null) {
                         // Clearing first means the list holds only the latest response, not one
                         // appended to an earlier shop's list.

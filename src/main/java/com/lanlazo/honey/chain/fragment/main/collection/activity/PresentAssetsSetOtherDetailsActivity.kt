@@ -21,7 +21,7 @@ import com.lanlazo.honey.chain.fragment.main.asset.activity.TicketDetailsActivit
 import com.lanlazo.honey.chain.fragment.main.shop.ShopDetailsActivity
 import com.lanlazo.honey.chain.popup.AgreeUndertakePopup
 import com.lanlazo.honey.chain.util.NumberFormatUtil
-import com.lanlazo.honey.chain.util.ToastMain
+import com.lanlazo.honey.chain.util.ToastUtil
 import com.lanlazo.honey.chain.util.http.HttpErrorHandler
 import com.lanlazo.honey.chain.util.http.UndertakesApi
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener
@@ -39,7 +39,7 @@ class PresentAssetsSetOtherDetailsActivity : BaseActivity() {
     /**
      * toast3 is built once with the application context and is used only for the refusal result.
      */
-    val toast3: Toast = ToastMain.initToastView(MyApp.getAppContext(), -1, "",  Toast.LENGTH_SHORT, R.layout.toast_success_ui_2)
+    val toast3: Toast = ToastUtil.makeToastWithLayout(MyApp.getAppContext(), -1, "",  Toast.LENGTH_SHORT, R.layout.toast_success_ui_2)
 
 
     override fun getLayoutId(): Int {
@@ -139,7 +139,7 @@ class PresentAssetsSetOtherDetailsActivity : BaseActivity() {
 
 
         // money is null when limitMoney is null. The span code below relies on it being set.
-        val money = details?.limitMoney?.let { NumberFormatUtil.formatMoney(it.toDouble(), 2L, true) }
+        val money = details?.limitMoney?.let { NumberFormatUtil.formatWithDecimals(it.toDouble(), 2L, true) }
         val count = details?.giveCount
 
         val ruleStr = getString(R.string.undertakes_rule_consume_2, money, count)
@@ -218,7 +218,7 @@ class PresentAssetsSetOtherDetailsActivity : BaseActivity() {
                     // The lambda reads applyStatusDict when it runs 500 ms later, after setRefuse
                     // has changed details.
                     window.decorView.postDelayed({
-                        ToastMain.showToastText(toast3, this@PresentAssetsSetOtherDetailsActivity, -1, details?.applyStatusDict, true)
+                        ToastUtil.showToastText(toast3, this@PresentAssetsSetOtherDetailsActivity, -1, details?.applyStatusDict, true)
                     }, 500L)
                     findViewById<LinearLayout>(R.id.viewBottomDeal).setVisibility(View.GONE)
                     findViewById<TextView>(R.id.tvState).setText(details?.applyStatusDict)

@@ -237,11 +237,11 @@ class PresentAssetsSetOtherDetailsAgreeActivity : BaseActivity() {
      * shows nothing and keeps the screen open.
      */
     private fun requestAbandon() {
-        loadingDialog.showLoading()
+        loadingDialog.show()
         GiveAssetsApi().cancelGiveAssets(object : OnHttpResponseListener<Any> {
             override fun onSuccess(response: ResponseDataBean<Any>?) {
                 runOnUiThread {
-                    loadingDialog.hideLoading()
+                    loadingDialog.dismiss()
                     if (response!!.code == 200) {
                         ToastUtil.showCenterToast("放弃代发成功")
                         // Finishing after the result screen opens means back does not return to
@@ -253,7 +253,7 @@ class PresentAssetsSetOtherDetailsAgreeActivity : BaseActivity() {
             }
             override fun onFailure(response: ResponseDataBean<Any>?) {
                 runOnUiThread {
-                    loadingDialog.hideLoading()
+                    loadingDialog.dismiss()
                     HttpErrorHandler.handleError(this@PresentAssetsSetOtherDetailsAgreeActivity, response, getToast())
                 }
             }

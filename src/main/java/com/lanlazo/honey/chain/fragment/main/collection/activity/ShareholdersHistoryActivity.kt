@@ -100,7 +100,7 @@ class ShareholdersHistoryActivity : BaseActivity(), LoadMoreAdapter.LoadMoreList
     }
 
     override fun initView() {
-        StatusBarUtil.setStatusBarMode(this, false)
+        StatusBarUtil.setStatusBarDarkTheme(this, false)
 
         val linearLayoutManager = LinearLayoutManager(this)
         this.adapter = ShareholdersCardAdapter(this, linearLayoutManager)

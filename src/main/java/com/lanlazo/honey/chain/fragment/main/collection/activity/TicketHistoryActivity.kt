@@ -100,7 +100,7 @@ class TicketHistoryActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListener,
     }
 
     override fun initView() {
-        StatusBarUtil.setStatusBarMode(this, false)
+        StatusBarUtil.setStatusBarDarkTheme(this, false)
 
         val linearLayoutManager = LinearLayoutManager(this)
         // onTicketClick does nothing here. Taps open details through accept, which is registered

@@ -35,12 +35,12 @@ class UndertakesApplyActivity
     // The text is read on each access, so fragments always get the current search box contents
     // rather than a copy taken when they were created.
     private val searchListener: OnSearchListener = object : OnSearchListener {
-        override val searchText: String
-            get() = editSearch.text.toString()
+        override fun getSearchText(): String
+            = editSearch.text.toString()
     }
 
-    protected override val layoutId: Int
-        protected get() = R.layout.activity_undertakes_apply
+    protected override fun getLayoutId(): Int
+        = R.layout.activity_undertakes_apply
 
     protected override fun initView() {
         setupSearchKey()
@@ -49,7 +49,7 @@ class UndertakesApplyActivity
 
     private fun hideKeyboard() {
         editSearch.clearFocus()
-        KeyboardUtils.hideSoftInput(this@UndertakesApplyActivity, editSearch)
+        KeyboardUtils.hideKeyboard(this@UndertakesApplyActivity, editSearch)
     }
 
     private fun setupSearchKey() {
@@ -83,12 +83,12 @@ class UndertakesApplyActivity
             setupTabs()
         } else {
             val dictTypes = arrayOf("merchant_asset_assist_apply_status")
-            PublicDataApi.queryAppDict(ShopDataApi(), object : OnHttpResponseListener() {
-                override fun onFailure(response: ResponseDataBean?) {
-                    runOnUiThread { HttpErrorHandler.handleFailure(MyApp.getAppContext(), response, getToast()) }
+            PublicDataApi.queryAppDict(ShopDataApi(), object : OnHttpResponseListener<List<DictTypeBean>> {
+                override fun onFailure(response: ResponseDataBean<List<DictTypeBean>>?) {
+                    runOnUiThread { HttpErrorHandler.handleError(MyApp.getAppContext(), response, getToast()) }
                 }
 
-                override fun onSuccess(response: ResponseDataBean?) {
+                override fun onSuccess(response: ResponseDataBean<List<DictTypeBean>>?) {
                     // The callbacks switch to the UI thread because tab setup and error toasts
                     // touch views.
                     runOnUiThread {

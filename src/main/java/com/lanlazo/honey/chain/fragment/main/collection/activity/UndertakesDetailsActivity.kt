@@ -13,7 +13,7 @@ import com.lanlazo.honey.chain.bean.ResponseDataBean
 import com.lanlazo.honey.chain.bean.UndertakesDetailsDataBean
 import com.lanlazo.honey.chain.fragment.main.shop.ShopDetailsActivity
 import com.lanlazo.honey.chain.fragment.main.shop.ShopTicketDetailsActivity
-import com.lanlazo.honey.chain.helper.StatusBarUtil
+import com.lanlazo.honey.chain.view.StatusBarUtil
 import com.lanlazo.honey.chain.popup.ConfirmPopup2
 import com.lanlazo.honey.chain.util.http.UndertakesApi
 import com.lanlazo.honey.chain.util.http.HttpErrorHandler
@@ -36,7 +36,7 @@ class UndertakesDetailsActivity : BaseActivity() {
     }
 
     override fun initView() {
-        StatusBarUtil.setStatusBarStyle(this, false)
+        StatusBarUtil.setStatusBarDarkTheme(this, false)
 
         // ========== view ==========
         findViewById<RelativeLayout>(R.id.viewTitle).setOnClickListener(this::onClick)
@@ -62,12 +62,12 @@ class UndertakesDetailsActivity : BaseActivity() {
     private fun loadDetails() {
         // Both callbacks dismiss the loading dialog on the UI thread, whichever way the request
         // ends.
-        loadingDialog.showLoading()
+        loadingDialog.show()
         requester.getUndertakesDetails(object :
             OnHttpResponseListener<UndertakesDetailsDataBean> {
             override fun onFailure(response: ResponseDataBean<UndertakesDetailsDataBean>?) {
                 runOnUiThread {
-                    loadingDialog.dismissLoading()
+                    loadingDialog.dismiss()
                     HttpErrorHandler.handleError(
                         this@UndertakesDetailsActivity,
                         response,
@@ -85,7 +85,7 @@ class UndertakesDetailsActivity : BaseActivity() {
                 details = t.data
 
                 runOnUiThread {
-                    loadingDialog.dismissLoading()
+                    loadingDialog.dismiss()
                     bindDetails()
                 }
             }
@@ -181,13 +181,13 @@ class UndertakesDetailsActivity : BaseActivity() {
     }
 
     private fun stopAssets() {
-        loadingDialog.showLoading()
+        loadingDialog.show()
 
         requester.stopUndertakes(object :
             OnHttpResponseListener<Any> {
             override fun onFailure(response: ResponseDataBean<Any>?) {
                 runOnUiThread {
-                    loadingDialog.dismissLoading()
+                    loadingDialog.dismiss()
                     HttpErrorHandler.handleError(
                         this@UndertakesDetailsActivity,
                         response,
@@ -198,7 +198,7 @@ class UndertakesDetailsActivity : BaseActivity() {
 
             override fun onSuccess(t: ResponseDataBean<Any>) {
                 runOnUiThread {
-                    loadingDialog.dismissLoading()
+                    loadingDialog.dismiss()
                     // Reloading refreshes the status and isCanStop, so the stop button is hidden
                     // again if stopping is no longer allowed.
                     loadDetails()

@@ -100,7 +100,7 @@ class UndertakesManagementActivity : BaseActivity() {
             override fun onFailure(result: ResponseDataBean<Any?>) {
                 runOnUiThread(object : Runnable {
                     override fun run() {
-                        HttpErrorHandler.handle(MyApp.getAppContext(), result, toast)
+                        HttpErrorHandler.handleError(MyApp.getAppContext(), result, toast)
                         // Fall back to the locally cached dictionary
                         dictType = UserManager.readDict("merchant_asset_assist_status")
                         // The pager is only built when the cache holds entries; otherwise the
@@ -157,7 +157,7 @@ class UndertakesManagementActivity : BaseActivity() {
                 runOnUiThread(object : Runnable {
                     override fun run() {
                         loadingDialog.dismiss()
-                        HttpErrorHandler.handle(MyApp.getAppContext(), result, toast)
+                        HttpErrorHandler.handleError(MyApp.getAppContext(), result, toast)
                     }
                 })
             }

@@ -134,7 +134,7 @@ class UndertakesStatisticsActivity : BaseActivity(), LoadMoreAdapter.LoadMoreLis
                     MyApp.getAppContext(),
                     R.string.search_api_more_error,
                     null,
-                    booleanArrayOf(true)
+                    *booleanArrayOf(true)
                 )
             }
             hideKeyboard()

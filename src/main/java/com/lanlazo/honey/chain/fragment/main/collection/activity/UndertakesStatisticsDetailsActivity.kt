@@ -14,7 +14,7 @@ import com.lanlazo.honey.chain.bean.ResponseDataBean
 import com.lanlazo.honey.chain.bean.UndertakesStatisticsDetailsBean
 import com.lanlazo.honey.chain.fragment.main.asset.activity.TicketDetailsActivity
 import com.lanlazo.honey.chain.fragment.main.shop.ShopDetailsActivity
-import com.lanlazo.honey.chain.statusbar.StatusBarUtil
+import com.lanlazo.honey.chain.view.StatusBarUtil
 import com.lanlazo.honey.chain.util.http.HttpErrorHandler
 import com.lanlazo.honey.chain.util.http.UndertakesApi
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener
@@ -35,7 +35,7 @@ class UndertakesStatisticsDetailsActivity : BaseActivity() {
     }
 
     override fun initView() {
-        StatusBarUtil.setLightStatusBar(this, false)
+        StatusBarUtil.setStatusBarDarkTheme(this, false)
         // onClick returns early until details has loaded.
         viewHead.setOnClickListener(FunctionClickHandler { v -> this.onClick(v) })
         readIntentArgs()
@@ -96,7 +96,7 @@ class UndertakesStatisticsDetailsActivity : BaseActivity() {
 
                 val itemBg: GradientDrawable = GradientDrawable()
                 itemBg.setColor(Color.WHITE)
-                itemBg.cornerRadius = ResourceUtil.getDimensionFloat(R.dimen.dp_6)
+                itemBg.cornerRadius = ResourceUtil.getDimension(R.dimen.dp_6)
                 item.background = itemBg
 
                 val shopName: TextView = item.findViewById(R.id.textShopName)

@@ -21,7 +21,7 @@ import com.lanlazo.honey.chain.bean.MerchantLevelBean;
 import com.lanlazo.honey.chain.bean.ResponseDataBean;
 import com.lanlazo.honey.chain.util.DisplayUtil;
 import com.lanlazo.honey.chain.util.glide.loader.MediaLoaderHolder;
-import com.lanlazo.honey.chain.util.http.HttpErrorHandler.HttpErrorHandler;
+import com.lanlazo.honey.chain.util.http.HttpErrorHandler;
 import com.lanlazo.honey.chain.util.http.MerchantHttpApi;
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener;
 
@@ -165,7 +165,7 @@ public class LevelQualityActivity extends BaseActivity {
             public void onFailure(ResponseDataBean<MerchantLevelBean> responseData) {
                 runOnUiThread(() -> {
                     getLoadingDialog().dismiss();
-                    HttpErrorHandler.handle(MyApp.getAppContext(), responseData, LevelQualityActivity.this.toast);
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), responseData, LevelQualityActivity.this.toast);
                     finish();
                 });
             }

@@ -17,7 +17,7 @@ import com.lanlazo.honey.chain.base.MyApp;
 import com.lanlazo.honey.chain.bean.MerchantConsumeBean;
 import com.lanlazo.honey.chain.bean.ResponseDataBean;
 import com.lanlazo.honey.chain.util.NumberFormatUtil;
-import com.lanlazo.honey.chain.util.http.HttpErrorHandler.HttpErrorHandler;
+import com.lanlazo.honey.chain.util.http.HttpErrorHandler;
 import com.lanlazo.honey.chain.util.http.MerchantHttpApi;
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener;
 
@@ -77,7 +77,7 @@ public class LevelQualityUpgradeLevelOnThreeActivity extends BaseActivity {
     private void showError(ResponseDataBean responseData) {
         runOnUiThread(() -> {
             getLoadingDialog().dismiss();
-            HttpErrorHandler.handle(MyApp.getAppContext(), responseData, null);
+            HttpErrorHandler.handleError(MyApp.getAppContext(), responseData, null);
         });
     }
 
@@ -150,7 +150,7 @@ public class LevelQualityUpgradeLevelOnThreeActivity extends BaseActivity {
     }
 
     private void submitUpgrade() {
-        getLoadingDialog().showWithMessage(getString(R.string.submit_post_api));
+        getLoadingDialog().show(getString(R.string.submit_post_api));
         httpRequester.upgradeLevel2(new OnHttpResponseListener<Object>() {
             @Override
             public void onFailure(ResponseDataBean<Object> responseData) {

@@ -158,7 +158,7 @@ public class LevelQualityUpgradeLevelOneActivity extends BaseActivity{
         // it. v is re-enabled so the user can retry; null means no button was disabled.
         runOnUiThread(() -> {
             getLoadingDialog().dismiss();
-            HttpErrorHandler.handle(MyApp.getAppContext(), bean, null);
+            HttpErrorHandler.handleError(MyApp.getAppContext(), bean, null);
             if (v != null) {
                 v.setEnabled(true);
             }
@@ -250,7 +250,7 @@ public class LevelQualityUpgradeLevelOneActivity extends BaseActivity{
             @Override
             public void onSuccess(ResponseDataBean<MerchantValidationMoneyBean> bean) {
                 merchantLevel.setId(bean.getData().getApplyId());
-                merchantLevel.setVerifyTheAmount(NumberFormatUtil.formatTrimmedTwoDecimals(bean.getData().getValidationMoney()));
+                merchantLevel.setVerifyTheAmount(NumberFormatUtil.formatRoundedTwoDecimals(bean.getData().getValidationMoney()));
                 merchantLevel.setBankCardUserName(editAccountName.getText().toString());
                 merchantLevel.setAccountOpeningBranch(editBankName.getText().toString());
                 merchantLevel.setBankCardNumber(editBankAccountCard.getText().toString());
@@ -291,7 +291,7 @@ public class LevelQualityUpgradeLevelOneActivity extends BaseActivity{
         if (imagePicker == null) {
             // Created once per activity. The time in milliseconds names a new file. Picked paths
             // replace the adapter data.
-            imagePicker = new b_2(this, FileUtil.createFile(this, "" + System.currentTimeMillis())) {
+            imagePicker = new b_2(this, FileUtil.getCropImageUri(this, "" + System.currentTimeMillis())) {
                 @Override
                 public void a(List<String> images) {
                     adapter.setData(images);
@@ -339,7 +339,7 @@ public class LevelQualityUpgradeLevelOneActivity extends BaseActivity{
         if (adapter.getDataSize() == 0) {
             return;
         }
-        getLoadingDialog().showWithMessage(getString(R.string.submit_post_api));
+        getLoadingDialog().show(getString(R.string.submit_post_api));
 
         String filePath = adapter.getData().get(0);
 
@@ -456,7 +456,7 @@ public class LevelQualityUpgradeLevelOneActivity extends BaseActivity{
                 break;
             case R.id.btnCopy: // 复制
                 // Copies the payee account shown on step 2.
-                ClipboardUtil.copyToClipboard(textAccountCard.getText().toString());
+                ClipboardUtil.copyToClipboard(this, textAccountCard.getText().toString());
                 toast = ToastUtil.showToastResource(toast, R.layout.toast_copy_ui, MyApp.getAppContext(), R.string.copy_success, null, true);
                 break;
         }

@@ -34,8 +34,8 @@ import com.lanlazo.honey.chain.util.PermissionUtil;
 import com.lanlazo.honey.chain.util.ToastUtil;
 import com.lanlazo.honey.chain.util.glide.loader.MediaLoaderHolder;
 import com.lanlazo.honey.chain.util.http.FileUploader;
-import com.lanlazo.honey.chain.util.http.HttpErrorHandler.HttpErrorHandler;
-import com.lanlazo.honey.chain.util.http.HttpErrorHandler.UploadSizeLimit;
+import com.lanlazo.honey.chain.util.http.HttpErrorHandler;
+import com.lanlazo.honey.chain.util.http.UploadSizeLimit;
 import com.lanlazo.honey.chain.util.http.MerchantHttpApi;
 import com.lanlazo.honey.chain.util.http.PublicDataApi;
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener;
@@ -110,8 +110,8 @@ public class LevelQualityUpgradeLevelTwoActivity extends BaseActivity {
      * Read at field initialisation through the application resources. tradeTypeNames2 is indexed
      * by tradeTypeNames1 positions, so it must be at least as long.
      */
-    String[] tradeTypeNames1 = MyApp.d().getResources().getStringArray(R.array.qualityLevelTradeType1),
-            tradeTypeNames2 = MyApp.d().getResources().getStringArray(R.array.qualityLevelTradeType2);
+    String[] tradeTypeNames1 = MyApp.getAppContext().getResources().getStringArray(R.array.qualityLevelTradeType1),
+            tradeTypeNames2 = MyApp.getAppContext().getResources().getStringArray(R.array.qualityLevelTradeType2);
 
     List<DictInfoBean> dictList;
     DictPickerPopup authPicker;
@@ -173,7 +173,7 @@ public class LevelQualityUpgradeLevelTwoActivity extends BaseActivity {
         // re-enabled so the user can retry.
         runOnUiThread(() -> {
             getLoadingDialog().show();
-            HttpErrorHandler.handleError(MyApp.d(), bean, null);
+            HttpErrorHandler.handleError(MyApp.getAppContext(), bean, null);
             if(view != null){
                 view.setEnabled(true);
             }
@@ -245,7 +245,7 @@ public class LevelQualityUpgradeLevelTwoActivity extends BaseActivity {
                 // A slot is complete only when its tag is a String (a local path or a preloaded
                 // URL).
                 if(imageViews.get(i).getTag() == null || !(imageViews.get(i).getTag() instanceof String)){
-                    ToastUtil.showToastText(getToast(), MyApp.d(),
+                    ToastUtil.showToastText(getToast(), MyApp.getAppContext(),
                             R.string.toast_select_auth_photo, null, true);
                     return;//没有选择完所有的照片
                 }
@@ -284,7 +284,7 @@ public class LevelQualityUpgradeLevelTwoActivity extends BaseActivity {
 
                     getLoadingDialog().show();
                     ToastUtil.showToastResource(getToast(), R.layout.toast_ui_2,
-                            MyApp.d(), R.string.upload_photo_error, null, true);
+                            MyApp.getAppContext(), R.string.upload_photo_error, null, true);
 
                     // 缓存成功上传的文件URL
                     cacheUploadedUrls(files);
@@ -370,7 +370,7 @@ public class LevelQualityUpgradeLevelTwoActivity extends BaseActivity {
                         // 3. 创建 Adapter
                         photoAdapter = new LevelTwoSelectAdapter(this, this, lm, itemW);
                         photoAdapter.setLimit(maxPhotoCount);
-                        photoAdapter.setMaxFileSize(UploadSizeLimit.getLimitBytes());
+                        photoAdapter.setMaxFileSize(UploadSizeLimit.maxSize());
 
                         // 4. 添加装饰和滚动监听
                         recyclerView.addItemDecoration(new GridSpacingDecoration(3, 8, 8, false));
@@ -458,14 +458,14 @@ public class LevelQualityUpgradeLevelTwoActivity extends BaseActivity {
                     File file = new File(path);
                     // Oversized files are rejected with a toast, and the slot keeps its previous
                     // tag and image.
-                    if (file.exists() && file.length() > UploadSizeLimit.getLimitBytes()) {
-                        ToastUtil.showToastText(getToast(), MyApp.d(), -1,
-                                getString(R.string.upload_photo_size_out_error, UploadSizeLimit.getLimitText()), true);
+                    if (file.exists() && file.length() > UploadSizeLimit.maxSize()) {
+                        ToastUtil.showToastText(getToast(), MyApp.getAppContext(), -1,
+                                getString(R.string.upload_photo_size_out_error, UploadSizeLimit.maxSizeText()), true);
 
                     }else{
                         if (currentImageView != null) {
                             currentImageView.setTag(path);
-                            MediaLoaderHolder.getInstance().displayImage(MyApp.d(), "file://" + path, currentImageView, null);
+                            MediaLoaderHolder.getInstance().displayImage(MyApp.getAppContext(), "file://" + path, currentImageView, null);
                             updateSubmitButton(false);
                         }
                     }
@@ -591,7 +591,7 @@ public class LevelQualityUpgradeLevelTwoActivity extends BaseActivity {
                                     // 第一张图片加载到第一个ImageView
                                     imageViews.get(i).setTag("https://www.images.example/" + merchantInfo.getPictureOne());
                                     MediaLoaderHolder.getInstance()
-                                            .displayImage(MyApp.d(), "https://www.images.example/" + merchantInfo.getPictureOne(),
+                                            .displayImage(MyApp.getAppContext(), "https://www.images.example/" + merchantInfo.getPictureOne(),
                                                     imageViews.get(i), null);
 
                                    loadedSize++;
@@ -599,7 +599,7 @@ public class LevelQualityUpgradeLevelTwoActivity extends BaseActivity {
                                     // 第二张图片加载到第二个ImageView
                                     imageViews.get(i).setTag("https://www.images.example/" + merchantInfo.getPictureTwo());
                                     MediaLoaderHolder.getInstance()
-                                            .displayImage(MyApp.d(), "https://www.images.example/" + merchantInfo.getPictureTwo(),
+                                            .displayImage(MyApp.getAppContext(), "https://www.images.example/" + merchantInfo.getPictureTwo(),
                                                     imageViews.get(i), null);
 
                                     loadedSize++;
@@ -607,7 +607,7 @@ public class LevelQualityUpgradeLevelTwoActivity extends BaseActivity {
                                     // 第三张图片加载到第三个ImageView
                                     imageViews.get(i).setTag("https://www.images.example/" + merchantInfo.getPictureThree());
                                     MediaLoaderHolder.getInstance()
-                                            .displayImage(MyApp.d(), "https://www.images.example/" + merchantInfo.getPictureThree(),
+                                            .displayImage(MyApp.getAppContext(), "https://www.images.example/" + merchantInfo.getPictureThree(),
                                                     imageViews.get(i), null);
 
                                     loadedSize++;

@@ -46,8 +46,8 @@ class ManagerStaffAddActivity : BaseActivity(), TextWatcher {
      */
     var roleId = ""
 
-    override val layoutId: Int
-        get() = R.layout.activity_manager_staff_add
+    override fun getLayoutId(): Int
+        = R.layout.activity_manager_staff_add
 
     override fun initView() {
         findViewById<EditText>(R.id.etPhone).addTextChangedListener(this)
@@ -173,7 +173,7 @@ class ManagerStaffAddActivity : BaseActivity(), TextWatcher {
 
             override fun onFailure(responseDataBean: ResponseDataBean<Any?>?) {
                 runOnUiThread {
-                    HttpErrorHandler.handleDataError(
+                    HttpErrorHandler.handleError(
                         MyApp.getAppContext(),
                         responseDataBean,
                         toast
@@ -211,7 +211,7 @@ class ManagerStaffAddActivity : BaseActivity(), TextWatcher {
 
             override fun onFailure(responseDataBean: ResponseDataBean<Any?>?) {
                 runOnUiThread {
-                    HttpErrorHandler.handleDataError(
+                    HttpErrorHandler.handleError(
                         MyApp.getAppContext(),
                         responseDataBean,
                         toast

@@ -12,8 +12,8 @@ class ManagerStaffInfoActivity : BaseActivity() {
 
     private var type: Int = 0
 
-    override val layoutId: Int
-        get() = R.layout.activity_manager_staff_add
+    override fun getLayoutId(): Int
+        = R.layout.activity_manager_staff_add
 
     override fun initView() {
         if (intent.extras != null) {

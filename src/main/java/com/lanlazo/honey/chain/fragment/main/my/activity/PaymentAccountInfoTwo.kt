@@ -147,7 +147,7 @@ class PaymentAccountInfoTwo : BaseActivity() {
                                 openActivity(
                                     FeeViewPagerActivity::class.java,
                                     bundle,
-                                    intArrayOf()
+                                    *intArrayOf()
                                 )
                             }
                         }

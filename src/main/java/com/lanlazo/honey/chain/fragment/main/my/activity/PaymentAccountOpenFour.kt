@@ -77,8 +77,8 @@ class PaymentAccountOpenFour : BaseActivity() {
      */
     override fun initView() {
         // 如果是修改
-        if (UserManager.instance.getValue("open_account_stp", "") == "1"
-            || UserManager.instance.getValue("open_account_stp", "") == "2"
+        if (UserManager.getInstance().getValue("open_account_stp", "") == "1"
+            || UserManager.getInstance().getValue("open_account_stp", "") == "2"
         ) {
             findViewById<TextView>(R.id.btnNext).text = "提交修改内容";
         }
@@ -598,7 +598,7 @@ class PaymentAccountOpenFour : BaseActivity() {
                 // upload. The size check applies only to a path that exists.
                 if (file.exists() && file.length() > UploadSizeLimit.maxSize()) {
                     ToastUtil.showToastText(
-                        toast, MyApp.appContext, -1,
+                        toast, MyApp.getAppContext(), -1,
                         getString(R.string.upload_photo_size_out_error, UploadSizeLimit.maxSizeText()), true
                     )
                     return
@@ -619,8 +619,8 @@ class PaymentAccountOpenFour : BaseActivity() {
      * when accountData is present.
      */
     private fun restoreSavedData() {
-        val savedJson = UserManager.instance.getValue(HoneyConstant.accountDataKey, "").toString()
-        val savedSrcJson = UserManager.instance.getValue(HoneyConstant.accountDataSrcKey, "").toString()
+        val savedJson = UserManager.getInstance().getValue(HoneyConstant.accountDataKey, "").toString()
+        val savedSrcJson = UserManager.getInstance().getValue(HoneyConstant.accountDataSrcKey, "").toString()
         if (savedJson.isNotEmpty()) {
             accountData = Gson().fromJson(savedJson, PaymentAccountDataBean::class.java)
             accountSrcData = Gson().fromJson(savedSrcJson, PaymentAccountDataSrcBean::class.java)
@@ -793,7 +793,7 @@ class PaymentAccountOpenFour : BaseActivity() {
         accountData.setCredential(credentialData)
         Logger.logError("saveData : " + accountData)
         val json = Gson().toJson(accountData)
-        UserManager.instance.putValue(HoneyConstant.accountDataKey, json)
+        UserManager.getInstance().putValue(HoneyConstant.accountDataKey, json)
     }
 
     /**
@@ -804,8 +804,8 @@ class PaymentAccountOpenFour : BaseActivity() {
     private fun submitAccount() {
         // The loading dialog is shown before the request, and every callback hides it on the UI
         // thread.
-        loadingDialog.showLoading(getString(R.string.submit_post_api))
-        if (UserManager.instance.getValue("open_account_stp","") == "1"){ // 修改进件
+        loadingDialog.show(getString(R.string.submit_post_api))
+        if (UserManager.getInstance().getValue("open_account_stp","") == "1"){ // 修改进件
             val bean = PaymentAccountUpdateBean()
             // The submitted accountData carries the credential that saveData last attached.
             bean.setDataBean(accountData)
@@ -814,21 +814,21 @@ class PaymentAccountOpenFour : BaseActivity() {
             paymentRequester.editPaymentEntry(object : OnHttpResponseListener<Any> {
                 override fun onFailure(errorBean: ResponseDataBean<Any>) {
                     runOnUiThread {
-                        loadingDialog.hideLoading()
-                        HttpErrorHandler.handleError(MyApp.appContext, errorBean, null)
+                        loadingDialog.dismiss()
+                        HttpErrorHandler.handleError(MyApp.getAppContext(), errorBean, null)
                     }
                 }
 
                 override fun onSuccess(bean: ResponseDataBean<Any>) {
                     runOnUiThread {
-                        loadingDialog.hideLoading()
+                        loadingDialog.dismiss()
                         ToastUtil.showCenterToast("提交成功")
                         openActivity(PaymentAccountOpenSubmit::class.java, null)
                         // An edited entry clears the mode flag and both saved drafts. Mode "2"
                         // clears only the flag, and a new entry clears nothing here.
-                        UserManager.instance.putValue("open_account_stp", "")
-                        UserManager.instance.putValue(HoneyConstant.accountDataKey, "")
-                        UserManager.instance.putValue(HoneyConstant.accountDataSrcKey, "")
+                        UserManager.getInstance().putValue("open_account_stp", "")
+                        UserManager.getInstance().putValue(HoneyConstant.accountDataKey, "")
+                        UserManager.getInstance().putValue(HoneyConstant.accountDataSrcKey, "")
                         // Result code 2 reports a successful submission to the caller, and it is
                         // set on all three success paths.
                         setResult(2)
@@ -836,7 +836,7 @@ class PaymentAccountOpenFour : BaseActivity() {
                     }
                 }
             }, bean)
-        } else if (UserManager.instance.getValue("open_account_stp","") == "2"){ // 修改资质
+        } else if (UserManager.getInstance().getValue("open_account_stp","") == "2"){ // 修改资质
             val bean = PaymentAccountCredentialBean()
             // The credential is read from accountData, so it is the one saveData last attached or
             // restoreSavedData loaded.
@@ -847,17 +847,17 @@ class PaymentAccountOpenFour : BaseActivity() {
             paymentRequester.saveCredential(object : OnHttpResponseListener<Any> {
                 override fun onFailure(errorBean: ResponseDataBean<Any>) {
                     runOnUiThread {
-                        loadingDialog.hideLoading()
-                        HttpErrorHandler.handleError(MyApp.appContext, errorBean, null)
+                        loadingDialog.dismiss()
+                        HttpErrorHandler.handleError(MyApp.getAppContext(), errorBean, null)
                     }
                 }
 
                 override fun onSuccess(bean: ResponseDataBean<Any>) {
                     runOnUiThread {
-                        loadingDialog.hideLoading()
+                        loadingDialog.dismiss()
                         ToastUtil.showCenterToast("提交成功")
                         openActivity(PaymentAccountOpenSubmit::class.java, null)
-                        UserManager.instance.putValue("open_account_stp", "")
+                        UserManager.getInstance().putValue("open_account_stp", "")
                         setResult(2)
                         finish()
                     }
@@ -867,14 +867,14 @@ class PaymentAccountOpenFour : BaseActivity() {
             paymentRequester.submitPaymentEntry(object : OnHttpResponseListener<Any> {
                 override fun onFailure(errorBean: ResponseDataBean<Any>) {
                     runOnUiThread {
-                        loadingDialog.hideLoading()
-                        HttpErrorHandler.handleError(MyApp.appContext, errorBean, null)
+                        loadingDialog.dismiss()
+                        HttpErrorHandler.handleError(MyApp.getAppContext(), errorBean, null)
                     }
                 }
 
                 override fun onSuccess(bean: ResponseDataBean<Any>) {
                     runOnUiThread {
-                        loadingDialog.hideLoading()
+                        loadingDialog.dismiss()
                         ToastUtil.showCenterToast("提交成功")
                         openActivity(PaymentAccountOpenSubmit::class.java, null)
                         setResult(2)
@@ -890,7 +890,7 @@ class PaymentAccountOpenFour : BaseActivity() {
      * 上传图片
      */
     private fun uploadFile() {
-        loadingDialog.showLoading(getString(R.string.submit_post_api))
+        loadingDialog.show(getString(R.string.submit_post_api))
         // The compressed copy replaces filePath before the upload starts, so the compressed file
         // is the one sent.
         val compressImage = ImageUtil.compressImage(fileUploadBean!!.filePath, this)
@@ -901,13 +901,13 @@ class PaymentAccountOpenFour : BaseActivity() {
                     return
                 }
                 runOnUiThread {
-                    loadingDialog.hideLoading()
+                    loadingDialog.dismiss()
                 }
             }
 
             override fun onSuccess(b: FileUploadBean?) {
                 runOnUiThread {
-                    loadingDialog.hideLoading()
+                    loadingDialog.dismiss()
                     ToastUtil.showCenterToast("上传成功")
                     // Only a non-null result fills a slot, and imageType decides which one.
                     if (b != null) {

@@ -344,7 +344,7 @@ class PaymentAccountOpenOne : BaseActivity() {
                 return@setOnClickListener
             }
             // Request code 1 is what onActivityResult checks for.
-            openActivity(PaymentAccountOpenTwo::class.java, null, intArrayOf(1))
+            openActivity(PaymentAccountOpenTwo::class.java, null, *intArrayOf(1))
         }
         readDict()
         findViewCached<TextView>(R.id.tvShopType).setOnClickListener { view: View? ->

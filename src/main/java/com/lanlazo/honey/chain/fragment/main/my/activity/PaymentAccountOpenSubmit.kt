@@ -53,7 +53,7 @@ class PaymentAccountOpenSubmit : BaseActivity() {
                                 openActivity(
                                     PaymentAccountOpenSubmitFailure::class.java,
                                     bundle,
-                                    intArrayOf()
+                                    *intArrayOf()
                                 )
                                 // Closing this screen keeps Back from returning to the waiting
                                 // page once a final status is known.
@@ -63,7 +63,7 @@ class PaymentAccountOpenSubmit : BaseActivity() {
                                 openActivity(
                                     PaymentAccountOpenSubmitSuccess::class.java,
                                     null,
-                                    intArrayOf()
+                                    *intArrayOf()
                                 )
                                 finish()
                             }

@@ -193,18 +193,18 @@ class PaymentAccountOpenThree : BaseActivity() {
      * both the cached list and the selected code.
      */
     private fun fetchIndustryTypes() {
-        loadingDialog.showLoading()
+        loadingDialog.show()
         PublicDataApi.queryMcc(ShopDataApi(), object : OnHttpResponseListener {
             override fun onFailure(response: ResponseDataBean) = runOnUiThread {
                 // The loading dialog is hidden on both the failure and the success path, so it
                 // never stays up after a reply.
-                loadingDialog.hideLoading()
+                loadingDialog.dismiss()
                 HttpErrorHandler.handleError(MyApp.getAppContext(), response, toast)
             }
 
             override fun onSuccess(response: ResponseDataBean) {
                 runOnUiThread {
-                    loadingDialog.hideLoading()
+                    loadingDialog.dismiss()
                     // An empty result clears the code, the label and the cache, and nulls the
                     // list. showIndustryTypePicker then ignores taps until another category yields
                     // entries.

@@ -97,7 +97,7 @@ class PaymentAccountOpenTwo : BaseActivity() {
                 // to it.
                 runOnUiThread {
                     if (b!!.code == 200) {
-                        openActivity(PaymentAccountOpenThree::class.java, null, intArrayOf(1))
+                        openActivity(PaymentAccountOpenThree::class.java, null, *intArrayOf(1))
                     } else {
                         ToastUtil.showCenterToast(b.msg)
                     }
@@ -133,7 +133,7 @@ class PaymentAccountOpenTwo : BaseActivity() {
             } else if (findViewById<EditText>(R.id.etContactEmail).text.toString().isEmpty()) {
                 ToastUtil.showCenterToast("联系邮箱不能为空")
             } else if (UserManager.getInstance().getValue("open_account_stp", "") == "1" || UserManager.getInstance().getValue("open_account_stp", "") == "2") {
-                openActivity(PaymentAccountOpenThree::class.java, null, intArrayOf(1))
+                openActivity(PaymentAccountOpenThree::class.java, null, *intArrayOf(1))
             } else {
                 submitAccount()
             }
@@ -142,7 +142,7 @@ class PaymentAccountOpenTwo : BaseActivity() {
         // by the result code.
         findViewById<TextView>(R.id.tvDistrictNumber).setOnClickListener {
             fromDistrictPicker = true
-            openActivity(ProvinceActivity::class.java, null, intArrayOf(1))
+            openActivity(ProvinceActivity::class.java, null, *intArrayOf(1))
         }
 
         // One listener is shared by every field and keeps the focused field scrolled into view.

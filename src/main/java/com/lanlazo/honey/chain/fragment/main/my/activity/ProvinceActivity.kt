@@ -60,7 +60,7 @@ class ProvinceActivity : BaseActivity() {
 
             override fun onFailure(b: ResponseDataBean<Any>?) {
                 runOnUiThread {
-                    HttpErrorHandler.handleError(MyApp.appContext, b, toast)
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), b, toast)
                 }
             }
         }, "1", "0")

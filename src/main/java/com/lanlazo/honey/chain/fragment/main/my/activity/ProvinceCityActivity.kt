@@ -59,7 +59,7 @@ class ProvinceCityActivity : BaseActivity() {
 
             override fun onFailure(b: ResponseDataBean<Any>?) {
                 runOnUiThread {
-                    HttpErrorHandler.handleError(MyApp.appContext, b, toast)
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), b, toast)
                 }
             }
         }, "2", intent.getStringExtra("code"))

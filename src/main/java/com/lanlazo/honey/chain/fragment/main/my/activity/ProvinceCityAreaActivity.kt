@@ -48,7 +48,7 @@ class ProvinceCityAreaActivity : BaseActivity() {
 
             override fun onFailure(b: ResponseDataBean<Any>?) {
                 runOnUiThread {
-                    HttpErrorHandler.handleError(MyApp.appContext, b, toast)
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), b, toast)
                 }
             }
         }, "3", intent.getStringExtra("code"))

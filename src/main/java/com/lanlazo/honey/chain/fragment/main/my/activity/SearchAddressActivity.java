@@ -102,7 +102,7 @@ public class SearchAddressActivity extends BaseActivity implements LoadMoreAdapt
             @Override
             public void onSuccess(int i, BaseObject baseObject) {
                 // Ends the loading dialog opened in initView; the failure branch does the same.
-                getLoadingDialog().dismissLoading();
+                getLoadingDialog().dismiss();
                 if (baseObject==null){
                     return;
                 }
@@ -127,7 +127,7 @@ public class SearchAddressActivity extends BaseActivity implements LoadMoreAdapt
 
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
-                getLoadingDialog().dismissLoading();
+                getLoadingDialog().dismiss();
             }
         });
     }
@@ -157,7 +157,7 @@ public class SearchAddressActivity extends BaseActivity implements LoadMoreAdapt
         editSearch.setOnKeyListener((v, keyCode, event) -> {
             if (event.getAction() == KeyEvent.ACTION_UP){
                 if (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_ENTER) {
-                    KeyboardUtils.hideSoftKeyboard(SearchAddressActivity.this, v);
+                    KeyboardUtils.hideKeyboard(SearchAddressActivity.this, v);
                     pageNo = 1;
                     searchSuggestions();
                 }
@@ -165,7 +165,7 @@ public class SearchAddressActivity extends BaseActivity implements LoadMoreAdapt
             return false;
         });
         // The dialog stays up until the first reverse-geocode answer or failure.
-        getLoadingDialog().showLoading();
+        getLoadingDialog().show();
         loadIntentAddress();
     }
 

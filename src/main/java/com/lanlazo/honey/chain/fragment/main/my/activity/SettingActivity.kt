@@ -99,7 +99,7 @@ class SettingActivity : BaseActivity() {
         UserManager.clearUser()
         EventBus.getDefault().post("refresh_login_out")
 
-        HttpErrorHandler.handleLogout(this)
+        HttpErrorHandler.redirectToLogin(this)
 
         finish()
     }

@@ -16,7 +16,7 @@ import com.lanlazo.honey.chain.activity.LoginActivity;
 import com.lanlazo.honey.chain.base.BaseActivity;
 import com.lanlazo.honey.chain.base.MyApp;
 import com.lanlazo.honey.chain.bean.ResponseDataBean;
-import com.lanlazo.honey.chain.statusbar.StatusBarUtil;
+import com.lanlazo.honey.chain.view.StatusBarUtil;
 import com.lanlazo.honey.chain.util.KeyboardUtils;
 import com.lanlazo.honey.chain.util.ToastUtil;
 import com.lanlazo.honey.chain.util.http.MerchantHttpApi;
@@ -116,7 +116,7 @@ public class SettingModifyPasswordActivity extends BaseActivity {
 
     @OnClick({R.id.btnNext})
     public void modifyPassword(View view) {
-        KeyboardUtils.hideSoftKeyboard(this, viewRoot);
+        KeyboardUtils.hideKeyboard(this, viewRoot);
 
         // Checks run in order: new password, then confirmation, then equality. The first failure
         // shows a toast and stops.
@@ -141,7 +141,7 @@ public class SettingModifyPasswordActivity extends BaseActivity {
         }
 
         // Each callback on both paths dismisses this dialog on the UI thread.
-        getLoadingDialog().showLoadingMessage(getString(R.string.password_modify_api));
+        getLoadingDialog().show(getString(R.string.password_modify_api));
 
         // 执行修改
         if (mode == 1){
@@ -151,7 +151,7 @@ public class SettingModifyPasswordActivity extends BaseActivity {
                 @Override
                 public void onSuccess(ResponseDataBean<Object> bean) {
                     runOnUiThread(() -> {
-                        getLoadingDialog().dismissLoading();
+                        getLoadingDialog().dismiss();
 
                         ToastUtil.showToastResource(null, R.layout.toast_success_ui,
                                 MyApp.getAppContext(), R.string.modify_success, null,true);
@@ -166,7 +166,7 @@ public class SettingModifyPasswordActivity extends BaseActivity {
                 @Override
                 public void onFailure(ResponseDataBean<Object> bean) {
                     runOnUiThread(() -> {
-                        getLoadingDialog().dismissLoading();
+                        getLoadingDialog().dismiss();
                         HttpErrorHandler.handleError(MyApp.getAppContext(),bean, getToast());
                     });
                 }
@@ -179,7 +179,7 @@ public class SettingModifyPasswordActivity extends BaseActivity {
                 @Override
                 public void onSuccess(ResponseDataBean<Object> bean) {
                     runOnUiThread(() -> {
-                        getLoadingDialog().dismissLoading();
+                        getLoadingDialog().dismiss();
 
                         ToastUtil.showToastResource(null, R.layout.toast_success_ui,
                                 MyApp.getAppContext(), R.string.modify_success, null,true);
@@ -192,7 +192,7 @@ public class SettingModifyPasswordActivity extends BaseActivity {
                 @Override
                 public void onFailure(ResponseDataBean<Object> bean) {
                     runOnUiThread(() -> {
-                        getLoadingDialog().dismissLoading();
+                        getLoadingDialog().dismiss();
                         HttpErrorHandler.handleError(MyApp.getAppContext(),bean, getToast());
                     });
                 }

@@ -34,7 +34,7 @@ class SettingModifyPhone1Activity : BaseActivity(), ClearEditText.OnTextChangedL
         editPassword.setOnTextChangedListener(this)
         imgPassword.setOnClickListener(View.OnClickListener { togglePasswordVisibility() })
         btnSave.setOnClickListener(View.OnClickListener {
-            KeyboardUtils.hideSoftInput(this@SettingModifyPhone1Activity, editPassword)
+            KeyboardUtils.hideKeyboard(this@SettingModifyPhone1Activity, editPassword)
 
             val length = editPassword.text.toString().length
             // Lengths from 6 to 12 are accepted, inclusive. A length of 5 or 13 shows the toast
@@ -50,7 +50,7 @@ class SettingModifyPhone1Activity : BaseActivity(), ClearEditText.OnTextChangedL
         btnForgotPassword.setOnClickListener(object : View.OnClickListener {
 
             override fun onClick(v: View) {
-                KeyboardUtils.hideSoftInput(this@SettingModifyPhone1Activity, editPassword)
+                KeyboardUtils.hideKeyboard(this@SettingModifyPhone1Activity, editPassword)
 
                 val bundle = Bundle()
                 // The screen is opened with the stored phone and isEdit set to false. Request code

@@ -31,7 +31,7 @@ class SettingModifyPhone2Activity : BaseActivity(), ClearEditText.OnTextChangedL
             if (editPhone.text.toString().length == 11) {
                 sendVerifyCode()
             } else {
-                ToastUtil.showToastText(toast, MyApp.appContext, R.string.login_mobile_error, null, true)
+                ToastUtil.showToastText(toast, MyApp.getAppContext(), R.string.login_mobile_error, null, true)
             }
         }
     }
@@ -50,7 +50,7 @@ class SettingModifyPhone2Activity : BaseActivity(), ClearEditText.OnTextChangedL
                     runOnUiThread {
                         loadingDialog.dismiss()
                         HttpErrorHandler.handleError(
-                            MyApp.appContext,
+                            MyApp.getAppContext(),
                             responseDataBean,
                             toast
                         )

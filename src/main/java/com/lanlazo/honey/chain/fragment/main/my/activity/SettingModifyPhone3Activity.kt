@@ -77,7 +77,7 @@ class SettingModifyPhone3Activity : BaseActivity() {
 
     // Built once with the success layout. Its icon is set again before each show.
     val codeToast = ToastUtil.makeToastWithLayout(
-        MyApp.appContext,
+        MyApp.getAppContext(),
         -1,
         "",
         Toast.LENGTH_SHORT,
@@ -122,7 +122,7 @@ class SettingModifyPhone3Activity : BaseActivity() {
                 runOnUiThread {
                     loadingDialog.dismiss()
                     HttpErrorHandler.handleError(
-                        MyApp.appContext,
+                        MyApp.getAppContext(),
                         responseDataBean,
                         toast
                     )
@@ -137,7 +137,7 @@ class SettingModifyPhone3Activity : BaseActivity() {
                     imageView.setImageResource(R.mipmap.icon_correct)
                     ToastUtil.showToastText(
                         codeToast,
-                        MyApp.appContext,
+                        MyApp.getAppContext(),
                         R.string.modify_phone_success,
                         null,
                         true
@@ -163,7 +163,7 @@ class SettingModifyPhone3Activity : BaseActivity() {
                 runOnUiThread {
                     loadingDialog.dismiss()
                     HttpErrorHandler.handleError(
-                        MyApp.appContext,
+                        MyApp.getAppContext(),
                         responseDataBean,
                         toast
                     )
@@ -178,7 +178,7 @@ class SettingModifyPhone3Activity : BaseActivity() {
                     imageView.setImageResource(R.mipmap.icon_correct)
                     ToastUtil.showToastText(
                         codeToast,
-                        MyApp.appContext,
+                        MyApp.getAppContext(),
                         R.string.get_code_success_prompt,
                         null,
                         true

@@ -53,7 +53,7 @@ class ShopCodeActivity : BaseActivity() {
     }
 
     override fun initView() {
-        StatusBarUtil.setLightStatusBar(this, false)
+        StatusBarUtil.setStatusBarDarkTheme(this, false)
 
         loadShopCode()
         loadStaffList()

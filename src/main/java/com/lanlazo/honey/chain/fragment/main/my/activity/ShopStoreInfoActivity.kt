@@ -13,7 +13,7 @@ import com.lanlazo.honey.chain.bean.ResponseDataBean
 import com.lanlazo.honey.chain.fragment.main.active.adapter.StringImageAdapter
 import com.lanlazo.honey.chain.popup.ConfirmPopup2
 import com.lanlazo.honey.chain.util.ToastUtil
-import com.lanlazo.honey.chain.util.glide.loader.MediaLoader
+import com.lanlazo.honey.chain.util.glide.loader.MediaLoaderHolder
 import com.lanlazo.honey.chain.util.http.MerchantHttpApi
 import com.lanlazo.honey.chain.util.http.StaffApi
 import com.lanlazo.honey.chain.util.http.HttpErrorHandler
@@ -39,14 +39,14 @@ class ShopStoreInfoActivity : BaseActivity() {
     }
 
     private fun loadShopInfo() {
-        loadingDialog.showLoading()
+        loadingDialog.show()
         shopApi.loadShopData(object : OnHttpResponseListener<MerchantShopBean> {
             override fun onSuccess(b: ResponseDataBean<MerchantShopBean>) {
                 // Assigned before anything else runs, because bindShopInfo and both photo loaders
                 // read merchantShop.
                 merchantShop = b.data
                 runOnUiThread {
-                    loadingDialog.hideLoading()
+                    loadingDialog.dismiss()
                     bindShopInfo()
                 }
                 // Both loaders read merchantShop with !!, so they are only started here, after the
@@ -57,7 +57,7 @@ class ShopStoreInfoActivity : BaseActivity() {
 
             override fun onFailure(b: ResponseDataBean<MerchantShopBean>) {
                 runOnUiThread {
-                    loadingDialog.hideLoading()
+                    loadingDialog.dismiss()
                     HttpErrorHandler.handleError(MyApp.getAppContext(), b, null)
                 }
             }
@@ -66,7 +66,7 @@ class ShopStoreInfoActivity : BaseActivity() {
 
     private fun bindShopInfo() {
         merchantShop?.let {
-            MediaLoader.getInstance().displayImage(this@ShopStoreInfoActivity, "https://www.store-images.example/${it.shopIcon}", ivIcon, null)
+            MediaLoaderHolder.getInstance().displayImage(this@ShopStoreInfoActivity, "https://www.store-images.example/${it.shopIcon}", ivIcon, null)
             tvStoreName.text = it.shopName
             tvAddress.text = it.locateAddress
             tvDetailsAddress.text = it.address
@@ -157,7 +157,7 @@ class ShopStoreInfoActivity : BaseActivity() {
     // finished so Back cannot return to it.
     private fun exitAfterQuit() {
         UserManager.clearUser()
-        HttpErrorHandler.toLogin(this)
+        HttpErrorHandler.redirectToLogin(this)
         finish()
     }
 

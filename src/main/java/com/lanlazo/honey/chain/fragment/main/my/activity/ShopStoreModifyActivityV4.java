@@ -195,7 +195,7 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
         adapter.setRadius(adapterMargin);
         adapter.setSpacing(itemPadding);
         adapter.setLimit(limit);
-        adapter.setMaxFileSize(UploadSizeLimit.getMaxSize());
+        adapter.setMaxFileSize(UploadSizeLimit.maxSize());
 
         GridSpacingDecoration decoration = new GridSpacingDecoration(spanCount, DisplayUtil.pxToDp(itemSpacing), DisplayUtil.pxToDp(itemSpacing), false);
         recyclerView.addItemDecoration(decoration);
@@ -233,7 +233,7 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
             @Override
             public void onSuccess(ResponseDataBean<Object> data) {
                 runOnUiThread(() -> {
-                    getLoadingDialog().dismissLoading(new int[0]);
+                    getLoadingDialog().dismiss(new int[0]);
                     showToastDelayed(successToast, R.layout.toast_success_ui_2, MyApp.getAppContext(), R.string.modify_success, null, true);
                 });
             }
@@ -241,7 +241,7 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
             @Override
             public void onFailure(ResponseDataBean<Object> data) {
                 runOnUiThread(() -> {
-                    getLoadingDialog().dismissLoading(new int[0]);
+                    getLoadingDialog().dismiss(new int[0]);
                     HttpErrorHandler.handleError(MyApp.getAppContext(), data, null);
                     btnSubmit.setEnabled(true);
                 });
@@ -259,7 +259,7 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
             @Override
             public void onSuccess(ResponseDataBean<Object> data) {
                 runOnUiThread(() -> {
-                    getLoadingDialog().dismissLoading(new int[0]);
+                    getLoadingDialog().dismiss(new int[0]);
                     showToastDelayed(successToast, R.layout.toast_success_ui_2, MyApp.getAppContext(), R.string.modify_success, null, true);
                 });
             }
@@ -267,7 +267,7 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
             @Override
             public void onFailure(ResponseDataBean<Object> data) {
                 runOnUiThread(() -> {
-                    getLoadingDialog().dismissLoading(new int[0]);
+                    getLoadingDialog().dismiss(new int[0]);
                     HttpErrorHandler.handleError(MyApp.getAppContext(), data, null);
                     btnSubmit.setEnabled(true);
                 });
@@ -311,7 +311,7 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
             @Override
             public void onSuccess(ResponseDataBean<Object> data) {
                 runOnUiThread(() -> {
-                    getLoadingDialog().dismissLoading(new int[0]);
+                    getLoadingDialog().dismiss(new int[0]);
                     showToastDelayed(successToast, R.layout.toast_success_ui_2, MyApp.getAppContext(), R.string.modify_success, null, true);
                     finish();
                     EventBus.getDefault().post("refresh_merchant_change");
@@ -321,7 +321,7 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
             @Override
             public void onFailure(ResponseDataBean<Object> data) {
                 runOnUiThread(() -> {
-                    getLoadingDialog().dismissLoading(new int[0]);
+                    getLoadingDialog().dismiss(new int[0]);
                     HttpErrorHandler.handleError(MyApp.getAppContext(), data, null);
                     btnSubmit.setEnabled(true);
                 });
@@ -330,7 +330,7 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
     }
 
     final void hideKeyboard() {
-        KeyboardUtils.hideSoftInput(this, viewRoot);
+        KeyboardUtils.hideKeyboard(this, viewRoot);
         viewRoot.clearFocus();
     }
 
@@ -458,7 +458,7 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
             @Override
             public void onFailure(ResponseDataBean<MerchantShopBean> data) {
                 runOnUiThread(() -> {
-                    getLoadingDialog().dismissLoading(new int[0]);
+                    getLoadingDialog().dismiss(new int[0]);
                     HttpErrorHandler.handleError(MyApp.getAppContext(), data, null);
                 });
             }
@@ -551,8 +551,8 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
                     File file = new File(d.getPath());
                     // If the file is too large, photoUpload and photoUri keep their previous
                     // values. The new image is still displayed.
-                    if (file.exists() && file.length() > UploadSizeLimit.getMaxSize()) {
-                        showToastDelayed(getToast(), -1, MyApp.getAppContext(), -1, getString(R.string.upload_photo_size_out_error, UploadSizeLimit.getMaxSizeText()), true);
+                    if (file.exists() && file.length() > UploadSizeLimit.maxSize()) {
+                        showToastDelayed(getToast(), -1, MyApp.getAppContext(), -1, getString(R.string.upload_photo_size_out_error, UploadSizeLimit.maxSizeText()), true);
                         return;
                     }
                     photoUri = d;
@@ -619,7 +619,7 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
      * uploaded, the new icon is saved, and then the form is submitted.
      */
     private void uploadIconAndSubmit() {
-        getLoadingDialog().showLoading(getString(R.string.modify_post_api));
+        getLoadingDialog().show(getString(R.string.modify_post_api));
 
         if (photoUpload == null) {
             submitShopModify();
@@ -644,7 +644,7 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
                     @Override
                     public void onFailure(ResponseDataBean<Object> data) {
                         runOnUiThread(() -> {
-                            getLoadingDialog().dismissLoading(new int[0]);
+                            getLoadingDialog().dismiss(new int[0]);
                             btnSubmit.setEnabled(true);
                         });
                     }
@@ -654,7 +654,7 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
             @Override
             public void onFailure(FileUploadBean uploadBean) {
                 runOnUiThread(() -> {
-                    getLoadingDialog().dismissLoading(new int[0]);
+                    getLoadingDialog().dismiss(new int[0]);
                     btnSubmit.setEnabled(true);
                 });
             }
@@ -684,7 +684,7 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
             }
         }
 
-        getLoadingDialog().showLoading(getString(R.string.modify_post_api));
+        getLoadingDialog().show(getString(R.string.modify_post_api));
         FileUploader.uploadShopImages(shopService, new OnResponseListener<List<FileUploadBean>>() {
             @Override
             public void onSuccess(List<FileUploadBean> uploadBeans) {
@@ -697,7 +697,7 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
             @Override
             public void onFailure(List<FileUploadBean> uploadBeans) {
                 runOnUiThread(() -> {
-                    getLoadingDialog().dismissLoading(new int[0]);
+                    getLoadingDialog().dismiss(new int[0]);
                     showToastDelayed(getToast(), R.layout.toast_ui_2, MyApp.getAppContext(), R.string.upload_photo_error, null, true);
 
                     cacheUploadUrls(uploadBeans);
@@ -736,7 +736,7 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
             }
         }
 
-        getLoadingDialog().showLoading(getString(R.string.modify_post_api));
+        getLoadingDialog().show(getString(R.string.modify_post_api));
         FileUploader.uploadQualificationImages(shopService, new OnResponseListener<List<FileUploadBean>>() {
             @Override
             public void onSuccess(List<FileUploadBean> uploadBeans) {
@@ -747,7 +747,7 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
             @Override
             public void onFailure(List<FileUploadBean> uploadBeans) {
                 runOnUiThread(() -> {
-                    getLoadingDialog().dismissLoading(new int[0]);
+                    getLoadingDialog().dismiss(new int[0]);
                     showToastDelayed(getToast(), R.layout.toast_ui_2, MyApp.getAppContext(), R.string.upload_photo_error, null, true);
 
                     cacheUploadUrls(uploadBeans);

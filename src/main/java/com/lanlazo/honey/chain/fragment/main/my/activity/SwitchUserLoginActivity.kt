@@ -39,7 +39,7 @@ class SwitchUserLoginActivity : BaseActivity() {
 
         UserManager.clearUser()
 
-        HttpErrorHandler.toLogin(this)
+        HttpErrorHandler.redirectToLogin(this)
 
         finish()
     }
@@ -166,7 +166,7 @@ class SwitchUserLoginActivity : BaseActivity() {
             }
             R.id.btnModifyPassword -> {
                 // The 1 matches the requestCode checked in onActivityResult.
-                openActivity(OldPasswordActivity::class.java, null, intArrayOf(1))
+                openActivity(OldPasswordActivity::class.java, null, *intArrayOf(1))
             }
             R.id.viewExit -> {
                 // Users with isCardAdd log out at once; others confirm first.

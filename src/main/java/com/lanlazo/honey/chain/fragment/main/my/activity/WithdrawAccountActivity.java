@@ -12,7 +12,7 @@ import com.lanlazo.honey.chain.base.BaseActivity;
 import com.lanlazo.honey.chain.base.MyApp;
 import com.lanlazo.honey.chain.bean.AccountBankInfo;
 import com.lanlazo.honey.chain.bean.ResponseDataBean;
-import com.lanlazo.honey.chain.util.http.HttpErrorHandler.HttpErrorHandler;
+import com.lanlazo.honey.chain.util.http.HttpErrorHandler;
 import com.lanlazo.honey.chain.util.http.MerchantHttpApi;
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener;
 
@@ -33,12 +33,12 @@ public class WithdrawAccountActivity extends BaseActivity {
     }
 
     private void loadAccountInfo() {
-        getLoadingDialog().showLoading();
+        getLoadingDialog().show();
         httpRequest.loadBankInfo(new OnHttpResponseListener<AccountBankInfo>() {
             @Override
             public void onFailure(ResponseDataBean<AccountBankInfo> listResponseDataBean) {
                 runOnUiThread(() -> {
-                    getLoadingDialog().dismissLoading(new int[0]);
+                    getLoadingDialog().dismiss(new int[0]);
                     HttpErrorHandler.handleError(MyApp.getAppContext(), listResponseDataBean, errorCallback);
                     finish();
                 });
@@ -47,7 +47,7 @@ public class WithdrawAccountActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseDataBean<AccountBankInfo> listResponseDataBean) {
                 runOnUiThread(() -> {
-                    getLoadingDialog().dismissLoading(new int[0]);
+                    getLoadingDialog().dismiss(new int[0]);
                     accountBankInfo = listResponseDataBean.getData();
                     showAccountInfo();
                 });

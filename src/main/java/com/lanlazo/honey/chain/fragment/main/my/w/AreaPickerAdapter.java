@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.xuexiang.xui.R;
-import com.lanlazo.honey.chain.adapter.common.CommonAdapter;
+import com.lanlazo.honey.chain.recycler.BaseRecyclerAdapter;
 import com.lanlazo.honey.chain.recycler.CommonViewHolder;
 import com.lanlazo.honey.chain.bean.AreaBean;
 import com.lanlazo.honey.chain.fragment.main.my.activity.ProvinceCityActivity;
@@ -17,7 +17,7 @@ import java.util.List;
  * Shows one level of the province/city/district picker. Level "3" rows return a result; lower
  * levels open the next screen.
  */
-public class AreaPickerAdapter extends CommonAdapter<AreaBean> {
+public class AreaPickerAdapter extends BaseRecyclerAdapter<AreaBean> {
     private Activity activity;
     private AreaSelectListener listener;
 

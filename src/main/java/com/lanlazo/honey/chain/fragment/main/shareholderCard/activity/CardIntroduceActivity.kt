@@ -9,7 +9,7 @@ import com.lanlazo.honey.chain.base.BaseActivity
 import com.lanlazo.honey.chain.bean.ResponseDataBean
 import com.lanlazo.honey.chain.util.ToastUtil
 import com.lanlazo.honey.chain.util.http.CardRequest
-import com.lanlazo.honey.chain.util.http.HttpErrorHandler.HttpErrorHandler
+import com.lanlazo.honey.chain.util.http.HttpErrorHandler
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener
 import kotlinx.android.synthetic.main.activity_card_introduce.*
 
@@ -21,8 +21,8 @@ class CardIntroduceActivity : BaseActivity(), TextWatcher {
     private var merchantId: String? = null
 
 
-    override val layoutId: Int
-        get() = R.layout.activity_card_introduce
+    override fun getLayoutId(): Int
+        = R.layout.activity_card_introduce
 
     // Needs an "assetId" extra; without it the screen finishes at once. The content and merchantId
     // extras are read even if absent.
@@ -50,13 +50,13 @@ class CardIntroduceActivity : BaseActivity(), TextWatcher {
     }
 
     private fun submit() {
-        loadingDialog.showLoading()
+        loadingDialog.show()
         CardRequest().apply {
-            introduced(object : OnHttpResponseListener<Any>() {
+            introduced(object : OnHttpResponseListener<Any> {
                 override fun onSuccess(response: ResponseDataBean<Any>?) {
                     runOnUiThread {
                         if (response!!.isSuccessCode()) {
-                            loadingDialog.dismissLoading()
+                            loadingDialog.dismiss()
                             ToastUtil.showCenterToast("修改成功")
                             // RESULT_OK tells the caller the introduction was saved, so it can
                             // refresh.
@@ -68,7 +68,7 @@ class CardIntroduceActivity : BaseActivity(), TextWatcher {
 
                 override fun onFailure(response: ResponseDataBean<Any>?) {
                     runOnUiThread {
-                        loadingDialog.dismissLoading()
+                        loadingDialog.dismiss()
                         HttpErrorHandler.handleError(
                             this@CardIntroduceActivity, response, toast
                         )

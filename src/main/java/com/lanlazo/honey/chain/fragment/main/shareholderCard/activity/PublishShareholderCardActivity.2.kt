@@ -36,7 +36,7 @@ import com.lanlazo.honey.chain.popup.PublishCardTypePopup
 import com.lanlazo.honey.chain.util.NumberFormatUtil
 import com.lanlazo.honey.chain.util.ScrollOnFocusListener
 import com.lanlazo.honey.chain.util.ToastUtil
-import com.lanlazo.honey.chain.util.UserSessionHolder
+import com.lanlazo.honey.chain.util.prefs.UserManager
 import com.lanlazo.honey.chain.util.http.CardRequest
 import com.lanlazo.honey.chain.util.http.PublicDataApi
 import com.lanlazo.honey.chain.util.http.ShopDataApi
@@ -672,7 +672,7 @@ class PublishShareholderCardActivity : BaseActivity(), View.OnClickListener {
         // The popup and its listener are created once and reused for later taps.
         if (cardTypePopup == null) {
             cardTypePopup = PublishCardTypePopup(this).apply {
-                setListener(object : ResultCallback<String?>() {
+                setListener(object : ResultCallback<String?> {
                     // type is "1" for the shareholder card, "2" for the count card and "3" for the
                     // billing card. The same numbers become cardType in submitCard.
                     override fun onResult(type: String?) {
@@ -758,8 +758,8 @@ class PublishShareholderCardActivity : BaseActivity(), View.OnClickListener {
                             // The explanation popup is shown when the stored "user_is_card" value
                             // does not match the current user id. It is posted to the root view so
                             // it opens after the current layout pass.
-                            if (UserSessionHolder.getInstance()
-                                    .get("user_is_card", "") != UserSessionHolder.getUserId()
+                            if (UserManager.getInstance()
+                                    .getValue("user_is_card", "") != UserManager.getUserPhone()
                             ) {
                                 findViewById<LinearLayout>(R.id.viewRoot).post { showExplainPopup() }
                             }
@@ -874,7 +874,7 @@ class PublishShareholderCardActivity : BaseActivity(), View.OnClickListener {
 
     /** 查询卡有效期类型 */
     private fun requestValidityTypes() {
-        PublicDataApi.queryAppDict(ShopDataApi(), object : OnHttpResponseListener<MutableList<DictTypeBean>>() {
+        PublicDataApi.queryAppDict(ShopDataApi(), object : OnHttpResponseListener<MutableList<DictTypeBean>> {
             override fun onFailure(b: ResponseDataBean<MutableList<DictTypeBean>>) {
                 runOnUiThread {
                     // Errors are reported through the application context rather than this
@@ -907,7 +907,7 @@ class PublishShareholderCardActivity : BaseActivity(), View.OnClickListener {
         if (dictPopup == null) {
             dictPopup = DictPickerPopup(this).apply {
                 setData(dictType!!.dictList)
-                setOnSelectListener(object : ResultCallback<DictInfoBean?>() {
+                setOnSelectListener(object : ResultCallback<DictInfoBean?> {
                     override fun onResult(bean: DictInfoBean?) {
                         findViewById<TextView>(R.id.tvHintCardTime).visibility = View.GONE
                         findViewById<TextView>(R.id.tvEndTime).text = bean?.text
@@ -1159,7 +1159,7 @@ class PublishShareholderCardActivity : BaseActivity(), View.OnClickListener {
             R.id.radioShopStatusNo -> cardBean.setShopStatus(false)
         }
         /** 发送发卡请求 */
-        requestSender.publishCard(object : OnHttpResponseListener<PublishCardSuccessBean>() {
+        requestSender.publishCard(object : OnHttpResponseListener<PublishCardSuccessBean> {
             override fun onFailure(b: ResponseDataBean<PublishCardSuccessBean>) {
                 runOnUiThread {
                     findViewById<TextView>(R.id.btnPublish).isEnabled = true

@@ -83,8 +83,8 @@ class PublishShareholderCardActivityV2 : BaseActivity(), View.OnClickListener {
     private var scrollHelper: ScrollOnFocusListener? = null
 
     private var dictPopup: DictPickerPopup? = null
-    override val layoutId: Int
-        get() = R.layout.activity_publish_shareholder_card_ui_2
+    override fun getLayoutId(): Int
+        = R.layout.activity_publish_shareholder_card_ui_2
 
     // 当前步骤
     private var step = 1

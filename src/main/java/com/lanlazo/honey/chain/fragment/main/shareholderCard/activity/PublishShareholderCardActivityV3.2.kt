@@ -303,7 +303,7 @@ class PublishShareholderCardActivityV3 : BaseActivity(), View.OnClickListener {
         requestHelper.getCardList3(object : OnHttpResponseListener<BaseListData<CardTicketBean>> {
             override fun onSuccess(data: ResponseDataBean<BaseListData<CardTicketBean>>?) {
                 runOnUiThread {
-                    loadingDialog.hide()
+                    loadingDialog.dismiss()
                     if (data?.data == null) {
                         return@runOnUiThread
                     }
@@ -336,7 +336,7 @@ class PublishShareholderCardActivityV3 : BaseActivity(), View.OnClickListener {
 
             override fun onFailure(errData: ResponseDataBean<BaseListData<CardTicketBean>>?) {
                 runOnUiThread {
-                    loadingDialog.hide()
+                    loadingDialog.dismiss()
                     HttpErrorHandler.handleError(this@PublishShareholderCardActivityV3, errData, toast)
                 }
             }
@@ -1399,7 +1399,7 @@ class PublishShareholderCardActivityV3 : BaseActivity(), View.OnClickListener {
         requestHelper.publishCard2(object : OnHttpResponseListener<PublishCardSuccessBean> {
             override fun onSuccess(data: ResponseDataBean<PublishCardSuccessBean>?) {
                 runOnUiThread {
-                    loadingDialog.hide()
+                    loadingDialog.dismiss()
                     btnPublish.isEnabled = true
                     val bundle = Bundle()
                     // The success screen needs the card type and merchant, so they are copied onto
@@ -1407,7 +1407,7 @@ class PublishShareholderCardActivityV3 : BaseActivity(), View.OnClickListener {
                     data?.data!!.cardType = cardType.toString()
                     data!!.data!!.merchantId = merchantId
                     bundle.putSerializable("publish_data", data.data)
-                    startNextActivity(PublishCardSuccessActivity::class.java, bundle)
+                    openActivity(PublishCardSuccessActivity::class.java, bundle)
                     // The publish screen closes first, then the refresh event goes out so card
                     // lists reload with the new card.
                     finish()
@@ -1418,7 +1418,7 @@ class PublishShareholderCardActivityV3 : BaseActivity(), View.OnClickListener {
             override fun onFailure(errData: ResponseDataBean<PublishCardSuccessBean>?) {
                 runOnUiThread {
                     btnPublish.isEnabled = true
-                    loadingDialog.hide()
+                    loadingDialog.dismiss()
                     HttpErrorHandler.handleError(this@PublishShareholderCardActivityV3, errData, toast)
                 }
             }

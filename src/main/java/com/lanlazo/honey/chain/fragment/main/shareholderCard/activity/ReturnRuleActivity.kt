@@ -10,7 +10,7 @@ import com.lanlazo.honey.chain.base.BaseActivity
 import com.lanlazo.honey.chain.bean.ResponseDataBean
 import com.lanlazo.honey.chain.util.ToastUtil
 import com.lanlazo.honey.chain.util.http.CardRequest
-import com.lanlazo.honey.chain.util.http.HttpErrorHandler.HttpErrorHandler
+import com.lanlazo.honey.chain.util.http.HttpErrorHandler
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener
 import kotlinx.android.synthetic.main.activity_return_rule.*
 
@@ -22,8 +22,8 @@ class ReturnRuleActivity : BaseActivity(), TextWatcher {
     private var merchantId: String? = null
 
 
-    override val layoutId: Int
-        get() = R.layout.activity_return_rule
+    override fun getLayoutId(): Int
+        = R.layout.activity_return_rule
 
     // Needs an "assetId" extra; without it the screen finishes at once. The content and merchantId
     // extras are read even if absent.
@@ -54,13 +54,13 @@ class ReturnRuleActivity : BaseActivity(), TextWatcher {
     }
 
     private fun submit() {
-        loadingDialog.showLoading()
+        loadingDialog.show()
         CardRequest().apply {
-            refundRule(object : OnHttpResponseListener<Any>() {
+            refundRule(object : OnHttpResponseListener<Any> {
                 override fun onSuccess(response: ResponseDataBean<Any>?) {
                     runOnUiThread {
                         if (response!!.isSuccessCode()) {
-                            loadingDialog.dismissLoading()
+                            loadingDialog.dismiss()
                             ToastUtil.showCenterToast("修改成功")
                             // RESULT_OK tells the caller the refund rule was saved, so it can
                             // refresh.
@@ -72,7 +72,7 @@ class ReturnRuleActivity : BaseActivity(), TextWatcher {
 
                 override fun onFailure(response: ResponseDataBean<Any>?) {
                     runOnUiThread {
-                        loadingDialog.dismissLoading()
+                        loadingDialog.dismiss()
                         HttpErrorHandler.handleError(
                             this@ReturnRuleActivity, response, toast
                         )

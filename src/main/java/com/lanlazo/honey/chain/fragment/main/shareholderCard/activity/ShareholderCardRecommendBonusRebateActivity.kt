@@ -11,7 +11,7 @@ import com.lanlazo.honey.chain.bean.CardBonusRebateItemBean
 import com.lanlazo.honey.chain.bean.ResponseDataBean
 import com.lanlazo.honey.chain.util.ScrollOnFocusListener
 import com.lanlazo.honey.chain.util.http.CardRequest
-import com.lanlazo.honey.chain.util.http.HttpErrorHandler.HttpErrorHandler
+import com.lanlazo.honey.chain.util.http.HttpErrorHandler
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener
 import com.lanlazo.honey.chain.util.widget.ClearEditText
 import kotlinx.android.synthetic.main.activity_recommend_bonus_rebate_ui.*
@@ -19,8 +19,8 @@ import kotlinx.android.synthetic.main.activity_recommend_bonus_rebate_ui.*
 class ShareholderCardRecommendBonusRebateActivity : BaseActivity() {
 
 
-    override val layoutId: Int
-        get() = R.layout.activity_recommend_bonus_rebate_ui
+    override fun getLayoutId(): Int
+        = R.layout.activity_recommend_bonus_rebate_ui
 
     override fun initView() {
         // All three fields share one listener, so an edit in any of them rechecks the button.
@@ -54,11 +54,11 @@ class ShareholderCardRecommendBonusRebateActivity : BaseActivity() {
     // The texts go in the order money, count, ratio; refreshButton keeps the button disabled until
     // none of them is empty.
     private fun requestBonus() {
-        loadingDialog.showLoading()
-        requester.getCommendBonusRebateList(object : OnHttpResponseListener<Any>() {
+        loadingDialog.show()
+        requester.getCommendBonusRebateList(object : OnHttpResponseListener<Any> {
             override fun onSuccess(response: ResponseDataBean<Any>?) {
                 runOnUiThread {
-                    loadingDialog.dismissLoading()
+                    loadingDialog.dismiss()
                     // A null response or null data leaves the rows from an earlier request on
                     // screen.
                     response?.data?.also {
@@ -70,7 +70,7 @@ class ShareholderCardRecommendBonusRebateActivity : BaseActivity() {
 
             override fun onFailure(response: ResponseDataBean<Any>?) {
                 runOnUiThread {
-                    loadingDialog.dismissLoading()
+                    loadingDialog.dismiss()
                     HttpErrorHandler.handleError(
                         this@ShareholderCardRecommendBonusRebateActivity,
                         response,

@@ -49,12 +49,12 @@ import com.lanlazo.honey.chain.fragment.card.adapter.PowerNameAdapter
 import com.lanlazo.honey.chain.fragment.card.adapter.ProjectAdapter
 import com.lanlazo.honey.chain.fragment.card.adapter.RechargeActiveAdapter
 import com.lanlazo.honey.chain.fragment.main.active.activity.ActiveCardStatisticsMainActivityV2
-import com.lanlazo.honey.chain.manager.AppManager
+import com.lanlazo.honey.chain.manager.ActivityStack
 import com.lanlazo.honey.chain.popup.ConfirmPopup2
 import com.lanlazo.honey.chain.popup.InputDialog
 import com.lanlazo.honey.chain.popup.SharePopup
 import com.lanlazo.honey.chain.popup.SharePopupFactory
-import com.lanlazo.honey.chain.ui.StatusBarUtil
+import com.lanlazo.honey.chain.view.StatusBarUtil
 import com.lanlazo.honey.chain.util.DelayedTaskRunner
 import com.lanlazo.honey.chain.util.DisplayUtil
 import com.lanlazo.honey.chain.util.Logger
@@ -65,7 +65,7 @@ import com.lanlazo.honey.chain.util.glide.loader.MediaLoaderHolder
 import com.lanlazo.honey.chain.util.http.CardRequest
 import com.lanlazo.honey.chain.util.http.HttpErrorHandler
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener
-import com.lanlazo.honey.chain.util.prefs.UserSharedPreferencesUtil
+import com.lanlazo.honey.chain.util.prefs.UserManager
 import com.lanlazo.honey.chain.util.widget.ActionBar
 import com.lanlazo.honey.chain.util.widget.CornersImageView
 import com.lanlazo.honey.chain.util.widget.banner.recycle.ResourceUtil
@@ -185,7 +185,7 @@ class ShareholderDetailsActivity : BaseActivity() {
         // Item 0 opens the link share popup. Item 1 shares a mini program card built from a
         // capture of the share layout.
         val listPopup = SharePopupFactory.create(this)
-        listPopup.a(ResourceUtil.getDimen(R.dimen.dp_88), object : d_2.b_2 {
+        listPopup.a(ResourceUtil.getDimensionPixelSize(R.dimen.dp_88), object : d_2.b_2 {
             override fun a(dialog: c_2?, item: a, position: Int) {
                 if (position == 0) {
                     showSharePopup()
@@ -200,7 +200,7 @@ class ShareholderDetailsActivity : BaseActivity() {
                     // viewShare is made visible before the one-second delay so scrollViewShare is
                     // laid out when it is captured. It is hidden again right after the share call.
                     findCachedView<FrameLayout>(R.id.viewShare)?.visibility = View.VISIBLE
-                    getLoadingDialog().showLoading()
+                    getLoadingDialog().show()
                     DelayedTaskRunner.getInstance().postDelayed(1000L, object : DelayedTaskRunner.Callback2 {
                         override fun onDelayElapsed() {
                             val bitmap =
@@ -224,7 +224,7 @@ class ShareholderDetailsActivity : BaseActivity() {
                             // dialog are hidden right after the call, whatever the outcome.
                             JShareInterface.share(Wechat.Name, params, null)
                             findCachedView<FrameLayout>(R.id.viewShare).visibility = View.GONE
-                            getLoadingDialog().hideLoading()
+                            getLoadingDialog().dismiss()
                         }
                     })
                 }
@@ -245,19 +245,19 @@ class ShareholderDetailsActivity : BaseActivity() {
 
         popup.setListener(object : ConfirmPopup2.OnConfirmListener {
             override fun onConfirm() {
-                getLoadingDialog().showLoading()
+                getLoadingDialog().show()
                 api.getCardStop2(
                     object : OnHttpResponseListener<Any> {
                         override fun onFailure(response: ResponseDataBean<Any>?) {
                             runOnUiThread {
-                                getLoadingDialog().hideLoading()
+                                getLoadingDialog().dismiss()
                                 HttpErrorHandler.handleError(this@ShareholderDetailsActivity, response, toast)
                             }
                         }
 
                         override fun onSuccess(response: ResponseDataBean<Any>?) {
                             runOnUiThread {
-                                getLoadingDialog().hideLoading()
+                                getLoadingDialog().dismiss()
                                 ToastUtil.showCenterToast("已暂停发卡并下架")
                                 loadCardDetails()
                             }
@@ -358,19 +358,19 @@ class ShareholderDetailsActivity : BaseActivity() {
 
         // A null response leaves the current card and views unchanged. Each request hides the
         // loading dialog on the UI thread before doing anything else.
-        getLoadingDialog().showLoading()
+        getLoadingDialog().show()
         api.getCardDetails2(
             object : OnHttpResponseListener<CardShareholdersBean> {
                 override fun onFailure(response: ResponseDataBean<CardShareholdersBean>?) {
                     runOnUiThread {
-                        getLoadingDialog().hideLoading()
+                        getLoadingDialog().dismiss()
                         HttpErrorHandler.handleError(this@ShareholderDetailsActivity, response, toast)
                     }
                 }
 
                 override fun onSuccess(response: ResponseDataBean<CardShareholdersBean>?) {
                     runOnUiThread {
-                        getLoadingDialog().hideLoading()
+                        getLoadingDialog().dismiss()
                         if (response != null) {
                             setCard(response.data)
                             bindCardView()
@@ -406,12 +406,12 @@ class ShareholderDetailsActivity : BaseActivity() {
      * 上架卡资产
      */
     private fun enableAndListCard() {
-        getLoadingDialog().showLoading()
+        getLoadingDialog().show()
         api.getCardReset2(
             object : OnHttpResponseListener<Any> {
                 override fun onFailure(response: ResponseDataBean<Any>?) {
                     runOnUiThread {
-                        getLoadingDialog().hideLoading()
+                        getLoadingDialog().dismiss()
                         HttpErrorHandler.handleError(this@ShareholderDetailsActivity, response, toast)
                     }
                 }
@@ -424,7 +424,7 @@ class ShareholderDetailsActivity : BaseActivity() {
                         if ("增发并上架" == findCachedView<TextView>(R.id.btnAdd).text.toString()) {
                             findCachedView<TextView>(R.id.btnAdd).text = "增发"
                         }
-                        getLoadingDialog().hideLoading()
+                        getLoadingDialog().dismiss()
                         ToastUtil.showCenterToast("已开启发卡并上架")
                         loadCardDetails()
                     }
@@ -448,7 +448,7 @@ class ShareholderDetailsActivity : BaseActivity() {
             inputCountPopup!!.setListener(object : InputDialog.OnInputListener {
                 override fun onSubmit(s: String?) {
 
-                    getLoadingDialog().showLoading()
+                    getLoadingDialog().show()
 
                     // The emptiness check reads the edit text, but the request sends s, the string
                     // passed to onSubmit. Empty input sends no request.
@@ -457,7 +457,7 @@ class ShareholderDetailsActivity : BaseActivity() {
                         api.addIssueTotal(object : OnHttpResponseListener<Any> {
                             override fun onFailure(response: ResponseDataBean<Any>?) {
                                 runOnUiThread {
-                                    getLoadingDialog().hideLoading()
+                                    getLoadingDialog().dismiss()
                                     HttpErrorHandler.handleError(
                                         this@ShareholderDetailsActivity,
                                         response,
@@ -474,7 +474,7 @@ class ShareholderDetailsActivity : BaseActivity() {
                                     if ("增发并上架" == findCachedView<TextView>(R.id.btnAdd).text.toString()) {
                                         enableAndListCard()
                                     } else {
-                                        getLoadingDialog().hideLoading()
+                                        getLoadingDialog().dismiss()
                                         ToastUtil.showCenterToast("增发卡数量成功")
                                         loadCardDetails()
                                     }
@@ -541,7 +541,7 @@ class ShareholderDetailsActivity : BaseActivity() {
                 MyApp.getAppContext(),
                 R.string.data_loading_init_str,
                 null,
-                booleanArrayOf(true)
+                *booleanArrayOf(true)
             )
             return
         }
@@ -558,9 +558,9 @@ class ShareholderDetailsActivity : BaseActivity() {
             }
             sharePopup = object : SharePopup(this, shareListener) {
                 // The bottom margin equals the navigation bar height of the top activity from
-                // AppManager.
+                // ActivityStack.
                 override fun getBottomMargin(): Int {
-                    return StatusBarUtil.getNavigationBarHeight(AppManager.getInstance().top)
+                    return StatusBarUtil.getNavigationBarHeight(ActivityStack.getInstance().top)
                 }
             }
         }
@@ -1046,7 +1046,7 @@ class ShareholderDetailsActivity : BaseActivity() {
         // The permission is checked first, so staff without isCardAdd see the explanation even
         // before the card loads.
         findCachedView<TextView>(R.id.tvEditCardInfo).setOnClickListener {
-            val permission = UserSharedPreferencesUtil.getUserPermission()
+            val permission = UserManager.getPermission()
             if (permission.isCardAdd) {
                 if (card == null) return@setOnClickListener
                 val bundle = Bundle()
@@ -1060,7 +1060,7 @@ class ShareholderDetailsActivity : BaseActivity() {
         }
 
         findCachedView<TextView>(R.id.tvEditReturn).setOnClickListener {
-            val permission = UserSharedPreferencesUtil.getUserPermission()
+            val permission = UserManager.getPermission()
             if (permission.isCardAdd) {
                 if (card == null) return@setOnClickListener
                 val bundle = Bundle()
@@ -1076,7 +1076,7 @@ class ShareholderDetailsActivity : BaseActivity() {
         }
 
         findCachedView<TextView>(R.id.tvEditRechargeActive).setOnClickListener {
-            val permission = UserSharedPreferencesUtil.getUserPermission()
+            val permission = UserManager.getPermission()
             if (permission.isCardAdd) {
                 if (card == null) return@setOnClickListener
                 val bundle = Bundle()
@@ -1092,7 +1092,7 @@ class ShareholderDetailsActivity : BaseActivity() {
 
         // 增发
         findCachedView<TextView>(R.id.btnAdd).setOnClickListener { view: View? ->
-            val permission = UserSharedPreferencesUtil.getUserPermission()
+            val permission = UserManager.getPermission()
             if (permission.isCardAdd) {
                 showAddCountPopup()
             } else showExplainPopup("您的身份为员工，不可增加发卡数量！如需增加请联系店长")
@@ -1101,13 +1101,13 @@ class ShareholderDetailsActivity : BaseActivity() {
         // 上架/下架
         findCachedView<TextView>(R.id.btnEnter).setOnClickListener { view: View ->
             if ("下架" == findCachedView<TextView>(R.id.btnEnter).text.toString()) {
-                val permission = UserSharedPreferencesUtil.getUserPermission()
+                val permission = UserManager.getPermission()
                 if (permission.isCardAdd) {
                     showStopPopup(view)
                 } else showExplainPopup("您的身份为员工，不可下架资产！如需下架请联系店长")
             }
             if ("上架" == findCachedView<TextView>(R.id.btnEnter).text.toString()) {
-                val permission = UserSharedPreferencesUtil.getUserPermission()
+                val permission = UserManager.getPermission()
                 if (permission.isCardAdd) {
                     enableAndListCard()
                 } else showExplainPopup("您的身份为员工，不可上架资产！如需上架请联系店长")

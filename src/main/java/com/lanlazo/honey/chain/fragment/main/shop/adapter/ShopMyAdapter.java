@@ -144,11 +144,11 @@ public class ShopMyAdapter extends LoadMoreAdapter<ShopMyDataItemBean> {
         if (activities == 0) {
             vh.assetView.setVisibility(View.GONE);
             vh.assetView.setPadding(vh.assetView.getPaddingStart(), vh.assetView.getPaddingTop(), vh.assetView.getPaddingEnd(),
-                    ResourceUtil.getDimenPx(R.dimen.dp_12));
+                    ResourceUtil.getDimensionPixelSize(R.dimen.dp_12));
         } else {
             vh.assetView.setVisibility(View.VISIBLE);
             vh.assetView.setPadding(vh.assetView.getPaddingStart(), vh.assetView.getPaddingTop(), vh.assetView.getPaddingEnd(),
-                    ResourceUtil.getDimenPx(R.dimen.dp_8));
+                    ResourceUtil.getDimensionPixelSize(R.dimen.dp_8));
         }
         // The listener is replaced on each bind so it captures this row's bean. itemListener is
         // read when the click happens, not at bind time.

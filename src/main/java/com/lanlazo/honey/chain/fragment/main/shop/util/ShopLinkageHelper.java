@@ -154,7 +154,7 @@ public class ShopLinkageHelper {
      */
     public void applyLinkage(String assetId, View anchor) {
         if (!UserManager.isLoggedIn()) {
-            HttpErrorHandler.showLogin(context);
+            HttpErrorHandler.redirectToLogin(context);
             return;
         }
         if (null != anchor) {

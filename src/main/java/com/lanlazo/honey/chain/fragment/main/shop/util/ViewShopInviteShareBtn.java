@@ -24,7 +24,7 @@ import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.bean.event.EventWxLoginInfo;
 import com.lanlazo.honey.chain.manager.ActivityStack;
 import com.lanlazo.honey.chain.popup.SharePopup;
-import com.lanlazo.honey.chain.ui.StatusBarUtil;
+import com.lanlazo.honey.chain.view.StatusBarUtil;
 import com.lanlazo.honey.chain.util.AnimUtil;
 import com.lanlazo.honey.chain.util.Logger;
 import com.lanlazo.honey.chain.util.widget.banner.recycle.ResourceUtil;
@@ -106,7 +106,7 @@ public class ViewShopInviteShareBtn extends RelativeLayout {
             // A negative margin of half the collapsed width pushes half the button off screen.
             shareParams.rightMargin = -viewShopShare.getMinimumWidth() / 2;
             viewShopShare.setLayoutParams(shareParams);
-            viewShopShare.setTag(R.id.paddingRight, ResourceUtil.getDimenPx(R.dimen.dp_2));
+            viewShopShare.setTag(R.id.paddingRight, ResourceUtil.getDimensionPixelSize(R.dimen.dp_2));
             setShareWidth(viewShopShare.getMinimumWidth());
             // The first click only expands; a click while expanded opens the share popup.
             viewShopShare.setOnClickListener(v -> {

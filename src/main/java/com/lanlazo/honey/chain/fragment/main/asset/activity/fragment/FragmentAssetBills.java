@@ -29,7 +29,7 @@ import com.lanlazo.honey.chain.expandable.ExpandablePosition;
 import com.lanlazo.honey.chain.util.DateUtil;
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener;
 import com.lanlazo.honey.chain.util.http.requestBody.QueryAssetBillsList;
-import com.lanlazo.honey.chain.util.UserSessionHolder;
+import com.lanlazo.honey.chain.util.prefs.UserManager;
 import com.lanlazo.honey.chain.util.widget.wheel.picker.DateTimePopup;
 
 import java.util.Calendar;
@@ -250,7 +250,7 @@ public class FragmentAssetBills extends BaseFragment
     @Override
     public void onVisible() {
         // A logged-out user gets the "refresh_login" event and an empty list.
-        if (!UserSessionHolder.isLoggedIn()) {
+        if (!UserManager.isLoggedIn()) {
             EventBus.getDefault().post("refresh_login");
             if (adapter != null) {
                 adapter.setData(null);

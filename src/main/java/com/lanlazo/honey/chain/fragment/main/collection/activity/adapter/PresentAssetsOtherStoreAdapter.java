@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.xuexiang.xui.R;
-import com.lanlazo.honey.chain.adapter.common.CommonAdapter;
+import com.lanlazo.honey.chain.recycler.BaseRecyclerAdapter;
 import com.lanlazo.honey.chain.recycler.CommonViewHolder;
 import com.lanlazo.honey.chain.bean.PresentAssetsOtherStoreBean;
 import com.lanlazo.honey.chain.callback.ResultCallback;
@@ -23,7 +23,7 @@ import java.util.List;
  * @ClassName PresentAssetsOtherStoreAdapter
  * Tips 赠送资产(除自己开的门店)赠送门店列表
  */
-public class PresentAssetsOtherStoreAdapter extends CommonAdapter<PresentAssetsOtherStoreBean> {
+public class PresentAssetsOtherStoreAdapter extends BaseRecyclerAdapter<PresentAssetsOtherStoreBean> {
     /**
      * Same row binding as ShopDetailsAdapter, except the description is built into tip and set
      * once.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.xuexiang.xui.R;
-import com.lanlazo.honey.chain.adapter.common.CommonAdapter;
+import com.lanlazo.honey.chain.recycler.BaseRecyclerAdapter;
 import com.lanlazo.honey.chain.recycler.CommonViewHolder;
 import com.lanlazo.honey.chain.bean.ShopDetailsItemBean;
 import com.lanlazo.honey.chain.callback.ResultCallback;
@@ -23,7 +23,7 @@ import java.util.List;
  * @ClassName ShopDetailsAdapter
  * Tips 门店下的资产
  */
-public class ShopDetailsAdapter extends CommonAdapter<ShopDetailsItemBean> {
+public class ShopDetailsAdapter extends BaseRecyclerAdapter<ShopDetailsItemBean> {
     /**
      * Shows one asset per row. assetType "1" uses the asset layout and every other value uses the
      * ticket layout.

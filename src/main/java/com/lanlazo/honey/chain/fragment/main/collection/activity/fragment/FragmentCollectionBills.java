@@ -30,7 +30,7 @@ import com.lanlazo.honey.chain.util.DateUtil;
 import com.lanlazo.honey.chain.util.http.HttpErrorHandler;
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener;
 import com.lanlazo.honey.chain.util.http.requestBody.QueryCollectionBillsList;
-import com.lanlazo.honey.chain.util.UserSessionHolder;
+import com.lanlazo.honey.chain.util.prefs.UserManager;
 import com.lanlazo.honey.chain.util.widget.wheel.picker.DateTimePopup;
 
 import java.util.Calendar;
@@ -237,7 +237,7 @@ public class FragmentCollectionBills extends BaseFragment implements LoadMoreAda
 
     @Override
     public void onVisible() { // Fragment可见 刷新
-        if (!UserSessionHolder.isLoggedIn()) {
+        if (!UserManager.isLoggedIn()) {
             EventBus.getDefault().post("refresh_login");
             if(billsAdapter != null){
                 billsAdapter.setData(null);
@@ -298,7 +298,7 @@ public class FragmentCollectionBills extends BaseFragment implements LoadMoreAda
                         billsAdapter.setData(null);
                     }
                     billsAdapter.bindEmptyHeader(stickyHeader, selectedMonth, stickyPosition);
-                    HttpErrorHandler.showError(MyApp.getAppContext(), responseDataBean, getToast());
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), responseDataBean, getToast());
                 });
             }
         }, query);

@@ -179,7 +179,7 @@ public class FragmentCollectionDysV2 extends BaseFragment implements LoadMoreAda
                         collectionAdapter.setData(null);
                     }
 
-                    HttpErrorHandler.handle(MyApp.getAppContext(), error, getToast());
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), error, getToast());
                 });
             }
 
@@ -235,7 +235,7 @@ public class FragmentCollectionDysV2 extends BaseFragment implements LoadMoreAda
             public void onFailure(ResponseDataBean error) {
                 handler.post(() -> {
                     getLoadingDialog().dismiss();
-                    HttpErrorHandler.handle(MyApp.getAppContext(), error, getToast());
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), error, getToast());
                 });
             }
 

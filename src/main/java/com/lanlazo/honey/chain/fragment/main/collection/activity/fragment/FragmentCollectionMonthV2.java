@@ -107,7 +107,7 @@ public class FragmentCollectionMonthV2 extends BaseFragment
                 // Response callbacks post their work to handler before touching any view.
                 handler.post(() -> {
                     getLoadingDialog().dismiss();
-                    HttpErrorHandler.handle(MyApp.getAppContext(), bean, getToast());
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), bean, getToast());
                 });
             }
 
@@ -295,7 +295,7 @@ public class FragmentCollectionMonthV2 extends BaseFragment
                     if (query.pageNum == 1) {
                         billAdapter.setData(null);
                     }
-                    HttpErrorHandler.handle(MyApp.getAppContext(), bean, getToast());
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), bean, getToast());
                 });
             }
 

@@ -108,7 +108,7 @@ public class UndertakesApplyFragment extends BaseFragment implements LoadMoreAda
                     if (viewSwipe != null) {
                         viewSwipe.setRefreshing(false);
                     }
-                    HttpErrorHandler.handle(context, bean, getToast());
+                    HttpErrorHandler.handleError(context, bean, getToast());
                     // Any failure empties the list, including a failure on a later page.
                     applyAdapter.setData(null);
                 });

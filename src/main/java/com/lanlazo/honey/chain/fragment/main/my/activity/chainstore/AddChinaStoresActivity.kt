@@ -41,6 +41,7 @@ import com.lanlazo.honey.chain.util.ScrollOnFocusListener
 import com.lanlazo.honey.chain.util.ToastUtil
 import com.lanlazo.honey.chain.util.http.FileUploader
 import com.lanlazo.honey.chain.util.http.HttpErrorHandler
+import com.lanlazo.honey.chain.util.http.UploadSizeLimit
 import com.lanlazo.honey.chain.util.http.MerchantHttpApi
 import com.lanlazo.honey.chain.util.http.PublicDataApi
 import com.lanlazo.honey.chain.util.http.ShopDataApi
@@ -455,7 +456,7 @@ class AddChinaStoresActivity : BaseActivity(), ClearEditText.OnTextChangedListen
                 buildFormBundle(),
                 1
             )
-            KeyboardUtils.hideSoftInput(this, view)
+            KeyboardUtils.hideKeyboard(this, view)
         }
         findViewById<ClearEditText>(R.id.etNo).setOnTextChangedListener(this)
         findViewById<ClearEditText>(R.id.etShopName).setOnTextChangedListener(this)
@@ -920,14 +921,14 @@ class AddChinaStoresActivity : BaseActivity(), ClearEditText.OnTextChangedListen
                     if (file.exists()) {
                         // Oversized files are rejected before any upload. A path that does not
                         // exist skips this size check and goes on to upload.
-                        if (file.length() > HttpErrorHandler.UploadSizeLimit.maxSize()) {
+                        if (file.length() > UploadSizeLimit.maxSize()) {
 
                             ToastUtil.showToastText(
                                 getToast(), MyApp.getAppContext(),
                                 -1,
                                 getString(
                                     R.string.upload_photo_size_out_error,
-                                    HttpErrorHandler.UploadSizeLimit.sizeText()
+                                    UploadSizeLimit.maxSizeText()
                                 ),
                                 true
                             )

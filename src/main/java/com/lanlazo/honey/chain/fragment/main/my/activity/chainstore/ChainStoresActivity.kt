@@ -153,12 +153,12 @@ class ChainStoresActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListener, On
 
     private fun openStoreEditor(merchantId: String) {
         // Both callbacks dismiss this dialog, so it never stays up after a reply.
-        getLoadingDialog().showLoading()
+        getLoadingDialog().show()
         val api = MerchantHttpApi()
-        api.loadChainShop(object : OnHttpResponseListener<PaymentAccountDataBeanV3?>() {
+        api.loadChainShop(object : OnHttpResponseListener<PaymentAccountDataBeanV3?> {
             override fun onSuccess(result: ResponseDataBean<PaymentAccountDataBeanV3?>?) {
                 a.a(Runnable {
-                    getLoadingDialog().dismissLoading()
+                    getLoadingDialog().dismiss()
                     // With a null result the dialog closes and nothing opens. A non-null result
                     // with null data still opens the editor with a null bean.
                     if (result != null) {
@@ -178,7 +178,7 @@ class ChainStoresActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListener, On
 
             override fun onFailure(bean: ResponseDataBean<PaymentAccountDataBeanV3?>?) {
                 a.a(Runnable {
-                    getLoadingDialog().dismissLoading()
+                    getLoadingDialog().dismiss()
                 })
             }
         }, merchantId)

@@ -65,7 +65,7 @@ class CouponMxListActivity : BaseActivity(), OnRefreshListener, SimpleLoadMoreAd
                 //按了回车键或搜索键
                 if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH) {
                     refreshLayout.c()
-                    KeyboardUtils.hideSoftInput(this, v)
+                    KeyboardUtils.hideKeyboard(this, v)
                 }
             }
             // Returning false lets the edit text still handle the key itself.
@@ -125,7 +125,7 @@ class CouponMxListActivity : BaseActivity(), OnRefreshListener, SimpleLoadMoreAd
                     if (query.pageNum == 1) {
                         adapter!!.setData(null)
                     }
-                    HttpErrorHandler.handleFailure(MyApp.getAppContext(), result, getErrorTarget())
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), result, getToast())
                 }
             }
         }, query)

@@ -10,6 +10,6 @@ import com.lanlazo.honey.chain.util.http.HttpErrorHandler
 internal class FailureToastRunnable(private val bean: ResponseDataBean<*>) :
     Runnable {
     override fun run() {
-        HttpErrorHandler.handleError(MyApp.appContext, bean, null)
+        HttpErrorHandler.handleError(MyApp.getAppContext(), bean, null)
     }
 }

@@ -12,8 +12,8 @@ import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener
 import com.lanlazo.honey.chain.util.widget.ActionBar
 
 class PaymentAccountDetailsV3 : BaseActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_payment_account_v3
+    override fun getLayoutId(): Int
+        = R.layout.activity_payment_account_v3
 
     override fun initView() {
         loadBalance()

@@ -30,8 +30,8 @@ import com.lanlazo.honey.chain.util.Logger
 import com.lanlazo.honey.chain.util.PermissionUtil
 import com.lanlazo.honey.chain.util.ToastUtil
 import com.lanlazo.honey.chain.util.http.FileUploader
-import com.lanlazo.honey.chain.util.http.HttpErrorHandler.HttpErrorHandler
-import com.lanlazo.honey.chain.util.http.HttpErrorHandler.UploadSizeLimit
+import com.lanlazo.honey.chain.util.http.HttpErrorHandler
+import com.lanlazo.honey.chain.util.http.UploadSizeLimit
 import com.lanlazo.honey.chain.util.http.MerchantHttpApi
 import com.lanlazo.honey.chain.util.http.PublicDataApi
 import com.lanlazo.honey.chain.util.http.ShopDataApi
@@ -296,9 +296,9 @@ class PaymentAccountOpenOneV2 : BaseActivity(), TextWatcher {
                         getToast(), MyApp.getAppContext(), -1,
                         getString(
                             R.string.upload_photo_size_out_error,
-                            UploadSizeLimit.sizeMessage()
+                            UploadSizeLimit.maxSizeText()
                         ),
-                        booleanArrayOf(true)
+                        *booleanArrayOf(true)
                     )
                     return
                 }

@@ -8,8 +8,8 @@ import com.lanlazo.honey.chain.util.HoneyConstant
 import com.lanlazo.honey.chain.util.prefs.UserManager
 
 class PaymentAccountOpenSubmitFailureV2 : BaseActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_payment_account_open_submit_f_v2
+    override fun getLayoutId(): Int
+        = R.layout.activity_payment_account_open_submit_f_v2
 
     override fun initView() {
         findViewById<ImageView>(R.id.viewBack).setOnClickListener { finish() }

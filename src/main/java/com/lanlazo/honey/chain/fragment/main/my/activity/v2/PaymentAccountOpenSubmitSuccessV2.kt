@@ -13,8 +13,8 @@ import com.lanlazo.honey.chain.util.http.MerchantHttpApi
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener
 
 class PaymentAccountOpenSubmitSuccessV2 : BaseActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_payment_account_open_submit_s
+    override fun getLayoutId(): Int
+        = R.layout.activity_payment_account_open_submit_s
 
     override fun initView() {
         findViewById<ImageView>(R.id.viewBack).setOnClickListener { finish() }

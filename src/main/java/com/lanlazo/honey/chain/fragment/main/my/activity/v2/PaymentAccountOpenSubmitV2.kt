@@ -17,8 +17,8 @@ class PaymentAccountOpenSubmitV2 : BaseActivity() {
      * One requester is reused for every status check made from this screen.
      */
     private val httpRequester = MerchantHttpApi()
-    override val layoutId: Int
-        get() = R.layout.activity_payment_account_open_submit
+    override fun getLayoutId(): Int
+        = R.layout.activity_payment_account_open_submit
 
     override fun initView() {
         findViewById<ImageView>(R.id.viewBack).setOnClickListener { finish() }

@@ -33,11 +33,11 @@ class PaymentCodeBinding : BaseActivity() {
     var bindSubmitted = false
     private val requester: MerchantHttpApi = MerchantHttpApi()
 
-    override val layoutId: Int
-        get() = R.layout.activity_payment_code_binding
+    override fun getLayoutId(): Int
+        = R.layout.activity_payment_code_binding
 
     override fun initView() {
-        StatusBarUtil.setStatusBarLightMode(this, true)
+        StatusBarUtil.setStatusBarDarkTheme(this, true)
         findViewById<TextView>(R.id.btnSubmit).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 submitBinding(writeOffAsset.qrCodeNo)
@@ -60,7 +60,7 @@ class PaymentCodeBinding : BaseActivity() {
         // Light status bar mode is turned on at start and switched off again 500 ms later.
         DelayedTaskRunner.getInstance().postDelayed(500, object : DelayedTaskRunner.Callback2 {
             override fun onDelayElapsed() {
-                StatusBarUtil.setStatusBarLightMode(this@PaymentCodeBinding, false)
+                StatusBarUtil.setStatusBarDarkTheme(this@PaymentCodeBinding, false)
             }
         })
     }
@@ -115,7 +115,7 @@ class PaymentCodeBinding : BaseActivity() {
      * The loading dialog is hidden on both success and failure, always on the UI thread.
      */
     private fun submitBinding(str: String) {
-        loadingDialog.showLoading()
+        loadingDialog.show()
         var merchantId: String? = UserManager.chainStoresId
         if (intent.extras != null && !TextUtils.isEmpty(intent.extras!!.getString("merchantId"))) {
             merchantId = intent.extras!!.getString("merchantId")
@@ -124,8 +124,8 @@ class PaymentCodeBinding : BaseActivity() {
             override fun onFailure(bean: ResponseDataBean<Any>) {
                 runOnUiThread(object : Runnable {
                     override fun run() {
-                        loadingDialog.hideLoading()
-                        HttpErrorHandler.handleError(MyApp.appContext, bean, null)
+                        loadingDialog.dismiss()
+                        HttpErrorHandler.handleError(MyApp.getAppContext(), bean, null)
                     }
                 })
             }
@@ -133,7 +133,7 @@ class PaymentCodeBinding : BaseActivity() {
             override fun onSuccess(bean: ResponseDataBean<Any>) {
                 runOnUiThread(object : Runnable {
                     override fun run() {
-                        loadingDialog.hideLoading()
+                        loadingDialog.dismiss()
                         // Set before the new query so its result shows the success message instead
                         // of "already bound".
                         bindSubmitted = true

@@ -11,8 +11,8 @@ import com.lanlazo.honey.chain.base.BaseActivity
  * input and makes no requests.
  */
 class PaymentAccountOpenSubmit : BaseActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_payment_account_open_submit_v3
+    override fun getLayoutId(): Int
+        = R.layout.activity_payment_account_open_submit_v3
 
     override fun initView() {
         findViewById<ImageView>(R.id.viewBack).setOnClickListener(object : View.OnClickListener {

@@ -142,8 +142,8 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
         }
         // Posted before show() and run 300 ms later, so focus is requested once the dialog is on
         // screen. Calling requestFocus on a dialog that is not yet attached would have no effect.
-        DelayedTaskRunner.getInstance().postDelayed(300L, object : DelayedTaskRunner.Task {
-            override fun run() {
+        DelayedTaskRunner.getInstance().postDelayed(300L, object : DelayedTaskRunner.Callback2 {
+            override fun onDelayElapsed() {
                 inputPopup!!.inputView.requestFocus()
                 com.wynsbin.vciv.g.a(this@PaymentAccountOpenOneV4, inputPopup!!.inputView)
             }
@@ -1616,16 +1616,16 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
         ) {
             override fun a(resultPath: String) {
                 val imgFile = File(resultPath)
-                // Files over UploadSizeLimit.maxBytes() are rejected with a toast and never
+                // Files over UploadSizeLimit.maxSize() are rejected with a toast and never
                 // uploaded. For example, with a 5 MB limit a 6 MB crop stops here.
-                if (imgFile.exists() && imgFile.length() > UploadSizeLimit.maxBytes()) {
+                if (imgFile.exists() && imgFile.length() > UploadSizeLimit.maxSize()) {
                     ToastUtil.showToastText(
                         toast,
                         MyApp.getAppContext(),
                         -1,
                         getString(
                             R.string.upload_photo_size_out_error,
-                            UploadSizeLimit.maxText()
+                            UploadSizeLimit.maxSizeText()
                         ),
                         true
                     )

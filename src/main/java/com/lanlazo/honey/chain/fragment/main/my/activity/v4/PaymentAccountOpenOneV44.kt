@@ -1294,11 +1294,11 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
                     val file = File(resultPath)
                     // Files over the size limit are rejected with a message and not uploaded. A
                     // path that does not exist skips the check and goes on to upload.
-                    if (file.exists() && file.length() > UploadSizeLimit.maxBytes()) {
+                    if (file.exists() && file.length() > UploadSizeLimit.maxSize()) {
                         ToastUtil.showToastText(toast,
                             MyApp.getAppContext(),
                             -1,
-                            getString(R.string.upload_photo_size_out_error, UploadSizeLimit.maxText()),
+                            getString(R.string.upload_photo_size_out_error, UploadSizeLimit.maxSizeText()),
                             true)
                     } else {
                         uploadFile = FileUploadBean(resultPath, "")

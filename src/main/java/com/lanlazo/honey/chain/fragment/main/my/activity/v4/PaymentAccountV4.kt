@@ -36,7 +36,7 @@ class PaymentAccountV4 : BaseActivity() {
     private var explainPopup: ConfirmPopup2? = null
 
     private fun checkReceiptCode(code: String) {
-        loadingDialog.showLoading()
+        loadingDialog.show()
         // The store id from UserManager is the fallback. A non-empty "merchantId" extra replaces
         // it, and an empty one is ignored.
         var id: String? = UserManager.getChainStoresId()
@@ -48,10 +48,10 @@ class PaymentAccountV4 : BaseActivity() {
                 id = intent.extras!!.getString("merchantId")
             }
         }
-        MyDataRequests().parseQrCode2(object : OnHttpResponseListener<WriteOffAssetBean?>() {
+        MyDataRequests().parseQrCode2(object : OnHttpResponseListener<WriteOffAssetBean?> {
             override fun onFailure(bean: ResponseDataBean<WriteOffAssetBean?>?) {
                 runOnUiThread {
-                    loadingDialog.dismissLoading()
+                    loadingDialog.dismiss()
                     if (null != bean) {
                         ToastUtil.showCenterToast(bean.msg)
                     }
@@ -60,7 +60,7 @@ class PaymentAccountV4 : BaseActivity() {
 
             override fun onSuccess(bean: ResponseDataBean<WriteOffAssetBean?>) {
                 runOnUiThread {
-                    loadingDialog.dismissLoading()
+                    loadingDialog.dismiss()
                     // Only a jumpType of "2" is accepted as a receipt code that can be bound. Any
                     // other value only shows the wrong-code toast and does not open the binding
                     // screen.
@@ -114,7 +114,7 @@ class PaymentAccountV4 : BaseActivity() {
                 id = intent.extras!!.getString("merchantId")
             }
         }
-        MerchantHttpApi().checkPayCodeBind(object : OnHttpResponseListener<Int?>() {
+        MerchantHttpApi().checkPayCodeBind(object : OnHttpResponseListener<Int?> {
             override fun onFailure(bean: ResponseDataBean<Int?>?) {
                 runOnUiThread {
                     HttpErrorHandler.handleError(

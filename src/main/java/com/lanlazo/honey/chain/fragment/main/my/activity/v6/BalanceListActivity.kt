@@ -212,7 +212,7 @@ open class BalanceListActivity : BaseActivity(), OnRefreshListener, LoadMoreAdap
                         adapter!!.setData(null)
                     }
                     adapter!!.bindHeader(groupItemViewHolder, queryMonth, groupPosition)
-                    HttpErrorHandler.handleFailure(MyApp.appContext, response, toast)
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), response, toast)
                 }
             }
 

@@ -23,7 +23,7 @@ import com.lanlazo.honey.chain.util.NumberFormatUtil
 import com.lanlazo.honey.chain.util.ToastUtil
 import com.lanlazo.honey.chain.util.http.MerchantHttpApi
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener
-import com.lanlazo.honey.chain.util.prefs.UserSharedPreferencesUtil
+import com.lanlazo.honey.chain.util.prefs.UserManager
 import com.lanlazo.honey.chain.util.widget.ActionBar
 import com.lanlazo.honey.chain.view.StatusBarUtil
 import kotlinx.android.synthetic.main.activity_financial_management.*
@@ -39,7 +39,7 @@ class FinancialManagementActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_financial_management
 
     override fun initView() {
-        StatusBarUtil.setStatusBarMode(this, false)
+        StatusBarUtil.setStatusBarDarkTheme(this, false)
         titleBar.setBtnTitle("账户信息")
 
         titleBar.tvTitleRight.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_cwgl_user, 0, 0, 0)
@@ -141,7 +141,7 @@ class FinancialManagementActivity : BaseActivity() {
                         tvTodayMoney.text = SpanUtils()
                             .a(NumberFormatUtil.formatHalfUpTwoDecimals(it.totalMoney))
                             .a()
-                        var bean = UserSharedPreferencesUtil.getUserPermission()
+                        var bean = UserManager.getPermission()
                         // Deposit permission is read once per load to choose between the "未开通"
                         // link and the frozen balance.
                         if (!bean.isDepositAccount) {
@@ -153,7 +153,7 @@ class FinancialManagementActivity : BaseActivity() {
                             tvYFMoney.setOnClickListener {
                                 // Re-read on each click so a permission change after loading
                                 // decides which path runs.
-                                bean = UserSharedPreferencesUtil.getUserPermission()
+                                bean = UserManager.getPermission()
                                 if (!bean.isEditDepositAccount) {
                                     this@FinancialManagementActivity.showExplainPopup(getString(R.string.meiyouciquanxian))
                                 } else {
@@ -195,12 +195,12 @@ class FinancialManagementActivity : BaseActivity() {
                     4 -> {
                         // Status 4 stores the account data as JSON under accountDataV2Key before
                         // opening, while status 3 opens the same screen without storing anything.
-                        UserSharedPreferencesUtil.getInstance().putValue(HoneyConstant.accountDataV2Key, Gson().toJson(result.data))
+                        UserManager.getInstance().putValue(HoneyConstant.accountDataV2Key, Gson().toJson(result.data))
                         openActivity(PaymentAccountOpenOneV44::class.java)
                     }
                 }
             }
-        }, UserSharedPreferencesUtil.getChainStoresId())
+        }, UserManager.getChainStoresId())
 
     }
 

@@ -29,7 +29,7 @@ import com.lanlazo.honey.chain.util.DateUtil;
 import com.lanlazo.honey.chain.util.http.HttpErrorHandler;
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener;
 import com.lanlazo.honey.chain.util.http.requestBody.QueryCollectionBillsList;
-import com.lanlazo.honey.chain.util.UserSessionHolder;
+import com.lanlazo.honey.chain.util.prefs.UserManager;
 import com.lanlazo.honey.chain.util.widget.wheel.picker.DateTimePopup;
 
 import java.util.Calendar;
@@ -184,7 +184,7 @@ public class FragmentCollectionBankV6 extends BaseFragment implements LoadMoreAd
     public void onVisible() {
         // When logged out, the list is cleared so the previous user's records are not left on
         // screen.
-        if (!UserSessionHolder.isLoggedIn()) {// 判断当前有木有登录
+        if (!UserManager.isLoggedIn()) {// 判断当前有木有登录
             EventBus.getDefault().post("refresh_login");
 
             if (adapter != null) {

@@ -52,15 +52,15 @@ class MXDetailsActivity : BaseActivity() {
     }
 
     private fun loadDetails() {
-        getLoadingDialog().showLoading()
+        getLoadingDialog().show()
         // Type 3 loads and renders prepaid card details; every other value, including the default
         // 0, uses the bill detail endpoint.
         if (requestType != 3) {
             CollectionBillRequest().financeBillDetail2(object : OnHttpResponseListener<BalanceDetailsBean> {
                 override fun onFailure(response: ResponseDataBean<BalanceDetailsBean>) {
                     runOnUiThread {
-                        getLoadingDialog().hideLoading()
-                        HttpErrorHandler.handleFailure(MyApp.getAppContext(), response, getToast())
+                        getLoadingDialog().dismiss()
+                        HttpErrorHandler.handleError(MyApp.getAppContext(), response, getToast())
                         // The screen cannot be shown without details, so a failed load closes it
                         // after reporting the error.
                         finish()
@@ -72,7 +72,7 @@ class MXDetailsActivity : BaseActivity() {
                     // field, not from the callback.
                     balanceDetails = result.getData()
                     runOnUiThread {
-                        getLoadingDialog().hideLoading()
+                        getLoadingDialog().dismiss()
                         showBillDetails()
                     }
                 }
@@ -82,8 +82,8 @@ class MXDetailsActivity : BaseActivity() {
             CollectionBillRequest().prepaidCardDetail2(object : OnHttpResponseListener<BalanceDetailsBean> {
                 override fun onFailure(response: ResponseDataBean<BalanceDetailsBean>) {
                     runOnUiThread {
-                        getLoadingDialog().hideLoading()
-                        HttpErrorHandler.handleFailure(MyApp.getAppContext(), response, getToast())
+                        getLoadingDialog().dismiss()
+                        HttpErrorHandler.handleError(MyApp.getAppContext(), response, getToast())
                         finish()
                     }
                 }
@@ -91,7 +91,7 @@ class MXDetailsActivity : BaseActivity() {
                 override fun onSuccess(result: ResponseDataBean<BalanceDetailsBean>) {
                     balanceDetails = result.getData()
                     runOnUiThread {
-                        getLoadingDialog().hideLoading()
+                        getLoadingDialog().dismiss()
                         showPrepaidCardDetails()
                     }
                 }
@@ -226,14 +226,14 @@ class MXDetailsActivity : BaseActivity() {
     }
 
     private fun refund() {
-        getLoadingDialog().showLoading()
+        getLoadingDialog().show()
         // The refund is keyed by relevancyNo, not by the detailsId used to load the screen. On
         // failure the activity stays open, unlike a failed detail load.
         CollectionBillRequest().returnMoney2(object : OnHttpResponseListener<Any> {
             override fun onFailure(response: ResponseDataBean<Any>) {
                 runOnUiThread {
-                    getLoadingDialog().hideLoading()
-                    HttpErrorHandler.handleFailure(MyApp.getAppContext(), response, getToast())
+                    getLoadingDialog().dismiss()
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), response, getToast())
                 }
             }
 

@@ -106,8 +106,8 @@ open class PrepaidCardListActivity : BaseActivity(), OnRefreshListener,
         loadData()
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_prepaid_card_list
+    override fun getLayoutId(): Int
+        = R.layout.activity_prepaid_card_list
 
     override fun initView() {
         (refreshLayout.getRefreshHeader() as ClassicsHeader).b(false)
@@ -146,7 +146,7 @@ open class PrepaidCardListActivity : BaseActivity(), OnRefreshListener,
                     return false
                 }
                 refreshLayout.c()
-                KeyboardUtils.closeKeyboardSmart(this@PrepaidCardListActivity, view)
+                KeyboardUtils.hideKeyboard(this@PrepaidCardListActivity, view)
                 // Returning false lets the key event go on to its default handling.
                 return false
             }

@@ -12,7 +12,7 @@ import com.lanlazo.honey.chain.bean.ResponseDataBean
 import com.lanlazo.honey.chain.fragment.main.my.activity.v6.ContactServiceActivity
 import com.lanlazo.honey.chain.popup.DouyinOpenPopup
 import com.lanlazo.honey.chain.util.http.DyGrouponApi
-import com.lanlazo.honey.chain.util.http.HttpErrorHandler.HttpErrorHandler
+import com.lanlazo.honey.chain.util.http.HttpErrorHandler
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener
 
 /**

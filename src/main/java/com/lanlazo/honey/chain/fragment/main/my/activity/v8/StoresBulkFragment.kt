@@ -15,7 +15,7 @@ import com.lanlazo.honey.chain.fragment.main.my.activity.v8.adapter.StoresBulkAd
 import com.lanlazo.honey.chain.loadmore.LoadMoreAdapter
 import com.lanlazo.honey.chain.popup.DouyinWithdrawPopup
 import com.lanlazo.honey.chain.util.http.DyGrouponApi
-import com.lanlazo.honey.chain.util.http.HttpErrorHandler.HttpErrorHandler
+import com.lanlazo.honey.chain.util.http.HttpErrorHandler
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener
 import java.io.Serializable
 
@@ -149,7 +149,7 @@ open class StoresBulkFragment : BaseFragment(), LoadMoreAdapter.LoadMoreListener
 
     //前往編輯
     private fun openEditGroupon(bean: DyTgBean) {
-        loadingDialog.showLoading()
+        loadingDialog.show()
         // Full details are fetched by id instead of passing the list row to the editor.
         DyGrouponApi().getGrouponInfo(object : OnHttpResponseListener<DyTgBean> {
             override fun onFailure(data: ResponseDataBean<DyTgBean>?) {
@@ -160,7 +160,7 @@ open class StoresBulkFragment : BaseFragment(), LoadMoreAdapter.LoadMoreListener
 
             override fun onSuccess(data: ResponseDataBean<DyTgBean>) {
                 XUtil.runOnUiThread {
-                    loadingDialog.hideLoading()
+                    loadingDialog.dismiss()
                     val bundle = Bundle()
                     // The cast throws unless the returned bean is Serializable.
                     bundle.putSerializable("bean", data.data as Serializable)
@@ -172,7 +172,7 @@ open class StoresBulkFragment : BaseFragment(), LoadMoreAdapter.LoadMoreListener
 
     //停止零售
     private fun stopGroupon(b: DyTgBean) {
-        loadingDialog.showLoading()
+        loadingDialog.show()
         DyGrouponApi().stopGroupon2(object : OnHttpResponseListener<Any> {
             override fun onFailure(data: ResponseDataBean<Any>?) {
                 XUtil.runOnUiThread {
@@ -182,7 +182,7 @@ open class StoresBulkFragment : BaseFragment(), LoadMoreAdapter.LoadMoreListener
 
             override fun onSuccess(data: ResponseDataBean<Any>) {
                 XUtil.runOnUiThread {
-                    loadingDialog.hideLoading()
+                    loadingDialog.dismiss()
                     // The row is updated in place and the list is redrawn, with no reload from the
                     // server.
                     b.status = "5"

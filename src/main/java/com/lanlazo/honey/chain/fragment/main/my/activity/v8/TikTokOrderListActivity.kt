@@ -42,7 +42,7 @@ class TikTokOrderListActivity : BaseActivity() {
 
         // Read before initMagicIndicator, because the navigator's count and titles come from this
         // array.
-        tabTitles = MyApp.getContext().resources.getStringArray(R.array.dy_order_list)
+        tabTitles = MyApp.getAppContext().resources.getStringArray(R.array.dy_order_list)
 
         // The order here must match the order of the title array. Tab i shows fragment i. The
         // first tab passes an empty string and the rest pass "2" to "5".

@@ -51,6 +51,7 @@ import com.lanlazo.honey.chain.util.ToastUtil
 import com.lanlazo.honey.chain.util.http.DyGrouponApi
 import com.lanlazo.honey.chain.util.http.FileUploader
 import com.lanlazo.honey.chain.util.http.HttpErrorHandler
+import com.lanlazo.honey.chain.util.http.UploadSizeLimit
 import com.lanlazo.honey.chain.util.http.MerchantHttpApi
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener
 import com.lanlazo.honey.chain.util.http.listener.OnResponseListener
@@ -354,7 +355,7 @@ open class TikTokTGAddActivity : BaseActivity() {
             setSpacing(marginPx)
             setLimit(limit)
             // 设置动态文件大小限制
-            setMaxFileSize(HttpErrorHandler.UploadSizeLimit.maxSize())
+            setMaxFileSize(UploadSizeLimit.maxSize())
         }
         // The decoration keeps the spanCount value from this moment, so it must be created after
         // calculateGridLayout runs for the same view. Spacing is converted back to dp for it.
@@ -414,7 +415,7 @@ open class TikTokTGAddActivity : BaseActivity() {
 
     // 隐藏键盘方法
     private fun hideKeyboard() {
-        KeyboardUtils.hideSoftInput(this, findViewById<ConstraintLayout>(R.id.viewRoot))
+        KeyboardUtils.hideKeyboard(this, findViewById<ConstraintLayout>(R.id.viewRoot))
         findViewById<ConstraintLayout>(R.id.viewRoot).clearFocus()
     }
 
@@ -540,7 +541,7 @@ open class TikTokTGAddActivity : BaseActivity() {
             }
             // 延时将ScrollView滚动到顶部
             DelayedTaskRunner.getInstance()
-                .postDelayed(500, object : DelayedTaskRunner.DelayCallback {
+                .postDelayed(500, object : DelayedTaskRunner.Callback2 {
                     override fun onDelayElapsed() {
                         // Resets the scroll after the scrollToView calls made while rows were
                         // added, 500 ms later.
@@ -876,7 +877,7 @@ open class TikTokTGAddActivity : BaseActivity() {
     private fun submitForm() {
         // The dialog shown for uploading is hidden first, so every validation exit leaves it
         // closed.
-        loadingDialog.hide()
+        loadingDialog.dismiss()
         var error = ""
         // The first failing check wins, and its message is toasted at the end. The inventory field
         // is required only when creating.
@@ -987,14 +988,14 @@ open class TikTokTGAddActivity : BaseActivity() {
                         DyGrouponApi().addGroupon(object : OnHttpResponseListener<Any> {
                             override fun onFailure(result: ResponseDataBean<Any>) {
                                 runOnUiThread {
-                                    loadingDialog.hide()
-                                    HttpErrorHandler.handle(this@TikTokTGAddActivity, result, toast)
+                                    loadingDialog.dismiss()
+                                    HttpErrorHandler.handleError(this@TikTokTGAddActivity, result, toast)
                                 }
                             }
 
                             override fun onSuccess(result: ResponseDataBean<Any>?) {
                                 runOnUiThread {
-                                    loadingDialog.hide()
+                                    loadingDialog.dismiss()
                                     if (result != null && result.isSuccessCode()) {
                                         // Broadcast so other screens reload. tgBean goes to the
                                         // success screen.
@@ -1015,14 +1016,14 @@ open class TikTokTGAddActivity : BaseActivity() {
                         DyGrouponApi().updateGroupon(object : OnHttpResponseListener<Any> {
                             override fun onFailure(result: ResponseDataBean<Any>) {
                                 runOnUiThread {
-                                    loadingDialog.hide()
-                                    HttpErrorHandler.handle(this@TikTokTGAddActivity, result, toast)
+                                    loadingDialog.dismiss()
+                                    HttpErrorHandler.handleError(this@TikTokTGAddActivity, result, toast)
                                 }
                             }
 
                             override fun onSuccess(result: ResponseDataBean<Any>?) {
                                 runOnUiThread {
-                                    loadingDialog.hide()
+                                    loadingDialog.dismiss()
                                     if (result != null && result.isSuccessCode()) {
                                         EventBus.getDefault().post("main_hx_refresh")
                                         val bundle = Bundle()
@@ -1191,7 +1192,7 @@ open class TikTokTGAddActivity : BaseActivity() {
                 override fun onFailure(result: List<FileUploadBean>?) {
                     // 错误处理逻辑
                     runOnUiThread {
-                        loadingDialog.hide()
+                        loadingDialog.dismiss()
                         showDelayedToast(
                             toast,
                             R.layout.toast_ui_2,
@@ -1262,7 +1263,7 @@ open class TikTokTGAddActivity : BaseActivity() {
                 override fun onFailure(result: List<FileUploadBean>?) {
                     // 错误处理逻辑
                     runOnUiThread {
-                        loadingDialog.hide()
+                        loadingDialog.dismiss()
                         showDelayedToast(
                             toast,
                             R.layout.toast_ui_2,

@@ -292,7 +292,7 @@ class TikTokTxTgJLListActivity : BaseActivity(), OnRefreshListener, LoadMoreAdap
         // The search text is read on every request, so refresh and load more both use what is
         // currently typed.
         queryParams.query = findViewById<ClearEditText>(R.id.editSearch).text.toString()
-        DyGrouponApi().getPromotionRecords(object : OnHttpResponseListener<BaseListData<DyTxTGJLItemBean>>() {
+        DyGrouponApi().getPromotionRecords(object : OnHttpResponseListener<BaseListData<DyTxTGJLItemBean>> {
             override fun onSuccess(result: ResponseDataBean<BaseListData<DyTxTGJLItemBean>>) {
                 // The adapter and views are only touched inside runOnUiThread.
                 runOnUiThread {
@@ -334,7 +334,7 @@ class TikTokTxTgJLListActivity : BaseActivity(), OnRefreshListener, LoadMoreAdap
                     // The header is rebound on failure too, so it reflects queryTimeMillis even
                     // when the list is cleared.
                     adapter!!.bindDateHeader(groupItemViewHolder, queryTimeMillis, groupPosition)
-                    HttpErrorHandler.handle(
+                    HttpErrorHandler.handleError(
                         MyApp.getAppContext(),
                         response,
                         getRequestTag()

@@ -274,7 +274,7 @@ class TikTokTxYEListActivity : BaseActivity(), OnRefreshListener, LoadMoreAdapte
                             selectedTimeMillis,
                             groupPosition
                         )
-                        HttpErrorHandler.handleFailure(
+                        HttpErrorHandler.handleError(
                             MyApp.getAppContext(), result,
                             getToast()
                         )

@@ -114,7 +114,7 @@ class VipHeXiaoActivity : BaseActivity() {
             override fun onFailure(result: ResponseDataBean<WriteOffAssetBean>?) {
                 runOnUiThread(object :Runnable{
                     override fun run() {
-                        HttpErrorHandler.handleErrorWithDismiss(this@VipHeXiaoActivity,result,toast,false)
+                        HttpErrorHandler.handleError(this@VipHeXiaoActivity,result,toast,false)
                     }
                 })
             }
@@ -122,13 +122,13 @@ class VipHeXiaoActivity : BaseActivity() {
     }
 
     private fun loadCustomerCards(customerId:String):Unit{
-        loadingDialog.startLoading()
+        loadingDialog.show()
         var helper = ActiveHttpHelper()
         helper.getVipCardList2(object :OnHttpResponseListener<List<ActiveCardItemBean>>{
             override fun onSuccess(result: ResponseDataBean<List<ActiveCardItemBean>>) {
                 runOnUiThread(object :Runnable{
                     override fun run() {
-                        loadingDialog.stopLoading()
+                        loadingDialog.dismiss()
                         val list = result.data
                         // Exactly one card skips the picker and goes straight to write-off. Any
                         // other count, including zero, shows the picker.
@@ -144,8 +144,8 @@ class VipHeXiaoActivity : BaseActivity() {
             override fun onFailure(result: ResponseDataBean<List<ActiveCardItemBean>>?) {
                 runOnUiThread(object :Runnable{
                     override fun run() {
-                        loadingDialog.stopLoading()
-                        HttpErrorHandler.handleErrorWithDismiss(this@VipHeXiaoActivity,result,toast,false)
+                        loadingDialog.dismiss()
+                        HttpErrorHandler.handleError(this@VipHeXiaoActivity,result,toast,false)
                     }
                 })
             }
@@ -153,13 +153,13 @@ class VipHeXiaoActivity : BaseActivity() {
     }
 
     private fun loadDyOrders(customerId:String):Unit{
-        loadingDialog.startLoading()
+        loadingDialog.show()
         var helper = DyGrouponApi()
         helper.getGrouponOrders(object :OnHttpResponseListener<List<DyOrderHxBean>>{
             override fun onSuccess(result: ResponseDataBean<List<DyOrderHxBean>>?) {
                 runOnUiThread(object :Runnable{
                     override fun run() {
-                        loadingDialog.stopLoading()
+                        loadingDialog.dismiss()
                         // Only a success code opens the popup; otherwise the loading dialog closes
                         // with no message.
                         if(result!=null&&result.isSuccessCode){
@@ -172,7 +172,7 @@ class VipHeXiaoActivity : BaseActivity() {
             override fun onFailure(result: ResponseDataBean<List<DyOrderHxBean>>?) {
                 runOnUiThread(object :Runnable{
                     override fun run() {
-                        loadingDialog.stopLoading()
+                        loadingDialog.dismiss()
                         HttpErrorHandler.handleError(this@VipHeXiaoActivity,result,toast)
                     }
                 })

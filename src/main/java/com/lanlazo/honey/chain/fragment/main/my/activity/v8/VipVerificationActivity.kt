@@ -52,12 +52,12 @@ class VipVerificationActivity : BaseActivity() {
     }
 
     private fun queryWriteOffAsset(qrCode:String):Unit{
-        loadingDialog.startLoading()
+        loadingDialog.show()
         val api = DyGrouponApi()
         api.parseQrCode3(object :OnHttpResponseListener<WriteOffAssetBean>{
             override fun onSuccess(result: ResponseDataBean<WriteOffAssetBean>) {
                 runOnUiThread(Runnable{
-                    loadingDialog.stopLoading()
+                    loadingDialog.dismiss()
                     // jumpType "1" goes to asset write-off. assetType "3" opens
                     // WriteOffSubmit3Activity and any other value opens WriteOffSubmit2Activity,
                     // both with the data as JSON under "bean".
@@ -92,7 +92,7 @@ class VipVerificationActivity : BaseActivity() {
 
             override fun onFailure(result: ResponseDataBean<WriteOffAssetBean>?) {
                 runOnUiThread(Runnable{
-                    loadingDialog.stopLoading()
+                    loadingDialog.dismiss()
                     HttpErrorHandler.handleError(this@VipVerificationActivity,result,toast)
                 })
             }
@@ -100,13 +100,13 @@ class VipVerificationActivity : BaseActivity() {
     }
 
     private fun searchByPhone():Unit{
-        loadingDialog.startLoading()
+        loadingDialog.show()
         val helper = DyGrouponApi()
         helper.writeOff2(object:OnHttpResponseListener<WriteOffDyBean>{
             override fun onSuccess(result: ResponseDataBean<WriteOffDyBean>?) {
                 runOnUiThread(object :Runnable{
                     override fun run() {
-                        loadingDialog.stopLoading()
+                        loadingDialog.dismiss()
                         // Only a success code continues. The found customer's id is passed on so
                         // VipHeXiaoActivity can load the customer again by id.
                         if(result!=null&&result.isSuccessCode){
@@ -124,7 +124,7 @@ class VipVerificationActivity : BaseActivity() {
             override fun onFailure(result: ResponseDataBean<WriteOffDyBean>?) {
                 runOnUiThread(object :Runnable{
                     override fun run() {
-                        loadingDialog.stopLoading()
+                        loadingDialog.dismiss()
                         HttpErrorHandler.handleError(this@VipVerificationActivity,result,toast)
                     }
                 })
@@ -138,7 +138,7 @@ class VipVerificationActivity : BaseActivity() {
             if(requestCode == 12291){
                 // Only result_type 1 is handled. A missing extra defaults to 2 and is ignored.
                 if (data!!.getIntExtra("result_type", 2) == 1) {
-                    Logger.info("${data.getStringExtra("result_string")}>>>scan")
+                    Logger.logInfo("${data.getStringExtra("result_string")}>>>scan")
                     val qrCode = data.getStringExtra("result_string")
                     queryWriteOffAsset(qrCode!!)
                 }

@@ -141,8 +141,8 @@ class LevelActivity : BaseActivity() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_level
+    override fun getLayoutId(): Int
+        = R.layout.activity_level
 
     override fun initView() {
         // The "score" extra defaults to 0 when it is absent, which falls into the C branch below.
