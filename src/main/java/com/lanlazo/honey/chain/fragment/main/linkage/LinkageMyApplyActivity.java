@@ -82,7 +82,7 @@ public class LinkageMyApplyActivity extends BaseActivity implements LoadMoreAdap
                     mRefreshLayout.finishRefresh();
             }
             getLoadingDialog().dismiss();
-            HttpErrorHandler.handle(LinkageMyApplyActivity.this, data, getToast());
+            HttpErrorHandler.handleError(LinkageMyApplyActivity.this, data, getToast());
         });
     }
 
