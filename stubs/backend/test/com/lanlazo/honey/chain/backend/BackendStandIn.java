@@ -91,6 +91,13 @@ public class BackendStandIn extends Dispatcher {
         server.shutdown();
     }
 
+    /** Forgets all answers and recorded requests (one server serves a whole test run). */
+    public BackendStandIn reset() {
+        answers.clear();
+        requests.clear();
+        return this;
+    }
+
     /** Every request so far, oldest first. */
     public List<Request> requests() {
         return new ArrayList<>(requests);

@@ -1,0 +1,54 @@
+package com.lanlazo.honey.chain.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.lanlazo.honey.chain.backend.BackendStandIn;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/**
+ * One backend stand-in for the whole test run: the app's HTTP helpers keep the base URL they were
+ * built with, so every test talks to the same server. {@link #get()} clears its answers and requests.
+ */
+public final class TestBackend {
+
+    private static BackendStandIn backend;
+
+    private TestBackend() {
+    }
+
+    public static synchronized BackendStandIn get() {
+        if (backend == null) {
+            backend = new BackendStandIn();
+            try {
+                System.setProperty(BackendStandIn.BASE_URL_PROPERTY, backend.start(0));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return backend.reset();
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive on other threads), at most 5 s. */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 5 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}
