@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.adapter.ImageSelectAdapter;
 import com.lanlazo.honey.chain.base.BaseActivity;
-import com.lanlazo.honey.chain.decoration.GridSpacingDecoration;
+import com.lanlazo.honey.chain.recycler.GridSpacingDecoration;
 import com.lanlazo.honey.chain.util.DisplayUtil;
 import com.lanlazo.honey.chain.util.widget.TitleBar;
 

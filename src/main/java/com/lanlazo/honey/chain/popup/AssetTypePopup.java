@@ -16,8 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import indicator.tab.LineIndicatorConfig;
-import indicator.tab.ShopTabAdapter;
-import indicator.tab.bean.TabItem;
+import indicator.tab.model.TabItem;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
@@ -30,7 +29,7 @@ public abstract class AssetTypePopup extends AssetListPopup {
      */
     private ShopAssetListAllBean assetData;
     private MagicIndicator magicIndicator;
-    private ShopTabAdapter navigatorAdapter;
+    private DictTabAdapter navigatorAdapter;
     private ValueAnimator tabAnimator;
     /**
      * -1 means no tab is chosen yet, so the first switch to 0 always runs.
@@ -53,7 +52,7 @@ public abstract class AssetTypePopup extends AssetListPopup {
             }
             
             // Jump count is the tab distance; going from -1 to 0 it is 1.
-            navigatorAdapter.createTitleView(context).setJumpCount(Math.abs(tab - currentTab));
+            navigatorAdapter.getIndicator(context).setJumpCount(Math.abs(tab - currentTab));
 
             AnimUtil.enableAnimations();
 
@@ -92,14 +91,14 @@ public abstract class AssetTypePopup extends AssetListPopup {
 
         CommonNavigator commonNavigator = new CommonNavigator(context);
         commonNavigator.setAdjustMode(true);
-        navigatorAdapter = new ShopTabAdapter(items) {
+        navigatorAdapter = new DictTabAdapter(items) {
             @Override
-            public void onTabSelected(final int index) {
+            public void selectTab(final int index) {
                 switchTab(index);
             }
 
             @Override
-            public void configureIndicator(LineIndicatorConfig config) {
+            public void initIndicator(LineIndicatorConfig config) {
                     config.setMode(2);
                     config.setYOffset(DisplayUtil.dpToPx(10.0f));
                     config.setColors(MyApp.getAppContext().getResources().getColor(R.color.colorMain));
@@ -135,7 +134,7 @@ public abstract class AssetTypePopup extends AssetListPopup {
         // Resetting to -1 forces the switch to tab 0 even when 0 is current, so the list reloads
         // with the new data.
         currentTab = -1;
-        navigatorAdapter.onTabSelected(0);
+        navigatorAdapter.selectTab(0);
     }
 
     /**

@@ -67,7 +67,7 @@ public abstract class DictGridPopup extends DropDownPopup implements LoadMoreAda
     }
 
     @Override
-    public void onLoadFinish(DictInfoBean item) {
+    public void accept(DictInfoBean item) {
         onItemSelected(item);
         dismiss();
     }

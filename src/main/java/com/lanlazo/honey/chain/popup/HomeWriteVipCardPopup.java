@@ -35,14 +35,14 @@ public class HomeWriteVipCardPopup extends BasePopup implements LoadMoreAdapter.
         });
         recyclerView = parentView.findViewById(R.id.recycler_view);
         adapter = new ActiveCardAdapter(context, new LinearLayoutManager(context), false);
-        // The adapter reports item taps through onItemSelected below.
+        // The adapter reports item taps through accept below.
         adapter.itemListener = this;
         recyclerView.setLayoutManager(adapter.getLayoutManager());
         recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void onItemSelected(ActiveCardItemBean itemBean) {
+    public void accept(ActiveCardItemBean itemBean) {
         // Selecting a card does not dismiss the popup; the caller decides when it closes.
         if (listener != null) {
             listener.onResult(itemBean);

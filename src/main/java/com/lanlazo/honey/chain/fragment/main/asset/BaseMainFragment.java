@@ -21,7 +21,7 @@ import com.lanlazo.honey.chain.bean.DictInfoBean;
 import com.lanlazo.honey.chain.bean.DictTypeBean;
 import com.lanlazo.honey.chain.bean.ResponseDataBean;
 import com.lanlazo.honey.chain.fragment.BaseFragment;
-import com.lanlazo.honey.chain.list.SpaceItemDecoration;
+import com.lanlazo.honey.chain.recycler.SpaceItemDecoration;
 import com.lanlazo.honey.chain.loadmore.LoadMoreAdapter;
 import com.lanlazo.honey.chain.util.DisplayUtil;
 import com.lanlazo.honey.chain.util.Logger;
@@ -39,8 +39,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
 
 import org.greenrobot.eventbus.EventBus;
 
-import tabs.adapter.DictTabAdapter;
-import tabs.adapter.item.TabItem;
+import indicator.tab.DictTabAdapter;
+import indicator.tab.model.TabItem;
 
 /**
  * This is the base for lists filtered by dictionary tabs. The first visible pass fetches the
@@ -164,7 +164,7 @@ public abstract class BaseMainFragment<T extends LoadMoreAdapter> extends BaseFr
         final net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator navigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(getContext());
         final DictTabAdapter tabAdapter = new DictTabAdapter(R.layout.my_data_dict_tab_item, -1, null, tabItems) {
             @Override
-            public void onTabSelected(int index) {
+            public void selectTab(int index) {
                 // Taps are ignored while refreshing, and reselecting the current tab does nothing.
                 if (mRefreshLayout.getState() == RefreshState.Refreshing) {
                     return;
@@ -190,7 +190,7 @@ public abstract class BaseMainFragment<T extends LoadMoreAdapter> extends BaseFr
             }
 
             @Override
-            public FrameLayout.LayoutParams getTitleLayoutParams() {
+            public FrameLayout.LayoutParams getItemLayoutParams() {
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 lp.leftMargin = DisplayUtil.dpToPx(12.0F);
                 return lp;
@@ -201,7 +201,7 @@ public abstract class BaseMainFragment<T extends LoadMoreAdapter> extends BaseFr
         magicIndicator.setNavigator(navigator);
 
         // Selecting tab 0 moves selectedTabIndex from -1 to 0, which triggers the first data load.
-        tabAdapter.onTabSelected(0);
+        tabAdapter.selectTab(0);
     }
 
     /**

@@ -16,9 +16,9 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import tabs.indicator.DictTabAdapter;
-import tabs.indicator.LineIndicatorConfig;
-import tabs.indicator.bean.TabItem;
+import indicator.tab.DictTabAdapter;
+import indicator.tab.LineIndicatorConfig;
+import indicator.tab.model.TabItem;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -131,7 +131,7 @@ public class FragmentAsset
         net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator commonNavigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(getContext());
         DictTabAdapter tabAdapter = new DictTabAdapter(R.layout.default_tab_item, R.drawable.bg_default_tab, viewPager2, tabs) {
             @Override
-            public void configureIndicator(LineIndicatorConfig indicator) {
+            public void initIndicator(LineIndicatorConfig indicator) {
                 indicator.setMode(2);
                 indicator.setColors(0xFFFF7500);
                 indicator.setLineHeight(DisplayUtil.dpToPx(3.0F));
@@ -141,12 +141,12 @@ public class FragmentAsset
                 indicator.setRoundRadius(indicator.getLineHeight()*0.5f);
             }
             @Override
-            public void applyNormalStyle(CommonPagerTitleView view, TextView tv, ImageView icon) {
+            public void onDeselected(CommonPagerTitleView view, TextView tv, ImageView icon) {
                 tv.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.wallet_tabItemTextNor));
             }
 
             @Override
-            public void applySelectedStyle(CommonPagerTitleView view, TextView tv, ImageView icon) {
+            public void onSelected(CommonPagerTitleView view, TextView tv, ImageView icon) {
                 tv.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.wallet_tabItemTextCur));
             }
         };

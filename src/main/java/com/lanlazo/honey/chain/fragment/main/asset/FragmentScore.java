@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import tabs.indicator.DictTabAdapter;
-import tabs.indicator.bean.TabItem;
+import indicator.tab.DictTabAdapter;
+import indicator.tab.model.TabItem;
 
 import butterknife.BindView;
 
@@ -91,10 +91,10 @@ public class FragmentScore extends BaseMainFragment<ScoreAdapter> implements Loa
         }
 
         net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator iconPagerNavigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(getContext());
-        // No pager is attached, so switching tabs is done by hand in onTabSelected.
+        // No pager is attached, so switching tabs is done by hand in selectTab.
         DictTabAdapter adapter = new DictTabAdapter(R.layout.my_data_dict_tab_item, -1, null, items) {
             @Override
-            public void onTabSelected(int pos) {
+            public void selectTab(int pos) {
                 // Tapping the already-selected tab does nothing.
                 if (currentTab != pos) {
                     magicIndicator.onPageSelected(pos);
@@ -112,17 +112,17 @@ public class FragmentScore extends BaseMainFragment<ScoreAdapter> implements Loa
             }
 
             @Override
-            public void applyNormalStyle(CommonPagerTitleView view, TextView tv, ImageView icon) {
+            public void onDeselected(CommonPagerTitleView view, TextView tv, ImageView icon) {
                 view.setSelected(false);
             }
 
             @Override
-            public void applySelectedStyle(CommonPagerTitleView view, TextView tv, ImageView icon) {
+            public void onSelected(CommonPagerTitleView view, TextView tv, ImageView icon) {
                 view.setSelected(true);
             }
 
             @Override
-            public FrameLayout.LayoutParams createLayoutParams() {
+            public FrameLayout.LayoutParams getItemLayoutParams() {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.MATCH_PARENT);
@@ -130,7 +130,7 @@ public class FragmentScore extends BaseMainFragment<ScoreAdapter> implements Loa
                 return params;
             }
         };
-        adapter.setFixedWidth(false);
+        adapter.setAdjustMode(false);
         iconPagerNavigator.setAdapter(adapter);
         magicIndicator.setNavigator(iconPagerNavigator);
     }

@@ -16,13 +16,13 @@ import com.lanlazo.honey.chain.fragment.main.asset.activity.TicketDetailsActivit
 import com.lanlazo.honey.chain.fragment.main.asset.adapter.MyDataTicketAdapter;
 import com.lanlazo.honey.chain.util.http.HttpErrorHandler;
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener;
-import com.lanlazo.honey.chain.loadmore.ItemCallback;
+import com.lanlazo.honey.chain.loadmore.LoadMoreAdapter;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class FragmentTicket extends BaseMainFragment<MyDataTicketAdapter> implements ItemCallback<MyDataTicketBean> {
+public class FragmentTicket extends BaseMainFragment<MyDataTicketAdapter> implements LoadMoreAdapter.ItemCallback<MyDataTicketBean> {
     /**
      * Sends the item's next shop status to the server. On success the bean takes the status the
      * server returns, not the requested one, and the whole list is redrawn.
@@ -58,7 +58,7 @@ public class FragmentTicket extends BaseMainFragment<MyDataTicketAdapter> implem
     }
 
     @Override
-    public void openDetails(MyDataTicketBean item) {
+    public void accept(MyDataTicketBean item) {
         // The details screen reads the asset id under "details_id". It is started from context
         // rather than from the fragment.
         Bundle bundle = new Bundle();

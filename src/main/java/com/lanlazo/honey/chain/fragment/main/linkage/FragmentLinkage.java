@@ -42,8 +42,8 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
-import tab.adapter.DictTabAdapter;
-import tab.adapter.item.TabItem;
+import indicator.tab.DictTabAdapter;
+import indicator.tab.model.TabItem;
 
 /**
  * 联动
@@ -284,7 +284,7 @@ public class FragmentLinkage extends BaseFragment implements LoadMoreAdapter.Loa
         DictTabAdapter<TabItem> adapter = new DictTabAdapter<TabItem>(R.layout.linkage_data_dict_tab_item,
                 R.drawable.bg_default_tab, null, tabs) {
             @Override
-            public void onTabClick(int position) {
+            public void selectTab(int position) {
                 if (tabIndex == position) {
                     return;
                 }
@@ -304,16 +304,16 @@ public class FragmentLinkage extends BaseFragment implements LoadMoreAdapter.Loa
             }
 
             @Override
-            public void onTabDeselected(CommonPagerTitleView pagerTitleView, TextView tvTab, ImageView iconTab) {
+            public void onDeselected(CommonPagerTitleView pagerTitleView, TextView tvTab, ImageView iconTab) {
                 tvTab.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault999));
             }
 
             @Override
-            public void onTabSelected(CommonPagerTitleView pagerTitleView, TextView tvTab, ImageView iconTab) {
+            public void onSelected(CommonPagerTitleView pagerTitleView, TextView tvTab, ImageView iconTab) {
                 tvTab.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault_10));
             }
         };
-        adapter.setShowIcon(false);
+        adapter.setIconVisible(false);
         commonNavigator.setAdapter(adapter);
         magicIndicator.setNavigator(commonNavigator);
     }

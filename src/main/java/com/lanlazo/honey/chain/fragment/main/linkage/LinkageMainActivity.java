@@ -42,8 +42,8 @@ import com.lanlazo.honey.chain.util.DisplayUtil;
 import com.lanlazo.honey.chain.util.KeyboardUtils;
 import com.lanlazo.honey.chain.util.widget.ClearEditText;
 
-import common.tab.DictTabAdapter;
-import common.tab.model.TabItem;
+import indicator.tab.DictTabAdapter;
+import indicator.tab.model.TabItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -220,20 +220,20 @@ public class LinkageMainActivity extends BaseActivity implements LoadMoreAdapter
             }
 
             @Override
-            public void onTabDeselected(net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView pagerTitleView, TextView
+            public void onDeselected(net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView pagerTitleView, TextView
                     textView, ImageView indicator) {
                 textView.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault999));
             }
 
             @Override
-            public void onTabSelected(net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView pagerTitleView, TextView
+            public void onSelected(net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView pagerTitleView, TextView
                     textView, ImageView indicator) {
                 int selColor = MyApp.getAppContext().getResources().getColor(R.color.textDefault_10);
                 textView.setTextColor(selColor);
             }
 
             @Override
-            public void onTabClick(int index) {
+            public void selectTab(int index) {
                 if (tabIndex != index) {
                     // Tab switches are ignored while a refresh is running, so the list cannot
                     // change under a response still in flight.

@@ -157,17 +157,17 @@ public class LinkageMyApplyActivity extends BaseActivity implements LoadMoreAdap
         net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator navigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(this);
         DictTabAdapter adapter = new DictTabAdapter(R.layout.linkage_data_dict_tab_item, R.drawable.bg_default_tab, null, tabItems) {
             @Override
-            public void onTabSelected(CommonPagerTitleView pagerTitleView, TextView titleView, ImageView indicatorView) {
+            public void onSelected(CommonPagerTitleView pagerTitleView, TextView titleView, ImageView indicatorView) {
                 titleView.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault_10));
             }
 
             @Override
-            public void onTabDeselected(CommonPagerTitleView pagerTitleView, TextView titleView, ImageView indicatorView) {
+            public void onDeselected(CommonPagerTitleView pagerTitleView, TextView titleView, ImageView indicatorView) {
                 titleView.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault999));
             }
 
             @Override
-            public void onTabClick(int index) {
+            public void selectTab(int index) {
                 if (selectedTabIndex != index) {
                     // A tab switch is ignored while a refresh is running, so applyStatus does not
                     // change under a request for the old tab.
@@ -182,7 +182,7 @@ public class LinkageMyApplyActivity extends BaseActivity implements LoadMoreAdap
                 }
             }
         };
-        adapter.setIndicatorEnabled(false);
+        adapter.setIconVisible(false);
         navigator.setAdapter(adapter);
         magicIndicator.setNavigator(navigator);
     }

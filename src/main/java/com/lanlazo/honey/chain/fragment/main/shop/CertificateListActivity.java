@@ -14,7 +14,7 @@ import com.lanlazo.honey.chain.adapter.ImageSelectAdapter;
 import com.lanlazo.honey.chain.base.BaseActivity;
 import com.lanlazo.honey.chain.base.MyApp;
 import com.lanlazo.honey.chain.bean.ResponseDataBean;
-import com.lanlazo.honey.chain.decoration.GridSpacingDecoration;
+import com.lanlazo.honey.chain.recycler.GridSpacingDecoration;
 import com.lanlazo.honey.chain.util.DisplayUtil;
 import com.lanlazo.honey.chain.util.http.ShopDataApi;
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener;

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import indicator.tab.DictTabAdapter;
-import indicator.tab.TaggedTabAdapter;
-import indicator.tab.item.TabItem;
+import indicator.tab.model.TabItem;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -33,7 +32,7 @@ import com.lanlazo.honey.chain.bean.DictTypeBean;
 import com.lanlazo.honey.chain.bean.ResponseDataBean;
 import com.lanlazo.honey.chain.bean.ShopDataItemBean;
 import com.lanlazo.honey.chain.bean.ShopMyDataItemBean;
-import com.lanlazo.honey.chain.view.SpaceItemDecoration;
+import com.lanlazo.honey.chain.recycler.SpaceItemDecoration;
 import com.lanlazo.honey.chain.fragment.BaseFragment;
 import com.lanlazo.honey.chain.fragment.helper.LocationUtils;
 import com.lanlazo.honey.chain.fragment.main.asset.activity.SearchActivity;
@@ -95,8 +94,8 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
     ShopMyAdapter myShopAdapter;
     ValueAnimator animator;
 
-    private TaggedTabAdapter nearbyTabAdapter;
-    private TaggedTabAdapter businessTabAdapter;
+    private DictTabAdapter nearbyTabAdapter;
+    private DictTabAdapter businessTabAdapter;
     private LogoClassicsHeader refreshHeader;
     private ConfirmPopup2 locationPopup;
     private DictTabAdapter mainTabAdapter;
@@ -486,7 +485,7 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
         }
 
         final CommonNavigator m = new CommonNavigator(getContext());
-        businessTabAdapter = new TaggedTabAdapter(tabItems, tabTags) {
+        businessTabAdapter = new DictTabAdapter(tabItems, tabTags) {
             @Override
             public void selectTab(int index) {
                 // Acts only on a real change. It returns to page 1, reads the business filter back
@@ -547,7 +546,7 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
             }
 
             final CommonNavigator m = new CommonNavigator(getContext());
-            nearbyTabAdapter = new TaggedTabAdapter(tabItems, tabTags) {
+            nearbyTabAdapter = new DictTabAdapter(tabItems, tabTags) {
                 @Override
                 public void selectTab(int index) {
                     if (nearbyTabIndex != index) {
@@ -645,10 +644,10 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
         recyclerView.addOnScrollListener(viewShareBtn.getOnScrollListener());
 
         nearbyShopAdapter = new ShopListAdapter(getContext(), new LinearLayoutManager(getContext()));
-        nearbyShopAdapter.setItemListener((LoadMoreAdapter.OnItemClickListener<ShopDataItemBean>) bean -> openShopDetail(bean.getId()));
+        nearbyShopAdapter.setItemListener((LoadMoreAdapter.ItemCallback<ShopDataItemBean>) bean -> openShopDetail(bean.getId()));
 
         myShopAdapter = new ShopMyAdapter(getContext(), new LinearLayoutManager(getContext()));
-        myShopAdapter.setItemListener((LoadMoreAdapter.OnItemClickListener<ShopMyDataItemBean>) bean -> openShopDetail(bean.getId()));
+        myShopAdapter.setItemListener((LoadMoreAdapter.ItemCallback<ShopMyDataItemBean>) bean -> openShopDetail(bean.getId()));
 
         // The nearby list is bound first. bindAdapter swaps lists later, and onLoadMore and
         // refreshData pick the query from the bound adapter.

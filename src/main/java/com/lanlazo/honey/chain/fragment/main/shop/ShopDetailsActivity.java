@@ -25,8 +25,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import tab.navigator.ShopTabAdapter;
-import tab.navigator.model.TabItem;
+import indicator.tab.DictTabAdapter;
+import indicator.tab.model.TabItem;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -158,7 +158,7 @@ public class ShopDetailsActivity extends BaseActivity implements LoadMoreAdapter
     String shopId;
     ShopDetailsBean shopDetails;
     ShopScoreAdapter assetAdapter;
-    ShopTabAdapter tabAdapter;
+    DictTabAdapter tabAdapter;
     ShopTicketAdapter cardAdapter;
     ShopUnionAssetsAdapter recordAdapter;
     private ShopLinkageHelper assetMenu;
@@ -479,9 +479,9 @@ public class ShopDetailsActivity extends BaseActivity implements LoadMoreAdapter
 
         CommonNavigator navigator = new CommonNavigator(this);
         navigator.setAdjustMode(true);
-        tabAdapter = new ShopTabAdapter(tabs) {
+        tabAdapter = new DictTabAdapter(tabs) {
             @Override
-            public void onTabClick(int position) {
+            public void selectTab(int position) {
                 selectTab(position, true);
             }
         };

@@ -21,7 +21,7 @@ import com.lanlazo.honey.chain.base.MyApp;
 import com.lanlazo.honey.chain.bean.CompanyInfoBean;
 import com.lanlazo.honey.chain.bean.ResponseDataBean;
 import com.lanlazo.honey.chain.bean.ShopLinkageDataBean;
-import com.lanlazo.honey.chain.decoration.SpaceItemDecoration;
+import com.lanlazo.honey.chain.recycler.SpaceItemDecoration;
 import com.lanlazo.honey.chain.fragment.helper.LabelViews;
 import com.lanlazo.honey.chain.fragment.main.shop.adapter.ShopLinkageAdapter;
 import com.lanlazo.honey.chain.util.DisplayUtil;

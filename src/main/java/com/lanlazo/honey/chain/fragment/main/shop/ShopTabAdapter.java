@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import tab.indicator.DictTabAdapter;
+import indicator.tab.DictTabAdapter;
 
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.lanlazo.honey.chain.R;
@@ -21,7 +21,7 @@ import com.lanlazo.honey.chain.util.widget.text.TextMetrics;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
-import tab.indicator.LineIndicatorConfig;
+import indicator.tab.LineIndicatorConfig;
 
 /**
  * Drives the main shop tabs: the indicator animation and the swap of list adapters and filters for
@@ -45,7 +45,7 @@ class ShopTabAdapter extends DictTabAdapter {
     }
 
     @Override
-    public void onPageSelected(int position) {
+    public void selectTab(int position) {
         // Reselecting the current tab does nothing.
         if (shop.mainTabIndex != position) {
             if (!UserManager.isLoggedIn() && position == 0) {
@@ -63,7 +63,7 @@ class ShopTabAdapter extends DictTabAdapter {
                 shop.animator = null;
             }
             // The jump count is the distance between the tabs, for example 1 to 3 gives 2.
-            getNavigator(shop.getContext()).setJumpCount(Math.abs(position - shop.mainTabIndex));
+            getIndicator(shop.getContext()).setJumpCount(Math.abs(position - shop.mainTabIndex));
             AnimUtil.enableAnimations();
             if (shop.mainTabIndex == -1) {
                 // On the first selection the index is still -1, so a 20 ms animation from 1 to 1

@@ -150,8 +150,8 @@ public class VipDetailsOverdueCardActivity extends BaseActivity {
                                 MyApp.getAppContext().getResources().getColor(R.color.textDefault_10));
                     }
                 };
-        indicatorAdapter.setTabSpacing(2.0F);
-        indicatorAdapter.setAutoFit(false);
+        indicatorAdapter.setIndicatorHeight(2.0F);
+        indicatorAdapter.setAdjustMode(false);
         commonNavigator.setAdapter(indicatorAdapter);
         magicIndicator.setNavigator(commonNavigator);
         // Runs after the navigator is attached, so the first tab is highlighted to match the

@@ -13,8 +13,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
-import widget.tab.DictTabAdapter
-import widget.tab.model.TabItem
+import indicator.tab.DictTabAdapter
+import indicator.tab.model.TabItem
 import com.lanlazo.honey.chain.R
 import com.lanlazo.honey.chain.base.BaseActivity
 import com.lanlazo.honey.chain.bean.ActiveBonusItemBean
@@ -66,7 +66,7 @@ class ActiveVipDetailsActivity : BaseActivity(){
         if (fromTab == toTab) return
         tabAnimator?.cancel()
         tabAnimator = null
-        tabAdapter?.a(this)?.setJumpCount(Math.abs(toTab - fromTab))
+        tabAdapter?.getIndicator(this)?.setJumpCount(Math.abs(toTab - fromTab))
         AnimUtil.enableAnimations()
         // The indicator is always driven from the lower of the two indices, so the offset runs 0→1
         // going forward and 1→0 going back. For example, from tab 1 to tab 3 it reports position 1
@@ -337,7 +337,7 @@ class ActiveVipDetailsActivity : BaseActivity(){
         ) {
 
             // 点击Tab时滚动到对应的锚点view
-            override fun onTabClick(index: Int) {
+            override fun selectTab(index: Int) {
                 scrollToTab(index, true)
             }
 

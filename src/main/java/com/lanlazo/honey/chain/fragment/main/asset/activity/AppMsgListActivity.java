@@ -114,7 +114,7 @@ public class AppMsgListActivity extends BaseActivity {
         navigator.setAdjustMode(true);
         DictTabAdapter tabAdapter = new DictTabAdapter(R.layout.app_msg_tab_item, R.drawable.bg_default_tab, viewPager2, tabs) {
             @Override
-            public void configIndicator(LineIndicatorConfig config) {
+            public void initIndicator(LineIndicatorConfig config) {
                 config.setMode(2);
                 config.setColors(-1087232);
                 config.setRoundRadius(DisplayUtil.dpToPx(5.5f));
@@ -123,13 +123,13 @@ public class AppMsgListActivity extends BaseActivity {
             }
 
             @Override
-            public void onTabDeselected(CommonPagerTitleView commonPagerTitleView, TextView title, ImageView imageView) {
+            public void onDeselected(CommonPagerTitleView commonPagerTitleView, TextView title, ImageView imageView) {
 
                 title.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault_2));
             }
 
             @Override
-            public void onTabSelected(CommonPagerTitleView commonPagerTitleView, TextView title, ImageView imageView) {
+            public void onSelected(CommonPagerTitleView commonPagerTitleView, TextView title, ImageView imageView) {
                 title.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.tabItemTextCur));
             }
 

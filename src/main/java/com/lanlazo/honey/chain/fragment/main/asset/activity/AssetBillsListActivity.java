@@ -36,8 +36,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import indicator.navigator.DictTabAdapter;
-import indicator.navigator.model.TabItem;
+import indicator.tab.DictTabAdapter;
+import indicator.tab.model.TabItem;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
@@ -184,7 +184,7 @@ public class AssetBillsListActivity extends BaseActivity implements OnAssetBills
         DictTabAdapter tabAdapter = new DictTabAdapter(R.layout.linkage_data_dict_tab_item, R.drawable.bg_default_tab,
                 viewPager2, tabItems) {
             @Override
-            protected void onInitTitleView(TextView textView) {
+            protected void initTitleView(TextView textView) {
                 DisplayUtil.setTextSizeFromRes(MyApp.getAppContext(), textView, R.dimen.sp_15);
             }
 
@@ -198,7 +198,7 @@ public class AssetBillsListActivity extends BaseActivity implements OnAssetBills
                 textView.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault_10));
             }
         };
-        tabAdapter.setIndicatorScale(2F);
+        tabAdapter.setIndicatorHeight(2F);
         tabAdapter.setAdjustMode(false);
         adapter.setAdapter(tabAdapter);
         magicIndicator.setNavigator(adapter);

@@ -29,8 +29,8 @@ import com.lanlazo.honey.chain.util.http.PublicDataApi;
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener;
 import com.lanlazo.honey.chain.view.StatusBarUtil;
 
-import widget.tab.DictTabAdapter;
-import widget.tab.model.TabItem;
+import indicator.tab.DictTabAdapter;
+import indicator.tab.model.TabItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -75,7 +75,7 @@ public class AssetBillsStatisticsMainActivity extends BaseActivity {
     PieChart pieChart;
 
     /**
-     * Starts at -1 so the first onTabSelected(0) counts as a change and triggers the first load.
+     * Starts at -1 so the first selectTab(0) counts as a change and triggers the first load.
      * It is only updated when the tab animation ends.
      */
     private int selectedTab = -1;
@@ -226,12 +226,12 @@ public class AssetBillsStatisticsMainActivity extends BaseActivity {
 
         DictTabAdapter adapter = new DictTabAdapter(R.layout.linkage_data_dict_tab_item, R.drawable.bg_default_tab, null, dataList) {
             @Override
-            protected void styleTitle(TextView textView) {
+            protected void initTitleView(TextView textView) {
                 DisplayUtil.setTextSizeFromRes(MyApp.getAppContext(), textView, R.dimen.sp_15);
             }
 
             @Override
-            public void configIndicator(LineIndicatorConfig conf) {
+            public void initIndicator(LineIndicatorConfig conf) {
                 conf.setMode(2);
                 conf.setColors(MyApp.getAppContext().getResources().getColor(R.color.colorMain4));
                 conf.setRoundRadius(DisplayUtil.dpToPx(1f));
@@ -252,7 +252,7 @@ public class AssetBillsStatisticsMainActivity extends BaseActivity {
             // Clicking the tab that is already selected does nothing, so it cannot restart the
             // animation or reload data.
             @Override
-            public void onTabSelected(int index) {
+            public void selectTab(int index) {
                 if (selectedTab != index) {
                     magicIndicator.onPageSelected(index);
                     // Cancelling a started ValueAnimator still fires its onAnimationEnd. An
@@ -294,7 +294,7 @@ public class AssetBillsStatisticsMainActivity extends BaseActivity {
 
         // Goes through the same animated path as a user click, and that path performs the first
         // load.
-        adapter.onTabSelected(0);//默认选中第一项
+        adapter.selectTab(0);//默认选中第一项
     }
 
     /**

@@ -20,7 +20,7 @@ import com.lanlazo.honey.chain.base.BaseActivity;
 import com.lanlazo.honey.chain.base.MyApp;
 import com.lanlazo.honey.chain.bean.FileUploadBean;
 import com.lanlazo.honey.chain.bean.ResponseDataBean;
-import com.lanlazo.honey.chain.decoration.GridSpacingDecoration;
+import com.lanlazo.honey.chain.recycler.GridSpacingDecoration;
 import com.lanlazo.honey.chain.popup.IntroduceEditPopup;
 import com.lanlazo.honey.chain.util.DisplayUtil;
 import com.lanlazo.honey.chain.util.FileUtil;

@@ -22,7 +22,7 @@ import com.lanlazo.honey.chain.adapter.ImageSelectAdapter;
 import com.lanlazo.honey.chain.base.BaseActivity;
 import com.lanlazo.honey.chain.base.MyApp;
 import com.lanlazo.honey.chain.bean.FileUploadBean;
-import com.lanlazo.honey.chain.decoration.GridSpacingDecoration;
+import com.lanlazo.honey.chain.recycler.GridSpacingDecoration;
 import com.lanlazo.honey.chain.util.DisplayUtil;
 import com.lanlazo.honey.chain.util.FileUtil;
 import com.lanlazo.honey.chain.util.PermissionUtil;

@@ -27,8 +27,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import navigator.adapter.ShopTabAdapter;
-import navigator.adapter.model.TabItem;
+import indicator.tab.DictTabAdapter;
+import indicator.tab.model.TabItem;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -55,7 +55,7 @@ import com.lanlazo.honey.chain.bean.ResponseDataBean;
 import com.lanlazo.honey.chain.bean.event.EventBusDealInfo;
 import com.lanlazo.honey.chain.bean.event.MainDetailsDealInfo;
 import com.lanlazo.honey.chain.popup.StopCirculatePopup;
-import com.lanlazo.honey.chain.decoration.SpaceItemDecoration;
+import com.lanlazo.honey.chain.recycler.SpaceItemDecoration;
 import com.lanlazo.honey.chain.fragment.helper.LabelViews;
 import com.lanlazo.honey.chain.fragment.main.asset.adapter.LinkageAdapter;
 import com.lanlazo.honey.chain.fragment.main.shop.ShopDetailsActivity;
@@ -132,7 +132,7 @@ public class ScoreDetailsActivity extends BaseActivity {
 
     @BindView(R.id.appBarLayout)
     AppBarLayout appBarLayout;
-    ShopTabAdapter tabAdapter;
+    DictTabAdapter tabAdapter;
     LinkageAdapter linkageAdapter;
     // ── 数据 ─────────────────────────────────────────────────
     MyDataRequests myDataApi = new MyDataRequests();
@@ -339,9 +339,9 @@ public class ScoreDetailsActivity extends BaseActivity {
 
         CommonNavigator navigator = new CommonNavigator(this);
         navigator.setAdjustMode(true);
-        tabAdapter = new ShopTabAdapter(tabs) {
+        tabAdapter = new DictTabAdapter(tabs) {
             @Override
-            public void onTabClick(int index) {
+            public void selectTab(int index) {
                 selectTab(index, true);
             }
         };

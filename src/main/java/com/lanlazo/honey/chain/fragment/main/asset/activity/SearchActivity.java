@@ -385,7 +385,7 @@ public class SearchActivity extends BaseActivity implements LoadMoreAdapter.Item
     }
 
     @Override
-    public void onItemClick(SearchItemBean item) {
+    public void accept(SearchItemBean item) {
         // Opens the item with the category currently selected, not necessarily the one used for
         // the search that produced it.
         item.openByAssetType(this, ((DictInfoBean)textType.getTag()).getId(), item);

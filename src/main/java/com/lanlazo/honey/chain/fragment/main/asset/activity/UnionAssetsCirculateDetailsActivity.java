@@ -26,8 +26,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 
-import indicator.adapter.ShopTabAdapter;
-import indicator.adapter.model.TabItem;
+import indicator.tab.DictTabAdapter;
+import indicator.tab.model.TabItem;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -177,7 +177,7 @@ public class UnionAssetsCirculateDetailsActivity extends BaseActivity {
 	IntroduceUnionAssetsBean introduceBean;
 	MyDataUnionAssetDetailsBean detailsBean;
 
-	ShopTabAdapter tabAdapter;
+	DictTabAdapter tabAdapter;
 	ValueAnimator indicatorAnimator;
 
 	NestedScrollView.OnScrollChangeListener scrollListener = new NestedScrollView.OnScrollChangeListener() {
@@ -356,9 +356,9 @@ public class UnionAssetsCirculateDetailsActivity extends BaseActivity {
 
 		CommonNavigator commonNavigator = new CommonNavigator(this);
 		commonNavigator.setAdjustMode(true);
-		tabAdapter = new ShopTabAdapter(tabItems) {
+		tabAdapter = new DictTabAdapter(tabItems) {
 			@Override
-			public void onTabClick(int index) {
+			public void selectTab(int index) {
 				selectTab(index, true);
 			}
 		};

@@ -50,7 +50,7 @@ public abstract class BaseWriteOffAdapter extends ExpandableTreeAdapter<WriteOff
         // The flat adapter position is mapped to a group index and, for child rows, a child index.
         ExpandablePosition ep = getItemPosition(position);
 
-        WriteOffBean item = getData().get(ep.getGroupPosition());
+        WriteOffBean item = getData().get(ep.getGroupIndex());
 
         if (holder instanceof IncomeExpendViewHolder) {
             IncomeExpendViewHolder holder1 = ((IncomeExpendViewHolder) holder);
@@ -64,7 +64,7 @@ public abstract class BaseWriteOffAdapter extends ExpandableTreeAdapter<WriteOff
                 notifyDataSetChanged();
             });
         } else if (holder instanceof ThreeTextViewHolder) {
-            WriteOffBean.ChildrenBean itemZi = item.getSubItems().get(ep.getChildPosition());
+            WriteOffBean.ChildrenBean itemZi = item.getSubItems().get(ep.getChildIndex());
             ThreeTextViewHolder holder1 = (ThreeTextViewHolder) holder;
             holder1.textTime.setText(itemZi.getUseName());
             holder1.textNumber.setText(itemZi.getCreateTime());

@@ -49,7 +49,7 @@ import com.lanlazo.honey.chain.bean.PieChartInfo;
 import com.lanlazo.honey.chain.bean.ResponseDataBean;
 import com.lanlazo.honey.chain.bean.event.EventBusDealInfo;
 import com.lanlazo.honey.chain.bean.event.MainDetailsDealInfo;
-import com.lanlazo.honey.chain.decoration.SpaceItemDecoration;
+import com.lanlazo.honey.chain.recycler.SpaceItemDecoration;
 import com.lanlazo.honey.chain.fragment.helper.LabelViews;
 import com.lanlazo.honey.chain.fragment.main.asset.activity.AssetsIntroduceActivity;
 import com.lanlazo.honey.chain.fragment.main.asset.adapter.LinkageAdapter;

@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import tab.navigator.model.TabTitleItem;
-import tab.navigator.TabNavigatorAdapter;
+import indicator.tab.model.TabItem;
+import indicator.tab.DictTabAdapter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -56,7 +56,7 @@ public class CollectionBillsMainListActivity extends BaseActivity implements OnC
 	private CollectionBillRequest collectionBillsHttpHelper = new CollectionBillRequest();
 
 	private void initTabs() {
-		List<TabTitleItem> tabItemList = new ArrayList<>();
+		List<TabItem> tabItemList = new ArrayList<>();
 
 		String[] typeArray = MyApp.getAppContext().getResources().getStringArray(R.array.billsType);
 		for (int i = 0; i < typeArray.length; i++) {
@@ -64,11 +64,11 @@ public class CollectionBillsMainListActivity extends BaseActivity implements OnC
 			// used as the tab title.
 			String[] icon_key = typeArray[i].split(",");
 			dictList.add(new DictInfoBean(icon_key[0], icon_key[1], "" + i));
-			tabItemList.add(new TabTitleItem(-1, -1, icon_key[1]));
+			tabItemList.add(new TabItem(-1, -1, icon_key[1]));
 		}
 		// "All" is inserted after the loop, so tabs are shifted one ahead of dictList. Three array
 		// entries give four tabs, and page 2 uses dictList[1].
-		tabItemList.add(0, new TabTitleItem(-1, -1, getString(R.string.item_all_str)));
+		tabItemList.add(0, new TabItem(-1, -1, getString(R.string.item_all_str)));
 
 		viewPager2.setAdapter(new FragmentStateAdapter(this) {
 			@Override
@@ -106,19 +106,19 @@ public class CollectionBillsMainListActivity extends BaseActivity implements OnC
 		});
 
 		CommonNavigator commonNavigator = new CommonNavigator(this);
-		TabNavigatorAdapter adapter = new TabNavigatorAdapter(R.layout.linkage_data_dict_tab_item, R.drawable.bg_default_tab, viewPager2, tabItemList) {
+		DictTabAdapter adapter = new DictTabAdapter(R.layout.linkage_data_dict_tab_item, R.drawable.bg_default_tab, viewPager2, tabItemList) {
 			@Override
-			protected void initTitleTextView(TextView textView) {
+			protected void initTitleView(TextView textView) {
 				DisplayUtil.setTextSizeFromRes(MyApp.getAppContext(), textView, R.dimen.sp_15);
 			}
 
 			@Override
-			public void onTitleDeselected(CommonPagerTitleView pagerTitleView, TextView textView, ImageView imageView) {
+			public void onDeselected(CommonPagerTitleView pagerTitleView, TextView textView, ImageView imageView) {
 				textView.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault999));
 			}
 
 			@Override
-			public void onTitleSelected(CommonPagerTitleView pagerTitleView, TextView textView, ImageView imageView) {
+			public void onSelected(CommonPagerTitleView pagerTitleView, TextView textView, ImageView imageView) {
 				textView.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault_10));
 			}
 		};

@@ -124,17 +124,17 @@ public class CollectionBillsStatisticsMainActivity extends BaseActivity {
         navigator.setAdjustMode(true);
         final DictTabAdapter commonTabAdapter = new DictTabAdapter(R.layout.linkage_data_dict_tab_item, R.drawable.bg_default_tab, null, tabs) {
             @Override
-            protected void initTitleText(TextView textView) {
+            protected void initTitleView(TextView textView) {
                 DisplayUtil.setTextSizeFromRes(MyApp.getAppContext(), textView, R.dimen.sp_15);
             }
 
             @Override
-            public void onTitleDeselected(CommonPagerTitleView pagerTitleView, TextView textView, ImageView bgView) {
+            public void onDeselected(CommonPagerTitleView pagerTitleView, TextView textView, ImageView bgView) {
                 textView.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault999));
             }
 
             @Override
-            public void onTitleSelected(CommonPagerTitleView pagerTitleView, TextView textView, ImageView bgView) {
+            public void onSelected(CommonPagerTitleView pagerTitleView, TextView textView, ImageView bgView) {
                 textView.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault_10));
             }
 
@@ -161,7 +161,7 @@ public class CollectionBillsStatisticsMainActivity extends BaseActivity {
                         dateAnimator.cancel();
                         dateAnimator = null;
                     }
-                    getLineIndicator(CollectionBillsStatisticsMainActivity.this).setJumpCount(Math.abs(index - selectedTabIndex));
+                    getIndicator(CollectionBillsStatisticsMainActivity.this).setJumpCount(Math.abs(index - selectedTabIndex));
                     AnimUtil.enableAnimations();
                     dateAnimator = index > selectedTabIndex ? ValueAnimator.ofFloat(0, 1f) : ValueAnimator.ofFloat(1f, 0);
                     dateAnimator.setDuration(150);

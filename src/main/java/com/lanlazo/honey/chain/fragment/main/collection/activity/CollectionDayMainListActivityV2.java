@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import linkage.tab.DictTabAdapter;
-import linkage.tab.bean.TabItem;
+import indicator.tab.DictTabAdapter;
+import indicator.tab.model.TabItem;
 
 import butterknife.BindView;
 
@@ -242,14 +242,14 @@ public class CollectionDayMainListActivityV2 extends BaseActivity
                                 .getColor(R.color.textDefault_10));
                     }
                 };
-        dictTabAdapter.setTabWidth(2.0f);//宽度
+        dictTabAdapter.setIndicatorHeight(2.0f);
         dictTabAdapter.setIconVisible(false);
         navigator.setAdapter(dictTabAdapter);
         magicIndicator.setNavigator(navigator);
 
         // The first tab matches the pager's starting page. All pages are kept loaded, so fragments
         // for every tab exist early.
-        dictTabAdapter.setSelectedIndex(0);
+        dictTabAdapter.selectTab(0);
         //预加载并保留所有页面
         viewPager2.setOffscreenPageLimit(tabItems.size());
     }

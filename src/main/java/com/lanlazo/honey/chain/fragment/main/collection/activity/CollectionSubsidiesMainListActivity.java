@@ -98,7 +98,7 @@ public class CollectionSubsidiesMainListActivity extends BaseActivity implements
                 // visible row may be partly scrolled off.
                 int adapterPos = layoutManager.findFirstCompletelyVisibleItemPosition();
                 if (adapterPos > 0 && adapterPos < adapter.getItemCount()) {
-                    int itemType = adapter.getItemPosition(adapterPos).getItemType();
+                    int itemType = adapter.getItemPosition(adapterPos).getViewType();
                     // 513: group header row, pushes the sticky header up
                     if (itemType == 513) {
                         View view = layoutManager.findViewByPosition(adapterPos);
@@ -120,7 +120,7 @@ public class CollectionSubsidiesMainListActivity extends BaseActivity implements
                         // group.
                         headerHolder.rootView.setY(0);
                         ExpandablePosition itemPosition = adapter.getItemPosition(stickyPosition);
-                        SubsidiesStatisticsItemBean bean = adapter.getData().get(itemPosition.getGroupPosition());
+                        SubsidiesStatisticsItemBean bean = adapter.getData().get(itemPosition.getGroupIndex());
                         if (stickyBean == null || !stickyBean.getGroupTime().equals(bean.getGroupTime())) {
                             stickyBean = bean;
                             adapter.bindGroupHeader(headerHolder, stickyPosition);

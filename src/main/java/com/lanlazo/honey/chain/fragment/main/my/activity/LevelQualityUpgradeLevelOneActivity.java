@@ -26,7 +26,7 @@ import com.lanlazo.honey.chain.bean.FileUploadBean;
 import com.lanlazo.honey.chain.bean.MerchantLevelZeroBean;
 import com.lanlazo.honey.chain.bean.MerchantValidationMoneyBean;
 import com.lanlazo.honey.chain.bean.ResponseDataBean;
-import com.lanlazo.honey.chain.decoration.GridSpacingDecoration;
+import com.lanlazo.honey.chain.recycler.GridSpacingDecoration;
 import com.lanlazo.honey.chain.util.ClipboardUtil;
 import com.lanlazo.honey.chain.util.DisplayUtil;
 import com.lanlazo.honey.chain.util.FileUtil;

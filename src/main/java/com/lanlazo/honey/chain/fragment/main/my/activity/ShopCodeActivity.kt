@@ -88,7 +88,7 @@ class ShopCodeActivity : BaseActivity() {
                             findViewById<ViewGroup>(R.id.recyclerView).visibility = View.VISIBLE
                             val list = data.data.records
                             val shareAdapter = StaffNicknameAdapter(this@ShopCodeActivity, R.layout.item_shop_code_vip, list)
-                            shareAdapter.setOnItemClickListener(object :
+                            shareAdapter.setItemClickListener(object :
                                 BaseRecyclerAdapter.ItemClickListener<StaffBean> {
                                 override fun onItemClick(
                                     parent: ViewGroup,

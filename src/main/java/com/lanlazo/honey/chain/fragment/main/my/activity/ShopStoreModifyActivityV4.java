@@ -35,7 +35,7 @@ import com.lanlazo.honey.chain.base.MyApp;
 import com.lanlazo.honey.chain.bean.FileUploadBean;
 import com.lanlazo.honey.chain.bean.MerchantShopBean;
 import com.lanlazo.honey.chain.bean.ResponseDataBean;
-import com.lanlazo.honey.chain.decoration.GridSpacingDecoration;
+import com.lanlazo.honey.chain.recycler.GridSpacingDecoration;
 import com.lanlazo.honey.chain.fragment.helper.LocationUtils;
 import com.lanlazo.honey.chain.popup.ConfirmPopup2;
 import com.lanlazo.honey.chain.popup.LocationGrantPopup;

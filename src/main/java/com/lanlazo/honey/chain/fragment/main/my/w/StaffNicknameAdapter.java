@@ -18,8 +18,8 @@ public class StaffNicknameAdapter extends BaseRecyclerAdapter<StaffBean> {
     }
 
     @Override
-    public void bindItem(RecyclerViewHolder holder, StaffBean staff, int position) {
+    public void convert(RecyclerViewHolder holder, StaffBean staff, int position) {
         // tvTitle resolves from com.xuexiang.xui.R, the R imported in this file.
-        holder.setText2(R.id.tvTitle,staff.getNickName());
+        holder.setText(R.id.tvTitle,staff.getNickName());
     }
 }

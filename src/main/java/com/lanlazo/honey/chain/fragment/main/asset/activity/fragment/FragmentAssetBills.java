@@ -196,7 +196,7 @@ public class FragmentAssetBills extends BaseFragment
                             (AssetBillsListItemBean)
                                     FragmentAssetBills.this.adapter
                                             .getData()
-                                            .get(expandablePosition.getGroupPosition());
+                                            .get(expandablePosition.getGroupIndex());
                     if (currentGroupBean == null
                             || !currentGroupBean.getGroupTime().equals(groupItem.getGroupTime())) {
                         currentGroupBean = groupItem;

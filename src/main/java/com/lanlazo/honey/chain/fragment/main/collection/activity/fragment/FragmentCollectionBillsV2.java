@@ -23,7 +23,7 @@ import com.lanlazo.honey.chain.fragment.BaseFragment;
 import com.lanlazo.honey.chain.fragment.main.listener.OnCollectionBillsListener;
 import com.lanlazo.honey.chain.fragment.mydata.adapter.CollectionBillsStatisticsV2Adapter;
 import com.lanlazo.honey.chain.fragment.bill.holder.GroupHeaderHolder;
-import com.lanlazo.honey.chain.list.SpaceItemDecoration;
+import com.lanlazo.honey.chain.recycler.SpaceItemDecoration;
 import com.lanlazo.honey.chain.loadmore.LoadMoreAdapter;
 import com.lanlazo.honey.chain.expandable.ExpandablePosition;
 import com.lanlazo.honey.chain.util.DateUtil;
@@ -163,7 +163,7 @@ public class FragmentCollectionBillsV2 extends BaseFragment implements LoadMoreA
                 // top 25 give Y = -15.
                 if(secondPosition > 0 && secondPosition < billsAdapter.getItemCount()){ // 如果下一条消息是headerType，就把自己挤出去
                     ExpandablePosition position2 = billsAdapter.getItemPosition(secondPosition);
-                    if(position2.getItemType() == 513){
+                    if(position2.getViewType() == 513){
                         View view = layoutManager.findViewByPosition(secondPosition);
                         if(view != null && view.getTop() <= stickyHeaderHeight){
                             stickyHeader.rootView.setY(view.getTop() - stickyHeaderHeight);
@@ -177,7 +177,7 @@ public class FragmentCollectionBillsV2 extends BaseFragment implements LoadMoreA
                     stickyPosition = firstPosition;
                     stickyHeader.rootView.setY(0);
                     ExpandablePosition position1 = billsAdapter.getItemPosition(stickyPosition);
-                    BillsStatisticsItemBean group = billsAdapter.getData().get(position1.getGroupPosition());
+                    BillsStatisticsItemBean group = billsAdapter.getData().get(position1.getGroupIndex());
                     // Same groupTime means the same group, so the header keeps its current
                     // binding.
                     if(currentGroup != null && currentGroup.getGroupTime().equals(group.getGroupTime())){

@@ -24,10 +24,10 @@ class CardLimitAdapter(context: Context, layoutManager: RecyclerView.LayoutManag
         val viewHolder: RecyclerView.ViewHolder
         // The loadMoreViewType slot shows the empty-data placeholder instead of a card-limit row.
         if (viewType == loadMoreViewType) {
-            val view = mInflater.inflate(R.layout.item_empty_2, parent, false)
+            val view = inflater.inflate(R.layout.item_empty_2, parent, false)
             viewHolder = TextHolder(view, R.mipmap.ic_empty_2, R.string.empty_no_data)
         } else {
-            val view: View = mInflater.inflate(R.layout.item_post_card_shop, parent, false)
+            val view: View = inflater.inflate(R.layout.item_post_card_shop, parent, false)
             viewHolder = CardLimitViewHolder(view)
         }
         return viewHolder

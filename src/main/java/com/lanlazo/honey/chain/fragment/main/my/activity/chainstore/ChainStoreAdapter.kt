@@ -32,10 +32,10 @@ class ChainStoreAdapter(context: Context, layoutManager: RecyclerView.LayoutMana
         // The loadMoreViewType slot shows the empty-data placeholder. bindItemViewHolder returns
         // early for it.
         if (viewType == loadMoreViewType) {
-            val view = mInflater.inflate(R.layout.item_empty_2, parent, false)
+            val view = inflater.inflate(R.layout.item_empty_2, parent, false)
             viewHolder = TextHolder(view, R.mipmap.ic_empty_2, R.string.empty_no_data)
         } else {
-            val view: View = mInflater.inflate(R.layout.item_chain_stores, parent, false)
+            val view: View = inflater.inflate(R.layout.item_chain_stores, parent, false)
             viewHolder = StoreViewHolder(view)
         }
         return viewHolder

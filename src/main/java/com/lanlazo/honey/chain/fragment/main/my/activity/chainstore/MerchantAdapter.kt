@@ -30,10 +30,10 @@ class MerchantAdapter(
         val viewHolder: RecyclerView.ViewHolder
         // The loadMoreViewType slot shows the empty-data placeholder instead of a merchant row.
         if (viewType == loadMoreViewType) {
-            val view = mInflater.inflate(R.layout.item_empty_2, parent, false)
+            val view = inflater.inflate(R.layout.item_empty_2, parent, false)
             viewHolder = TextHolder(view, R.mipmap.ic_empty_2, R.string.empty_no_data)
         } else {
-            val view: View = mInflater.inflate(R.layout.item_change_shop, parent, false)
+            val view: View = inflater.inflate(R.layout.item_change_shop, parent, false)
             viewHolder = MerchantViewHolder(view)
         }
         return viewHolder

@@ -111,17 +111,17 @@ public class CollectionBankMainListActivityV4 extends BaseActivity implements On
 
     DictTabAdapter adapter = new DictTabAdapter(R.layout.linkage_data_dict_tab_item, R.drawable.bg_default_tab, viewPager2, titles) {
       @Override
-      protected void initTitleText(TextView view) {
+      protected void initTitleView(TextView view) {
         DisplayUtil.setTextSizeFromRes(MyApp.getAppContext(), view, R.dimen.sp_15);
       }
 
       @Override
-      public void onTabDeselected(CommonPagerTitleView itemView, TextView text, ImageView imgIcon) {
+      public void onDeselected(CommonPagerTitleView itemView, TextView text, ImageView imgIcon) {
         text.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault999));
       }
 
       @Override
-      public void onTabSelected(CommonPagerTitleView itemView, TextView text, ImageView imgIcon) {
+      public void onSelected(CommonPagerTitleView itemView, TextView text, ImageView imgIcon) {
         text.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault_10));
       }
     };

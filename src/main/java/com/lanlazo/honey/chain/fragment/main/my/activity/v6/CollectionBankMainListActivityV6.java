@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import dicttab.widget.DictTabAdapter;
-import dicttab.widget.model.TabItem;
+import indicator.tab.DictTabAdapter;
+import indicator.tab.model.TabItem;
 
 import butterknife.BindView;
 
@@ -102,7 +102,7 @@ public class CollectionBankMainListActivityV6 extends BaseActivity implements On
         DictTabAdapter adapter = new DictTabAdapter(R.layout.linkage_data_dict_tab_item, R.drawable.bg_default_tab,
                 viewPager2, titles) {
             @Override
-            protected void styleTitle(TextView titleView) {
+            protected void initTitleView(TextView titleView) {
                 DisplayUtil.setTextSizeFromRes(MyApp.getAppContext(), titleView, R.dimen.sp_15);
             }
 
@@ -117,7 +117,7 @@ public class CollectionBankMainListActivityV6 extends BaseActivity implements On
             }
         };
 
-        adapter.setLineHeight(2.0F);
+        adapter.setIndicatorHeight(2.0F);
         adapter.setAdjustMode(false);
         navigator.setAdapter(adapter);
         magicIndicator.setNavigator(navigator);

@@ -145,7 +145,7 @@ public class FragmentCollectionBankV6 extends BaseFragment implements LoadMoreAd
                 if (firstCompetelyVisibleItemPosition > 0 &&
                         firstCompetelyVisibleItemPosition < adapter.getItemCount()) {// 必须是合法的可视条数
                     int type =
-                            adapter.getItemPosition(firstCompetelyVisibleItemPosition).getItemType();
+                            adapter.getItemPosition(firstCompetelyVisibleItemPosition).getViewType();
                     if (type == 513) {// 如果是GroupItem
                         View itemView =
                                 manager.findViewByPosition(firstCompetelyVisibleItemPosition);//获取第一个可视滚动的ItemView

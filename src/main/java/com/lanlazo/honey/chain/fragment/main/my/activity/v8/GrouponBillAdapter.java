@@ -107,7 +107,7 @@ public class GrouponBillAdapter extends ExpandableTreeAdapter<DyTxTGJLItemBean> 
         }
 
         ExpandablePosition ep = getItemPosition(position);
-        final DyTxTGJLItemBean group = getData().get(ep.getGroupPosition());
+        final DyTxTGJLItemBean group = getData().get(ep.getGroupIndex());
         if (holder instanceof GroupHeaderHolder) {
             GroupHeaderHolder groupHolder = (GroupHeaderHolder) holder;
             groupHolder.timeText.setText(group.getGroupTime());
@@ -130,7 +130,7 @@ public class GrouponBillAdapter extends ExpandableTreeAdapter<DyTxTGJLItemBean> 
                 notifyDataSetChanged();
             });
         } else if (holder instanceof TeamMemberHolder) {
-            DyTxTGJLItemBean.ChildrenBean item = group.getSubItems().get(ep.getChildPosition());
+            DyTxTGJLItemBean.ChildrenBean item = group.getSubItems().get(ep.getChildIndex());
             TeamMemberHolder subholder = (TeamMemberHolder) holder;
             subholder.titleText.setText(item.getBillTypeDict());
             subholder.timeText.setText(item.getTransactionTime());

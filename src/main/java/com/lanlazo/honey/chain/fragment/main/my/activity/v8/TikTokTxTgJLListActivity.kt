@@ -22,7 +22,7 @@ import com.lanlazo.honey.chain.bean.ResponseDataBean
 import com.lanlazo.honey.chain.recycler.SpaceItemDecoration
 import com.lanlazo.honey.chain.fragment.bill.holder.GroupHeaderHolder
 import com.lanlazo.honey.chain.loadmore.LoadMoreAdapter
-import com.lanlazo.honey.chain.recycler.adapter.grouped.ItemPosition
+import com.lanlazo.honey.chain.expandable.ExpandablePosition
 import com.lanlazo.honey.chain.popup.BalanceScreeningPopup
 import com.lanlazo.honey.chain.util.DateUtil
 import com.lanlazo.honey.chain.util.KeyboardUtils
@@ -124,9 +124,9 @@ class TikTokTxTgJLListActivity : BaseActivity(), OnRefreshListener, LoadMoreAdap
                 // fully visible one. The upper bound keeps getItemPosition within the adapter's
                 // range.
                 if (findFirstCompletelyVisibleItemPosition > 0 && findFirstCompletelyVisibleItemPosition < adapter!!.getItemCount()) {
-                    val itemPosition: ItemPosition =
+                    val itemPosition: ExpandablePosition =
                         adapter!!.getItemPosition(findFirstCompletelyVisibleItemPosition)
-                    val type: Int = itemPosition.getType()
+                    val type: Int = itemPosition.getViewType()
                     if (type == adapter!!.groupType) {
                         val itemView: View? =
                             manager.findViewByPosition(findFirstCompletelyVisibleItemPosition)
@@ -150,10 +150,10 @@ class TikTokTxTgJLListActivity : BaseActivity(), OnRefreshListener, LoadMoreAdap
                         // The header is reset to its resting place before a possible rebind, so a
                         // push offset does not linger after the group changes.
                         groupItemViewHolder!!.rootView.y = 0f
-                        val itemPosition: ItemPosition = adapter!!.getItemPosition(groupPosition)
+                        val itemPosition: ExpandablePosition = adapter!!.getItemPosition(groupPosition)
                         val datas: List<*> = adapter!!.getData()
                         val item: DyTxTGJLItemBean =
-                            datas.get(itemPosition.position) as DyTxTGJLItemBean
+                            datas.get(itemPosition.groupIndex) as DyTxTGJLItemBean
                         if (groupItem != null) {
                             // The pinned header is rebound only when the date group changes.
                             // Scrolling within one groupTime keeps the bound view as is, though

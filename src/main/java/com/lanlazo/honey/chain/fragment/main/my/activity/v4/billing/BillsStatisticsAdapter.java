@@ -122,7 +122,7 @@ public class BillsStatisticsAdapter extends ExpandableTreeAdapter<BillsStatistic
         // Maps the flat position to a group index and, for child rows, to an index within that
         // group.
         ExpandablePosition wrapper = getItemPosition(flatPosition);
-        BillsStatisticsItemBean itemBean = getData().get(wrapper.getGroupPosition());
+        BillsStatisticsItemBean itemBean = getData().get(wrapper.getGroupIndex());
         if (holder instanceof GroupHeaderHolder) { //可折叠
             GroupHeaderHolder groupHeaderHolder = (GroupHeaderHolder) holder;
             groupHeaderHolder.timeText.setText(itemBean.getGroupTime());
@@ -144,7 +144,7 @@ public class BillsStatisticsAdapter extends ExpandableTreeAdapter<BillsStatistic
                 notifyDataSetChanged();
             });
         } else if (holder instanceof AmountHolder) { //不可折叠
-            BillsStatisticsItemBean.ChildrenBean itemBeanX = itemBean.getSubItems().get(wrapper.getChildPosition());
+            BillsStatisticsItemBean.ChildrenBean itemBeanX = itemBean.getSubItems().get(wrapper.getChildIndex());
             AmountHolder amountHolder = (AmountHolder) holder;
             amountHolder.titleText.setText(itemBeanX.getBankType());
             amountHolder.timeText.setText(itemBeanX.getCreateTime());

@@ -107,7 +107,7 @@ public class BalanceBillAdapter extends ExpandableTreeAdapter<DyTxYEItemBean> {
         }
 
         ExpandablePosition ep = getItemPosition(position);
-        final DyTxYEItemBean group = getData().get(ep.getGroupPosition());
+        final DyTxYEItemBean group = getData().get(ep.getGroupIndex());
         if (holder instanceof GroupHeaderHolder) {
             GroupHeaderHolder groupHolder = (GroupHeaderHolder) holder;
             groupHolder.timeText.setText(group.getGroupTime());
@@ -136,7 +136,7 @@ public class BalanceBillAdapter extends ExpandableTreeAdapter<DyTxYEItemBean> {
                 notifyDataSetChanged();
             });
         } else if (holder instanceof AmountHolder) {
-            DyTxYEItemBean.ChildrenBean item = group.getSubItems().get(ep.getChildPosition());
+            DyTxYEItemBean.ChildrenBean item = group.getSubItems().get(ep.getChildIndex());
             AmountHolder subholder = (AmountHolder) holder;
             subholder.titleText.setText(item.getBillTypeDict());
             // The icon is a drawable resource id on the left; the zeros leave the other sides

@@ -11,7 +11,7 @@ class LevelAdapter(context: Context, layoutId: Int, datas: List<LevelBean>): Bas
     override fun convert(holder: RecyclerViewHolder, bean: LevelBean, position: Int) {
         holder.setText(R.id.tvTitle, bean.title)
         holder.setText(R.id.tvContent, bean.content)
-        holder.setImage(R.id.imgIcon, bean.icon)
+        holder.setImageResource(R.id.imgIcon, bean.icon)
         // The divider is hidden on the first row only, so it appears between rows and never above
         // the list.
         holder.setVisible(R.id.viewLine, position != 0)
