@@ -289,7 +289,7 @@ public class LocationMarkerMoveActivity extends  AbsMapActivity    implements
         }
         // Shown only when not already visible, so repeated taps do not stack popups.
         if(!infoWindow.isShowing()) {
-            infoWindow.initView((ViewGroup) getWindow().getDecorView());
+            infoWindow.show2((ViewGroup) getWindow().getDecorView());
         }
     }
 }

@@ -15,6 +15,7 @@ import com.lanlazo.honey.chain.util.DisplayUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import indicator.tab.DictTabAdapter;
 import indicator.tab.LineIndicatorConfig;
 import indicator.tab.model.TabItem;
 import net.lucode.hackware.magicindicator.MagicIndicator;

@@ -77,8 +77,8 @@ public class BasePopup extends PopupWindow {
     @Override
     public void dismiss() {
         super.dismiss();
-        // Removes the dim view that show2 added to the parent.
-        if (parentGroup.findViewWithTag(R.id.popBg) != null) {
+        // Removes the dim view that show2 added to the parent (none when shown another way).
+        if (parentGroup != null && parentGroup.findViewWithTag(R.id.popBg) != null) {
             parentGroup.removeView(parentGroup.findViewWithTag(R.id.popBg));
         }
     }

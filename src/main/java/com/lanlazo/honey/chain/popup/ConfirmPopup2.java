@@ -95,6 +95,7 @@ public class ConfirmPopup2 extends PopupWindow implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case com.xuexiang.xui.R.id.btnCancel:
+            case R.id.ivClose:
             case R.id.viewRoot:
                 this.dismiss();
                 break;

@@ -606,7 +606,7 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
         // still off, and otherwise reloads with the loading dialog.
         if (locationPopup == null) {
             locationPopup = new ConfirmPopup2(getContext(), R.layout.pop_location_open);
-            locationPopup.setOnConfirmListener(() -> {
+            locationPopup.setListener(() -> {
                 if (!LocationUtils.isLocationEnabled(getContext())) {
                     LocationUtils.openLocationSettings(context);
                 } else {

@@ -182,7 +182,7 @@ public class WriteOffList2Activity extends BaseActivity {
             assetTypePicker.setItems(typeInfos.get(0).data);
         }
         if (!assetTypePicker.isShowing()) {
-            assetTypePicker.initView((ViewGroup) getWindow().getDecorView());
+            assetTypePicker.show2((ViewGroup) getWindow().getDecorView());
         }
     }
 
@@ -231,7 +231,7 @@ public class WriteOffList2Activity extends BaseActivity {
             writeOffTypePicker.setParentItems(typeInfos.get(1).data);
         }
         if (!writeOffTypePicker.isShowing()) {
-            writeOffTypePicker.initView((ViewGroup) getWindow().getDecorView());
+            writeOffTypePicker.show2((ViewGroup) getWindow().getDecorView());
         }
     }
 

@@ -12,8 +12,9 @@ import java.util.List;
 
 /**
  * The date/time wheels of a picker layout. The layout holds any of the wheels wheelYear, wheelMonth,
- * wheelDay, wheelHour, wheelMinute, wheelSecond, wheelEndHour and wheelEndMinute; the picked time is
- * read from the wheels present ("yyyy-MM-dd HH:mm:ss" cut to them, with "-HH:mm" for the end time).
+ * wheelDay, wheelHour, wheelMinute, wheelEndHour and wheelEndMinute; the picked time is read from the
+ * wheels present ("yyyy-MM-dd HH:mm" cut to them, with "-HH:mm" for the end time; seconds, when asked
+ * for, are those last set).
  * Dates stay inside the date range: the month wheel offers only the months of the chosen year inside
  * the range, the day wheel only the days of the chosen month inside it. Months are 0-based, as in
  * Calendar.
@@ -32,7 +33,6 @@ public class DateTimeWheels {
     private final WheelView dayWheel;
     private final WheelView hourWheel;
     private final WheelView minuteWheel;
-    private final WheelView secondWheel;
     private final WheelView endHourWheel;
     private final WheelView endMinuteWheel;
     private final List<WheelView> wheels = new ArrayList<>();
@@ -66,10 +66,9 @@ public class DateTimeWheels {
         dayWheel = view.findViewById(R.id.wheelDay);
         hourWheel = view.findViewById(R.id.wheelHour);
         minuteWheel = view.findViewById(R.id.wheelMinute);
-        secondWheel = view.findViewById(R.id.wheelSecond);
         endHourWheel = view.findViewById(R.id.wheelEndHour);
         endMinuteWheel = view.findViewById(R.id.wheelEndMinute);
-        WheelView[] all = {yearWheel, monthWheel, dayWheel, hourWheel, minuteWheel, secondWheel, endHourWheel, endMinuteWheel};
+        WheelView[] all = {yearWheel, monthWheel, dayWheel, hourWheel, minuteWheel, endHourWheel, endMinuteWheel};
         for (int i = 0; i < all.length; i++) {
             if (all[i] != null) {
                 all[i].setGravity(i < 3 ? dateGravity : timeGravity);
@@ -89,7 +88,6 @@ public class DateTimeWheels {
     public void initWheels() {
         setRange(hourWheel, 0, 23);
         setRange(minuteWheel, 0, 59);
-        setRange(secondWheel, 0, 59);
         setRange(endHourWheel, 0, 23);
         setRange(endMinuteWheel, 0, 59);
         updateDateWheels(year, month, day);
@@ -105,7 +103,7 @@ public class DateTimeWheels {
                 timeChanged();
             });
         }
-        for (WheelView wheel : new WheelView[]{dayWheel, hourWheel, minuteWheel, secondWheel, endHourWheel, endMinuteWheel}) {
+        for (WheelView wheel : new WheelView[]{dayWheel, hourWheel, minuteWheel, endHourWheel, endMinuteWheel}) {
             if (wheel != null) {
                 wheel.setOnItemSelectedListener(index -> timeChanged());
             }
@@ -194,9 +192,6 @@ public class DateTimeWheels {
         if (minuteWheel != null) {
             minuteWheel.setCurrentItem(minute);
         }
-        if (secondWheel != null) {
-            secondWheel.setCurrentItem(second);
-        }
     }
 
     public void setEndTime(int hour, int minute) {
@@ -236,7 +231,7 @@ public class DateTimeWheels {
     }
 
     public int getSecond() {
-        return valueOf(secondWheel, second);
+        return second;
     }
 
     public int getEndHour() {
@@ -273,7 +268,7 @@ public class DateTimeWheels {
             sb.append(twoDigits(getHour()));
             if (minuteWheel != null) {
                 sb.append(':').append(twoDigits(getMinute()));
-                if (withSeconds && secondWheel != null) {
+                if (withSeconds) {
                     sb.append(':').append(twoDigits(getSecond()));
                 }
             }
@@ -298,11 +293,11 @@ public class DateTimeWheels {
     }
 
     /**
-     * Shows the unit after the values (年 月 日 时 分 秒) or none.
+     * Shows the unit after the values (年 月 日 时 分) or none.
      */
     public void setLabelVisible(boolean visible) {
-        String[] labels = {"年", "月", "日", "时", "分", "秒", "时", "分"};
-        WheelView[] all = {yearWheel, monthWheel, dayWheel, hourWheel, minuteWheel, secondWheel, endHourWheel, endMinuteWheel};
+        String[] labels = {"年", "月", "日", "时", "分", "时", "分"};
+        WheelView[] all = {yearWheel, monthWheel, dayWheel, hourWheel, minuteWheel, endHourWheel, endMinuteWheel};
         for (int i = 0; i < all.length; i++) {
             if (all[i] != null) {
                 all[i].setLabel(visible ? labels[i] : null);
