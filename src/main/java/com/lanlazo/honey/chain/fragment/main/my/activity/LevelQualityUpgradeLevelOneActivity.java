@@ -456,7 +456,7 @@ public class LevelQualityUpgradeLevelOneActivity extends BaseActivity{
                 break;
             case R.id.btnCopy: // 复制
                 // Copies the payee account shown on step 2.
-                ClipboardUtil.copyToClipboard(textAccountCard.getText().toString());
+                ClipboardUtil.copyToClipboard(this, textAccountCard.getText().toString());
                 toast = ToastUtil.showToastResource(toast, R.layout.toast_copy_ui, MyApp.getAppContext(), R.string.copy_success, null, true);
                 break;
         }
