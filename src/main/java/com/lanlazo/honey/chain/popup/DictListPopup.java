@@ -66,6 +66,10 @@ public abstract class DictListPopup extends DropDownPopup implements AdapterView
         adapter.setSelectedPosition(position);
     }
 
+    public void setItemLayout(int itemLayout) {
+        adapter.setItemLayout(itemLayout);
+    }
+
     @Override
     public void initView(View view) {
         ListView listView = view.findViewById(R.id.listView);

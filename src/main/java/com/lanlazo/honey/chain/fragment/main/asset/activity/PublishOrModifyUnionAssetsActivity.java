@@ -765,7 +765,7 @@ public class PublishOrModifyUnionAssetsActivity extends BasePublishActivity {
         };
         payTypeListPop.setDimColor(Color.TRANSPARENT);
         payTypeListPop.setWidth(viewPayType.getWidth());
-        payTypeListPop.selectItem(R.layout.pop_list_item);
+        payTypeListPop.setItemLayout(R.layout.pop_list_item);
         payTypeListPop.setItems(payTypeList);
         payTypeListPop.setOnDismissListener(() -> {
             clickedView.findViewById(R.id.viewPayType).setBackgroundColor(Color.TRANSPARENT);
