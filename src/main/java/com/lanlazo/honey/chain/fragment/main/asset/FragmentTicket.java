@@ -16,13 +16,13 @@ import com.lanlazo.honey.chain.fragment.main.asset.activity.TicketDetailsActivit
 import com.lanlazo.honey.chain.fragment.main.asset.adapter.MyDataTicketAdapter;
 import com.lanlazo.honey.chain.util.http.HttpErrorHandler;
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener;
-import com.lanlazo.honey.chain.loadmore.ItemCallback;
+import com.lanlazo.honey.chain.loadmore.LoadMoreAdapter;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class FragmentTicket extends BaseMainFragment<MyDataTicketAdapter> implements ItemCallback<MyDataTicketBean> {
+public class FragmentTicket extends BaseMainFragment<MyDataTicketAdapter> implements LoadMoreAdapter.ItemCallback<MyDataTicketBean> {
     /**
      * Sends the item's next shop status to the server. On success the bean takes the status the
      * server returns, not the requested one, and the whole list is redrawn.
@@ -58,7 +58,7 @@ public class FragmentTicket extends BaseMainFragment<MyDataTicketAdapter> implem
     }
 
     @Override
-    public void openDetails(MyDataTicketBean item) {
+    public void accept(MyDataTicketBean item) {
         // The details screen reads the asset id under "details_id". It is started from context
         // rather than from the fragment.
         Bundle bundle = new Bundle();
@@ -114,7 +114,7 @@ public class FragmentTicket extends BaseMainFragment<MyDataTicketAdapter> implem
             public void onFailure(ResponseDataBean<MyDataPageListBean<MyDataTicketBean>> jsonResponseData) {
                 handler.post(() -> {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.a();
+                        mRefreshLayout.finishRefresh();
                     }
                     HttpErrorHandler.handleError(context, jsonResponseData, getToast());
                     adapter.setData(null);
@@ -126,7 +126,7 @@ public class FragmentTicket extends BaseMainFragment<MyDataTicketAdapter> implem
             public void onSuccess(ResponseDataBean<MyDataPageListBean<MyDataTicketBean>> jsonResponseData) {
                 handler.post(() -> {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.a();
+                        mRefreshLayout.finishRefresh();
                     }
                     if (jsonResponseData.getData() != null && jsonResponseData.getData().getPageData() != null && jsonResponseData.getData().getPageData().getRecords() != null) {
                         adapter.setLoadMoreEnabled(jsonResponseData.getData().getPageData().getRecords().size() >= 10);
@@ -160,7 +160,7 @@ public class FragmentTicket extends BaseMainFragment<MyDataTicketAdapter> implem
         // After the data-refresh event, handling still falls through. Only events whose payload is
         // a MainDetailsDealInfo go on to update a row.
         if (eventBusInfo.getEvent().equals("main_refresh_ticket_data")) {
-            mRefreshLayout.c();
+            mRefreshLayout.autoRefresh();
         }
         if (!(eventBusInfo.getObj() instanceof MainDetailsDealInfo)) {
             return;

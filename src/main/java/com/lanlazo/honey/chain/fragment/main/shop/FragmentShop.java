@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import indicator.tab.DictTabAdapter;
-import indicator.tab.TaggedTabAdapter;
-import indicator.tab.item.TabItem;
+import indicator.tab.model.TabItem;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -33,7 +32,7 @@ import com.lanlazo.honey.chain.bean.DictTypeBean;
 import com.lanlazo.honey.chain.bean.ResponseDataBean;
 import com.lanlazo.honey.chain.bean.ShopDataItemBean;
 import com.lanlazo.honey.chain.bean.ShopMyDataItemBean;
-import com.lanlazo.honey.chain.view.SpaceItemDecoration;
+import com.lanlazo.honey.chain.recycler.SpaceItemDecoration;
 import com.lanlazo.honey.chain.fragment.BaseFragment;
 import com.lanlazo.honey.chain.fragment.helper.LocationUtils;
 import com.lanlazo.honey.chain.fragment.main.asset.activity.SearchActivity;
@@ -95,8 +94,8 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
     ShopMyAdapter myShopAdapter;
     ValueAnimator animator;
 
-    private TaggedTabAdapter nearbyTabAdapter;
-    private TaggedTabAdapter businessTabAdapter;
+    private DictTabAdapter nearbyTabAdapter;
+    private DictTabAdapter businessTabAdapter;
     private LogoClassicsHeader refreshHeader;
     private ConfirmPopup2 locationPopup;
     private DictTabAdapter mainTabAdapter;
@@ -211,8 +210,8 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
                 handler.post(() -> {
                     getLoadingDialog().dismiss();
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.a();
-                        refreshHeader.d();
+                        mRefreshLayout.finishRefresh();
+                        refreshHeader.stopLogoAnimation();
                     }
 
                     HttpErrorHandler.handleError(context, responseDataBean, getToast(), false);
@@ -228,8 +227,8 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
                     if (mRefreshLayout != null) {
                         // Finishing the refresh header is held back 200 ms after a success.
                         mRefreshLayout.postDelayed(() -> {
-                            mRefreshLayout.a();
-                            refreshHeader.d();
+                            mRefreshLayout.finishRefresh();
+                            refreshHeader.stopLogoAnimation();
                         }, 200);
                     }
 
@@ -266,8 +265,8 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
         // Logged out, my shops are cleared locally and no request is sent.
         if (!UserManager.isLoggedIn()) {
             if (mRefreshLayout != null) {
-                mRefreshLayout.a();
-                refreshHeader.d();
+                mRefreshLayout.finishRefresh();
+                refreshHeader.stopLogoAnimation();
             }
 
             myShopAdapter.setData(null);
@@ -280,8 +279,8 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
                 handler.post(() -> {
                     getLoadingDialog().dismiss();
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.a();
-                        refreshHeader.d();
+                        mRefreshLayout.finishRefresh();
+                        refreshHeader.stopLogoAnimation();
                     }
 
                     HttpErrorHandler.handleError(context, responseDataBean, getToast(), false);
@@ -295,8 +294,8 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
                     getLoadingDialog().dismiss();
                     if (mRefreshLayout != null) {
                         mRefreshLayout.postDelayed(() -> {
-                            mRefreshLayout.a();
-                            refreshHeader.d();
+                            mRefreshLayout.finishRefresh();
+                            refreshHeader.stopLogoAnimation();
                         }, 200);
                     }
 
@@ -335,7 +334,7 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
     private void refreshData(boolean silence) {
         if (!LocationUtils.isLocationEnabled(getContext())) {
             if (mRefreshLayout != null) {
-                mRefreshLayout.a();
+                mRefreshLayout.finishRefresh();
             }
 
             showLocationPopup();
@@ -346,7 +345,7 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
             locationHelper.requestLocation(true);
 
             if (mRefreshLayout != null) {
-                mRefreshLayout.a();
+                mRefreshLayout.finishRefresh();
             }
 
             return;
@@ -362,7 +361,7 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
         }
 
         if (silence) {
-            refreshHeader.c();
+            refreshHeader.startLogoAnimation();
         }
     }
 
@@ -486,7 +485,7 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
         }
 
         final CommonNavigator m = new CommonNavigator(getContext());
-        businessTabAdapter = new TaggedTabAdapter(tabItems, tabTags) {
+        businessTabAdapter = new DictTabAdapter(tabItems, tabTags) {
             @Override
             public void selectTab(int index) {
                 // Acts only on a real change. It returns to page 1, reads the business filter back
@@ -495,11 +494,11 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
                 if (businessTabIndex != index) {
                     shopQuery.pageNum = 1;
 
-                    magicIndicatorBusiness.b(index);
+                    magicIndicatorBusiness.onPageSelected(index);
                     businessTabIndex = index;
 
                     nearbyShopAdapter.setDictInfo((DictInfoBean) null);
-                    shopQuery.setShopBusiness((String) ((View) m.a(index)).getTag());
+                    shopQuery.setShopBusiness((String) ((View) m.getPagerTitleView(index)).getTag());
 
                     needReload = true;
                     onVisible();
@@ -547,17 +546,17 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
             }
 
             final CommonNavigator m = new CommonNavigator(getContext());
-            nearbyTabAdapter = new TaggedTabAdapter(tabItems, tabTags) {
+            nearbyTabAdapter = new DictTabAdapter(tabItems, tabTags) {
                 @Override
                 public void selectTab(int index) {
                     if (nearbyTabIndex != index) {
                         shopQuery.pageNum = 1;
 
-                        magicIndicatorNearbyType.b(index);
+                        magicIndicatorNearbyType.onPageSelected(index);
                         nearbyTabIndex = index;
 
                         nearbyShopAdapter.setDictInfo((DictInfoBean) null);
-                        shopQuery.setDistanceSort((String) ((View) m.a(index)).getTag());
+                        shopQuery.setDistanceSort((String) ((View) m.getPagerTitleView(index)).getTag());
 
                         needReload = true;
                         onVisible();
@@ -595,7 +594,7 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
 
             m.setAdapter(mainTabAdapter);
             magicIndicatorMain.setNavigator(m);
-            magicIndicatorMain.b(mainTabIndex);
+            magicIndicatorMain.onPageSelected(mainTabIndex);
             // Tab 1 is selected first. onVisible also falls back to it when tab 0 is selected and
             // the user is logged out.
             mainTabAdapter.selectTab(1);
@@ -607,7 +606,7 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
         // still off, and otherwise reloads with the loading dialog.
         if (locationPopup == null) {
             locationPopup = new ConfirmPopup2(getContext(), R.layout.pop_location_open);
-            locationPopup.setOnConfirmListener(() -> {
+            locationPopup.setListener(() -> {
                 if (!LocationUtils.isLocationEnabled(getContext())) {
                     LocationUtils.openLocationSettings(context);
                 } else {
@@ -638,17 +637,17 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
         });
 
         refreshHeader = (LogoClassicsHeader) mRefreshLayout.getRefreshHeader();
-        mRefreshLayout.a(this);
-        mRefreshLayout.f(true);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableOverScrollBounce(true);
 
         recyclerView.addItemDecoration(new SpaceItemDecoration(10.0F, 10.0F, 10.0F, 10.0F));
         recyclerView.addOnScrollListener(viewShareBtn.getOnScrollListener());
 
         nearbyShopAdapter = new ShopListAdapter(getContext(), new LinearLayoutManager(getContext()));
-        nearbyShopAdapter.setItemListener((LoadMoreAdapter.OnItemClickListener<ShopDataItemBean>) bean -> openShopDetail(bean.getId()));
+        nearbyShopAdapter.setItemListener((LoadMoreAdapter.ItemCallback<ShopDataItemBean>) bean -> openShopDetail(bean.getId()));
 
         myShopAdapter = new ShopMyAdapter(getContext(), new LinearLayoutManager(getContext()));
-        myShopAdapter.setItemListener((LoadMoreAdapter.OnItemClickListener<ShopMyDataItemBean>) bean -> openShopDetail(bean.getId()));
+        myShopAdapter.setItemListener((LoadMoreAdapter.ItemCallback<ShopMyDataItemBean>) bean -> openShopDetail(bean.getId()));
 
         // The nearby list is bound first. bindAdapter swaps lists later, and onLoadMore and
         // refreshData pick the query from the bound adapter.
@@ -705,7 +704,7 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
 
         // 首次需要主动刷新
         if (hasLocation && mRefreshLayout != null && locationHelper.getLatLng() != null) {
-            mRefreshLayout.a();
+            mRefreshLayout.finishRefresh();
             refreshData(false);
         }
     }

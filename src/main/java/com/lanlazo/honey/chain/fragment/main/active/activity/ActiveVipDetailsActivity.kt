@@ -13,8 +13,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
-import widget.tab.DictTabAdapter
-import widget.tab.model.TabItem
+import indicator.tab.DictTabAdapter
+import indicator.tab.model.TabItem
 import com.lanlazo.honey.chain.R
 import com.lanlazo.honey.chain.base.BaseActivity
 import com.lanlazo.honey.chain.bean.ActiveBonusItemBean
@@ -36,7 +36,7 @@ import com.lanlazo.honey.chain.util.http.HttpErrorHandler
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener
 import com.lanlazo.honey.chain.util.widget.MyTextView
 import kotlinx.android.synthetic.main.activity_active_vip_details_ui.*
-import net.lucode.hackware.magicindicator.e.c.e.b_2
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
 
 class ActiveVipDetailsActivity : BaseActivity(){
     private var tabAdapter: DictTabAdapter<TabItem>? = null
@@ -66,7 +66,7 @@ class ActiveVipDetailsActivity : BaseActivity(){
         if (fromTab == toTab) return
         tabAnimator?.cancel()
         tabAnimator = null
-        tabAdapter?.a(this)?.setJumpCount(Math.abs(toTab - fromTab))
+        tabAdapter?.getIndicator(this)?.setJumpCount(Math.abs(toTab - fromTab))
         AnimUtil.enableAnimations()
         // The indicator is always driven from the lower of the two indices, so the offset runs 0→1
         // going forward and 1→0 going back. For example, from tab 1 to tab 3 it reports position 1
@@ -77,7 +77,7 @@ class ActiveVipDetailsActivity : BaseActivity(){
         animator.interpolator = DecelerateInterpolator()
         animator.addUpdateListener { animation ->
             val positionOffset = animation.animatedValue as Float
-            magicIndicator.a(if (toTab > fromTab) fromTab else toTab, positionOffset, 0)
+            magicIndicator.onPageScrolled(if (toTab > fromTab) fromTab else toTab, positionOffset, 0)
         }
         animator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
@@ -144,7 +144,7 @@ class ActiveVipDetailsActivity : BaseActivity(){
                 nestedScroll.setOnScrollChangeListener(null as NestedScrollView.OnScrollChangeListener?)
                 nestedScroll.smoothScrollTo(0, viewContent.getChildAt(i).top)
             }
-            magicIndicator.b(i)
+            magicIndicator.onPageSelected(i)
 
             // 使用自定义动画实现非线性滚动
             animateTabChange(currentTab, i)
@@ -324,7 +324,7 @@ class ActiveVipDetailsActivity : BaseActivity(){
         }
 
         // 创建导航器
-        val navigatorAdapter = net.lucode.hackware.magicindicator.e.c.a(this@ActiveVipDetailsActivity).apply {
+        val navigatorAdapter = net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(this@ActiveVipDetailsActivity).apply {
             setAdjustMode(true)
         }
 
@@ -337,12 +337,12 @@ class ActiveVipDetailsActivity : BaseActivity(){
         ) {
 
             // 点击Tab时滚动到对应的锚点view
-            override fun onTabClick(index: Int) {
+            override fun selectTab(index: Int) {
                 scrollToTab(index, true)
             }
 
             override fun onSelected(
-                titleView: b_2?,
+                titleView: CommonPagerTitleView?,
                 textView: TextView?,
                 imageView: ImageView?
             ) {
@@ -350,7 +350,7 @@ class ActiveVipDetailsActivity : BaseActivity(){
             }
 
             override fun onDeselected(
-                titleView: b_2?,
+                titleView: CommonPagerTitleView?,
                 textView: TextView?,
                 imageView: ImageView?
             ) {

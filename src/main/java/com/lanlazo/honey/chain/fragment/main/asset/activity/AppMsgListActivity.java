@@ -36,7 +36,7 @@ import java.util.Map;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.e.c.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
  * Shows two message tabs, system and warning, in a ViewPager2 with a MagicIndicator strip. Each
@@ -114,7 +114,7 @@ public class AppMsgListActivity extends BaseActivity {
         navigator.setAdjustMode(true);
         DictTabAdapter tabAdapter = new DictTabAdapter(R.layout.app_msg_tab_item, R.drawable.bg_default_tab, viewPager2, tabs) {
             @Override
-            public void configIndicator(LineIndicatorConfig config) {
+            public void initIndicator(LineIndicatorConfig config) {
                 config.setMode(2);
                 config.setColors(-1087232);
                 config.setRoundRadius(DisplayUtil.dpToPx(5.5f));
@@ -123,13 +123,13 @@ public class AppMsgListActivity extends BaseActivity {
             }
 
             @Override
-            public void onTabDeselected(b_2 commonPagerTitleView, TextView title, ImageView imageView) {
+            public void onDeselected(CommonPagerTitleView commonPagerTitleView, TextView title, ImageView imageView) {
 
                 title.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault_2));
             }
 
             @Override
-            public void onTabSelected(b_2 commonPagerTitleView, TextView title, ImageView imageView) {
+            public void onSelected(CommonPagerTitleView commonPagerTitleView, TextView title, ImageView imageView) {
                 title.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.tabItemTextCur));
             }
 

@@ -36,11 +36,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import indicator.navigator.DictTabAdapter;
-import indicator.navigator.model.TabItem;
+import indicator.tab.DictTabAdapter;
+import indicator.tab.model.TabItem;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.e.c.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
  * 资产账单
@@ -184,21 +184,21 @@ public class AssetBillsListActivity extends BaseActivity implements OnAssetBills
         DictTabAdapter tabAdapter = new DictTabAdapter(R.layout.linkage_data_dict_tab_item, R.drawable.bg_default_tab,
                 viewPager2, tabItems) {
             @Override
-            protected void onInitTitleView(TextView textView) {
+            protected void initTitleView(TextView textView) {
                 DisplayUtil.setTextSizeFromRes(MyApp.getAppContext(), textView, R.dimen.sp_15);
             }
 
             @Override
-            public void onDeselected(b_2 pagerTitleView, TextView textView, ImageView imageView) {
+            public void onDeselected(CommonPagerTitleView pagerTitleView, TextView textView, ImageView imageView) {
                 textView.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault999));
             }
 
             @Override
-            public void onSelected(b_2 pagerTitleView, TextView textView, ImageView imageView) {
+            public void onSelected(CommonPagerTitleView pagerTitleView, TextView textView, ImageView imageView) {
                 textView.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault_10));
             }
         };
-        tabAdapter.setIndicatorScale(2F);
+        tabAdapter.setIndicatorHeight(2F);
         tabAdapter.setAdjustMode(false);
         adapter.setAdapter(tabAdapter);
         magicIndicator.setNavigator(adapter);

@@ -54,7 +54,7 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.e.c.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
  * Statistics screen with day, week and month tabs and a recycle / give-out toggle. Each tab keeps
@@ -75,7 +75,7 @@ public class AssetBillsStatisticsMainActivity extends BaseActivity {
     PieChart pieChart;
 
     /**
-     * Starts at -1 so the first onTabSelected(0) counts as a change and triggers the first load.
+     * Starts at -1 so the first selectTab(0) counts as a change and triggers the first load.
      * It is only updated when the tab animation ends.
      */
     private int selectedTab = -1;
@@ -226,12 +226,12 @@ public class AssetBillsStatisticsMainActivity extends BaseActivity {
 
         DictTabAdapter adapter = new DictTabAdapter(R.layout.linkage_data_dict_tab_item, R.drawable.bg_default_tab, null, dataList) {
             @Override
-            protected void styleTitle(TextView textView) {
+            protected void initTitleView(TextView textView) {
                 DisplayUtil.setTextSizeFromRes(MyApp.getAppContext(), textView, R.dimen.sp_15);
             }
 
             @Override
-            public void configIndicator(LineIndicatorConfig conf) {
+            public void initIndicator(LineIndicatorConfig conf) {
                 conf.setMode(2);
                 conf.setColors(MyApp.getAppContext().getResources().getColor(R.color.colorMain4));
                 conf.setRoundRadius(DisplayUtil.dpToPx(1f));
@@ -240,21 +240,21 @@ public class AssetBillsStatisticsMainActivity extends BaseActivity {
             }
 
             @Override
-            public void onDeselected(b_2 pagerTitleView, TextView textView, ImageView imageView) {
+            public void onDeselected(CommonPagerTitleView pagerTitleView, TextView textView, ImageView imageView) {
                 textView.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault999));
             }
 
             @Override
-            public void onSelected(b_2 pagerTitleView, TextView textView, ImageView imageView) {
+            public void onSelected(CommonPagerTitleView pagerTitleView, TextView textView, ImageView imageView) {
                 textView.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault_10));
             }
 
             // Clicking the tab that is already selected does nothing, so it cannot restart the
             // animation or reload data.
             @Override
-            public void onTabSelected(int index) {
+            public void selectTab(int index) {
                 if (selectedTab != index) {
-                    magicIndicator.b(index);
+                    magicIndicator.onPageSelected(index);
                     // Cancelling a started ValueAnimator still fires its onAnimationEnd. An
                     // interrupted switch therefore commits its own tab and load before the new
                     // jump is measured.
@@ -294,7 +294,7 @@ public class AssetBillsStatisticsMainActivity extends BaseActivity {
 
         // Goes through the same animated path as a user click, and that path performs the first
         // load.
-        adapter.onTabSelected(0);//默认选中第一项
+        adapter.selectTab(0);//默认选中第一项
     }
 
     /**
@@ -526,7 +526,7 @@ public class AssetBillsStatisticsMainActivity extends BaseActivity {
         // consumption; in give-out mode they show buy-card, recharge and consumption, with a
         // different color for the first row.
         if (isRecycle) {
-            viewTicket.findViewById(R.id.viewColor_WriteOffScore).setBackgroundColor(ResUtils.b(R.color.asset_statistics_writeOff_score));
+            viewTicket.findViewById(R.id.viewColor_WriteOffScore).setBackgroundColor(ResUtils.getColor(R.color.asset_statistics_writeOff_score));
             temp = statistics.isAssetTypeOne() ?
                     getString(R.string.asset_statistics_writeOff_score, statistics.getRecycleVerificationRatio() + "%") :
                     getString(R.string.asset_statistics_writeOff_coupon, statistics.getRecycleVerificationRatio() + "%");
@@ -542,7 +542,7 @@ public class AssetBillsStatisticsMainActivity extends BaseActivity {
             temp = getString(R.string.asset_statistics_recycle_consume, statistics.getConsumptionRatio(isRecycle) + "%");
             textRatio1.setText(temp);
         } else {
-            viewTicket.findViewById(R.id.viewColor_WriteOffScore).setBackgroundColor(ResUtils.b(R.color.asset_statistics_buy_card_give));
+            viewTicket.findViewById(R.id.viewColor_WriteOffScore).setBackgroundColor(ResUtils.getColor(R.color.asset_statistics_buy_card_give));
             temp = getString(R.string.asset_statistics_buy_zs, statistics.getIssueBuyCardRatio() + "%");
             ((TextView) viewTicket.findViewById(R.id.textRatio_WriteOffScore)).setText(temp);
             temp = NumberFormatUtil.addThousandsSeparators(statistics.getIssueBuyCard());

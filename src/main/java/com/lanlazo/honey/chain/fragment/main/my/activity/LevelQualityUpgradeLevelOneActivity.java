@@ -26,7 +26,7 @@ import com.lanlazo.honey.chain.bean.FileUploadBean;
 import com.lanlazo.honey.chain.bean.MerchantLevelZeroBean;
 import com.lanlazo.honey.chain.bean.MerchantValidationMoneyBean;
 import com.lanlazo.honey.chain.bean.ResponseDataBean;
-import com.lanlazo.honey.chain.decoration.GridSpacingDecoration;
+import com.lanlazo.honey.chain.recycler.GridSpacingDecoration;
 import com.lanlazo.honey.chain.util.ClipboardUtil;
 import com.lanlazo.honey.chain.util.DisplayUtil;
 import com.lanlazo.honey.chain.util.FileUtil;
@@ -456,7 +456,7 @@ public class LevelQualityUpgradeLevelOneActivity extends BaseActivity{
                 break;
             case R.id.btnCopy: // 复制
                 // Copies the payee account shown on step 2.
-                ClipboardUtil.copyToClipboard(textAccountCard.getText().toString());
+                ClipboardUtil.copyToClipboard(this, textAccountCard.getText().toString());
                 toast = ToastUtil.showToastResource(toast, R.layout.toast_copy_ui, MyApp.getAppContext(), R.string.copy_success, null, true);
                 break;
         }

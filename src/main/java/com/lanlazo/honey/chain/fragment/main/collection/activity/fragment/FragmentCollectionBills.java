@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.base.MyApp;
@@ -23,7 +23,7 @@ import com.lanlazo.honey.chain.fragment.BaseFragment;
 import com.lanlazo.honey.chain.fragment.main.listener.OnCollectionBillsListener;
 import com.lanlazo.honey.chain.fragment.mydata.adapter.CollectionBillsStatisticsAdapter;
 import com.lanlazo.honey.chain.fragment.bill.holder.GroupHeaderHolder;
-import com.lanlazo.honey.chain.list.SpaceItemDecoration;
+import com.lanlazo.honey.chain.recycler.SpaceItemDecoration;
 import com.lanlazo.honey.chain.loadmore.LoadMoreAdapter;
 import com.lanlazo.honey.chain.expandable.ExpandablePosition;
 import com.lanlazo.honey.chain.util.DateUtil;
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
  * header over the list. The header is swapped as groups scroll by and is pushed up by the next
  * item of type 513.
  */
-public class FragmentCollectionBills extends BaseFragment implements LoadMoreAdapter.LoadMoreListener , d_2 {
+public class FragmentCollectionBills extends BaseFragment implements LoadMoreAdapter.LoadMoreListener , OnRefreshListener {
 
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
@@ -103,9 +103,9 @@ public class FragmentCollectionBills extends BaseFragment implements LoadMoreAda
 
     @Override
     protected void initView() {
-        ((ClassicsHeader) mRefreshLayout.getRefreshHeader()).b(false);
-        mRefreshLayout.a(this);
-        mRefreshLayout.f(true);
+        ((ClassicsHeader) mRefreshLayout.getRefreshHeader()).setEnableLastTime(false);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableOverScrollBounce(true);
 
         // Tapping a date stores the tapped time so the month picker opens preset to it.
         billsAdapter = new CollectionBillsStatisticsAdapter(getContext(), new LinearLayoutManager(getContext())) {
@@ -163,7 +163,7 @@ public class FragmentCollectionBills extends BaseFragment implements LoadMoreAda
                 // top 25 give Y = -15.
                 if(secondPosition > 0 && secondPosition < billsAdapter.getItemCount()){ // 如果下一条消息是headerType，就把自己挤出去
                     ExpandablePosition position2 = billsAdapter.getItemPosition(secondPosition);
-                    if(position2.getItemType() == 513){
+                    if(position2.getViewType() == 513){
                         View view = layoutManager.findViewByPosition(secondPosition);
                         if(view != null && view.getTop() <= stickyHeaderHeight){
                             stickyHeader.rootView.setY(view.getTop() - stickyHeaderHeight);
@@ -177,7 +177,7 @@ public class FragmentCollectionBills extends BaseFragment implements LoadMoreAda
                     stickyPosition = firstPosition;
                     stickyHeader.rootView.setY(0);
                     ExpandablePosition position1 = billsAdapter.getItemPosition(stickyPosition);
-                    BillsStatisticsItemBean group = billsAdapter.getData().get(position1.getGroupPosition());
+                    BillsStatisticsItemBean group = billsAdapter.getData().get(position1.getGroupIndex());
                     // Same groupTime means the same group, so the header keeps its current
                     // binding.
                     if(currentGroup != null && currentGroup.getGroupTime().equals(group.getGroupTime())){
@@ -229,7 +229,7 @@ public class FragmentCollectionBills extends BaseFragment implements LoadMoreAda
     }
 
     @Override
-    public void a(j refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         // Resets paging so the response replaces the list.
         query.pageNum = 1;
         lazyLoad();
@@ -248,10 +248,10 @@ public class FragmentCollectionBills extends BaseFragment implements LoadMoreAda
             return;
         }
         if(mRefreshLayout != null){
-            mRefreshLayout.a();
-            mRefreshLayout.post(()->mRefreshLayout.b());
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.post(()->mRefreshLayout.autoRefreshAnimationOnly());
             // Calls the refresh handler directly so page 1 loads now.
-            a(mRefreshLayout);
+            onRefresh(mRefreshLayout);
         }
     }
 
@@ -262,7 +262,7 @@ public class FragmentCollectionBills extends BaseFragment implements LoadMoreAda
                 // Adapter and refresh view updates run through handler.
                 handler.post(()->{
                     if(mRefreshLayout != null){
-                        mRefreshLayout.a();
+                        mRefreshLayout.finishRefresh();
                     }
                     if (responseDataBean != null && responseDataBean.getData() != null && responseDataBean.getData().getRecords() != null) {
                         // A full page enables load-more. With pageSize 20, 20 records turn it on
@@ -290,7 +290,7 @@ public class FragmentCollectionBills extends BaseFragment implements LoadMoreAda
             public void onFailure(ResponseDataBean responseDataBean) {
                 handler.post(()->{
                     if(mRefreshLayout != null){
-                        mRefreshLayout.a();
+                        mRefreshLayout.finishRefresh();
                     }
                     // A failure on page 1 empties the list. On later pages it keeps the loaded
                     // rows and only shows the error.

@@ -29,7 +29,7 @@ import java.util.Map;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.e.c.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
  * Holds one bill list page per bank type, plus an "all" page in front. Every page sends its
@@ -111,17 +111,17 @@ public class CollectionBankMainListActivityV4 extends BaseActivity implements On
 
     DictTabAdapter adapter = new DictTabAdapter(R.layout.linkage_data_dict_tab_item, R.drawable.bg_default_tab, viewPager2, titles) {
       @Override
-      protected void initTitleText(TextView view) {
+      protected void initTitleView(TextView view) {
         DisplayUtil.setTextSizeFromRes(MyApp.getAppContext(), view, R.dimen.sp_15);
       }
 
       @Override
-      public void onTabDeselected(b_2 itemView, TextView text, ImageView imgIcon) {
+      public void onDeselected(CommonPagerTitleView itemView, TextView text, ImageView imgIcon) {
         text.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault999));
       }
 
       @Override
-      public void onTabSelected(b_2 itemView, TextView text, ImageView imgIcon) {
+      public void onSelected(CommonPagerTitleView itemView, TextView text, ImageView imgIcon) {
         text.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault_10));
       }
     };

@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import dicttab.widget.DictTabAdapter;
-import dicttab.widget.model.TabItem;
+import indicator.tab.DictTabAdapter;
+import indicator.tab.model.TabItem;
 
 import butterknife.BindView;
 
@@ -29,7 +29,7 @@ import java.util.Map;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.e.c.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
  * 存管首页
@@ -102,22 +102,22 @@ public class CollectionBankMainListActivityV6 extends BaseActivity implements On
         DictTabAdapter adapter = new DictTabAdapter(R.layout.linkage_data_dict_tab_item, R.drawable.bg_default_tab,
                 viewPager2, titles) {
             @Override
-            protected void styleTitle(TextView titleView) {
+            protected void initTitleView(TextView titleView) {
                 DisplayUtil.setTextSizeFromRes(MyApp.getAppContext(), titleView, R.dimen.sp_15);
             }
 
             @Override
-            public void onDeselected(b_2 i, TextView titleView, ImageView iconView) { //未选中
+            public void onDeselected(CommonPagerTitleView i, TextView titleView, ImageView iconView) { //未选中
                 titleView.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault999));
             }
 
             @Override
-            public void onSelected(b_2 i, TextView titleView, ImageView iconView) { //选中
+            public void onSelected(CommonPagerTitleView i, TextView titleView, ImageView iconView) { //选中
                 titleView.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.textDefault_10));
             }
         };
 
-        adapter.setLineHeight(2.0F);
+        adapter.setIndicatorHeight(2.0F);
         adapter.setAdjustMode(false);
         navigator.setAdapter(adapter);
         magicIndicator.setNavigator(navigator);
