@@ -1,5 +1,5 @@
 // Stands in for the merchant backend that util/http talks to (paths under /beeToken/merchant, the
-// token in X-Access-Token, answers wrapped in ResponseDataBean {code, message, result}; code 200 is
+// token in X-Access-Token, answers wrapped in ResponseDataBean {code, success, message, result}; code 200 is
 // success). A loopback HTTP server on OkHttp's MockWebServer: it answers only from the data a run
 // hands it, and records every request.
 package com.lanlazo.honey.chain.backend;
@@ -64,6 +64,7 @@ public class BackendStandIn extends Dispatcher {
     public BackendStandIn answer(String methodAndPath, int code, String message, JsonElement result) {
         JsonObject wrapper = new JsonObject();
         wrapper.addProperty("code", code);
+        wrapper.addProperty("success", code == 200);
         wrapper.addProperty("message", message);
         wrapper.add("result", result == null ? JsonNull.INSTANCE : result);
         answers.put(methodAndPath.trim(), wrapper);
@@ -111,6 +112,7 @@ public class BackendStandIn extends Dispatcher {
         if (wrapper == null && r.method.matches("POST|PUT|DELETE|PATCH")) {
             wrapper = new JsonObject();   // a write with no data: the plain success wrapper
             wrapper.addProperty("code", 200);
+            wrapper.addProperty("success", true);
             wrapper.addProperty("message", "success");
         }
         if (print) {
