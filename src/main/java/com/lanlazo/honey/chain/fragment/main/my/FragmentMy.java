@@ -250,7 +250,7 @@ public class FragmentMy extends BaseFragment {
     private void showMerchantPicker(List<MerchantBean> beans) {
         if (null == merchantPopup) {
             merchantPopup = new ChangeShopPopup(getContext());
-            merchantPopup.setOnShopSelectedListener(data -> {
+            merchantPopup.setListener(data -> {
                 textUser.setText(data.getLabel());
                 UserManager.setChainStoresId(data.getId());
                 UserManager.setChainStoresName(data.getLabel());
@@ -851,7 +851,8 @@ public class FragmentMy extends BaseFragment {
 
     @OnClick({2131296891, 2131298287, 2131296898, 2131298629, 2131296488, 2131296483, 2131296504, 2131296448,
             2131296462, 2131296493, 2131296500, 2131297013, 2131296460, 2131296463, 2131296505, 2131296455, 2131298820,
-            2131298124, 2131298382, 2131296453, 2131296450, 2131297979})
+            2131298124, 2131298382, 2131296453, 2131296450, 2131297979,
+            R.id.btnMyVip, R.id.btnFeedBack, R.id.btnSetting, R.id.btnShop, R.id.imgScan, R.id.viewBankAccountName})
     public void onClick(View view) {
         // Login and the server switch are handled before the login check, so they work while
         // logged out.
@@ -919,6 +920,7 @@ public class FragmentMy extends BaseFragment {
                 openActivity(CouponMxListActivity.class);
                 break;
             case R.id.btnFeedBack:
+            case R.id.btnReport:
                 showLookForwardPopup(view, "");
                 break;
             case R.id.btnDYTX:
@@ -933,12 +935,15 @@ public class FragmentMy extends BaseFragment {
                 break;
             case R.id.btnSetting:
             case R.id.imgSetting:
+            case R.id.btnYJSZ:
                 openActivity(SettingActivity.class);
                 break;
             case R.id.btnChainStores:
                 openActivity(ChainStoresActivity.class);
                 break;
             case R.id.btnShop:
+            case R.id.imgUser:
+            case R.id.btnBusinessCenter:
                 openActivity(ShopStoreInfoActivity.class);
                 break;
             case R.id.btnFinancialManagement:

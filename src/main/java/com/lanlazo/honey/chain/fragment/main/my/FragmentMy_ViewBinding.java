@@ -69,6 +69,18 @@ public class FragmentMy_ViewBinding implements Unbinder {
 
   private View tvAdvanceWhView;
 
+  private View btnMyVipView;
+
+  private View btnFeedBackView;
+
+  private View btnSettingView;
+
+  private View btnShopView;
+
+  private View imgScanView;
+
+  private View viewBankAccountNameView;
+
   @UiThread
   public FragmentMy_ViewBinding(final FragmentMy target, View source) {
     this.target = target;
@@ -292,6 +304,54 @@ public class FragmentMy_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.btnMyVip, "method 'onClick'");
+    btnMyVipView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btnFeedBack, "method 'onClick'");
+    btnFeedBackView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btnSetting, "method 'onClick'");
+    btnSettingView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btnShop, "method 'onClick'");
+    btnShopView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.imgScan, "method 'onClick'");
+    imgScanView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.viewBankAccountName, "method 'onClick'");
+    viewBankAccountNameView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override
@@ -378,5 +438,17 @@ public class FragmentMy_ViewBinding implements Unbinder {
     btnDYTXView = null;
     tvAdvanceWhView.setOnClickListener(null);
     tvAdvanceWhView = null;
+    btnMyVipView.setOnClickListener(null);
+    btnMyVipView = null;
+    btnFeedBackView.setOnClickListener(null);
+    btnFeedBackView = null;
+    btnSettingView.setOnClickListener(null);
+    btnSettingView = null;
+    btnShopView.setOnClickListener(null);
+    btnShopView = null;
+    imgScanView.setOnClickListener(null);
+    imgScanView = null;
+    viewBankAccountNameView.setOnClickListener(null);
+    viewBankAccountNameView = null;
   }
 }

@@ -172,7 +172,7 @@ public class LevelQualityUpgradeLevelTwoActivity extends BaseActivity {
         // Network callbacks may arrive off the UI thread. The view that started the request is
         // re-enabled so the user can retry.
         runOnUiThread(() -> {
-            getLoadingDialog().show();
+            getLoadingDialog().dismiss();
             HttpErrorHandler.handleError(MyApp.getAppContext(), bean, null);
             if(view != null){
                 view.setEnabled(true);
@@ -282,7 +282,7 @@ public class LevelQualityUpgradeLevelTwoActivity extends BaseActivity {
             public void onFailure(List<FileUploadBean> files) {
                 LevelQualityUpgradeLevelTwoActivity.this.runOnUiThread(() -> {
 
-                    getLoadingDialog().show();
+                    getLoadingDialog().dismiss();
                     ToastUtil.showToastResource(getToast(), R.layout.toast_ui_2,
                             MyApp.getAppContext(), R.string.upload_photo_error, null, true);
 
@@ -486,7 +486,7 @@ public class LevelQualityUpgradeLevelTwoActivity extends BaseActivity {
      * 加载商户信息
      */
     private void loadMerchantInfo() {
-        getLoadingDialog().dismiss();
+        getLoadingDialog().show();
         httpClient.loadLevelOneApplyInfo(new OnHttpResponseListener<MerchantLevelOneBean>() {
             @Override
             public void onFailure(ResponseDataBean<MerchantLevelOneBean> bean) {
@@ -498,7 +498,7 @@ public class LevelQualityUpgradeLevelTwoActivity extends BaseActivity {
                 // Assigned on the callback thread before the UI update is posted.
                 merchantInfo = bean.getData();
                 LevelQualityUpgradeLevelTwoActivity.this.runOnUiThread( () -> {
-                    getLoadingDialog().show();
+                    getLoadingDialog().dismiss();
                     // 预加载行业类型选择器
                     if (!TextUtils.isEmpty(merchantInfo.getType()) && !merchantInfo.getType().equals("0")) {
                         showAuthTypePicker(null, false);
@@ -528,7 +528,7 @@ public class LevelQualityUpgradeLevelTwoActivity extends BaseActivity {
             if(view != null){
                 view.setEnabled(false);
             }
-            getLoadingDialog().dismiss();
+            getLoadingDialog().show();
             PublicDataApi.queryAppDict(httpClient, new OnHttpResponseListener<List<DictTypeBean>>() {
                 @Override
                 public void onFailure(ResponseDataBean<List<DictTypeBean>> bean) {
@@ -538,7 +538,7 @@ public class LevelQualityUpgradeLevelTwoActivity extends BaseActivity {
                 @Override
                 public void onSuccess(ResponseDataBean<List<DictTypeBean>> bean) {
                     LevelQualityUpgradeLevelTwoActivity.this.runOnUiThread( () -> {
-                        getLoadingDialog().show();
+                        getLoadingDialog().dismiss();
                         if(view != null){
                             view.setEnabled(true);
                         }

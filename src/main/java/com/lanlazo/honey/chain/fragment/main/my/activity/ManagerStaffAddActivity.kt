@@ -17,7 +17,7 @@ import com.lanlazo.honey.chain.base.BaseActivity
 import com.lanlazo.honey.chain.base.MyApp
 import com.lanlazo.honey.chain.bean.ResponseDataBean
 import com.lanlazo.honey.chain.bean.StaffBean
-import com.lanlazo.honey.chain.fragment.main.my.adapter.StaffRoleAdapter
+import com.lanlazo.honey.chain.fragment.main.my.w.StaffRoleAdapter
 import com.lanlazo.honey.chain.popup.ConfirmPopup2
 import com.lanlazo.honey.chain.util.Logger
 import com.lanlazo.honey.chain.util.ToastUtil

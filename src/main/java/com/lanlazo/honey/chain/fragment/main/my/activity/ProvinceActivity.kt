@@ -10,7 +10,7 @@ import com.lanlazo.honey.chain.base.BaseActivity
 import com.lanlazo.honey.chain.base.MyApp
 import com.lanlazo.honey.chain.bean.AreaBean
 import com.lanlazo.honey.chain.bean.ResponseDataBean
-import com.lanlazo.honey.chain.fragment.main.my.adapter.AreaPickerAdapter
+import com.lanlazo.honey.chain.fragment.main.my.w.AreaPickerAdapter
 import com.lanlazo.honey.chain.util.http.HttpErrorHandler
 import com.lanlazo.honey.chain.util.http.PublicDataApi
 import com.lanlazo.honey.chain.util.http.ShopDataApi

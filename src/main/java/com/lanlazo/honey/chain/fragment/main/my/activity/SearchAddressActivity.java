@@ -26,8 +26,8 @@ import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.loadmore.LoadMoreAdapter;
 import com.lanlazo.honey.chain.base.BaseActivity;
 import com.lanlazo.honey.chain.base.MyApp;
-import com.lanlazo.honey.chain.fragment.main.my.adapter.PoiAddressAdapter;
-import com.lanlazo.honey.chain.fragment.main.my.adapter.SuggestionAddressAdapter;
+import com.lanlazo.honey.chain.fragment.main.my.w.PoiAddressAdapter;
+import com.lanlazo.honey.chain.fragment.main.my.w.SuggestionAddressAdapter;
 import com.lanlazo.honey.chain.util.KeyboardUtils;
 import com.lanlazo.honey.chain.util.PermissionUtil;
 

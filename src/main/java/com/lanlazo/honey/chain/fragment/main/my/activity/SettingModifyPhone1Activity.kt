@@ -128,7 +128,7 @@ class SettingModifyPhone1Activity : BaseActivity(), ClearEditText.OnTextChangedL
         }, editPassword.text.toString())
     }
 
-    override fun onTextChanged5(editText: EditText) {
+    override fun onTextChanged(editText: EditText) {
         if (6 > editPassword.text.toString().length) {
         }
 

@@ -36,7 +36,7 @@ class SettingModifyPhone2Activity : BaseActivity(), ClearEditText.OnTextChangedL
         }
     }
 
-    override fun onTextChanged6(editText: EditText) {
+    override fun onTextChanged(editText: EditText) {
         val len = editPhone.text.toString().length
         btnSave.isEnabled=true
     }

@@ -25,7 +25,7 @@ import com.lanlazo.honey.chain.bean.WriteOffAssetBean
 import com.lanlazo.honey.chain.popup.ConfirmPopup2
 import com.lanlazo.honey.chain.popup.PrepayClerkPopup
 import com.lanlazo.honey.chain.popup.PrepayPopup
-import com.lanlazo.honey.chain.fragment.main.my.adapter.StaffNicknameAdapter
+import com.lanlazo.honey.chain.fragment.main.my.w.StaffNicknameAdapter
 import com.lanlazo.honey.chain.util.ImageUtil
 import com.lanlazo.honey.chain.util.ToastUtil
 import com.lanlazo.honey.chain.util.Logger
