@@ -1,6 +1,7 @@
 package com.lanlazo.honey.chain.fragment.main.my;
 
 import android.os.Bundle;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -28,7 +29,7 @@ public class FeeViewPagerActivity extends AppCompatActivity {
     LinearLayout indicatorLayout;
 
     //返回键
-    TextView backButton;
+    ImageView backButton;
 
     FeeDataBean fee;
     FragmentTabAdapter pagerAdapter;

@@ -108,19 +108,23 @@ public class LevelQualityUpgradeLevelOnThreeActivity extends BaseActivity {
         Bundle extras = (getIntent() != null) ? getIntent().getExtras() : null;
         if (extras == null) {
             finish();
+            return;
         }
         if (!extras.containsKey("levelId")) {
             finish();
+            return;
         }
         levelId = extras.getInt("levelId");
 
         if (!extras.containsKey("level_cur")) {
             finish();
+            return;
         }
         curLevel = extras.getInt("level_cur");
 
         if (!extras.containsKey("need_money")) {
             finish();
+            return;
         }
         needMoney = extras.getDouble("need_money");
 

@@ -30,6 +30,6 @@ class QualificationPhotoAdapter extends ImageSelectAdapter{
     public void onPlusClick() {
         activity.imgSelectType = ShopStoreModifyActivityV4.ImgSelectType.Qualifications;
         activity.imageAdapter = this;
-        activity.openImageSelector(false, activity.photoUrls);
+        activity.openImageSelector(false, activity.qualificationUrls);
     }
 }

@@ -206,6 +206,7 @@ public class SearchAddressActivity extends BaseActivity implements LoadMoreAdapt
         }
     };
     private Runnable searchRunnable = ()->{
+        searchSuggestions();
     };
 
     protected void searchSuggestions() {
