@@ -20,6 +20,10 @@ public class FileUploadBean {
         return filePath;
     }
 
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
     public String getUrl() {
         return url;
     }

@@ -12,6 +12,8 @@ public class StaffBean implements Serializable {
     private String roleId;
     private String roleName;
     private String avatar;
+    private String value;
+    private String additionalValue;
 
     public String getId() {
         return id;
@@ -35,5 +37,13 @@ public class StaffBean implements Serializable {
 
     public String getAvatar() {
         return avatar;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public String getAdditionalValue() {
+        return additionalValue;
     }
 }

@@ -250,7 +250,7 @@ public class LevelQualityUpgradeLevelOneActivity extends BaseActivity{
             @Override
             public void onSuccess(ResponseDataBean<MerchantValidationMoneyBean> bean) {
                 merchantLevel.setId(bean.getData().getApplyId());
-                merchantLevel.setVerifyTheAmount(NumberFormatUtil.formatRoundedTwoDecimals(bean.getData().getValidationMoney()));
+                merchantLevel.setVerifyTheAmount(Double.parseDouble(NumberFormatUtil.formatRoundedTwoDecimals(bean.getData().getValidationMoney())));
                 merchantLevel.setBankCardUserName(editAccountName.getText().toString());
                 merchantLevel.setAccountOpeningBranch(editBankName.getText().toString());
                 merchantLevel.setBankCardNumber(editBankAccountCard.getText().toString());

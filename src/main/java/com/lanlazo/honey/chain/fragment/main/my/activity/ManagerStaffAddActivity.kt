@@ -56,7 +56,7 @@ class ManagerStaffAddActivity : BaseActivity(), TextWatcher {
         val ll = LinearLayoutManager(this)
         ll.orientation = LinearLayoutManager.HORIZONTAL
         roleAdapter = StaffRoleAdapter(this, ll)
-        roleAdapter!!.isLoadMoreEnabled = false
+        roleAdapter!!.setLoadMoreEnabled(false)
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = ll
         findViewById<RecyclerView>(R.id.recyclerView).adapter = roleAdapter
 
@@ -143,8 +143,8 @@ class ManagerStaffAddActivity : BaseActivity(), TextWatcher {
      */
     private fun loadRoleOptions() {
         val api = StaffApi()
-        api.getStaffRoles(object : OnHttpResponseListener<Any?> {
-            override fun onSuccess(responseDataBean: ResponseDataBean<Any?>) {
+        api.getStaffRoles(object : OnHttpResponseListener<List<StaffBean>> {
+            override fun onSuccess(responseDataBean: ResponseDataBean<List<StaffBean>>) {
                 if (responseDataBean.code == 200) {
                     runOnUiThread {
                         val list = responseDataBean.data as List<StaffBean>
@@ -171,7 +171,7 @@ class ManagerStaffAddActivity : BaseActivity(), TextWatcher {
                 }
             }
 
-            override fun onFailure(responseDataBean: ResponseDataBean<Any?>?) {
+            override fun onFailure(responseDataBean: ResponseDataBean<List<StaffBean>>?) {
                 runOnUiThread {
                     HttpErrorHandler.handleError(
                         MyApp.getAppContext(),
@@ -189,8 +189,8 @@ class ManagerStaffAddActivity : BaseActivity(), TextWatcher {
      */
     private fun loadStaffRoles() {
         val api = StaffApi()
-        api.getStaffRoles(object : OnHttpResponseListener<Any?> {
-            override fun onSuccess(responseDataBean: ResponseDataBean<Any?>) {
+        api.getStaffRoles(object : OnHttpResponseListener<List<StaffBean>> {
+            override fun onSuccess(responseDataBean: ResponseDataBean<List<StaffBean>>) {
                 if (responseDataBean.code == 200) {
                     runOnUiThread {
                         if (com.xuexiang.xutil.c.a.b(roleId)) {
@@ -209,7 +209,7 @@ class ManagerStaffAddActivity : BaseActivity(), TextWatcher {
                 }
             }
 
-            override fun onFailure(responseDataBean: ResponseDataBean<Any?>?) {
+            override fun onFailure(responseDataBean: ResponseDataBean<List<StaffBean>>?) {
                 runOnUiThread {
                     HttpErrorHandler.handleError(
                         MyApp.getAppContext(),

@@ -75,7 +75,7 @@ class PaymentAccountOpenOne : BaseActivity() {
             merchantTypePopup!!.setItems(merchantTypeDict!!.dictList, accountData.merchantType)
         }
         if (!merchantTypePopup!!.isShowing) {
-            merchantTypePopup!!.showInParent(window.decorView as ViewGroup)
+            merchantTypePopup!!.show2(window.decorView as ViewGroup)
         }
     }
 
@@ -94,7 +94,7 @@ class PaymentAccountOpenOne : BaseActivity() {
             idTypePopup!!.setItems(idTypeDict!!.dictList, accountData.idType)
         }
         if (!idTypePopup!!.isShowing) {
-            idTypePopup!!.showInParent(window.decorView as ViewGroup)
+            idTypePopup!!.show2(window.decorView as ViewGroup)
         }
     }
 
@@ -107,14 +107,14 @@ class PaymentAccountOpenOne : BaseActivity() {
         if (merchantTypeDict == null || idTypeDict == null) {
             PublicDataApi.queryAppDict(
                 ShopDataApi(),
-                object : OnHttpResponseListener {
-                    override fun onFailure(b: ResponseDataBean?) {
+                object : OnHttpResponseListener<List<DictTypeBean>> {
+                    override fun onFailure(b: ResponseDataBean<List<DictTypeBean>>?) {
                         // Listener callbacks may arrive off the main thread, so view updates are
                         // posted to the UI thread.
                         runOnUiThread { HttpErrorHandler.handleError(MyApp.getAppContext(), b, toast) }
                     }
 
-                    override fun onSuccess(b: ResponseDataBean?) {
+                    override fun onSuccess(b: ResponseDataBean<List<DictTypeBean>>?) {
                         runOnUiThread {
                             if (b!!.data != null && (b.data as List<*>).isNotEmpty()) {
                                 for (bean in (b.data as List<DictTypeBean>?)!!) {

@@ -135,12 +135,12 @@ class PaymentAccountOpenThree : BaseActivity() {
 
         } else {
             // Dict not cached yet – fetch from API
-            PublicDataApi.queryAppDict(ShopDataApi(), object : OnHttpResponseListener {
+            PublicDataApi.queryAppDict(ShopDataApi(), object : OnHttpResponseListener<List<DictTypeBean>> {
                 // Responses are handled on the UI thread because they touch views and show toasts.
-                override fun onFailure(response: ResponseDataBean) =
+                override fun onFailure(response: ResponseDataBean<List<DictTypeBean>>) =
                     runOnUiThread { HttpErrorHandler.handleError(MyApp.getAppContext(), response, toast) }
 
-                override fun onSuccess(response: ResponseDataBean) {
+                override fun onSuccess(response: ResponseDataBean<List<DictTypeBean>>) {
                     runOnUiThread {
                         // A null or empty response leaves the pickers without data, and those
                         // picker taps then do nothing.
@@ -194,15 +194,15 @@ class PaymentAccountOpenThree : BaseActivity() {
      */
     private fun fetchIndustryTypes() {
         loadingDialog.show()
-        PublicDataApi.queryMcc(ShopDataApi(), object : OnHttpResponseListener {
-            override fun onFailure(response: ResponseDataBean) = runOnUiThread {
+        PublicDataApi.queryMcc(ShopDataApi(), object : OnHttpResponseListener<List<IndustryTypeBean>> {
+            override fun onFailure(response: ResponseDataBean<List<IndustryTypeBean>>) = runOnUiThread {
                 // The loading dialog is hidden on both the failure and the success path, so it
                 // never stays up after a reply.
                 loadingDialog.dismiss()
                 HttpErrorHandler.handleError(MyApp.getAppContext(), response, toast)
             }
 
-            override fun onSuccess(response: ResponseDataBean) {
+            override fun onSuccess(response: ResponseDataBean<List<IndustryTypeBean>>) {
                 runOnUiThread {
                     loadingDialog.dismiss()
                     // An empty result clears the code, the label and the cache, and nulls the

@@ -46,8 +46,8 @@ class ProvinceActivity : BaseActivity() {
 
     private fun loadProvinces() {
         // Level "1" with parent "0" loads the top-level list.
-        PublicDataApi.queryArea(ShopDataApi(), object : OnHttpResponseListener<Any> {
-            override fun onSuccess(b: ResponseDataBean<Any>?) {
+        PublicDataApi.queryArea(ShopDataApi(), object : OnHttpResponseListener<List<AreaBean>> {
+            override fun onSuccess(b: ResponseDataBean<List<AreaBean>>?) {
                 // A success response with any code other than 200 leaves the list empty and shows
                 // no message.
                 if (b!!.code == 200) {
@@ -58,7 +58,7 @@ class ProvinceActivity : BaseActivity() {
                 }
             }
 
-            override fun onFailure(b: ResponseDataBean<Any>?) {
+            override fun onFailure(b: ResponseDataBean<List<AreaBean>>?) {
                 runOnUiThread {
                     HttpErrorHandler.handleError(MyApp.getAppContext(), b, toast)
                 }

@@ -46,8 +46,8 @@ class ProvinceCityActivity : BaseActivity() {
 
     private fun loadCities() {
         // Level "2" loads the children of the province whose code arrived in the "code" extra.
-        PublicDataApi.queryArea(ShopDataApi(), object : OnHttpResponseListener<Any> {
-            override fun onSuccess(b: ResponseDataBean<Any>?) {
+        PublicDataApi.queryArea(ShopDataApi(), object : OnHttpResponseListener<List<AreaBean>> {
+            override fun onSuccess(b: ResponseDataBean<List<AreaBean>>?) {
                 // A success response with any code other than 200 leaves the list empty and shows
                 // no message.
                 if (b!!.code == 200) {
@@ -57,7 +57,7 @@ class ProvinceCityActivity : BaseActivity() {
                 }
             }
 
-            override fun onFailure(b: ResponseDataBean<Any>?) {
+            override fun onFailure(b: ResponseDataBean<List<AreaBean>>?) {
                 runOnUiThread {
                     HttpErrorHandler.handleError(MyApp.getAppContext(), b, toast)
                 }

@@ -35,8 +35,8 @@ class ProvinceCityAreaActivity : BaseActivity() {
 
     private fun loadAreas() {
         // Level "3" loads the areas under the city whose code arrived in the "code" extra.
-        PublicDataApi.queryArea(ShopDataApi(), object : OnHttpResponseListener<Any> {
-            override fun onSuccess(b: ResponseDataBean<Any>?) {
+        PublicDataApi.queryArea(ShopDataApi(), object : OnHttpResponseListener<List<AreaBean>> {
+            override fun onSuccess(b: ResponseDataBean<List<AreaBean>>?) {
                 // A success response with any code other than 200 leaves the list empty and shows
                 // no message.
                 if (b!!.code == 200) {
@@ -46,7 +46,7 @@ class ProvinceCityAreaActivity : BaseActivity() {
                 }
             }
 
-            override fun onFailure(b: ResponseDataBean<Any>?) {
+            override fun onFailure(b: ResponseDataBean<List<AreaBean>>?) {
                 runOnUiThread {
                     HttpErrorHandler.handleError(MyApp.getAppContext(), b, toast)
                 }

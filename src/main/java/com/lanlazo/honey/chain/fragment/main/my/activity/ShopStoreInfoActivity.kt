@@ -85,34 +85,34 @@ class ShopStoreInfoActivity : BaseActivity() {
     }
 
     private fun loadMerchantPhotos() {
-        shopApi.loadMerchantCompetencyImg(object : OnHttpResponseListener<Any> {
-            override fun onSuccess(b: ResponseDataBean<Any>) {
+        shopApi.loadMerchantCompetencyImg(object : OnHttpResponseListener<List<String>> {
+            override fun onSuccess(b: ResponseDataBean<List<String>>) {
                 runOnUiThread {
                     b.data?.let { images ->
-                        val adapter = StringImageAdapter(this@ShopStoreInfoActivity, R.layout.item_image, images as MutableList<*>)
+                        val adapter = StringImageAdapter(this@ShopStoreInfoActivity, R.layout.item_image, images)
                         findViewById<RecyclerView>(R.id.recyclerViewShopZZ).layoutManager = GridLayoutManager(this@ShopStoreInfoActivity, 4)
                         findViewById<RecyclerView>(R.id.recyclerViewShopZZ).adapter = adapter
                     }
                 }
             }
 
-            override fun onFailure(b: ResponseDataBean<Any>) {}
+            override fun onFailure(b: ResponseDataBean<List<String>>) {}
         }, merchantShop!!.merchantId)
     }
 
     private fun loadShopPhotos() {
-        shopApi.loadShopImages(object : OnHttpResponseListener<Any> {
-            override fun onSuccess(b: ResponseDataBean<Any>) {
+        shopApi.loadShopImages(object : OnHttpResponseListener<List<String>> {
+            override fun onSuccess(b: ResponseDataBean<List<String>>) {
                 runOnUiThread {
                     b.data?.let { images ->
-                        val adapter = StringImageAdapter(this@ShopStoreInfoActivity, R.layout.item_image, images as MutableList<*>)
+                        val adapter = StringImageAdapter(this@ShopStoreInfoActivity, R.layout.item_image, images)
                         findViewById<RecyclerView>(R.id.recyclerViewShopImage).layoutManager = GridLayoutManager(this@ShopStoreInfoActivity, 4)
                         findViewById<RecyclerView>(R.id.recyclerViewShopImage).adapter = adapter
                     }
                 }
             }
 
-            override fun onFailure(b: ResponseDataBean<Any>) {}
+            override fun onFailure(b: ResponseDataBean<List<String>>) {}
         }, merchantShop!!.shopId)
     }
 

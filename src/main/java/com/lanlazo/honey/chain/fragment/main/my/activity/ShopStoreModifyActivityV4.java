@@ -663,7 +663,7 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
 
     final void uploadShopPhotos() {
         List<FileUploadBean> imgPaths = new ArrayList<>();
-        List<String> urls = photoAdapter.getImagePaths();
+        List<String> urls = photoAdapter.getSelectedPaths();
         if (urls == null) return;
 
         for (String path : urls) {
@@ -717,7 +717,7 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
 
     final void uploadQualificationPhotos() {
         List<FileUploadBean> imgPaths = new ArrayList<>();
-        List<String> urls = qualificationAdapter.getImagePaths();
+        List<String> urls = qualificationAdapter.getSelectedPaths();
         if (urls == null) return;
 
         for (String path : urls) {
@@ -793,7 +793,7 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
         if (camera) {
             photoSelector.openPicker(true, true, 0, null, null);
         } else {
-            photoSelector.openPicker(true, false, imageAdapter.getRemainCount(), (ArrayList<String>) imageAdapter.getSelectedPaths(), urls);
+            photoSelector.openPicker(true, false, imageAdapter.getLimit() - imageAdapter.getDataSize(), (ArrayList<String>) imageAdapter.getSelectedPaths(), urls);
         }
         hideKeyboard();
     }

@@ -39,7 +39,7 @@ public class WithdrawAccountActivity extends BaseActivity {
             public void onFailure(ResponseDataBean<AccountBankInfo> listResponseDataBean) {
                 runOnUiThread(() -> {
                     getLoadingDialog().dismiss(new int[0]);
-                    HttpErrorHandler.handleError(MyApp.getAppContext(), listResponseDataBean, errorCallback);
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), listResponseDataBean, getToast());
                     finish();
                 });
             }
