@@ -10,7 +10,7 @@ import com.lanlazo.honey.chain.base.BaseActivity
 import com.lanlazo.honey.chain.base.MyApp
 import com.lanlazo.honey.chain.bean.AreaBean
 import com.lanlazo.honey.chain.bean.ResponseDataBean
-import com.lanlazo.honey.chain.fragment.main.my.adapter.AreaPickerAdapter
+import com.lanlazo.honey.chain.fragment.main.my.w.AreaPickerAdapter
 import com.lanlazo.honey.chain.util.http.HttpErrorHandler
 import com.lanlazo.honey.chain.util.http.PublicDataApi
 import com.lanlazo.honey.chain.util.http.ShopDataApi
@@ -46,8 +46,8 @@ class ProvinceActivity : BaseActivity() {
 
     private fun loadProvinces() {
         // Level "1" with parent "0" loads the top-level list.
-        PublicDataApi.queryArea(ShopDataApi(), object : OnHttpResponseListener<Any> {
-            override fun onSuccess(b: ResponseDataBean<Any>?) {
+        PublicDataApi.queryArea(ShopDataApi(), object : OnHttpResponseListener<List<AreaBean>> {
+            override fun onSuccess(b: ResponseDataBean<List<AreaBean>>?) {
                 // A success response with any code other than 200 leaves the list empty and shows
                 // no message.
                 if (b!!.code == 200) {
@@ -58,7 +58,7 @@ class ProvinceActivity : BaseActivity() {
                 }
             }
 
-            override fun onFailure(b: ResponseDataBean<Any>?) {
+            override fun onFailure(b: ResponseDataBean<List<AreaBean>>?) {
                 runOnUiThread {
                     HttpErrorHandler.handleError(MyApp.getAppContext(), b, toast)
                 }
