@@ -37,7 +37,7 @@ class ForgotPasswordActivity : BaseActivity(), ClearEditText.OnTextChangedListen
         // Puts the cursor after the prefilled number.
         editPhone.setSelection(editPhone.text!!.length)
         // With isEdit false the number is locked: no clear icon and the field is disabled.
-        editPhone.isNeedClearIcon = isEdit!!
+        editPhone.setNeedClearIcon(isEdit!!)
         editPhone.isEnabled = isEdit
         viewGetCode.setOnClickListener {
             requestSmsCode()

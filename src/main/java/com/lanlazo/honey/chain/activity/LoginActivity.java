@@ -44,7 +44,7 @@ import com.lanlazo.honey.chain.util.http.MerchantHttpApi;
 import com.lanlazo.honey.chain.util.http.HttpErrorHandler;
 import com.lanlazo.honey.chain.util.widget.ClearEditText;
 
-import wechat.WxLogin;
+import wechat.WxApiHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -272,7 +272,7 @@ public class LoginActivity extends BaseActivity {
                 onLoginClick();
                 break;
             case R.id.imgWeiXin:
-                WxLogin.login();
+                WxApiHelper.sendLoginRequest();
                 break;
             case R.id.textService:
                 openActivity(ServicePolicyActivity.class, null);
@@ -373,7 +373,7 @@ public class LoginActivity extends BaseActivity {
             requestVerificationCode();
         } else {
             if (TextUtils.isEmpty(editPassword.getText().toString())) {
-                ToastUtil.showToastValue(getToast(), MyApp.getAppContext(), R.string.hint_password, null, true);
+                ToastUtil.showToastText(getToast(), MyApp.getAppContext(), R.string.hint_password, null, true);
                 viewLogin.setEnabled(true);
                 return;
             }
@@ -480,7 +480,7 @@ public class LoginActivity extends BaseActivity {
                         requestVerificationCode();
                     } else {
                         if (TextUtils.isEmpty(editPassword.getText().toString())) {
-                            ToastUtil.showToastValue(getToast(), MyApp.getAppContext(), R.string.hint_password, null, true);
+                            ToastUtil.showToastText(getToast(), MyApp.getAppContext(), R.string.hint_password, null, true);
                             viewLogin.setEnabled(true);
                             return;
                         }

@@ -34,7 +34,7 @@ import com.lanlazo.honey.chain.manager.FragmentSwitcher;
 import com.lanlazo.honey.chain.popup.MerchantSettingPopup;
 import com.lanlazo.honey.chain.popup.MerchantSettingPublishPopup;
 import com.lanlazo.honey.chain.fragment.BaseFragment;
-import com.lanlazo.honey.chain.fragment.main.home.FragmentCard;
+import com.lanlazo.honey.chain.fragment.main.active.FragmentActive;
 import com.lanlazo.honey.chain.fragment.main.home.FragmentHome;
 import com.lanlazo.honey.chain.fragment.main.listener.OnMerchantSettingListener;
 import com.lanlazo.honey.chain.fragment.main.my.FragmentMy;
@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity {
         if (fragmentSwitcher == null) {
             fragmentSwitcher = new FragmentSwitcher(this, R.id.viewContent, getSupportFragmentManager());
             fragmentSwitcher.addFragment(TabType.home.id, new FragmentHome(), 512);
-            fragmentSwitcher.addFragment(TabType.post.id, new FragmentCard(), 512);
+            fragmentSwitcher.addFragment(TabType.post.id, new FragmentActive(), 512);
             fragmentSwitcher.addFragment(TabType.vip.id, new FragmentVip(), 512);
             fragmentSwitcher.addFragment(TabType.shop.id, new FragmentMy(), 512);
             tabClickListener.onClick(viewTabs.getChildAt(0));
@@ -179,12 +179,15 @@ public class MainActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void jumpFragment(EventBusJumpInfo jumpInfo) {
-        if (jumpInfo.getJumpValue() >= viewTabs.getChildCount()) return;
-        if (jumpInfo.isFinishOthers()) {
+        View jumpTab = null;
+        for (int i = 0; i < viewTabs.getChildCount(); i++) {
+            if (viewTabs.getChildAt(i).getTag() instanceof TabType && ((TabType) viewTabs.getChildAt(i).getTag()).id == jumpInfo.getJumpValue()) jumpTab = viewTabs.getChildAt(i);
+        }
+        if (jumpTab == null) return;
+        if (jumpInfo.isEventFinish()) {
             ActivityStack.getInstance().finishAllExceptRoot();
         }
-        int jumpTab = jumpInfo.getJumpValue();
-        tabClickListener.onClick(viewTabs.getChildAt(jumpTab));
+        tabClickListener.onClick(jumpTab);
     }
 
     @OnClick({R.id.btnLoginBottom, R.id.btnLoginContent})

@@ -102,7 +102,7 @@ public class PhotoListActivity extends BaseActivity {
 
             photoAdapter.setData(photoPaths);
 
-            if (photoAdapter.getDataCount() == 0) {
+            if (photoAdapter.getDataSize() == 0) {
                 viewEmpty.setVisibility(View.VISIBLE);
                 textMsg.setText(getString(R.string.empty_text_null, photoTitle));
             }

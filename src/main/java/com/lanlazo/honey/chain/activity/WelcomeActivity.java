@@ -76,8 +76,8 @@ public class WelcomeActivity extends AppCompatActivity{
         if (policyDialog == null){
             policyDialog = new WebPopup(WelcomeActivity.this,R.layout.pop_qidongye_danchuang);
 
-            policyDialog.getTextContent().setMovementMethod(LinkMovementMethod.getInstance());//设置可点击.
-            TextView mTextViewContent1 = policyDialog.getTextContent();
+            policyDialog.getTitleView().setMovementMethod(LinkMovementMethod.getInstance());//设置可点击.
+            TextView mTextViewContent1 = policyDialog.getTitleView();
 
             SpanUtils spanUtils = new SpanUtils();
             spanUtils.append(getString(R.string.guide_1));

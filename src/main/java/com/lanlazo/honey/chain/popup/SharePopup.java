@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.util.ClipboardUtil;
 
-import share.sdk.ShareHelper;
-import share.sdk.ShareListener;
+import share.ShareDispatcher;
+import share.ShareListener;
 
 /**
  * Share sheet. Subclasses decide the bottom margin of the navigation spacer.
@@ -50,17 +50,17 @@ public abstract class SharePopup extends BasePopup implements View.OnClickListen
         dismiss();
         switch (v.getId()) {
             case R.id.viewWeiXin:
-                ShareHelper.share(context, 3, 1, shareData);
+                ShareDispatcher.share(context, 3, 1, shareData);
                 break;
             case R.id.viewLink:
                 // Copies only the link; shareData and its shareContent must be non-null here.
-                ClipboardUtil.copyToClipboard(context, shareData.shareContent.getLink());
+                ClipboardUtil.copyToClipboard(context, shareData.params.getUrl());
                 break;
             case R.id.viewFriend:
-                ShareHelper.share(context, 3, 0, shareData);
+                ShareDispatcher.share(context, 3, 0, shareData);
                 break;
             case R.id.viewQQ:
-                ShareHelper.share(context, 3, 2, shareData);
+                ShareDispatcher.share(context, 3, 2, shareData);
                 break;
         }
     }

@@ -70,8 +70,8 @@ import com.lanlazo.honey.chain.util.NumberFormatUtil;
 import com.lanlazo.honey.chain.util.widget.CornersImageView;
 import com.lanlazo.honey.chain.view.StatusBarUtil;
 
-import share.core.ShareContent;
-import share.core.ShareListener;
+import share.ShareContent;
+import share.ShareListener;
 
 import java.util.List;
 

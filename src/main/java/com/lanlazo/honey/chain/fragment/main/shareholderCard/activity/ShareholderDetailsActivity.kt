@@ -70,8 +70,8 @@ import com.lanlazo.honey.chain.util.widget.ActionBar
 import com.lanlazo.honey.chain.util.widget.CornersImageView
 import com.lanlazo.honey.chain.util.widget.banner.recycle.ResourceUtil
 
-import app.share.ShareContent
-import app.share.ShareListener
+import share.ShareContent
+import share.ShareListener
 
 import org.greenrobot.eventbus.EventBus
 

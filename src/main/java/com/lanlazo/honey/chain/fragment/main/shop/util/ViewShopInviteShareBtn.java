@@ -29,8 +29,8 @@ import com.lanlazo.honey.chain.util.AnimUtil;
 import com.lanlazo.honey.chain.util.Logger;
 import com.lanlazo.honey.chain.util.widget.banner.recycle.ResourceUtil;
 
-import share.core.ShareContent;
-import share.core.ShareListener;
+import share.ShareContent;
+import share.ShareListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
