@@ -33,7 +33,7 @@ public class SpeechManager {
     private static String TAG = "TTS";
 
     private static SpeechSynthesizer synthesizer;
-    private Context context;
+    private Context context = MyApp.getAppContext();
     private static SpeechManager instance;
     private int speakCount;
 
@@ -48,7 +48,7 @@ public class SpeechManager {
         return synthesizer;
     }
     private void showToast(String msg){
-        Toast.makeText(context,msg,Toast.LENGTH_SHORT);
+        Toast.makeText(context,msg,Toast.LENGTH_SHORT).show();
     }
     public SpeechManager(){}
 

@@ -49,7 +49,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
             R.mipmap.ico_guide_3,
             R.mipmap.ico_guide_4,
     };
-    private int currentPage = 0;
+    private int currentPage = -1;
     GuidePagerAdapter pagerAdapter;
 
     ValueAnimator fadeAnimator;
