@@ -28,10 +28,6 @@ public class FileUploadBean {
         return url;
     }
 
-    public void setFilePath(String filePath) {
-        this.filePath = filePath;
-    }
-
     public void setUrl(String url) {
         this.url = url;
     }
