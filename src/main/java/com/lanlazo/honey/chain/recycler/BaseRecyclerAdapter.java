@@ -20,6 +20,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Common
     private ItemTypeResolver itemTypeResolver;
     protected List<T> data;
     private int layoutId;
+    private com.lanlazo.honey.chain.util.recycler.BaseRecyclerAdapter.ItemClickListener<T> itemClickListener;
 
     public BaseRecyclerAdapter(Context context, List<T> data, int layoutId) {
         this.context = context;
@@ -31,6 +32,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Common
     @Override
     public void onBindViewHolder(CommonViewHolder holder, int position) {
         convert(holder, data.get(position), position);
+        if (itemClickListener != null) {
+            holder.itemView.setOnClickListener(v -> itemClickListener.onItemClick((ViewGroup) holder.itemView.getParent(), v, data.get(position), position));
+        }
+    }
+
+    public void setItemClickListener(com.lanlazo.honey.chain.util.recycler.BaseRecyclerAdapter.ItemClickListener<T> itemClickListener) {
+        this.itemClickListener = itemClickListener;
     }
 
     public abstract void convert(CommonViewHolder holder, T data, int position);

@@ -330,7 +330,7 @@ public class LinkageMainActivity extends BaseActivity implements LoadMoreAdapter
                     refreshList();
                 }
             };
-            dictPopup.setMaskColor(0x99171515);
+            dictPopup.setDimColor(0x99171515);
             dictPopup.setupGrid(4, 10, 10, R.layout.pop_grid_dict_item);
             dictPopup.setOnDismissListener(() -> {
                 viewTopLine.setBackgroundColor(getResources().getColor(android.R.color.transparent));

@@ -250,7 +250,7 @@ public class FragmentMy extends BaseFragment {
     private void showMerchantPicker(List<MerchantBean> beans) {
         if (null == merchantPopup) {
             merchantPopup = new ChangeShopPopup(getContext());
-            merchantPopup.setOnShopSelectedListener(data -> {
+            merchantPopup.setListener(data -> {
                 textUser.setText(data.getLabel());
                 UserManager.setChainStoresId(data.getId());
                 UserManager.setChainStoresName(data.getLabel());

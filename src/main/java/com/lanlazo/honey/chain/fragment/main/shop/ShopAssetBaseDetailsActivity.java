@@ -371,7 +371,7 @@ public abstract class ShopAssetBaseDetailsActivity extends BaseActivity {
         }
         phonePopup.setPhoneNumber(phone);
         if (!phonePopup.isShowing()) {
-            phonePopup.show((ViewGroup) getWindow().getDecorView());
+            phonePopup.show2((ViewGroup) getWindow().getDecorView());
         }
     }
 
@@ -416,7 +416,7 @@ public abstract class ShopAssetBaseDetailsActivity extends BaseActivity {
         }
 
         if (!sharePopup.isShowing()) {
-            sharePopup.show((ViewGroup) getWindow().getDecorView());
+            sharePopup.show2((ViewGroup) getWindow().getDecorView());
         }
     }
 

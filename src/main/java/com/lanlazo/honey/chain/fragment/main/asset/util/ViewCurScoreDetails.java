@@ -444,7 +444,7 @@ public class ViewCurScoreDetails extends NestedScrollView {
 
             imgView.setOnClickListener(view -> {
                 SingleImagePopup popup = new SingleImagePopup(getContext());
-                popup.setImage(url, R.mipmap.ic_default_img);
+                popup.loadImage(url, R.mipmap.ic_default_img);
                 popup.showAtLocation(view, Gravity.CENTER, 0, 0);
             });
 

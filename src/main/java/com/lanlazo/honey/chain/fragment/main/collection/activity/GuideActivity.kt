@@ -245,7 +245,7 @@ class GuideActivity : BaseActivity() {
 
         if (!publishAssetPopup!!.isShowing) {
 
-            publishAssetPopup!!.show(window.decorView as ViewGroup)
+            publishAssetPopup!!.show2(window.decorView as ViewGroup)
         }
     }
 

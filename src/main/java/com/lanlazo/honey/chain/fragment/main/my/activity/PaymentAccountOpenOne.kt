@@ -75,7 +75,7 @@ class PaymentAccountOpenOne : BaseActivity() {
             merchantTypePopup!!.setItems(merchantTypeDict!!.dictList, accountData.merchantType)
         }
         if (!merchantTypePopup!!.isShowing) {
-            merchantTypePopup!!.showInParent(window.decorView as ViewGroup)
+            merchantTypePopup!!.show2(window.decorView as ViewGroup)
         }
     }
 
@@ -94,7 +94,7 @@ class PaymentAccountOpenOne : BaseActivity() {
             idTypePopup!!.setItems(idTypeDict!!.dictList, accountData.idType)
         }
         if (!idTypePopup!!.isShowing) {
-            idTypePopup!!.showInParent(window.decorView as ViewGroup)
+            idTypePopup!!.show2(window.decorView as ViewGroup)
         }
     }
 

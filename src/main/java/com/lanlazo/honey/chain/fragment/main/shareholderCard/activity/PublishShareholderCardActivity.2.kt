@@ -784,7 +784,7 @@ class PublishShareholderCardActivity : BaseActivity(), View.OnClickListener {
         }
         // Showing is skipped while the popup is already open, so repeated taps do not stack it.
         if (!cardTypePopup!!.isShowing) {
-            cardTypePopup!!.show(window.decorView as ViewGroup)
+            cardTypePopup!!.show2(window.decorView as ViewGroup)
         }
     }
 
@@ -814,14 +814,14 @@ class PublishShareholderCardActivity : BaseActivity(), View.OnClickListener {
         // The data and the selection listener are set again on every open, so the popup reflects
         // the latest merged list.
         ticketPopup!!.setData(selectedTickets!!)
-        ticketPopup!!.setTicketSelectListener(object : CardTicketListPopup.TicketSelectListener {
+        ticketPopup!!.setListener(object : CardTicketListPopup.TicketSelectListener {
             override fun onTicketsSelected(tickets: MutableList<CardTicketBean>) {
                 // Each confirmed selection rebuilds the ticket rows shown under the option.
                 refreshTicketList()
             }
         })
         if (!ticketPopup!!.isShowing) {
-            ticketPopup!!.show(window.decorView as ViewGroup)
+            ticketPopup!!.show2(window.decorView as ViewGroup)
         }
     }
 
@@ -919,7 +919,7 @@ class PublishShareholderCardActivity : BaseActivity(), View.OnClickListener {
             }
         }
         if (!dictPopup!!.isShowing) {
-            dictPopup!!.show(window.decorView as ViewGroup)
+            dictPopup!!.show2(window.decorView as ViewGroup)
         }
     }
 

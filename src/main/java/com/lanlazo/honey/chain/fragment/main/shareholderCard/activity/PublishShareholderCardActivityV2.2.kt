@@ -1780,7 +1780,7 @@ class PublishShareholderCardActivityV2 : BaseActivity(), View.OnClickListener {
         ticketPopup!!.showTickets(ticketList)
         // The listener is set again on every show, so each confirmation rebuilds the ticket rows
         // in viewTicketList.
-        ticketPopup!!.setOnTicketSelectListener(object : CardTicketListPopup.TicketSelectListener {
+        ticketPopup!!.setListener(object : CardTicketListPopup.TicketSelectListener {
             override fun onTicketsSelected(list: MutableList<CardTicketBean?>?) {
                 updateTicketList()
             }

@@ -1549,7 +1549,7 @@ class PublishShareholderCardActivityV3 : BaseActivity(), View.OnClickListener {
             }
         })
         if (!ticketPopup!!.isShowing) {
-            ticketPopup!!.show(window.decorView as ViewGroup)
+            ticketPopup!!.show2(window.decorView as ViewGroup)
         }
     }
 
@@ -1588,7 +1588,7 @@ class PublishShareholderCardActivityV3 : BaseActivity(), View.OnClickListener {
             })
         }
         if (!validityPopup!!.isShowing) {
-            validityPopup?.show(window.decorView as ViewGroup)
+            validityPopup?.show2(window.decorView as ViewGroup)
         }
     }
 }

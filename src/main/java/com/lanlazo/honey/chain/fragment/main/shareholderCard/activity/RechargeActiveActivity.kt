@@ -719,7 +719,7 @@ class RechargeActiveActivity : BaseActivity() {
         ticketPopup!!.showTickets(ticketList)
         // Re-registered on every show. The popup instance is shared and the callback gets no block
         // number, so it relies on activeIndex.
-        ticketPopup!!.setTicketSelectListener(object : CardTicketListPopup.TicketSelectListener {
+        ticketPopup!!.setListener(object : CardTicketListPopup.TicketSelectListener {
             override fun onTicketsSelected(selectedTickets: List<CardTicketBean>) {
                 refreshTicketViews()
             }

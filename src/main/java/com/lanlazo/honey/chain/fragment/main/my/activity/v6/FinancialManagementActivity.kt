@@ -209,7 +209,7 @@ class FinancialManagementActivity : BaseActivity() {
             offlinePopup = ConfirmPopup(this, R.layout.pop_hint_bottom)
             // The content is built only when the popup is first created, so it uses superviseRatio
             // as it is at that moment; later loads do not change it.
-            offlinePopup!!.content.text = SpanUtils().append("1.根据预付卡存管规则，您售出的每张卡金额的")
+            offlinePopup!!.tvContent.text = SpanUtils().append("1.根据预付卡存管规则，您售出的每张卡金额的")
                 .append("$superviseRatio%")
                 .setForegroundColor(ResUtils.getColor(R.color.color_FF600B))
                 .append("需存入预付卡存管账户进行监管。\n")

@@ -45,7 +45,7 @@ open class TikTokOrderListFragment: BaseFragment(),
         }
         detailPopup!!.bindData(bean)
         if (!detailPopup!!.isShowing) {
-            detailPopup!!.show(requireActivity().window.decorView as ViewGroup)
+            detailPopup!!.show2(requireActivity().window.decorView as ViewGroup)
         }
     }
 
