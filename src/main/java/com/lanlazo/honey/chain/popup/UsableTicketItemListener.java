@@ -3,27 +3,26 @@ package com.lanlazo.honey.chain.popup;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanlazo.honey.chain.bean.ShopDetailsItemBean;
 import com.lanlazo.honey.chain.util.recycler.BaseRecyclerAdapter;
 
 /**
  * Row taps of UsableTicketPopup: picking a ticket closes the popup.
  */
-class UsableTicketItemListener implements BaseRecyclerAdapter.ItemClickListener<ShopDetailsItemBean> {
+class UsableTicketItemListener<T> implements BaseRecyclerAdapter.ItemClickListener<T> {
 
-    private final UsableTicketPopup popup;
+    private final BasePopup popup;
 
-    UsableTicketItemListener(UsableTicketPopup popup) {
+    UsableTicketItemListener(BasePopup popup) {
         this.popup = popup;
     }
 
     @Override
-    public void onItemClick(ViewGroup parent, View view, ShopDetailsItemBean item, int position) {
+    public void onItemClick(ViewGroup parent, View view, T item, int position) {
         popup.dismiss();
     }
 
     @Override
-    public boolean onItemLongClick(ViewGroup parent, View view, ShopDetailsItemBean item, int position) {
+    public boolean onItemLongClick(ViewGroup parent, View view, T item, int position) {
         return false;
     }
 }
