@@ -62,6 +62,7 @@ public abstract class ActionPopup<T> extends PopupWindow implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case com.xuexiang.xui.R.id.btnCancel:
+            case R.id.ivClose:
             case R.id.viewRoot:
                 dismiss();
                 break;

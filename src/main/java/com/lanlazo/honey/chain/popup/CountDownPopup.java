@@ -74,6 +74,7 @@ public class CountDownPopup extends PopupWindow implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.ivClose:
             case R.id.viewRoot:
             case com.xuexiang.xui.R.id.btnSubmit:
                 dismiss();

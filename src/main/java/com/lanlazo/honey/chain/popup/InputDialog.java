@@ -83,6 +83,7 @@ public class InputDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case com.xuexiang.xui.R.id.btnCancel:
+            case R.id.ivClose:
             case R.id.viewRoot:
                 this.dismiss();
                 break;

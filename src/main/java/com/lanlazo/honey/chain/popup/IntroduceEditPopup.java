@@ -45,6 +45,7 @@ public abstract class IntroduceEditPopup extends PopupWindow implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case com.xuexiang.xui.R.id.btnCancel:
+            case R.id.ivClose:
             case R.id.viewRoot:
                 dismiss();
                 break;

@@ -89,8 +89,6 @@ public class PrepayPopup extends PopupWindow implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ivClose:
-
-                break;
             case R.id.llContent:
                 dismiss();
                 break;

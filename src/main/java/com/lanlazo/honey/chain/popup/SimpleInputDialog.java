@@ -74,6 +74,7 @@ public class SimpleInputDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case com.xuexiang.xui.R.id.btnCancel:
+            case R.id.ivClose:
             case R.id.viewRoot:
                 this.dismiss();
                 break;

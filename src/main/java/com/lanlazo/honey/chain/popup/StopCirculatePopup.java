@@ -46,6 +46,7 @@ public abstract class StopCirculatePopup extends PopupWindow implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case com.xuexiang.xui.R.id.btnCancel:
+            case R.id.ivClose:
             case R.id.viewRoot:
                 dismiss();
                 break;
