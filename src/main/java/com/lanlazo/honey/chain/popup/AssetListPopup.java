@@ -154,7 +154,7 @@ public abstract class AssetListPopup extends BasePopup implements AdapterView.On
         if (adapter.size() == 0) return;
         ShopAssetListBean item = adapter.getItem(position);
         // Disabled assets are ignored, and the popup stays open.
-        if (item.getAssetInfo().isDisabled()) return;
+        if (item.getAssetInfo().isLinkage()) return;
         // onAssetSelected fires only when select returns true. The popup closes either way.
         if (adapter.select(position)) {
             onAssetSelected(position, adapter.getItem(position));

@@ -96,7 +96,7 @@ public abstract class DictAssetBillsLinkagePopup extends BasePopup {
             parentAdapter.notifyDataSetChanged();
             lastChildKey = "";
             childAdapter.setSelectedPosition(0);
-            childAdapter.setItems(null);
+            childAdapter.setData(null);
         });
         contentView.findViewById(com.xuexiang.xui.R.id.btnSubmit).setOnClickListener((v) -> {
             // The popup closes first. The chosen parent and child index are then saved for
@@ -220,13 +220,13 @@ public abstract class DictAssetBillsLinkagePopup extends BasePopup {
     }
 
     private void setParentItems(List<DictInfoBean> datas) {
-        parentAdapter.setItems(datas);
+        parentAdapter.setData(datas);
     }
 
     protected abstract void onParentSelected(DictInfoBean parent);
 
     private void setChildItems(List<DictInfoBean> datas) {
-        childAdapter.setItems(datas);
+        childAdapter.setData(datas);
     }
 
     protected abstract void onSelectionChanged(DictInfoBean parent, DictInfoBean child);

@@ -22,7 +22,7 @@ public class ConfirmPopupTest {
     public void onlySubmitConfirms() {
         ConfirmPopup popup = new ConfirmPopup(activity, R.layout.pop_hint_bottom);
         int[] submits = {0};
-        popup.setListener(() -> submits[0]++);
+        popup.setListener((ConfirmPopup.OnSubmitListener) () -> submits[0]++);
         popup.getBtnCancel().performClick();
         popup.getContentView().findViewById(R.id.viewRoot).performClick();
         assertEquals(0, submits[0]);

@@ -138,7 +138,7 @@ public class ShopAssetChoiceAdapter extends BaseAdapter {
 
         // Items that already have a linkage are dimmed to half opacity, show the linkage hint and
         // never show the tick, even at selectedPosition.
-        if (getItem(position).getAssetInfo().hasLinkage()) {
+        if (getItem(position).getAssetInfo().isLinkage()) {
             viewHolder.linkageView.setVisibility(View.VISIBLE);
             viewHolder.textView.setAlpha(0.5f);
             viewHolder.checkView.setVisibility(View.GONE);
