@@ -173,6 +173,7 @@ public class MainActivity extends BaseActivity {
             fragmentSwitcher.addFragment(TabType.post.id, new FragmentCard(), 512);
             fragmentSwitcher.addFragment(TabType.vip.id, new FragmentVip(), 512);
             fragmentSwitcher.addFragment(TabType.shop.id, new FragmentMy(), 512);
+            fragmentSwitcher.addFragment(TabType.asset.id, new com.lanlazo.honey.chain.fragment.main.asset.FragmentAsset(), 512);
             tabClickListener.onClick(viewTabs.getChildAt(0));
         }
     }
@@ -183,6 +184,7 @@ public class MainActivity extends BaseActivity {
         if (jumpInfo.isFinishOthers()) {
             ActivityStack.getInstance().finishAllExceptRoot();
         }
+        if (jumpInfo.getJumpValue() == TabType.asset.id) { if (selectedTab != null) selectedTab.setSelected(false); selectedTab = null; fragmentSwitcher.selectFragment(TabType.asset.id); return; }
         int jumpTab = jumpInfo.getJumpValue();
         tabClickListener.onClick(viewTabs.getChildAt(jumpTab));
     }

@@ -137,7 +137,7 @@ public abstract class BaseMainFragment<T extends LoadMoreAdapter> extends BaseFr
             public void onFailure(ResponseDataBean<List<DictTypeBean>> reason) {
                 BaseMainFragment.this.handler.post(() -> {
                     getLoadingDialog().dismiss();
-                    HttpErrorHandler.Companion.handleError(MyApp.getAppContext(),reason,getToast());
+                    HttpErrorHandler.handleError(MyApp.getAppContext(),reason,getToast());
                 });
             }
         },dictType);

@@ -29,8 +29,11 @@ import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.base.MyApp;
 import com.lanlazo.honey.chain.fragment.BaseFragment;
 import com.lanlazo.honey.chain.fragment.main.asset.activity.AssetBillsListActivityV2;
+import com.lanlazo.honey.chain.fragment.main.asset.activity.PublishOrModifyUnionAssetsActivity;
+import com.lanlazo.honey.chain.fragment.main.asset.activity.PublishScoreActivity;
+import com.lanlazo.honey.chain.fragment.main.asset.activity.PublishTicketActivity;
 import com.lanlazo.honey.chain.fragment.main.asset.activity.SearchActivity;
-import com.lanlazo.honey.chain.fragment.main.asset.activity.WriteOffSubmit2Activity;
+import com.lanlazo.honey.chain.fragment.main.asset.activity.WriteOffSubmitJCKActivity;
 import com.lanlazo.honey.chain.fragment.main.linkage.LinkageMainActivity;
 import com.lanlazo.honey.chain.fragment.main.shop.util.ShopLinkageHelper;
 import com.lanlazo.honey.chain.view.StatusBarUtil;
@@ -239,11 +242,11 @@ public class FragmentAsset
             // values must match.
             if (requestCode == 12291) {
                 // A missing result_type defaults to 2. Only an explicit 1 opens write-off
-                // submission, with the scanned string passed as qrCodeUrl.
+                // submission for the scanned code, with the scanned string passed as qrCodeUrl.
                 if (data.getIntExtra("result_type", 2)==1) {
                     Bundle bundle = new Bundle();
                     bundle.putString("qrCodeUrl", data.getStringExtra("result_string"));
-                    openActivityWithBundle(WriteOffSubmit2Activity.class, bundle, new int[0]);
+                    openActivityWithBundle(WriteOffSubmitJCKActivity.class, bundle, new int[0]);
                 }
             }
         }
@@ -276,6 +279,24 @@ public class FragmentAsset
                 break;
             case R.id.viewLinkage:
                 openActivity(LinkageMainActivity.class);
+                break;
+        }
+    }
+
+    /**
+     * The publish events that the empty lists and the publish popup post.
+     */
+    @Override
+    public void onEvent(String msg) {
+        switch (msg) {
+            case "main_publish_score":
+                openActivity(PublishScoreActivity.class);
+                break;
+            case "main_publish_ticket":
+                openActivity(PublishTicketActivity.class);
+                break;
+            case "main_publish_unionAssets":
+                openActivity(PublishOrModifyUnionAssetsActivity.class);
                 break;
         }
     }

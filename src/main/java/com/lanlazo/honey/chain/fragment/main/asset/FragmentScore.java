@@ -60,13 +60,13 @@ public class FragmentScore extends BaseMainFragment<ScoreAdapter> implements Loa
      */
     private void updateShopStatus(MyDataScoreBean bean) {
         getLoadingDialog().show(getString(R.string.modify_post_api));
-        httpClient.updateStatus(new OnHttpResponseListener<String>() {
+        httpClient.updateScoreStatus(new OnHttpResponseListener<String>() {
             @Override
             public void onFailure(ResponseDataBean<String> responseDataBean) {
                 // Callbacks go back through handler before touching the dialog or the adapter.
                 handler.post(() -> {
                     getLoadingDialog().dismiss();
-                    HttpErrorHandler.instance.handle(context, responseDataBean, getToast());
+                    HttpErrorHandler.handleError(context, responseDataBean, getToast());
                 });
             }
 
@@ -184,11 +184,11 @@ public class FragmentScore extends BaseMainFragment<ScoreAdapter> implements Loa
         viewDetails.setMyDataHttpHelper(httpClient);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        // The adapter's own accept toggles shop status. Row clicks go through setItemListener to
+        // The adapter's onPublishClick toggles shop status. Row clicks go through setItemListener to
         // this fragment's accept.
         adapter = new ScoreAdapter(getContext(), layoutManager) {
             @Override
-            public void accept(MyDataScoreBean bean) {
+            public void onPublishClick(MyDataScoreBean bean) {
                 updateShopStatus(bean);
             }
         };
@@ -214,14 +214,14 @@ public class FragmentScore extends BaseMainFragment<ScoreAdapter> implements Loa
 
     @Override
     protected void loadData() {
-        httpClient.queryList(new OnHttpResponseListener<MyDataPageListBean<MyDataScoreBean>>() {
+        httpClient.getScoreList(new OnHttpResponseListener<MyDataPageListBean<MyDataScoreBean>>() {
             @Override
             public void onFailure(ResponseDataBean<MyDataPageListBean<MyDataScoreBean>> responseDataBean) {
                 handler.post(() -> {
                     if (mRefreshLayout != null) {
                         mRefreshLayout.finishRefresh();
                     }
-                    HttpErrorHandler.instance.handle(context, responseDataBean, getToast());
+                    HttpErrorHandler.handleError(context, responseDataBean, getToast());
                     adapter.setData(null);
                     pendingReset = true;
                 });
@@ -256,7 +256,7 @@ public class FragmentScore extends BaseMainFragment<ScoreAdapter> implements Loa
                     }
                 });
             }
-        }, pageIndex, 10, getSelectedDictId());
+        }, pageIndex, 10, lazyLoad());
     }
 
     @Override
@@ -282,9 +282,9 @@ public class FragmentScore extends BaseMainFragment<ScoreAdapter> implements Loa
                     switch (obj.getEvent()) {
                         case "main_refresh_score_status": {
                             // Falls back to the status name carried in the event when its id is
-                            // not in dictList.
+                            // not in dictList (which this page, having no dict tabs, never loads).
                             String statusName = status.getValueStatusDict();
-                            for (DictInfoBean dictInfoBean : dictList) {
+                            if (dictList != null) for (DictInfoBean dictInfoBean : dictList) {
                                 if (dictInfoBean.getId().equals(status.getValueStatus())) {
                                     statusName = dictInfoBean.getValue();
                                     break;

@@ -49,7 +49,7 @@ public class FragmentTicket extends BaseMainFragment<MyDataTicketAdapter> implem
                     adapter.notifyDataSetChanged();
                 });
             }
-        }, bean.getAssetId(), bean.getNextShopStatus());
+        }, bean.getAssetId(), bean.getOppositeShopStatus());
     }
 
     static FragmentTicket newInstance() {
@@ -133,7 +133,7 @@ public class FragmentTicket extends BaseMainFragment<MyDataTicketAdapter> implem
                         // Page 1 replaces the list and applies selectedDict. Later pages only
                         // append.
                         if (pageIndex == 1) {
-                            adapter.setTickets(jsonResponseData.getData().getPageData().getRecords(), jsonResponseData.getData().hasData(), selectedDict);
+                            adapter.setTickets(jsonResponseData.getData().getPageData().getRecords(), jsonResponseData.getData().isPublish(), selectedDict);
                         } else {
                             adapter.addAll(jsonResponseData.getData().getPageData().getRecords());
                         }
@@ -184,7 +184,7 @@ public class FragmentTicket extends BaseMainFragment<MyDataTicketAdapter> implem
                                 break;
                             }
                         }
-                        adapter.getData().get(i).setStatus(dealInfo.getValueStatus(), textShow);
+                        adapter.getData().get(i).updateStatus(dealInfo.getValueStatus(), textShow);
                         break;
                     default:
                         return;

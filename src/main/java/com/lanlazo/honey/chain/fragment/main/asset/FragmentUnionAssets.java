@@ -75,7 +75,7 @@ public class FragmentUnionAssets extends BaseMainFragment<UnionAssetAdapter> {
                         // last page.
                         adapter.setLoadMoreEnabled(jsonResponseData.getData().getPageData().getRecords().size() >= 10);
                         if (pageIndex == 1) {
-                            adapter.setFirstPage(jsonResponseData.getData().getPageData().getRecords(), jsonResponseData.getData().hasData(), selectedDict);
+                            adapter.setData(jsonResponseData.getData().getPageData().getRecords(), jsonResponseData.getData().isPublish(), selectedDict);
                         } else {
                             adapter.addAll(jsonResponseData.getData().getPageData().getRecords());
                         }
@@ -85,7 +85,7 @@ public class FragmentUnionAssets extends BaseMainFragment<UnionAssetAdapter> {
                         // load-more stops either way.
                         pendingReset = true;
                         if (pageIndex == 1) {
-                            adapter.setFirstPage(null, false, selectedDict);
+                            adapter.setData(null, false, selectedDict);
                         }
                         adapter.setLoadMoreEnabled(false);
                     }

@@ -843,7 +843,7 @@ public class FragmentMy extends BaseFragment {
                     String qrCodeStr = data.getStringExtra("result_string");
                     Bundle bundle = new Bundle();
                     bundle.putString("qrCodeUrl", qrCodeStr);
-                    openActivityWithBundle(WriteOffSubmit2Activity.class, bundle);
+                    openActivityWithBundle(com.lanlazo.honey.chain.fragment.main.asset.activity.WriteOffSubmitJCKActivity.class, bundle);
                 }
             }
         }

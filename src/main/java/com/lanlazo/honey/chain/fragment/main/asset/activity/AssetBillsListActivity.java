@@ -260,7 +260,7 @@ public class AssetBillsListActivity extends BaseActivity implements OnAssetBills
 
         dictPopup.submit();
         if (!dictPopup.isShowing()) {
-            dictPopup.showPopup((ViewGroup) getWindow().getDecorView());
+            dictPopup.show2((ViewGroup) getWindow().getDecorView());
         }
     }
 

@@ -135,7 +135,7 @@ public class AssetsIntroduceActivity extends BaseActivity {
             }
 
             GridLayoutManager layou = new GridLayoutManager(this, maxColumn);
-            photoAdapter = new IntroducePhotoAdapter(this, this, layou, photoSize, null);
+            photoAdapter = new AssetsIntroduceListHelper(this, this, layou, photoSize, null);
             // At most 10 photos can be held.
             photoAdapter.setLimit(10);
             photoAdapter.setRadius(gridSpacing);
@@ -149,7 +149,7 @@ public class AssetsIntroduceActivity extends BaseActivity {
             recyclerViewPhoto.setAdapter(photoAdapter);
             // Photos passed in from the previous screen are added only after the adapter is
             // attached.
-            photoAdapter.addPhotos(imagePaths);
+            photoAdapter.setData(imagePaths);
         });
 
     }
@@ -266,7 +266,7 @@ public class AssetsIntroduceActivity extends BaseActivity {
         public void onFailure(ResponseDataBean bean) {
             runOnUiThread(() -> {
                 getLoadingDialog().dismiss();
-                toast = ToastUtil.makeToast(MyApp.getAppContext(), -1, "", 0, R.layout.toast_ui_2);
+                toast = ToastUtil.makeToastWithLayout(MyApp.getAppContext(), -1, "", 0, R.layout.toast_ui_2);
                 HttpErrorHandler.handleError(MyApp.getAppContext(), bean, toast);
                 btnSave.setEnabled(true);
             });
@@ -321,8 +321,8 @@ public class AssetsIntroduceActivity extends BaseActivity {
         if (useCamera)
             photoSelector.openPicker(true, true, 0, null, null);
         else
-            photoSelector.openPicker(true, false, photoAdapter.getMaxSelectCount(),
-                    (ArrayList<String>) photoAdapter.getPhotos(), imagePaths);
+            photoSelector.openPicker(true, false, photoAdapter.getLimit(),
+                    (ArrayList<String>) photoAdapter.getData(), imagePaths);
     }
 
     private void initPhotoSelector() {
@@ -332,7 +332,7 @@ public class AssetsIntroduceActivity extends BaseActivity {
             photoSelector = new PickCropHandler(this, FileUtil.getCropImageUri(this, System.currentTimeMillis() + "")) {
                 @Override
                 public void onImagesSelected(List<String> files) {
-                    photoAdapter.addPhotos(files);
+                    photoAdapter.setData(files);
                 }
             };
             photoSelector.setLaunchCrop(false);
@@ -347,12 +347,12 @@ public class AssetsIntroduceActivity extends BaseActivity {
         }
 
         //如果没有图片则跳过上传
-        if (photoAdapter.getPhotos() == null || photoAdapter.getPhotos().size() == 0) {
+        if (photoAdapter.getData() == null || photoAdapter.getData().size() == 0) {
             submitIntroduce(null);
         } else {
 
             List<FileUploadBean> paths = new ArrayList<>();
-            List<String> temp = photoAdapter.getUploadPaths();
+            List<String> temp = photoAdapter.getSelectedPaths();
             // A null list of upload paths ends the save silently, without showing the loading
             // dialog.
             if (temp == null) {

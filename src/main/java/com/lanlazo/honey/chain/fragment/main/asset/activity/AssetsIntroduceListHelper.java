@@ -9,7 +9,7 @@ import com.lanlazo.honey.chain.adapter.ImageSelectAdapter;
 
 /**
  * Image list for AssetsIntroduceActivity. Tapping the plus tile hands off to the activity's
- * selectImages, passing false.
+ * selectPhotos, passing false.
  */
 class AssetsIntroduceListHelper extends ImageSelectAdapter {
     final AssetsIntroduceActivity activity;
@@ -21,6 +21,6 @@ class AssetsIntroduceListHelper extends ImageSelectAdapter {
 
     @Override
     public void onPlusClick() {
-        activity.selectImages(false);
+        activity.selectPhotos(false);
     }
 }

@@ -50,7 +50,7 @@ public class CollectionBillListActivity extends BaseActivity {
      */
     private void loadBills() {
         getLoadingDialog().show();
-        billRequest.getBalance2(
+        billRequest.getCollectionBill2(
                 new OnHttpResponseListener<List<CollectionBillBean>>() {
                     @Override
                     public void onFailure(ResponseDataBean<List<CollectionBillBean>> data) {

@@ -107,6 +107,7 @@ public class PublishScoreActivity extends BasePublishActivity {
     @Override
     protected void initView() {
         super.initView();
+        submitButton = findViewById(R.id.txtPublish);
         // The cover can come from a local pick (enterPhoto) or from one of the server thumbnails
         // added by rememberUploadedUrls.
         findViewById(R.id.viewPhoto).setOnClickListener(this::enterPhoto);
@@ -221,7 +222,7 @@ public class PublishScoreActivity extends BasePublishActivity {
             imageView.setColorArray(R.array.imgGranColors);
             // The placeholder animation runs until the image loads or fails.
             imageView.setStarAnim(true);
-            imageView.startAnim();
+            imageView.startStarAnim();
             imageView.setAlpha(0.5f);
             final LinearLayout.LayoutParams params = new LinearLayout.
                     LayoutParams(photoSize, photoSize);
@@ -232,12 +233,12 @@ public class PublishScoreActivity extends BasePublishActivity {
                     url, imageView, new GenericSimpleTarget() {
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                            imageView.stopAnim();
+                            imageView.stopStarAnim();
                         }
 
                         @Override
                         public void onResourceReady(Object o, Object o2) {
-                            imageView.stopAnim();
+                            imageView.stopStarAnim();
                         }
                     });
             imageView.setOnClickListener(v -> {

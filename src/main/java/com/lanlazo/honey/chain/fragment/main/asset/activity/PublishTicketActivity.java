@@ -417,6 +417,7 @@ public class PublishTicketActivity extends BasePublishActivity {
 	@Override
 	protected void initView() {
 		super.initView();
+		submitButton = findViewById(R.id.btnPublish);
 		startTipAnimation();
 		editName.setOnTextChangedListener(textChangeListener);
 		editIssueCount.setOnTextChangedListener(textChangeListener);

@@ -168,7 +168,7 @@ public class ScoreDetailsActivity extends BaseActivity {
 
     /** 加载 Linkage 数据 */
     private void loadLinkage() {
-        myDataApi.getLinkageList(new OnHttpResponseListener<List<MyDataDetailsLinkageItemBean>>() {
+        myDataApi.getLinkageInfo2(new OnHttpResponseListener<List<MyDataDetailsLinkageItemBean>>() {
             @Override
             public void onFailure(ResponseDataBean<List<MyDataDetailsLinkageItemBean>> error) {
                 pendingRequests--;
@@ -190,7 +190,7 @@ public class ScoreDetailsActivity extends BaseActivity {
     /** 加载 */
     private void loadIntroduce(boolean refresh) {
         if (!refresh) getLoadingDialog().show();
-        myDataApi.getIntroduceAssets(new OnHttpResponseListener<IntroduceAssetsBean>() {
+        myDataApi.getScoreIntroduce(new OnHttpResponseListener<IntroduceAssetsBean>() {
             @Override
             public void onFailure(ResponseDataBean<IntroduceAssetsBean> error) {
                 pendingRequests--;
@@ -342,7 +342,7 @@ public class ScoreDetailsActivity extends BaseActivity {
         tabAdapter = new DictTabAdapter(tabs) {
             @Override
             public void selectTab(int index) {
-                selectTab(index, true);
+                ScoreDetailsActivity.this.selectTab(index, true);
             }
         };
         navigator.setAdapter(tabAdapter);
@@ -668,7 +668,7 @@ public class ScoreDetailsActivity extends BaseActivity {
 
     private void requestDataDelete() {
         getLoadingDialog().show(getString(R.string.modify_post_api));
-        myDataApi.pauseCirculation(new OnHttpResponseListener<String>() {
+        myDataApi.stopScoreCirculate(new OnHttpResponseListener<String>() {
             @Override
             public void onFailure(ResponseDataBean<String> error) {
                 showError(error);
@@ -691,7 +691,7 @@ public class ScoreDetailsActivity extends BaseActivity {
     /** 恢复积分资产 */
     private void resumeDetails() {
         getLoadingDialog().show(getString(R.string.modify_post_api));
-        myDataApi.resumeCirculation(new OnHttpResponseListener<String>() {
+        myDataApi.startScoreCirculate(new OnHttpResponseListener<String>() {
             @Override
             public void onFailure(ResponseDataBean<String> error) {
                 showError(error);
@@ -701,7 +701,7 @@ public class ScoreDetailsActivity extends BaseActivity {
             public void onSuccess(ResponseDataBean<String> data) {
                 runOnUiThread(() -> {
                     getLoadingDialog().dismiss();
-                    detailsBean.markResumed();
+                    detailsBean.markCirculating();
                     updateBottomButtons(true);
                 });
             }
@@ -713,7 +713,7 @@ public class ScoreDetailsActivity extends BaseActivity {
         getLoadingDialog().show(getString(R.string.modify_post_api));
         // The request asks for the opposite of the current shop status. On success the status
         // returned by the server is stored, not an assumed toggle.
-        myDataApi.changeShopStatus(new OnHttpResponseListener<String>() {
+        myDataApi.updateScoreStatus(new OnHttpResponseListener<String>() {
             @Override
             public void onFailure(ResponseDataBean<String> error) {
                 showError(error);

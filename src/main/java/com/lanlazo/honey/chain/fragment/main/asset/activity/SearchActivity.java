@@ -380,7 +380,7 @@ public class SearchActivity extends BaseActivity implements LoadMoreAdapter.Item
         // open.
         if (!typePopup.isShowing()) {
             viewType.getChildAt(1).startAnimation(AnimUtil.createRotateAnimation(0.0F, 180.0F, 0, 200L));
-            typePopup.show((ViewGroup) getWindow().getDecorView());
+            typePopup.show2((ViewGroup) getWindow().getDecorView());
         }
     }
 

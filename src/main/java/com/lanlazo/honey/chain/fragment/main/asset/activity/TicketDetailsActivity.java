@@ -700,28 +700,28 @@ public class TicketDetailsActivity extends BaseActivity {
             case R.id.btnShopStatus://上架、下架
                 // Every action in this handler is allowed only when isCardAdd() is true. Otherwise
                 // the same explanation popup is shown instead.
-                if(UserManager.getUserInfo().isCardAdd()){
+                if(UserManager.getPermission().isCardAdd()){
                     toggleShopStatus();
                 }else{
                     showExplainPopup("您的身份为员工，没有此功能权限！如需修改请联系店长");
                 }
                 break;
             case R.id.btnPause://暂停流通
-                if(UserManager.getUserInfo().isCardAdd()){
+                if(UserManager.getPermission().isCardAdd()){
                     showPauseConfirm();
                 }else{
                     showExplainPopup("您的身份为员工，没有此功能权限！如需修改请联系店长");
                 }
                 break;
             case R.id.btnResume://恢复流通
-                if(UserManager.getUserInfo().isCardAdd()){
+                if(UserManager.getPermission().isCardAdd()){
                     resumeTicket();
                 }else{
                     showExplainPopup("您的身份为员工，没有此功能权限！如需修改请联系店长");
                 }
                 break;
             case R.id.textModify:
-                if(UserManager.getUserInfo().isCardAdd()){
+                if(UserManager.getPermission().isCardAdd()){
                     Bundle bundle = new Bundle();
                     // The editor gets the current text and image URLs, so it opens pre-filled.
                     bundle.putString("assetId",introduceAssets.getId());
@@ -734,7 +734,7 @@ public class TicketDetailsActivity extends BaseActivity {
                 }
                 break;
             case R.id.textIssueManagerModify:
-                if(UserManager.getUserInfo().isCardAdd()){
+                if(UserManager.getPermission().isCardAdd()){
 
                     Bundle bundle = new Bundle();
                     // The limit editor gets the asset id and the current limit, and returns them
@@ -948,14 +948,14 @@ public class TicketDetailsActivity extends BaseActivity {
         // title span 0..1 and subtitle span 2..3.
         int start = whole.indexOf(title);
         str.setSpan(new AbsoluteSizeSpan(
-                        ResourceUtil.getDimension(R.dimen.sp_15)),
+                        ResourceUtil.getDimensionPixelSize(R.dimen.sp_15)),
                 start, start + title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // The search starts after the title, so a subtitle that also appears inside the title
         // still gets the right span.
         start = whole.indexOf(subtitle, start + title.length());
         str.setSpan(new AbsoluteSizeSpan(
-                        ResourceUtil.getDimension(R.dimen.sp_13)),
+                        ResourceUtil.getDimensionPixelSize(R.dimen.sp_13)),
                 start, start + subtitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         str.setSpan(new ForegroundColorSpan(ResourceUtil.getColor(R.color.colorMain4)),
                 start, start + subtitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -359,7 +359,7 @@ public class UnionAssetsCirculateDetailsActivity extends BaseActivity {
 		tabAdapter = new DictTabAdapter(tabItems) {
 			@Override
 			public void selectTab(int index) {
-				selectTab(index, true);
+				UnionAssetsCirculateDetailsActivity.this.selectTab(index, true);
 			}
 		};
 		commonNavigator.setAdapter(tabAdapter);
@@ -390,7 +390,7 @@ public class UnionAssetsCirculateDetailsActivity extends BaseActivity {
 
 	private void requestDetails() {
 		getLoadingDialog().show();
-		api.getUnionAssetDetails(new OnHttpResponseListener<MyDataUnionAssetDetailsBean>() {
+		api.getUnionAssetsCirculateDetails(new OnHttpResponseListener<MyDataUnionAssetDetailsBean>() {
 			@Override
 			public void onFailure(ResponseDataBean error) {
 				pendingRequests--;
@@ -421,7 +421,7 @@ public class UnionAssetsCirculateDetailsActivity extends BaseActivity {
 		if (!finishByEnd) {
 			getLoadingDialog().show();
 		}
-		api.getUnionAssetIntroduce(new OnHttpResponseListener<IntroduceUnionAssetsBean>() {
+		api.getUnionIntroduce(new OnHttpResponseListener<IntroduceUnionAssetsBean>() {
 			@Override
 			public void onFailure(ResponseDataBean error) {
 				pendingRequests--;

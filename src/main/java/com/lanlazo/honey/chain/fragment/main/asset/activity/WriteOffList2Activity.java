@@ -166,8 +166,8 @@ public class WriteOffList2Activity extends BaseActivity {
         if (assetTypePicker == null) {
             assetTypePicker = new GridListPopup(WriteOffList2Activity.this) {
                 @Override
-                public void onItemSelected(DictInfoBean item) {
-                    super.onItemSelected(item);
+                public void accept(DictInfoBean item) {
+                    super.accept(item);
                     String id = item.getId();
                     if ((selectedMonth == null) & (selectedAssetType != null && id.equals(selectedAssetType.getId()))) {
                         return;

@@ -161,8 +161,8 @@ public class WriteOffListActivity extends BaseActivity {
         if (assetTypePicker == null) {
             assetTypePicker = new GridListPopup(this) {
                 @Override
-                public void onItemSelected(DictInfoBean itemSelected) {
-                    super.onItemSelected(itemSelected);
+                public void accept(DictInfoBean itemSelected) {
+                    super.accept(itemSelected);
                     String code = itemSelected.getId();
                     // Picking an asset always clears the date filter. So reselecting the current
                     // asset still reloads if a date was set: asset A with a month chosen, pick A

@@ -169,7 +169,7 @@ public class WriteOffSubmit2Activity extends BaseActivity implements TextWatcher
         // that keeps the screen open re-enables it.
         btnSubmit.setEnabled(false);
         if (TextUtils.isEmpty(editCount.getText().toString())) {
-            ToastUtil.makeToastWithLayout(toast, com.lanlazo.honey.chain.R.layout.toast_ui_2, MyApp.getAppContext(),
+            ToastUtil.showToastResource(toast, com.lanlazo.honey.chain.R.layout.toast_ui_2, MyApp.getAppContext(),
                     com.lanlazo.honey.chain.R.string.hint_input_count_prompt, null, true);
             btnSubmit.setEnabled(true);
             return;
@@ -188,7 +188,7 @@ public class WriteOffSubmit2Activity extends BaseActivity implements TextWatcher
                     // A successful HTTP reply can still be a refusal. In that case the server's
                     // message is shown and the button is re-enabled.
                     if (result.getData().isSuccess()) {
-                        ToastUtil.makeToastWithLayout(null, com.lanlazo.honey.chain.R.layout.toast_success_ui, MyApp.getAppContext(),
+                        ToastUtil.showToastResource(null, com.lanlazo.honey.chain.R.layout.toast_success_ui, MyApp.getAppContext(),
                                 com.lanlazo.honey.chain.R.string.writeOff_success, null, true);
                         WriteOffAssetResultBean resultBean = result.getData();
                         // The result is given the label text, the asset type and the entered

@@ -574,7 +574,7 @@ class WriteOffSubmit3Activity : BaseActivity(), TextWatcher {
                             result.data.usable =
                                 (writeOffAssetBean!!.usable.toInt() - getVerificationNum())
                                     .toString()
-                            result.data.verificationNum = getVerificationNum()
+                            result.data.verificationNum = getVerificationNum().toDouble()
                         }
 
                         val bundle = Bundle()

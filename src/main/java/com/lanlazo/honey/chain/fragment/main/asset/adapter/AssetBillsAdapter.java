@@ -109,7 +109,7 @@ public class AssetBillsAdapter extends ExpandableTreeAdapter<AssetBillsListItemB
             // Expanding changes how many child rows follow the group, so the whole list is
             // refreshed rather than one item.
             holder.rootView.setOnClickListener(view -> {
-                groupItem.toggleExpand();
+                groupItem.setExpand(!groupItem.isExpanded());
                 notifyDataSetChanged();
             });
 
@@ -118,7 +118,7 @@ public class AssetBillsAdapter extends ExpandableTreeAdapter<AssetBillsListItemB
             AssetBillsListItemBean.ChildrenBean childrenBean = groupItem.getSubItems().get(expandablePosition.getChildIndex());
             holder.textTime.setText(childrenBean.getTypeName());
             holder.textNumber.setText(childrenBean.getCreateTime());
-            if (childrenBean.isHighlighted()) {
+            if (childrenBean.isPositiveChange()) {
                 holder.textLabel.setTextColor(context.getResources().getColor(R.color.textDefault_10));
             } else {
                 holder.textLabel.setTextColor(context.getResources().getColor(R.color.textDefault222));

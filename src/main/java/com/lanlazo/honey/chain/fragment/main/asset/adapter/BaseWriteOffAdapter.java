@@ -60,7 +60,7 @@ public abstract class BaseWriteOffAdapter extends ExpandableTreeAdapter<WriteOff
             // Toggling changes the number of visible rows, so the whole list is rebound.
             holder1.rootView.setOnClickListener(v -> {
                 //展开或隐藏
-                item.toggleExpand();
+                item.setExpand(!item.isExpanded());
                 notifyDataSetChanged();
             });
         } else if (holder instanceof ThreeTextViewHolder) {

@@ -94,7 +94,7 @@ public class CardNumberEditAdapter extends BaseRecyclerAdapter<BodyOptionalCardN
             }
         });
         // With a single project it is always selected and the checkbox is hidden.
-        if (data.size() == 1){
+        if (mDatas.size() == 1){
             item.setFlag(true);
             holder.getCompoundButton(R.id.cb).setVisibility(View.GONE);
             holder.setSelected(R.id.viewCheck, true);

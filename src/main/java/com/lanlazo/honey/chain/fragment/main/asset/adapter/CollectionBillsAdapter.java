@@ -78,7 +78,7 @@ public class CollectionBillsAdapter extends ExpandableTreeAdapter<CollectionBill
             // Expanding changes how many child rows follow the group, so the whole list is
             // refreshed.
             holder.rootView.setOnClickListener(view -> {
-                groupItem.toggleExpand();
+                groupItem.setExpand(!groupItem.isExpanded());
                 notifyDataSetChanged();
             });
 

@@ -71,7 +71,7 @@ public class LinkageAdapter extends LoadMoreAdapter<MyDataDetailsLinkageItemBean
         }
         holder.assetName.setText(linkageItemBean.getAllianceMerchantAssetName());//资产
         holder.merchantName.setText(linkageItemBean.getAllianceMerchantName());
-        holder.validTime.setText(context.getString(R.string.validity_time_end, linkageItemBean.getShortEndTime(false)));
+        holder.validTime.setText(context.getString(R.string.validity_time_end, linkageItemBean.getEndTime(false)));
         holder.ratio.setText(context.getResources().getString(R.string.main_data_details_linkage_ratio,  linkageItemBean.getProportion()));
         // Worth is formatted with two decimals. If a dot appears after the first character, the
         // dot and the fraction are drawn at 0.778 of the size: for "1234.50", ".50" is shrunk.

@@ -88,7 +88,7 @@ public class UnionAssetAdapter extends LoadMoreAdapter<UnionAssetItemBean> {
             if (pr != 100) {
                 viewHolder.progressBar.setVisibility(View.VISIBLE);
                 // The bar takes a fraction again, e.g. 45 becomes 0.45.
-                viewHolder.progressBar.setProgressWithAnimation(pr / 100f, 400);
+                viewHolder.progressBar.animateProgress(pr / 100f, 400);
                 viewHolder.issuedCountText.setText(context.getString(R.string.issuedCount_str_2, pr));
             } else {
                 viewHolder.progressBar.setVisibility(View.GONE);

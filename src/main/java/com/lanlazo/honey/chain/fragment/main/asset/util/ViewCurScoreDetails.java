@@ -208,7 +208,7 @@ public class ViewCurScoreDetails extends NestedScrollView {
         // Both callbacks clear the flag again, so a failed request does not block later loads.
         loading = true;
 
-        myDataHttpHelper.getCurScoreData(new OnHttpResponseListener<MyCurScoreDataBean>() {
+        myDataHttpHelper.getCurDetails2(new OnHttpResponseListener<MyCurScoreDataBean>() {
             @Override
             public void onFailure(ResponseDataBean bean) {
                 handleRequestError(bean, null);
@@ -232,7 +232,7 @@ public class ViewCurScoreDetails extends NestedScrollView {
             public void onSuccess(ResponseDataBean<MyCurScoreDataBean> response) {
                 // The flag is null when the response or its data is missing. showEmptyState
                 // receives that null.
-                Boolean releaseFlag = response == null || response.getData() == null ? null : response.getData().isReleased();
+                Boolean releaseFlag = response == null || response.getData() == null ? null : response.getData().isReleaseInteger();
                 // When the response carries no data, details keeps its previous value. The branch
                 // below then decides from that value.
                 if (response != null && response.getData() != null) {
@@ -260,7 +260,7 @@ public class ViewCurScoreDetails extends NestedScrollView {
     private void bindCompanyInfo(CompanyInfoBean info) {
         if (TextUtils.isEmpty(info.getShopIcon())) {
             imgCompany.setImageResource(R.drawable.icon_user_default);
-            imgCompany.stopLoading();
+            imgCompany.stopStarAnim();
         } else {
             MediaLoaderHolder
                     .getInstance()
@@ -269,12 +269,12 @@ public class ViewCurScoreDetails extends NestedScrollView {
                             imgCompany, new GenericSimpleTarget() {
                                 @Override
                                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                                    imgCompany.stopLoading();
+                                    imgCompany.stopStarAnim();
                                 }
 
                                 @Override
                                 public void onResourceReady(Object resource, Object transition) {
-                                    imgCompany.stopLoading();
+                                    imgCompany.stopStarAnim();
                                 }
                             });
         }
@@ -284,8 +284,8 @@ public class ViewCurScoreDetails extends NestedScrollView {
         viewLabels.removeAllViews();
         // Labels are rebuilt on every bind. removeAllViews above keeps repeated binds from
         // stacking duplicates. getShopLabels must not be null.
-        if (info.hasScore()) LabelViews.addScoreLabelDefault(viewLabels);
-        if (info.hasTicket()) LabelViews.addTicketLabel(viewLabels);
+        if (info.isHasIntegral()) LabelViews.addDefaultLabel(viewLabels);
+        if (info.isHasTicket()) LabelViews.addTicketLabel(viewLabels);
         for (int i = 0; i < info.getShopLabels().size(); i++) {
             LabelViews.addTextLabel(viewLabels, info.getShopLabels().get(i));
         }
@@ -354,7 +354,7 @@ public class ViewCurScoreDetails extends NestedScrollView {
         if (btnLinkage != null) btnLinkage.setEnabled(false);
         apiDialog.cancel();
 
-        myDataHttpHelper.getLinkageList(new OnHttpResponseListener<List<MyDataDetailsLinkageItemBean>>() {
+        myDataHttpHelper.getLinkageInfo2(new OnHttpResponseListener<List<MyDataDetailsLinkageItemBean>>() {
             @Override
             public void onFailure(ResponseDataBean<List<MyDataDetailsLinkageItemBean>> response) {
                 handleRequestError(response, btnLinkage);
@@ -421,7 +421,7 @@ public class ViewCurScoreDetails extends NestedScrollView {
             imgView.setRadius(radius);
             imgView.setImageResource(R.drawable.icon_img_default);
             imgView.setColorArray(R.array.imgGranColors);
-            imgView.startLoading();
+            imgView.startStarAnim();
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imgSize, imgSize);
             // Only the gaps get a margin. For three images the left margins are 0, 6dp and 6dp.
@@ -433,18 +433,18 @@ public class ViewCurScoreDetails extends NestedScrollView {
                             new GenericSimpleTarget() {
                                 @Override
                                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                                    imgView.stopLoading();
+                                    imgView.stopStarAnim();
                                 }
 
                                 @Override
                                 public void onResourceReady(Object resource, Object transition) {
-                                    imgView.stopLoading();
+                                    imgView.stopStarAnim();
                                 }
                             });
 
             imgView.setOnClickListener(view -> {
                 SingleImagePopup popup = new SingleImagePopup(getContext());
-                popup.setImage(url, R.mipmap.ic_default_img);
+                popup.loadImage(url, R.mipmap.ic_default_img);
                 popup.showAtLocation(view, Gravity.CENTER, 0, 0);
             });
 
@@ -640,7 +640,7 @@ public class ViewCurScoreDetails extends NestedScrollView {
         if (btnIntroduce != null) btnIntroduce.setEnabled(false);
         apiDialog.cancel();
 
-        myDataHttpHelper.getIntroduce(new OnHttpResponseListener<IntroduceAssetsBean>() {
+        myDataHttpHelper.getScoreIntroduce(new OnHttpResponseListener<IntroduceAssetsBean>() {
             @Override
             public void onFailure(ResponseDataBean<IntroduceAssetsBean> response) {
                 handleRequestError(response, btnIntroduce);

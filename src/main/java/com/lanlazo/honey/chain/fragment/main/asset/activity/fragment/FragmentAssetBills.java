@@ -332,7 +332,7 @@ public class FragmentAssetBills extends BaseFragment
     }
 
     protected void lazyLoad() {
-        listener.getAssetBillsHttpHelper().queryAssetBillsList(new OnHttpNetDataCallback(), queryParams);
+        listener.getAssetBillsHttpHelper().getAssetBillsList(new OnHttpNetDataCallback(), queryParams);
     }
 
     public void updateFilter(String assetType, String businessType) {
