@@ -290,9 +290,7 @@ public class SearchActivity extends BaseActivity implements LoadMoreAdapter.Item
         }
     };
 
-    private Runnable searchRunnable = () -> {
-
-    };
+    private Runnable searchRunnable = () -> doSearch();
 
     @SuppressLint("InflateParams")
     private void initData() {
