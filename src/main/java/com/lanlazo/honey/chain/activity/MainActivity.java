@@ -173,6 +173,7 @@ public class MainActivity extends BaseActivity {
             fragmentSwitcher.addFragment(TabType.post.id, new FragmentActive(), 512);
             fragmentSwitcher.addFragment(TabType.vip.id, new FragmentVip(), 512);
             fragmentSwitcher.addFragment(TabType.shop.id, new FragmentMy(), 512);
+            fragmentSwitcher.addFragment(TabType.asset.id, new com.lanlazo.honey.chain.fragment.main.asset.FragmentAsset(), 512);
             tabClickListener.onClick(viewTabs.getChildAt(0));
         }
     }
@@ -183,10 +184,12 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; i < viewTabs.getChildCount(); i++) {
             if (viewTabs.getChildAt(i).getTag() instanceof TabType && ((TabType) viewTabs.getChildAt(i).getTag()).id == jumpInfo.getJumpValue()) jumpTab = viewTabs.getChildAt(i);
         }
-        if (jumpTab == null) return;
+        boolean asset = jumpInfo.getJumpValue() == TabType.asset.id;
+        if (jumpTab == null && !asset) return;
         if (jumpInfo.isEventFinish()) {
             ActivityStack.getInstance().finishAllExceptRoot();
         }
+        if (asset) { if (selectedTab != null) selectedTab.setSelected(false); selectedTab = null; fragmentSwitcher.selectFragment(TabType.asset.id); return; }
         tabClickListener.onClick(jumpTab);
     }
 

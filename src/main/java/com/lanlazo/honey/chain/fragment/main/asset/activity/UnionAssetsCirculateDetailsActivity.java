@@ -359,7 +359,7 @@ public class UnionAssetsCirculateDetailsActivity extends BaseActivity {
 		tabAdapter = new DictTabAdapter(tabItems) {
 			@Override
 			public void selectTab(int index) {
-				selectTab(index, true);
+				UnionAssetsCirculateDetailsActivity.this.selectTab(index, true);
 			}
 		};
 		commonNavigator.setAdapter(tabAdapter);
