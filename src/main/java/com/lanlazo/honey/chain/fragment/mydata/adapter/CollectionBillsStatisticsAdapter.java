@@ -119,7 +119,7 @@ public class CollectionBillsStatisticsAdapter extends ExpandableTreeAdapter<Bill
             holder.timeContainer.setOnClickListener((View v) -> onDateClick(gItem.getTimestamp()));
 
             holder.rootView.setOnClickListener(v -> {
-                gItem.isExpanded();
+                gItem.setExpand(!gItem.isExpanded());
                 notifyDataSetChanged();
             });
         } else if (itemViewHolder instanceof ChildItemHolder) {

@@ -116,7 +116,7 @@ public class CollectionBillsStatisticsV2Adapter extends ExpandableTreeAdapter<Bi
             holder.timeContainer.setOnClickListener((View v) -> onDateClick(gItem.getGroupTimestamp()));
 
             holder.rootView.setOnClickListener(v -> {
-                gItem.isExpanded();
+                gItem.setExpand(!gItem.isExpanded());
                 notifyDataSetChanged();
             });
         } else if (itemViewHolder instanceof AmountHolder) {

@@ -116,7 +116,7 @@ public class SubsidiesStatisticsAdapter extends ExpandableTreeAdapter<SubsidiesS
                 // Expanding or collapsing adds or removes this group's child rows, so every
                 // position shifts and the whole list is refreshed.
                 groupHolder.rootView.setOnClickListener(v -> {
-                    bean.toggleExpand();
+                    bean.setExpand(!bean.isExpanded());
                     notifyDataSetChanged();
                 });
             } else if (holder instanceof ChildItemHolder) {

@@ -125,7 +125,7 @@ public class CollectionDayMainListActivityV2 extends BaseActivity
         }
         filterPopup.loadMerchants(list);
         if (!filterPopup.isShowing()) {
-            filterPopup.showAt(viewScreening, (ViewGroup) getWindow().getDecorView(), 0, 0);
+            filterPopup.showAtOffset(viewScreening, (ViewGroup) getWindow().getDecorView(), 0, 0);
         }
     }
 

@@ -128,7 +128,7 @@ public class CollectionMonthMainListActivityV2 extends BaseActivity
         filterPopup.loadMerchants(list);
 
         if (!filterPopup.isShowing()) {
-            filterPopup.showAt(viewScreening,
+            filterPopup.showAtOffset(viewScreening,
                     (ViewGroup) getWindow().getDecorView(), 0, 0);
         }
     }

@@ -82,7 +82,7 @@ public class CollectionSubsidiesMainListActivity extends BaseActivity implements
             headerHolder.rootView.setLayoutParams(layoutParams);
         });
 
-        adapter.bindGroupHeader(headerHolder, -1);
+        adapter.bindItemViewHolder(headerHolder, -1);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -123,7 +123,7 @@ public class CollectionSubsidiesMainListActivity extends BaseActivity implements
                         SubsidiesStatisticsItemBean bean = adapter.getData().get(itemPosition.getGroupIndex());
                         if (stickyBean == null || !stickyBean.getGroupTime().equals(bean.getGroupTime())) {
                             stickyBean = bean;
-                            adapter.bindGroupHeader(headerHolder, stickyPosition);
+                            adapter.bindItemViewHolder(headerHolder, stickyPosition);
                         }
                     }
                 }

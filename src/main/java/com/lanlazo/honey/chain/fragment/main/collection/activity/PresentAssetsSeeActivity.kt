@@ -114,7 +114,7 @@ class PresentAssetsSeeActivity : BaseActivity() {
      */
     private fun stopAsset(ruleId: String) {
         loadingDialog.show()
-        httpRequest.stopPresentAssets(object : OnHttpResponseListener<Any> {
+        httpRequest.stopGiveAssets(object : OnHttpResponseListener<Any> {
 
             override fun onSuccess(b: ResponseDataBean<Any>?) {
                 // Callbacks switch to the UI thread so the dialog and views are touched on the
@@ -261,7 +261,7 @@ class PresentAssetsSeeActivity : BaseActivity() {
     }
 
     private fun loadPresentAssets() {
-        httpRequest.getPresentAssets(object : OnHttpResponseListener<PresentAssetsDataBean> {
+        httpRequest.getGiveAssetsList2(object : OnHttpResponseListener<PresentAssetsDataBean> {
 
             override fun onSuccess(b: ResponseDataBean<PresentAssetsDataBean>?) {
                 runOnUiThread {

@@ -228,9 +228,9 @@ class PresentAssetsSetMyActivity : BaseActivity(), TextWatcher {
                 // Selection is single: only the item whose id matches the clicked bean stays
                 // checked.
                 shopItems.forEach {
-                    it.check = false
+                    it.setCheck(false)
                     if (it.id == bean.id) {
-                        it.check = true
+                        it.setCheck(true)
                     }
                 }
 
@@ -274,30 +274,30 @@ class PresentAssetsSetMyActivity : BaseActivity(), TextWatcher {
             // The id is set only when a rule was loaded in edit mode. An empty id leaves the bean
             // as a new rule.
             if (scoreRuleId.isNotEmpty()) {
-                bean.id = scoreRuleId
+                bean.setId(scoreRuleId)
             }
-            bean.assetId = scoreItem.assetId
-            bean.assetType = "1"
+            bean.setAssetId(scoreItem.assetId)
+            bean.setAssetType("1")
             val sb1 = findViewById<ClearEditText>(R.id.etScoreMoney)
             // The field text is read as a whole number. Enabling btnEnter only checks that the
             // field is non-empty.
-            bean.limitMoney = sb1.text.toString().toInt()
+            bean.setLimitMoney(sb1.text.toString().toInt())
             val sb2 = findViewById<EditText>(R.id.etScoreNumber)
-            bean.giveCount = sb2.text.toString().toInt()
+            bean.setGiveCount(sb2.text.toString().toInt())
             requestBeans.add(bean)
         }
         // 抵用券
         if (ticketSelected) {
             val bean: RequestBean = RequestBean()
             if (ticketRuleId.isNotEmpty()) {
-                bean.id = ticketRuleId
+                bean.setId(ticketRuleId)
             }
-            bean.assetId = ticketItem.assetId
-            bean.assetType = "2"
+            bean.setAssetId(ticketItem.assetId)
+            bean.setAssetType("2")
             val sb1 = findViewById<ClearEditText>(R.id.etTicketMoney)
-            bean.limitMoney = sb1.text.toString().toInt()
+            bean.setLimitMoney(sb1.text.toString().toInt())
             val sb2 = findViewById<EditText>(R.id.etTicketNumber)
-            bean.giveCount = sb2.text.toString().toInt()
+            bean.setGiveCount(sb2.text.toString().toInt())
             requestBeans.add(bean)
         }
 

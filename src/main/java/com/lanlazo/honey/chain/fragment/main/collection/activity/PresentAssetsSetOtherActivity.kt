@@ -54,22 +54,22 @@ class PresentAssetsSetOtherActivity : BaseActivity(), TextWatcher {
         val requestBean = RequestBean()
         // The submit button stays disabled until the shop name is filled, and that name is set
         // only after a shop is chosen.
-        requestBean.shopId = selectedShop!!.shopId
-        requestBean.assetId =  selectedAsset.assetId
+        requestBean.setShopId(selectedShop!!.shopId)
+        requestBean.setAssetId(selectedAsset.assetId)
         // Amount and count are parsed as Int, so both fields must hold whole numbers when
         // submitting.
-        requestBean.limitMoney = findViewById<EditText>(R.id.etMoney).text.toString().toInt()
-        requestBean.giveCount =  findViewById<TextView>(R.id.etNumber).text.toString().toInt()
-        requestBean.startTime =  findViewById<TextView>(R.id.tvStartTime).text.toString()
-        requestBean.endTime =  findViewById<TextView>(R.id.tvEndTime).text.toString()
+        requestBean.setLimitMoney(findViewById<EditText>(R.id.etMoney).text.toString().toInt())
+        requestBean.setGiveCount(findViewById<TextView>(R.id.etNumber).text.toString().toInt())
+        requestBean.setStartTime(findViewById<TextView>(R.id.tvStartTime).text.toString())
+        requestBean.setEndTime(findViewById<TextView>(R.id.tvEndTime).text.toString())
 
         // auditType 0 leaves remark unset, but submit is enabled only when auditType is 1 or 2.
         when {
             auditType == 1 -> {
-                requestBean.remark = "已沟通过"
+                requestBean.setRemark("已沟通过")
             }
             auditType == 2 -> {
-                requestBean.remark = "未沟通过"
+                requestBean.setRemark("未沟通过")
             }
         }
 
@@ -144,9 +144,9 @@ class PresentAssetsSetOtherActivity : BaseActivity(), TextWatcher {
             override fun onVoucherClick(voucher: ShopDetailsItemBean) {
                 // Only the voucher whose id matches the clicked one stays checked.
                 for (assetsBean in assetList) {
-                    assetsBean.isCheck = false
+                    assetsBean.setCheck(false)
                     if (assetsBean.id == voucher.id) {
-                        assetsBean.isCheck = true
+                        assetsBean.setCheck(true)
                     }
                 }
 

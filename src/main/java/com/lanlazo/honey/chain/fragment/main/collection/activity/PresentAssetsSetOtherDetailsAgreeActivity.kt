@@ -132,10 +132,10 @@ class PresentAssetsSetOtherDetailsAgreeActivity : BaseActivity() {
         findViewById<TextView>(R.id.tvTitleTicket).text = getDetails()?.assistAssetName
         findViewById<TextView>(R.id.tvTimeTicket).text = getDetails()?.timeDict
         TicketStyleUtil.applyTicketBackground(
-            layout = findViewById(R.id.viewTicketTicket),
-            valueView = findViewById(R.id.textValueTicket),
-            ticketType = getDetails()?.ticketType,
-            deductionMoneyStr = getDetails()?.deductionMoneyStr
+            findViewById(R.id.viewTicketTicket),
+            findViewById(R.id.textValueTicket),
+            getDetails()?.ticketType,
+            getDetails()?.deductionMoneyStr
         )
         // Type "1" shows deductionMoneyStr and type "2" shows deductionRatioStr. Any other value,
         // including null, gets the fixed exchange labels and sendTypeDict.

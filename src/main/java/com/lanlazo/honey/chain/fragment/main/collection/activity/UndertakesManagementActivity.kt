@@ -64,7 +64,7 @@ class UndertakesManagementActivity : BaseActivity() {
             val layoutParams = view?.getLayoutParams() as ViewGroup.MarginLayoutParams
             // Raises the badge so its top sits near the icon's top. E.g. icon 48px, badge 20px,
             // dp_6 = 12px gives a bottom margin of 40px.
-            layoutParams.bottomMargin = findViewById<ImageView?>(R.id.imgRightIcon).height - findViewById<TextView>(R.id.textMsgCount).height + ResourceUtil.getDimension(
+            layoutParams.bottomMargin = findViewById<ImageView?>(R.id.imgRightIcon).height - findViewById<TextView>(R.id.textMsgCount).height + ResourceUtil.getDimensionPixelSize(
                 R.dimen.dp_6)
             // Division binds first, so the badge's centre lands on the icon's right edge. E.g.
             // icon 48px, badge 20px gives 48 - 10 = 38px.
@@ -96,8 +96,8 @@ class UndertakesManagementActivity : BaseActivity() {
     }
 
     private fun loadDictData() {
-        PublicDataApi.queryAppDict(httpRequest, object : OnHttpResponseListener<Any?> {
-            override fun onFailure(result: ResponseDataBean<Any?>) {
+        PublicDataApi.queryAppDict(httpRequest, object : OnHttpResponseListener<List<DictTypeBean>> {
+            override fun onFailure(result: ResponseDataBean<List<DictTypeBean>>) {
                 runOnUiThread(object : Runnable {
                     override fun run() {
                         HttpErrorHandler.handleError(MyApp.getAppContext(), result, toast)
@@ -112,7 +112,7 @@ class UndertakesManagementActivity : BaseActivity() {
                 })
             }
 
-            override fun onSuccess(result: ResponseDataBean<Any?>) {
+            override fun onSuccess(result: ResponseDataBean<List<DictTypeBean>>) {
                 runOnUiThread(object : Runnable {
                     override fun run() {
                         if (result.data != null) {

@@ -37,7 +37,7 @@ class UndertakesStatisticsDetailsActivity : BaseActivity() {
     override fun initView() {
         StatusBarUtil.setStatusBarDarkTheme(this, false)
         // onClick returns early until details has loaded.
-        viewHead.setOnClickListener(FunctionClickHandler { v -> this.onClick(v) })
+        tvValue.setOnClickListener(FunctionClickHandler { v -> this.onClick(v) })
         readIntentArgs()
     }
 

@@ -13,7 +13,7 @@ import com.lanlazo.honey.chain.recycler.BaseRecyclerAdapter;
 import com.lanlazo.honey.chain.recycler.CommonViewHolder;
 import com.lanlazo.honey.chain.bean.PresentAssetsOtherStoreBean;
 import com.lanlazo.honey.chain.callback.ResultCallback;
-import com.lanlazo.honey.chain.fragment.main.asset.util.TicketViewUtil;
+import com.lanlazo.honey.chain.fragment.main.asset.util.TicketStyleUtil;
 import com.lanlazo.honey.chain.util.glide.loader.GenericSimpleTarget;
 import com.lanlazo.honey.chain.util.glide.loader.MediaLoaderHolder;
 
@@ -74,7 +74,7 @@ public class PresentAssetsOtherStoreAdapter extends BaseRecyclerAdapter<PresentA
             holder.setVisible(2131298339, false);
             holder.setVisible(2131296877, false);
             holder.setVisible(2131298758, true);
-            TicketViewUtil.bindTicketView(holder.findView(2131298758), (TextView) holder.findView(2131297834), bean.getTicketType(), bean.getDeductionMoneyStr());
+            TicketStyleUtil.applyTicketBackground(holder.findView(2131298758), (TextView) holder.findView(2131297834), bean.getTicketType(), bean.getDeductionMoneyStr());
             // Every branch assigns tip, and it is written to textDescribe after the branches.
             String tip;
             if (bean.getTicketType().equals("1")) {

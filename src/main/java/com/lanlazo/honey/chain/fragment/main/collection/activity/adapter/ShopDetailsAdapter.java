@@ -13,7 +13,7 @@ import com.lanlazo.honey.chain.recycler.BaseRecyclerAdapter;
 import com.lanlazo.honey.chain.recycler.CommonViewHolder;
 import com.lanlazo.honey.chain.bean.ShopDetailsItemBean;
 import com.lanlazo.honey.chain.callback.ResultCallback;
-import com.lanlazo.honey.chain.fragment.main.asset.util.TicketViewUtil;
+import com.lanlazo.honey.chain.fragment.main.asset.util.TicketStyleUtil;
 import com.lanlazo.honey.chain.util.glide.loader.GenericSimpleTarget;
 import com.lanlazo.honey.chain.util.glide.loader.MediaLoaderHolder;
 
@@ -78,7 +78,7 @@ public class ShopDetailsAdapter extends BaseRecyclerAdapter<ShopDetailsItemBean>
             holder.setVisible(2131296877, false);
             holder.setVisible(2131298758, true);
             // Each branch below sets the amount text again, so what is passed here is replaced.
-            TicketViewUtil.bindTicketView(holder.findView(2131298758), (TextView) holder.findView(2131297834), bean.getTicketType(), bean.getDeductionMoneyStr());
+            TicketStyleUtil.applyTicketBackground(holder.findView(2131298758), (TextView) holder.findView(2131297834), bean.getTicketType(), bean.getDeductionMoneyStr());
             if (bean.getTicketType().equals("1")) {
                 //满减
                 holder.setVisible(2131297738, false);

@@ -143,7 +143,7 @@ public class FragmentCollectionBills extends BaseFragment implements LoadMoreAda
             stickyHeader.rootView.setLayoutParams(lp);
         });
         // -1 binds the header before any item position is known.
-        billsAdapter.bindGroupHeader(stickyHeader, -1);
+        billsAdapter.bindItemViewHolder(stickyHeader, -1);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -184,7 +184,7 @@ public class FragmentCollectionBills extends BaseFragment implements LoadMoreAda
                         return;
                     }
                     currentGroup = group;
-                    billsAdapter.bindGroupHeader(stickyHeader, stickyPosition);
+                    billsAdapter.bindItemViewHolder(stickyHeader, stickyPosition);
                 }
             }
         });
@@ -256,7 +256,7 @@ public class FragmentCollectionBills extends BaseFragment implements LoadMoreAda
     }
 
     protected void lazyLoad() {
-        listener.getCollectionBillsHttpHelper().getCollectionBills(new OnHttpResponseListener<BaseListData<BillsStatisticsItemBean>>() {
+        listener.getCollectionBillsHttpHelper().collectionList(new OnHttpResponseListener<BaseListData<BillsStatisticsItemBean>>() {
             @Override
             public void onSuccess(ResponseDataBean<BaseListData<BillsStatisticsItemBean>> responseDataBean) {
                 // Adapter and refresh view updates run through handler.

@@ -118,14 +118,14 @@ public class FragmentCollectionDysV2 extends BaseFragment implements LoadMoreAda
         // Load-more stays off until a response returns at least pageSize rows.
         collectionAdapter.setLoadMoreEnabled(false);
         collectionAdapter.setLoadMoreListener(this);
-        collectionAdapter.itemCallback = this;
+        collectionAdapter.itemListener = this;
 
         recyclerView.addItemDecoration(new SpaceItemDecoration(0.0F, 0.0F, 0.0F, 1.0F));
         recyclerView.addOnScrollListener(collectionAdapter.getScrollListener());
         recyclerView.setLayoutManager(collectionAdapter.getLayoutManager());
         recyclerView.setAdapter(collectionAdapter);
-        // onDateClick ignores its argument, so null is passed.
-        viewTime.setOnClickListener(view -> onDateClick(null));
+        // accept ignores its argument, so null is passed.
+        viewTime.setOnClickListener(view -> accept(null));
 
         // The summary loads first, and its success handler calls onVisible(), which starts the
         // list load.
@@ -162,7 +162,7 @@ public class FragmentCollectionDysV2 extends BaseFragment implements LoadMoreAda
      * callers must set pageNum before calling this.
      */
     protected void lazyLoad() {
-        listener.getCollectionBillsHttpHelper().b(new OnHttpResponseListener<BaseListData<DayStatisticsItemBean>>() {
+        listener.getCollectionBillsHttpHelper().billsByDateType2(new OnHttpResponseListener<BaseListData<DayStatisticsItemBean>>() {
             @Override
             public void onFailure(ResponseDataBean error) {
                 // UI changes are made only inside handler.post.
@@ -230,7 +230,7 @@ public class FragmentCollectionDysV2 extends BaseFragment implements LoadMoreAda
 
         textGroupTime.setText(DateUtil.formatDateWithPattern(selectedTime, "yyyy年MM月dd"));
 
-        listener.getCollectionBillsHttpHelper().a(new OnHttpResponseListener<DayStatisticsItemBean>() {
+        listener.getCollectionBillsHttpHelper().billCount2(new OnHttpResponseListener<DayStatisticsItemBean>() {
             @Override
             public void onFailure(ResponseDataBean error) {
                 handler.post(() -> {
@@ -345,7 +345,7 @@ public class FragmentCollectionDysV2 extends BaseFragment implements LoadMoreAda
     }
 
     @Override
-    public void onDateClick(Object object) {
+    public void accept(Object object) {
         showDatePicker();
     }
 

@@ -101,7 +101,7 @@ public class FragmentCollectionMonthV2 extends BaseFragment
         // same month.
         textGroupTime.setText(DateUtil.formatDateWithPattern(timeMillis, "yyyy年MM月"));
 
-        billsListener.getCollectionBillsHttpHelper().a(new OnHttpResponseListener<DayStatisticsItemBean>() {
+        billsListener.getCollectionBillsHttpHelper().billCount2(new OnHttpResponseListener<DayStatisticsItemBean>() {
             @Override
             public void onFailure(ResponseDataBean bean) {
                 // Response callbacks post their work to handler before touching any view.
@@ -282,7 +282,7 @@ public class FragmentCollectionMonthV2 extends BaseFragment
     }
 
     protected void lazyLoad() {
-        billsListener.getCollectionBillsHttpHelper().b(new OnHttpResponseListener<BaseListData<DayStatisticsItemBean>>() {
+        billsListener.getCollectionBillsHttpHelper().billsByDateType2(new OnHttpResponseListener<BaseListData<DayStatisticsItemBean>>() {
             @Override
             public void onFailure(ResponseDataBean bean) {
                 handler.post(()->{
