@@ -29,8 +29,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Inflates getLayoutId(), binds ButterKnife, then calls initView(). Registers with EventBus once
- * after activity creation and unregisters when the view is destroyed.
+ * Inflates getLayoutId(), binds ButterKnife, then calls initView(). Registers with EventBus after
+ * activity creation and unregisters when the view is destroyed.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -46,14 +46,15 @@ public abstract class BaseFragment extends Fragment {
     private boolean visible = false;
 
     /**
-     * firstLoad is never reset, so this runs only on the first onActivityCreated of the instance.
+     * firstLoad is never reset, so the flags change only on the first onActivityCreated of the
+     * instance; EventBus registration is renewed on each, as onDestroyView removes it.
      */
     private void lazyLoad() {
         if (firstLoad) {
             firstLoad = false;
             visible = true;
-            registerEventBus();
         }
+        registerEventBus();
     }
 
     protected void openActivityWithBundle(Class activity, Bundle data, int... requestCode) {

@@ -26,8 +26,10 @@ public class RechargeActiveAdapter extends BaseRecyclerAdapter<CardActiveBean> {
         holder.setText(R.id.tvTitle, "一次性充值" +
                 bean.getRechargeMoney() + "元，获得以下福利：");
         // A non-empty give amount adds an entry with no asset id at the front of the bean's own
-        // ticket list, so ActiveTicketAdapter shows it with the money icon and no count.
-        if(!TextUtils.isEmpty(bean.getGiveMoney())){
+        // ticket list, so ActiveTicketAdapter shows it with the money icon and no count. A rebind
+        // finds it already there (first row without asset id) and adds none.
+        List<CardActiveBean> rows = bean.getTicketPackages();
+        if(!TextUtils.isEmpty(bean.getGiveMoney()) && (rows.isEmpty() || rows.get(0).getAssetId() != null)){
             CardActiveBean addBean = new CardActiveBean();
             addBean.setAssetName("卡内多送" + bean.getGiveMoney() + "元");
             bean.getTicketPackages().add(0, addBean);

@@ -147,7 +147,7 @@ public class WithdrawRecordFragment extends BaseFragment implements OnRefreshLis
                     // header's area, the header moves up by the overlap so that row pushes it out.
                     // For example, headerHeight 120 and top 80 give Y -40. Position 0 is skipped.
                     if (firstVisibleItemPosition > 0 && firstVisibleItemPosition < adapter.getItemCount()) {
-                        if (adapter.getExpandablePosition(firstVisibleItemPosition).getViewType() ==
+                        if (adapter.getItemPosition(firstVisibleItemPosition).getViewType() ==
                                 513) {
                             View view = manager.findViewByPosition(firstVisibleItemPosition);
                             if (view != null && view.getTop() <= headerHeight) {
@@ -161,7 +161,7 @@ public class WithdrawRecordFragment extends BaseFragment implements OnRefreshLis
                     if (adapter.getDataSize() > 0 && currentGroupPosition != oldGroupPosition && oldGroupPosition >= 0) {
                         currentGroupPosition = oldGroupPosition;
                         headerHolder.rootView.setY(0);
-                        ExpandablePosition expandablePosition = adapter.getExpandablePosition(currentGroupPosition);
+                        ExpandablePosition expandablePosition = adapter.getItemPosition(currentGroupPosition);
                         WithdrawDataListBean itemData = (WithdrawDataListBean) adapter.getData().get(expandablePosition.getGroupIndex());
                         if (currentGroupBean == null || !currentGroupBean.getGroupTime().equals(itemData.getGroupTime())) {
                             currentGroupBean = itemData;

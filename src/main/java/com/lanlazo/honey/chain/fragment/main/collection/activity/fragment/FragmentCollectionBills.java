@@ -44,13 +44,13 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class FragmentCollectionBills extends BaseFragment implements LoadMoreAdapter.LoadMoreListener , OnRefreshListener {
 
-    @BindView(R.id.refreshLayout)
+    @BindView(R.id.mRefreshLayout)
     SmartRefreshLayout mRefreshLayout;
 
-    @BindView(R.id.recyclerview)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    @BindView(R.id.view_data_content)
+    @BindView(R.id.viewDataContent)
     ViewGroup viewDataContent;
 
     private OnCollectionBillsListener listener;

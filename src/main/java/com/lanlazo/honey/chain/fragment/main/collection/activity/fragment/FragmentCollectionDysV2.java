@@ -66,9 +66,9 @@ public class FragmentCollectionDysV2 extends BaseFragment implements LoadMoreAda
     TextView textCardAmount;
     @BindView(R.id.textSubsidiesAmount)
     TextView textSubsidiesAmount;
-    @BindView(R.id.text_count)
+    @BindView(R.id.textCount)
     TextView textCount;
-    @BindView(R.id.smartRefreshLayout)
+    @BindView(R.id.mRefreshLayout)
     SmartRefreshLayout mRefreshLayout;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;

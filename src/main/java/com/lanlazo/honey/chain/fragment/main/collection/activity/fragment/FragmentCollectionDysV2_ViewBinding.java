@@ -32,8 +32,8 @@ public class FragmentCollectionDysV2_ViewBinding implements Unbinder {
         target.textIncomeAmount = Utils.findRequiredViewAsType(source, R.id.textIncomeAmount, "field 'textIncomeAmount'", TextView.class);
         target.textCardAmount = Utils.findRequiredViewAsType(source, R.id.textCardAmount, "field 'textCardAmount'", TextView.class);
         target.textSubsidiesAmount = Utils.findRequiredViewAsType(source, R.id.textSubsidiesAmount, "field 'textSubsidiesAmount'", TextView.class);
-        target.textCount = Utils.findRequiredViewAsType(source, R.id.text_count, "field 'textCount'", TextView.class);
-        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.textCount = Utils.findRequiredViewAsType(source, R.id.textCount, "field 'textCount'", TextView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         target.viewDataContent = Utils.findRequiredViewAsType(source, R.id.viewDataContent, "field 'viewDataContent'", ViewGroup.class);
     }
