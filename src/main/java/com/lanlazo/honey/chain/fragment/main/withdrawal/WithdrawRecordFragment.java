@@ -1,5 +1,6 @@
 package com.lanlazo.honey.chain.fragment.main.withdrawal;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,6 +89,13 @@ public class WithdrawRecordFragment extends BaseFragment implements OnRefreshLis
             public void onGroupTimeClick(long timeMillis) {
                 selectedTimeMillis = timeMillis;
                 showYearMonthPicker();
+            }
+
+            @Override
+            public void onRecordClick(String recordId) {
+                Intent intent = new Intent(getContext(), WithdrawDetailsActivity.class);
+                intent.putExtra("details_id", recordId);
+                startActivity(intent);
             }
         };
         // Stays off until a response fills a whole page.

@@ -1,7 +1,6 @@
 package com.lanlazo.honey.chain.fragment.main.withdrawal.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -14,15 +13,14 @@ import com.lanlazo.honey.chain.common.holder.TextHolder;
 import com.lanlazo.honey.chain.expandable.ExpandablePosition;
 import com.lanlazo.honey.chain.expandable.ExpandableTreeAdapter;
 import com.lanlazo.honey.chain.fragment.bill.holder.ChildItemHolder;
-import com.lanlazo.honey.chain.fragment.main.withdrawal.WithdrawDetailsActivity;
 import com.lanlazo.honey.chain.fragment.main.withdrawal.adapter.holder.WithdrawHeaderHolder;
 import com.lanlazo.honey.chain.util.DateUtil;
 
 import java.util.List;
 
 /**
- * Withdrawal records grouped by month; a record opens WithdrawDetailsActivity ("details_id"), a
- * month label opens the caller's month picker.
+ * Withdrawal records grouped by month; a record and a month label are handed to the caller
+ * (record details, month picker).
  */
 public abstract class WithdrawRecordAdapter extends ExpandableTreeAdapter<WithdrawDataListBean> {
 
@@ -32,6 +30,8 @@ public abstract class WithdrawRecordAdapter extends ExpandableTreeAdapter<Withdr
     }
 
     public abstract void onGroupTimeClick(long timeMillis);
+
+    public abstract void onRecordClick(String recordId);
 
     @Override
     protected RecyclerView.ViewHolder createGroupViewHolder(ViewGroup parent) {
@@ -90,11 +90,7 @@ public abstract class WithdrawRecordAdapter extends ExpandableTreeAdapter<Withdr
             holder.titleText.setText(item.getBankName() + " " + item.getStatusDict());
             holder.updateTimeText.setText(item.getReceivedTime());
             holder.moneyText.setText(item.getWithdrawMoney());
-            holder.rootView.setOnClickListener(v -> {
-                Intent intent = new Intent(context, WithdrawDetailsActivity.class);
-                intent.putExtra("details_id", item.getId());
-                context.startActivity(intent);
-            });
+            holder.rootView.setOnClickListener(v -> onRecordClick(item.getId()));
         }
     }
 
