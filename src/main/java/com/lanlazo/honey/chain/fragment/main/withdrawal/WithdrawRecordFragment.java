@@ -1,5 +1,6 @@
 package com.lanlazo.honey.chain.fragment.main.withdrawal;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,6 +90,13 @@ public class WithdrawRecordFragment extends BaseFragment implements OnRefreshLis
                 selectedTimeMillis = timeMillis;
                 showYearMonthPicker();
             }
+
+            @Override
+            public void onRecordClick(String recordId) {
+                Intent intent = new Intent(getContext(), WithdrawDetailsActivity.class);
+                intent.putExtra("details_id", recordId);
+                startActivity(intent);
+            }
         };
         // Stays off until a response fills a whole page.
         adapter.setLoadMoreEnabled(false);
@@ -147,7 +155,7 @@ public class WithdrawRecordFragment extends BaseFragment implements OnRefreshLis
                     // header's area, the header moves up by the overlap so that row pushes it out.
                     // For example, headerHeight 120 and top 80 give Y -40. Position 0 is skipped.
                     if (firstVisibleItemPosition > 0 && firstVisibleItemPosition < adapter.getItemCount()) {
-                        if (adapter.getExpandablePosition(firstVisibleItemPosition).getViewType() ==
+                        if (adapter.getItemPosition(firstVisibleItemPosition).getViewType() ==
                                 513) {
                             View view = manager.findViewByPosition(firstVisibleItemPosition);
                             if (view != null && view.getTop() <= headerHeight) {
@@ -161,7 +169,7 @@ public class WithdrawRecordFragment extends BaseFragment implements OnRefreshLis
                     if (adapter.getDataSize() > 0 && currentGroupPosition != oldGroupPosition && oldGroupPosition >= 0) {
                         currentGroupPosition = oldGroupPosition;
                         headerHolder.rootView.setY(0);
-                        ExpandablePosition expandablePosition = adapter.getExpandablePosition(currentGroupPosition);
+                        ExpandablePosition expandablePosition = adapter.getItemPosition(currentGroupPosition);
                         WithdrawDataListBean itemData = (WithdrawDataListBean) adapter.getData().get(expandablePosition.getGroupIndex());
                         if (currentGroupBean == null || !currentGroupBean.getGroupTime().equals(itemData.getGroupTime())) {
                             currentGroupBean = itemData;

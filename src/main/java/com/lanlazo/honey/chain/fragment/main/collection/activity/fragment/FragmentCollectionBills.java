@@ -44,13 +44,13 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class FragmentCollectionBills extends BaseFragment implements LoadMoreAdapter.LoadMoreListener , OnRefreshListener {
 
-    @BindView(R.id.refreshLayout)
+    @BindView(R.id.mRefreshLayout)
     SmartRefreshLayout mRefreshLayout;
 
-    @BindView(R.id.recyclerview)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    @BindView(R.id.view_data_content)
+    @BindView(R.id.viewDataContent)
     ViewGroup viewDataContent;
 
     private OnCollectionBillsListener listener;
@@ -143,7 +143,7 @@ public class FragmentCollectionBills extends BaseFragment implements LoadMoreAda
             stickyHeader.rootView.setLayoutParams(lp);
         });
         // -1 binds the header before any item position is known.
-        billsAdapter.bindGroupHeader(stickyHeader, -1);
+        billsAdapter.bindItemViewHolder(stickyHeader, -1);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -184,7 +184,7 @@ public class FragmentCollectionBills extends BaseFragment implements LoadMoreAda
                         return;
                     }
                     currentGroup = group;
-                    billsAdapter.bindGroupHeader(stickyHeader, stickyPosition);
+                    billsAdapter.bindItemViewHolder(stickyHeader, stickyPosition);
                 }
             }
         });
