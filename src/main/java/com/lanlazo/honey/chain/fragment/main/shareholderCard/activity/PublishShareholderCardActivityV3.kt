@@ -277,7 +277,7 @@ class PublishShareholderCardActivityV3 : BaseActivity(), View.OnClickListener {
     private fun loadMoneyLimit() {
         // Sets the upper price bound for editMoney. Until this succeeds, the range hint compares
         // against whatever maxNum the field already has.
-        requestHelper.getCardLimitInfo2(object : OnHttpResponseListener<Double> {
+        requestHelper.getCardLimit2(object : OnHttpResponseListener<Double> {
             override fun onSuccess(data: ResponseDataBean<Double>?) {
                 runOnUiThread {
                     if (null != data && com.xuexiang.xutil.c.a.b(data.data)) {
@@ -301,7 +301,7 @@ class PublishShareholderCardActivityV3 : BaseActivity(), View.OnClickListener {
     private fun loadTickets() {
         loadingDialog.show()
         // Page 1 with size 10000 asks for the whole ticket list in one request.
-        requestHelper.getCardList3(object : OnHttpResponseListener<BaseListData<CardTicketBean>> {
+        requestHelper.getCardTicketList2(object : OnHttpResponseListener<BaseListData<CardTicketBean>> {
             override fun onSuccess(data: ResponseDataBean<BaseListData<CardTicketBean>>?) {
                 runOnUiThread {
                     loadingDialog.dismiss()

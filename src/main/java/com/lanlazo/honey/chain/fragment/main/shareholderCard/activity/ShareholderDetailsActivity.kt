@@ -1124,7 +1124,7 @@ class ShareholderDetailsActivity : BaseActivity() {
             if (scrollY <= 0) {
                 // 完全透明
                 (findCachedView(R.id.action_bar) as ActionBar).setContentAlpha(0f, true)
-            } else if (scrollY in 1..<offset) {
+            } else if (scrollY in 1 until offset) {
                 // 逐渐透明
                 val alpha = scrollY.toFloat() / offset
                 (findCachedView(R.id.action_bar) as ActionBar).setContentAlpha(1.toFloat() * alpha, true)
