@@ -9,6 +9,7 @@ import com.lanlazo.honey.chain.base.BaseActivity
 import com.lanlazo.honey.chain.base.MyApp
 import com.lanlazo.honey.chain.bean.ActiveAssetSaleStatisticsBean
 import com.lanlazo.honey.chain.bean.ResponseDataBean
+import com.lanlazo.honey.chain.bean.VipHeadBean
 import com.lanlazo.honey.chain.fragment.main.active.adapter.VipHeadAdapter
 import com.lanlazo.honey.chain.util.http.ActiveHttpHelper
 import com.lanlazo.honey.chain.util.http.HttpErrorHandler
@@ -51,11 +52,11 @@ class ActiveCardStatisticsMainActivityV2 : BaseActivity() {
         textMsg.text = "暂无数据"
         // Both requests start at once without waiting for each other, so their callbacks can
         // arrive in either order.
-        apiRequest.getMemberList(object : OnHttpResponseListener<Any> {
-            override fun onFailure(response: ResponseDataBean<Any>) {
+        apiRequest.getMemberList(object : OnHttpResponseListener<List<VipHeadBean>> {
+            override fun onFailure(response: ResponseDataBean<List<VipHeadBean>>) {
                 runOnUiThread { HttpErrorHandler.handleError(MyApp.getAppContext(), response, toast) }
             }
-            override fun onSuccess(response: ResponseDataBean<Any>) {
+            override fun onSuccess(response: ResponseDataBean<List<VipHeadBean>>) {
                 runOnUiThread {
                     // The response is read as a list. The empty view is hidden only when that list
                     // has items; otherwise it stays visible with the text set above.
@@ -63,7 +64,7 @@ class ActiveCardStatisticsMainActivityV2 : BaseActivity() {
                         empty_view.visibility = View.GONE
                     }
                     val adapter = VipHeadAdapter(this@ActiveCardStatisticsMainActivityV2,
-                        R.layout.item_skfx_vip_img, response.data as List<Any>
+                        R.layout.item_skfx_vip_img, response.data
                     )
                     // merchantId comes from the optional merchantId extra and may be null here.
                     adapter.setMerchantId(merchantId)

@@ -17,6 +17,7 @@ import indicator.tab.DictTabAdapter
 import indicator.tab.model.TabItem
 import com.lanlazo.honey.chain.R
 import com.lanlazo.honey.chain.base.BaseActivity
+import com.lanlazo.honey.chain.bean.ActiveCardItemBean
 import com.lanlazo.honey.chain.bean.ActiveBonusItemBean
 import com.lanlazo.honey.chain.bean.ActivePullItemBean
 import com.lanlazo.honey.chain.bean.ActiveVipBean
@@ -294,20 +295,20 @@ class ActiveVipDetailsActivity : BaseActivity(){
     }
 
     private fun loadCardList(){
-        httpHelper.getVipCardList2(object : OnHttpResponseListener<Any>{
-            override fun onFailure(listData: ResponseDataBean<Any>?) {
+        httpHelper.getVipCardList2(object : OnHttpResponseListener<List<ActiveCardItemBean>>{
+            override fun onFailure(listData: ResponseDataBean<List<ActiveCardItemBean>>?) {
                 runOnUiThread {
                     viewSwipe?.isRefreshing = false
                     HttpErrorHandler.handleError(this@ActiveVipDetailsActivity, listData, toast)
                 }
             }
 
-            override fun onSuccess(listData: ResponseDataBean<Any>) {
+            override fun onSuccess(listData: ResponseDataBean<List<ActiveCardItemBean>>) {
                 runOnUiThread {
                     cardAdapter?.setLoadMoreEnabled(false)
                     // The response is untyped here, so the cast relies on the card endpoint
                     // returning a list.
-                    cardAdapter?.setData(listData.data as List<Nothing>?)
+                    cardAdapter?.setData(listData.data)
                     cardAdapter?.setCustomerId(customerId)
                 }
             }

@@ -3,6 +3,7 @@ package com.lanlazo.honey.chain.fragment.main.active.activity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lanlazo.honey.chain.R
 import com.lanlazo.honey.chain.base.BaseActivity
+import com.lanlazo.honey.chain.bean.ActiveCardItemBean
 import com.lanlazo.honey.chain.bean.ResponseDataBean
 import com.lanlazo.honey.chain.fragment.main.active.adapter.ActiveCardStatusAdapter
 import com.lanlazo.honey.chain.util.http.ActiveHttpHelper
@@ -19,8 +20,8 @@ class ActiveVipDetailsOverdueCardActivity : BaseActivity() {
     // Fetches the whole list in one request. Load more is turned off on success because no further
     // pages are requested.
     private fun loadCardList() {
-        httpRequest.getVipCardList2(object : OnHttpResponseListener<Any> {
-            override fun onFailure(result: ResponseDataBean<Any>?) {
+        httpRequest.getVipCardList2(object : OnHttpResponseListener<List<ActiveCardItemBean>> {
+            override fun onFailure(result: ResponseDataBean<List<ActiveCardItemBean>>?) {
                 runOnUiThread {
                     // Stops the pull-to-refresh spinner on failure; the check covers the view
                     // being gone.
@@ -31,10 +32,10 @@ class ActiveVipDetailsOverdueCardActivity : BaseActivity() {
                 }
             }
 
-            override fun onSuccess(result: ResponseDataBean<Any>) {
+            override fun onSuccess(result: ResponseDataBean<List<ActiveCardItemBean>>) {
                 runOnUiThread {
                     adapter?.setLoadMoreEnabled(false)
-                    adapter?.setData(result.data as MutableList<Any>)
+                    adapter?.setData(result.data)
                     adapter?.setCustomerId(customerId)
                 }
             }

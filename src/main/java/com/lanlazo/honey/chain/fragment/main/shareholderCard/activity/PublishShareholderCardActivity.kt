@@ -829,7 +829,7 @@ class PublishShareholderCardActivity : BaseActivity(), View.OnClickListener {
     private fun requestCardTickets() {
         loadingDialog.show()
         requestSender.getCardTicketList2(object :
-            OnHttpResponseListener<BaseListData<CardTicketBean>>() {
+            OnHttpResponseListener<BaseListData<CardTicketBean>> {
             override fun onFailure(b: ResponseDataBean<BaseListData<CardTicketBean>>) {
                 runOnUiThread {
                     loadingDialog.dismiss()
