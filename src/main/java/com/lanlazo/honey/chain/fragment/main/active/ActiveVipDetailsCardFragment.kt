@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.lanlazo.honey.chain.R
 import com.lanlazo.honey.chain.bean.ActiveCardItemBean
+import com.lanlazo.honey.chain.bean.ActiveCardItemUseBean
 import com.lanlazo.honey.chain.bean.ResponseDataBean
 import com.lanlazo.honey.chain.fragment.BaseFragment
 import com.lanlazo.honey.chain.fragment.main.active.adapter.ActiveCardTotalUseAdapter
@@ -54,7 +55,7 @@ class ActiveVipDetailsCardFragment : BaseFragment() {
 
     private fun loadCardList() {
         httpClient.getCardNumberDetail2(
-            object : OnHttpResponseListener<List<ActiveCardItemBean>> {
+            object : OnHttpResponseListener<List<ActiveCardItemUseBean>> {
                 override fun onSuccess(result: ResponseDataBean<List<ActiveCardItemBean>>) {
                     // The response is applied on the UI thread because it touches views.
                     // requireActivity() needs the fragment to still be attached when the callback

@@ -364,7 +364,7 @@ class ActiveCardStatisticsJckMainActivity : BaseActivity() {
                 isHeaderVisible = false
                 // assetData is null until its request succeeds, in which case the title is set to
                 // null.
-                findViewById<TitleBar>(R.id.titleBar).title = assetData?.assetName
+                findViewById<TitleBar>(R.id.titleBar).setTitle(assetData?.assetName)
             } else if (findViewById<NestedScrollView>(R.id.viewScroll).scrollY < 30 && !isHeaderVisible) {
                 isHeaderVisible = true
                 findViewById<TitleBar>(R.id.titleBar).clearTitle()

@@ -169,7 +169,7 @@ class ActiveCardStatisticsMainActivity : BaseActivity() {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             centerText.setSpan(
-                AbsoluteSizeSpan(ResourceUtil.getDimension(R.dimen.sp_12)),
+                AbsoluteSizeSpan(ResourceUtil.getDimensionPixelSize(R.dimen.sp_12)),
                 it,
                 it + "充值售卡总计".length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -186,7 +186,7 @@ class ActiveCardStatisticsMainActivity : BaseActivity() {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             centerText.setSpan(
-                AbsoluteSizeSpan(ResourceUtil.getDimension(R.dimen.sp_32)),
+                AbsoluteSizeSpan(ResourceUtil.getDimensionPixelSize(R.dimen.sp_32)),
                 it,
                 it + centerTextValue.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -359,8 +359,8 @@ class ActiveCardStatisticsMainActivity : BaseActivity() {
                 override fun onFailure(response: ResponseDataBean<ActiveAssetDataBean?>?) {
                     pendingRequests--
                     runOnUiThread {
-                        HttpErrorHandler.instance
-                            .handler(MyApp.getAppContext(), response, toast)
+                        HttpErrorHandler
+                            .handleError(MyApp.getAppContext(), response, toast)
                         // 尝试加载内容
                         tryShowContent()
                     }
@@ -392,8 +392,8 @@ class ActiveCardStatisticsMainActivity : BaseActivity() {
                 override fun onFailure(response: ResponseDataBean<ActiveAssetVipStatisticsBean?>?) {
                     pendingRequests--
                     runOnUiThread {
-                        HttpErrorHandler.instance
-                            .handler(MyApp.getAppContext(), response, toast)
+                        HttpErrorHandler
+                            .handleError(MyApp.getAppContext(), response, toast)
                         // 尝试加载内容
                         tryShowContent()
                     }
@@ -427,8 +427,8 @@ class ActiveCardStatisticsMainActivity : BaseActivity() {
                 override fun onFailure(response: ResponseDataBean<ActiveAssetMoneyStatisticsBean?>?) {
                     pendingRequests--
                     runOnUiThread {
-                        HttpErrorHandler.instance
-                            .handler(MyApp.getAppContext(), response, toast)
+                        HttpErrorHandler
+                            .handleError(MyApp.getAppContext(), response, toast)
                         // 尝试加载内容
                         tryShowContent()
                     }
@@ -455,7 +455,7 @@ class ActiveCardStatisticsMainActivity : BaseActivity() {
             override fun onFailure(response: ResponseDataBean<MutableList<ActiveAssetMoneyChartItemBean>?>?) {
                 pendingRequests--
                 runOnUiThread {
-                    HttpErrorHandler.instance.handler(MyApp.getAppContext(), response, toast)
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), response, toast)
                     // 刷新折线图
                     updateLineChart()
                     // 尝试加载内容
@@ -532,8 +532,8 @@ class ActiveCardStatisticsMainActivity : BaseActivity() {
                 override fun onFailure(response: ResponseDataBean<ActiveAssetRechargeSource?>?) {
                     pendingRequests--
                     runOnUiThread {
-                        HttpErrorHandler.instance
-                            .handler(MyApp.getAppContext(), response, toast)
+                        HttpErrorHandler
+                            .handleError(MyApp.getAppContext(), response, toast)
                         // 尝试加载内容
                         tryShowContent()
                     }
@@ -567,8 +567,8 @@ class ActiveCardStatisticsMainActivity : BaseActivity() {
                 override fun onFailure(response: ResponseDataBean<ActiveAssetBonusStatisticsBean?>?) {
                     pendingRequests--
                     runOnUiThread {
-                        HttpErrorHandler.instance
-                            .handler(MyApp.getAppContext(), response, toast)
+                        HttpErrorHandler
+                            .handleError(MyApp.getAppContext(), response, toast)
                         // 尝试加载内容
                         tryShowContent()
                     }

@@ -482,8 +482,8 @@ class ActiveStatisticsMainActivity : BaseActivity(), View.OnClickListener {
                     val bean = vipChart!!.getDays().get(i)
                     val label = vipChart!!.getTimeLabel(i)
 
-                    findViewById<LineChartView>(R.id.lineChartView).addPoint(oldSet.points, label, "", bean.oldNumber, false )
-                    findViewById<LineChartView>(R.id.lineChartView).addPoint(newSet.points, label, "", bean.newNumber, false )
+                    findViewById<LineChartView>(R.id.lineChartView).addPoint(oldSet.points, label, "", bean.oldNumber.toFloat(), false )
+                    findViewById<LineChartView>(R.id.lineChartView).addPoint(newSet.points, label, "", bean.newNumber.toFloat(), false )
                     i++
                 }
 
@@ -492,7 +492,7 @@ class ActiveStatisticsMainActivity : BaseActivity(), View.OnClickListener {
                     if (vipChart!!.getDataSize() == 1) R.dimen.dp_1 else R.dimen.dp_0
 
 
-                findViewById<LineChartView>(R.id.lineChartView).setCircleRadius(ResourceUtil.getDimensionPixelSize(circleSizeId))
+                findViewById<LineChartView>(R.id.lineChartView).setCircleRadius(ResourceUtil.getDimensionPixelSize(circleSizeId).toFloat())
             } else {
                 findViewById<LineChartView>(R.id.lineChartView).visibility = View.GONE
                 findViewById<View>(R.id.emptyView_chart).visibility = View.VISIBLE

@@ -347,7 +347,7 @@ class ActiveVipDetailsActivity : BaseActivity(){
                 textView: TextView?,
                 imageView: ImageView?
             ) {
-                (textView as MyTextView).setState(false)
+                (textView as MyTextView).setStrokeEnabled(false)
             }
 
             override fun onDeselected(
@@ -355,7 +355,7 @@ class ActiveVipDetailsActivity : BaseActivity(){
                 textView: TextView?,
                 imageView: ImageView?
             ) {
-                (textView as MyTextView).setState(true)
+                (textView as MyTextView).setStrokeEnabled(true)
             }
         }.apply {
             setDefaultSelected(false)
@@ -374,7 +374,7 @@ class ActiveVipDetailsActivity : BaseActivity(){
         if(remarkPopup == null){
             remarkPopup = SimpleInputDialog(this, R.layout
                     .pop_input_text)
-            remarkPopup!!.title = "会员卡备注"
+            remarkPopup!!.setTitle("会员卡备注")
             remarkPopup!!.inputView.hint = "请输入会员卡备注，限10字"
             remarkPopup!!.setListener(object : SimpleInputDialog.OnInputListener{
                 override fun onSubmit(content: String) {

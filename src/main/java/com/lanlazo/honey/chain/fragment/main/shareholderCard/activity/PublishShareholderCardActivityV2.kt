@@ -240,8 +240,8 @@ class PublishShareholderCardActivityV2 : BaseActivity(), View.OnClickListener {
                             // bound. For example, 5000.75 gives maxNum 5000.0 and the hint
                             // "请输入0.1～5000". cardFieldWatcher compares typed amounts against this
                             // maxNum.
-                            findViewById<ClearEditText>(R.id.editMoney).maxNum =
-                                b.data.toDouble().toInt().toDouble()
+                            findViewById<ClearEditText>(R.id.editMoney).setMaxNum(
+                                b.data.toDouble().toInt())
                             findViewById<ClearEditText>(R.id.editMoney).hint =
                                 "请输入0.1～" + b.data.toDouble().toInt()
                         }
@@ -325,8 +325,8 @@ class PublishShareholderCardActivityV2 : BaseActivity(), View.OnClickListener {
         val shopDataApi = ShopDataApi()
         PublicDataApi.queryAppDict(
             shopDataApi,
-            object : OnHttpResponseListener<Any?> {
-                override fun onFailure(b: ResponseDataBean<Any?>?) {
+            object : OnHttpResponseListener<List<DictTypeBean>> {
+                override fun onFailure(b: ResponseDataBean<List<DictTypeBean>>?) {
                     runOnUiThread(object : Runnable {
                         override fun run() {
                             HttpErrorHandler.handleError(
@@ -338,7 +338,7 @@ class PublishShareholderCardActivityV2 : BaseActivity(), View.OnClickListener {
                     })
                 }
 
-                override fun onSuccess(b: ResponseDataBean<Any?>?) {
+                override fun onSuccess(b: ResponseDataBean<List<DictTypeBean>>?) {
                     runOnUiThread(object : Runnable {
                         override fun run() {
                             // The success reply is assumed non-null. An empty or null list leaves

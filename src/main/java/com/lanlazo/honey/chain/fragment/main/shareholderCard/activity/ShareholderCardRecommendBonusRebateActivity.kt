@@ -55,8 +55,8 @@ class ShareholderCardRecommendBonusRebateActivity : BaseActivity() {
     // none of them is empty.
     private fun requestBonus() {
         loadingDialog.show()
-        requester.getCommendBonusRebateList(object : OnHttpResponseListener<Any> {
-            override fun onSuccess(response: ResponseDataBean<Any>?) {
+        requester.getCommendBonusRebateList(object : OnHttpResponseListener<List<CardBonusRebateItemBean>> {
+            override fun onSuccess(response: ResponseDataBean<List<CardBonusRebateItemBean>>?) {
                 runOnUiThread {
                     loadingDialog.dismiss()
                     // A null response or null data leaves the rows from an earlier request on
@@ -68,7 +68,7 @@ class ShareholderCardRecommendBonusRebateActivity : BaseActivity() {
                 }
             }
 
-            override fun onFailure(response: ResponseDataBean<Any>?) {
+            override fun onFailure(response: ResponseDataBean<List<CardBonusRebateItemBean>>?) {
                 runOnUiThread {
                     loadingDialog.dismiss()
                     HttpErrorHandler.handleError(
