@@ -56,7 +56,7 @@ class ActiveVipDetailsCardFragment : BaseFragment() {
     private fun loadCardList() {
         httpClient.getCardNumberDetail2(
             object : OnHttpResponseListener<List<ActiveCardItemUseBean>> {
-                override fun onSuccess(result: ResponseDataBean<List<ActiveCardItemBean>>) {
+                override fun onSuccess(result: ResponseDataBean<List<ActiveCardItemUseBean>>) {
                     // The response is applied on the UI thread because it touches views.
                     // requireActivity() needs the fragment to still be attached when the callback
                     // runs.
@@ -68,7 +68,7 @@ class ActiveVipDetailsCardFragment : BaseFragment() {
                     }
                 }
 
-                override fun onFailure(result: ResponseDataBean<List<ActiveCardItemBean>>?) {
+                override fun onFailure(result: ResponseDataBean<List<ActiveCardItemUseBean>>?) {
                     ActiveVipDetailsCardFragment@ requireActivity().runOnUiThread {
                         HttpErrorHandler.handleError(context, result, toast)
                     }

@@ -674,7 +674,7 @@ public class FragmentActive extends BaseFragment {
 
                         // hasTickets is the same test updateEmptyView uses, so the ticket block
                         // and the empty state agree.
-                        if (!ticketStatistics.hasTickets()) {
+                        if (!ticketStatistics.hasTicketList()) {
 
                             viewTicket.setVisibility(View.GONE);
 
@@ -703,7 +703,7 @@ public class FragmentActive extends BaseFragment {
     private void updateEmptyView() {
         // Before any reply, both statistics are null and the placeholder is shown. The data view
         // appears as soon as either block has content.
-        if ((cardStatistics != null && cardStatistics.getIssueCardNum() > 0L) || (ticketStatistics != null && ticketStatistics.hasTickets())) {
+        if ((cardStatistics != null && cardStatistics.getIssueCardNum() > 0L) || (ticketStatistics != null && ticketStatistics.hasTicketList())) {
             viewData.setVisibility(View.VISIBLE);
             viewNoData.setVisibility(View.GONE);
 

@@ -36,7 +36,7 @@ public class ActiveBonusAdapter extends LoadMoreAdapter<ActiveBonusItemBean> {
     protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof TextHolder) return;
         BonusViewHolder h = (BonusViewHolder) holder;
-        ActiveBonusItemBean bean = dataList.get(position);
+        ActiveBonusItemBean bean = getData().get(position);
         h.dividendTimeText.setText(bean.getDividendTime());
         h.moneyText.setText(bean.getMoneyStr2());
     }

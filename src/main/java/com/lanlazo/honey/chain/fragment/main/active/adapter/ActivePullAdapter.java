@@ -48,7 +48,7 @@ public class ActivePullAdapter extends LoadMoreAdapter<ActivePullItemBean> {
             return;
         }
         final PullItemHolder pullHolder = (PullItemHolder) holder;
-        final ActivePullItemBean data = dataList.get(position);
+        final ActivePullItemBean data = getData().get(position);
 
         // Both callbacks call stopStarAnim, so it runs whether the avatar loads or fails.
         MediaLoaderHolder.getInstance().displayImage(context,data.getAvatar(),pullHolder.avatarImage,new GenericSimpleTarget(){

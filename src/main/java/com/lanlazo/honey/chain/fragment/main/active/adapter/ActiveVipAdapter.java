@@ -47,7 +47,7 @@ public class ActiveVipAdapter extends LoadMoreAdapter<ActiveVipBean> {
             return;
         }
         final VipItemHolder itemHolder = (VipItemHolder) holder;
-        final ActiveVipBean data = dataList.get(position);
+        final ActiveVipBean data = getData().get(position);
         itemHolder.nameText.setText(data.getNickName());
         // The nickname alone is shown first. It becomes "nick(name)" only when a name is present,
         // so an empty name never leaves "nick()".

@@ -70,8 +70,8 @@ import com.lanlazo.honey.chain.util.widget.ActionBar
 import com.lanlazo.honey.chain.util.widget.CornersImageView
 import com.lanlazo.honey.chain.util.widget.banner.recycle.ResourceUtil
 
-import app.share.ShareContent
-import app.share.ShareListener
+import share.ShareContent
+import share.ShareListener
 
 import org.greenrobot.eventbus.EventBus
 
@@ -168,11 +168,11 @@ class ShareholderDetailsActivity : BaseActivity() {
         content: ShareContent?,
         shareContent: ShareContent
     ) : ShareListener(shareContent) {
-        override fun onStart() {
+        override fun hideLoading() {
             Logger.logInfo("shareStarted")
         }
 
-        override fun onPrepare(i: Int) {
+        override fun showLoading(i: Int) {
             Logger.logInfo("sharePrepare")
         }
     }
@@ -341,7 +341,7 @@ class ShareholderDetailsActivity : BaseActivity() {
         // already showing.
         if (explainPopup == null) {
             explainPopup = ConfirmPopup2(this, R.layout.pop_shareholder_card_explain_ui)
-            explainPopup!!.submitText = "我知道了"
+            explainPopup!!.setSubmitText("我知道了")
         }
 
         explainPopup!!.setTitle(text)
@@ -444,7 +444,7 @@ class ShareholderDetailsActivity : BaseActivity() {
         if (inputCountPopup == null) {
             inputCountPopup = InputDialog(this, R.layout.pop_input_count)
             inputCountPopup!!.setTitle("增加发卡数量")
-            inputCountPopup!!.edit.hint = "请填写需增加的发卡数量"
+            inputCountPopup!!.inputView.hint = "请填写需增加的发卡数量"
             inputCountPopup!!.setListener(object : InputDialog.OnInputListener {
                 override fun onSubmit(s: String?) {
 
@@ -452,7 +452,7 @@ class ShareholderDetailsActivity : BaseActivity() {
 
                     // The emptiness check reads the edit text, but the request sends s, the string
                     // passed to onSubmit. Empty input sends no request.
-                    val count = inputCountPopup!!.edit.text
+                    val count = inputCountPopup!!.inputView.text
                     if (count.length > 0) {
                         api.addIssueTotal(object : OnHttpResponseListener<Any> {
                             override fun onFailure(response: ResponseDataBean<Any>?) {
@@ -484,7 +484,7 @@ class ShareholderDetailsActivity : BaseActivity() {
                     }
                 }
             })
-            inputCountPopup!!.edit.addTextChangedListener(object : TextWatcher {
+            inputCountPopup!!.inputView.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
                     start: Int,
@@ -498,13 +498,13 @@ class ShareholderDetailsActivity : BaseActivity() {
                     // Input is clamped to 100000 per increase. For example, typing 150000 replaces
                     // the text with "100000" and moves the cursor to index 6. setText fires
                     // onTextChanged again, but 100000 is not above the limit, so it does not loop.
-                    if (inputCountPopup!!.edit.text.toString().length > 0) {
-                        if (inputCountPopup!!.edit.text!!.toString()
+                    if (inputCountPopup!!.inputView.text.toString().length > 0) {
+                        if (inputCountPopup!!.inputView.text!!.toString()
                                 .toInt() > 100000
                         ) {
                             ToastUtil.showCenterToast("单次增发不超过10万张，已自动校正")
-                            inputCountPopup!!.edit.setText("100000")
-                            inputCountPopup!!.edit.setSelection(inputCountPopup!!.edit.text.toString().length)
+                            inputCountPopup!!.inputView.setText("100000")
+                            inputCountPopup!!.inputView.setSelection(inputCountPopup!!.inputView.text.toString().length)
                         }
                     }
                 }
@@ -516,8 +516,8 @@ class ShareholderDetailsActivity : BaseActivity() {
         // the dialog is already showing.
         DelayedTaskRunner.getInstance().postDelayed(300L, object : DelayedTaskRunner.Callback2 {
             override fun onDelayElapsed() {
-                inputCountPopup!!.edit.requestFocus()
-                com.wynsbin.vciv.SoftInputUtils.showSoftInput(this@ShareholderDetailsActivity, inputCountPopup!!.edit)
+                inputCountPopup!!.inputView.requestFocus()
+                com.wynsbin.vciv.SoftInputUtils.showSoftInput(this@ShareholderDetailsActivity, inputCountPopup!!.inputView)
             }
         })
 
@@ -955,7 +955,7 @@ class ShareholderDetailsActivity : BaseActivity() {
                         findCachedView<CornersImageView>(R.id.ivShareCardIcon)!!.stopStarAnim()
                     }
 
-                    override fun onResourceReady(resource: Any, transition: Any?) {
+                    override fun onResourceReady(resource: Any?, transition: Any?) {
                         findCachedView<CornersImageView>(R.id.ivShareCardIcon)!!.stopStarAnim()
                     }
                 })
@@ -1123,15 +1123,15 @@ class ShareholderDetailsActivity : BaseActivity() {
             (findCachedView(R.id.action_bar) as ActionBar).setTitleText(card?.assetName, true)
             if (scrollY <= 0) {
                 // 完全透明
-                (findCachedView(R.id.action_bar) as ActionBar).setContentAlpha(0f, true)
+                (findCachedView(R.id.action_bar) as ActionBar).setTitleAlpha(0f, true)
             } else if (scrollY in 1 until offset) {
                 // 逐渐透明
                 val alpha = scrollY.toFloat() / offset
-                (findCachedView(R.id.action_bar) as ActionBar).setContentAlpha(1.toFloat() * alpha, true)
+                (findCachedView(R.id.action_bar) as ActionBar).setTitleAlpha(1.toFloat() * alpha, true)
                 (findCachedView(R.id.action_bar) as ActionBar).setBgColorAlpha((255 * alpha).toInt()) // 更新标题栏透明度
             } else {
                 // 完全不透明
-                (findCachedView(R.id.action_bar) as ActionBar).setContentAlpha(1.toFloat(), true)
+                (findCachedView(R.id.action_bar) as ActionBar).setTitleAlpha(1.toFloat(), true)
             }
         })
 
