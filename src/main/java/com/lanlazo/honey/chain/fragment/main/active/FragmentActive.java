@@ -28,6 +28,7 @@ import com.lanlazo.honey.chain.fragment.main.active.activity.ActiveStatisticsMai
 import com.lanlazo.honey.chain.fragment.main.active.activity.VipListMainActivity;
 import com.lanlazo.honey.chain.fragment.main.active.adapter.CardListAdapter;
 import com.lanlazo.honey.chain.fragment.main.active.adapter.TicketListAdapter;
+import com.lanlazo.honey.chain.fragment.main.shareholderCard.activity.PublishShareholderCardActivity;
 import com.lanlazo.honey.chain.view.StatusBarUtil;
 import com.lanlazo.honey.chain.util.AnimUtil;
 import com.lanlazo.honey.chain.util.Logger;
@@ -392,6 +393,8 @@ public class FragmentActive extends BaseFragment {
                 ticketAdapter.setData(null);
             }
 
+        } else if (event.equals("main_publish_shareholder")) {
+            openActivity(PublishShareholderCardActivity.class);
         }
     }
 

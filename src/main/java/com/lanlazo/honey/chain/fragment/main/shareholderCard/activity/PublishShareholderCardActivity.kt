@@ -392,7 +392,7 @@ class PublishShareholderCardActivity : BaseActivity(), View.OnClickListener {
                 findViewById<LinearLayout>(R.id.viewTicket).visibility = View.VISIBLE
                 val popup = ticketPopup
                 if (popup == null) return@setOnCheckedChangeListener
-                if (popup.checkedList.size <= 0) return@setOnCheckedChangeListener
+                if (popup.selectedTickets.size <= 0) return@setOnCheckedChangeListener
                 findViewById<LinearLayout>(R.id.viewTicketData).visibility = View.VISIBLE
                 return@setOnCheckedChangeListener
             } else {
@@ -583,7 +583,7 @@ class PublishShareholderCardActivity : BaseActivity(), View.OnClickListener {
                         ToastUtil.showCenterToast("请选择赠送券包")
                         return
                     }
-                    val list = popup.checkedList
+                    val list = popup.selectedTickets
                     if (list != null && list.size == 0) {
                         ToastUtil.showCenterToast("请选择赠送券包")
                         return
@@ -813,7 +813,7 @@ class PublishShareholderCardActivity : BaseActivity(), View.OnClickListener {
         }
         // The data and the selection listener are set again on every open, so the popup reflects
         // the latest merged list.
-        ticketPopup!!.setData(selectedTickets!!)
+        ticketPopup!!.showTickets(selectedTickets!!)
         ticketPopup!!.setListener(object : CardTicketListPopup.TicketSelectListener {
             override fun onTicketsSelected(tickets: MutableList<CardTicketBean>) {
                 // Each confirmed selection rebuilds the ticket rows shown under the option.
@@ -1022,7 +1022,7 @@ class PublishShareholderCardActivity : BaseActivity(), View.OnClickListener {
                 findViewById<TextView>(R.id.tvHintTicket).visibility = View.VISIBLE
                 return
             }
-            val list = popup.checkedList
+            val list = popup.selectedTickets
             if (list != null && list.size == 0) {
                 findViewById<TextView>(R.id.tvHintTicket).visibility = View.VISIBLE
                 return
@@ -1053,7 +1053,7 @@ class PublishShareholderCardActivity : BaseActivity(), View.OnClickListener {
         // removed selections disappear.
         val listview = findViewById<LinearLayout>(R.id.viewTicketList)
         listview.removeAllViews()
-        val list = popup.checkedList
+        val list = popup.selectedTickets
         for (i in list.indices) {
             val view = LayoutInflater.from(this)
                 .inflate(R.layout.shareholder_card_publish_ticket_item_ui, null)
@@ -1079,43 +1079,43 @@ class PublishShareholderCardActivity : BaseActivity(), View.OnClickListener {
         findViewById<TextView>(R.id.btnPublish).isEnabled = false
         val cardBean = BodyPublishCard()
         /** 基本信息 */
-        cardBean.name = findViewById<ClearEditText>(R.id.editName).text.toString()
+        cardBean.setName(findViewById<ClearEditText>(R.id.editName).text.toString())
         // The card type is mapped from the displayed label to 1, 2 or 3, matching the codes used
         // by the type popup.
         if (findViewById<TextView>(R.id.tvCardType).text.toString() == "股东卡") {
-            cardBean.cardType = 1
+            cardBean.setCardType(1)
         } else if (findViewById<TextView>(R.id.tvCardType).text.toString() == "计次卡") {
-            cardBean.cardType = 2
+            cardBean.setCardType(2)
         } else if (findViewById<TextView>(R.id.tvCardType).text.toString() == "计费卡") {
-            cardBean.cardType = 3
+            cardBean.setCardType(3)
         }
         /** 卡有效期类型 */
         if (findViewById<TextView>(R.id.tvCardType).text.toString() == "股东卡") {
-            cardBean.validityType = 1
+            cardBean.setValidityType(1)
         } else {
-            cardBean.validityType = dictInfo!!.id.toInt()
+            cardBean.setValidityType(dictInfo!!.id.toInt())
         }
-        cardBean.buyMoney = findViewById<ClearEditText>(R.id.editMoney).text.toString()
-        cardBean.issueTotal = findViewById<ClearEditText>(R.id.editIssueCount).text.toString()
-        cardBean.cardCover = coverType
+        cardBean.setBuyMoney(findViewById<ClearEditText>(R.id.editMoney).text.toString())
+        cardBean.setIssueTotal(findViewById<ClearEditText>(R.id.editIssueCount).text.toString())
+        cardBean.setCardCover(coverType)
         /* 卡基础权益类型 1折扣 2满赠  3计次 */
         val baseRightsList = ArrayList<Int?>()
         // A count card sends only right 3 with its use count, and the discount and gift fields are
         // ignored. Other types send 1 and/or 2 for whichever boxes are checked.
         if (findViewById<TextView>(R.id.tvCardType).text.toString() == "计次卡") {
             baseRightsList.add(3)
-            cardBean.usableCount = findViewById<ClearEditText>(R.id.editNumber).text.toString()
+            cardBean.setUsableCount(findViewById<ClearEditText>(R.id.editNumber).text.toString())
         } else {
             if (findViewById<CheckBox>(R.id.cbConsumeDiscount).isChecked) {
                 baseRightsList.add(1)
-                cardBean.discount = findViewById<ClearEditText>(R.id.editDiscount).text.toString()
+                cardBean.setDiscount(findViewById<ClearEditText>(R.id.editDiscount).text.toString())
             }
             if (findViewById<CheckBox>(R.id.cbBuyGive).isChecked) {
                 baseRightsList.add(2)
-                cardBean.giveMoney = findViewById<ClearEditText>(R.id.editGiveMoney).text.toString()
+                cardBean.setGiveMoney(findViewById<ClearEditText>(R.id.editGiveMoney).text.toString())
             }
         }
-        cardBean.basePower = baseRightsList
+        cardBean.setBasePower(baseRightsList)
 
         // The additional-rights codes are 1 for the operating dividend, 2 for the referral
         // commission and 3 for the ticket packages. They are assigned only when at least one is
@@ -1123,19 +1123,19 @@ class PublishShareholderCardActivity : BaseActivity(), View.OnClickListener {
         val addPowerList = ArrayList<Int?>()
         if (findViewById<CheckBox>(R.id.cbBonus).isChecked) {
             addPowerList.add(1)
-            cardBean.getSharholder().dividendRatio = findViewById<ClearEditText>(R.id.editBonusRatio).text.toString()
-            cardBean.getSharholder().dividendLimit = findViewById<ClearEditText>(R.id.editBonusMoney).text.toString()
+            cardBean.getSharholder().setDividendRatio(findViewById<ClearEditText>(R.id.editBonusRatio).text.toString())
+            cardBean.getSharholder().setDividendLimit(findViewById<ClearEditText>(R.id.editBonusMoney).text.toString())
         }
         if (findViewById<CheckBox>(R.id.cbCommission).isChecked) {
             addPowerList.add(2)
-            cardBean.getSharholder().commissionRatio = findViewById<ClearEditText>(R.id.editCommissionRatio).text.toString()
+            cardBean.getSharholder().setCommissionRatio(findViewById<ClearEditText>(R.id.editCommissionRatio).text.toString())
         }
         if (findViewById<CheckBox>(R.id.cbTicket).isChecked) {
             addPowerList.add(3)
             // Each checked ticket becomes a package of assetId and use count. btnNext_2 has
             // already required the popup to exist when this option is checked.
             ticketPopup!!.let {
-                val list = it.checkedList
+                val list = it.selectedTickets
                 val packs: MutableList<BodyPublishCard.TicketPackage?> = ArrayList()
                 for (i in list.indices) {
                     packs.add(
@@ -1145,14 +1145,14 @@ class PublishShareholderCardActivity : BaseActivity(), View.OnClickListener {
                         )
                     )
                 }
-                cardBean.getSharholder().ticketPackage = packs
+                cardBean.getSharholder().setTicketPackage(packs)
             }
         }
         if (addPowerList.size > 0) {
-            cardBean.getSharholder().addPower = addPowerList
+            cardBean.getSharholder().setAddPower(addPowerList)
         }
         /** 卡详情说明 */
-        cardBean.assetIntroduce = findViewById<ClearEditText>(R.id.editExplain).text.toString()
+        cardBean.setAssetIntroduce(findViewById<ClearEditText>(R.id.editExplain).text.toString())
         /** 是否上架 */
         when (findViewById<RadioGroup>(R.id.radioGroupShopStatus).checkedRadioButtonId) {
             R.id.radioShopStatusYes -> cardBean.setShopStatus(true)

@@ -1234,25 +1234,25 @@ class PublishShareholderCardActivityV3 : BaseActivity(), View.OnClickListener {
 
         val body = BodyPublishCard()
         if (!TextUtils.isEmpty(merchantId)) {
-            body.merchantId = merchantId
+            body.setMerchantId(merchantId)
         }
-        body.name = editName.text.toString()
-        body.cardType = cardType
+        body.setName(editName.text.toString())
+        body.setCardType(cardType)
         // Type 1 cards are always sent with validity type 1. Their tvEndTime text is fixed and the
         // picker is disabled in initView.
         if (cardType == 1) {
-            body.validityType = 1
+            body.setValidityType(1)
         } else {
             // Non-type-1 cards reach this point only with a chosen validity. tvEndTime starts
             // empty for them, step 1 refuses an empty tvEndTime, and the picker callback sets the
             // text and validityInfo together.
-            body.validityType = validityInfo!!.id.toInt()
+            body.setValidityType(validityInfo!!.id.toInt())
         }
 
-        body.buyMoney = editMoney.text.toString()
-        body.worth = etCardValue.text.toString()
-        body.issueTotal = editIssueCount.text.toString()
-        body.cardCover = cardType.toString()
+        body.setBuyMoney(editMoney.text.toString())
+        body.setWorth(etCardValue.text.toString())
+        body.setIssueTotal(editIssueCount.text.toString())
+        body.setCardCover(cardType.toString())
 
         val power = ArrayList<Int>()
 
@@ -1263,7 +1263,7 @@ class PublishShareholderCardActivityV3 : BaseActivity(), View.OnClickListener {
 
                 when (powerType) {
                     1 -> {
-                        body.usableCount = editNumber.text.toString()
+                        body.setUsableCount(editNumber.text.toString())
                     }
                     2 -> {
                         val optionList = ArrayList<BodyOptionalCardNumber>()
@@ -1285,10 +1285,10 @@ class PublishShareholderCardActivityV3 : BaseActivity(), View.OnClickListener {
                             optionList.add(optional)
                         }
                         body.appAssetCardNumberDTOList = optionList
-                        body.usableCount = totalNumber.toString()
+                        body.setUsableCount(totalNumber.toString())
                     }
                 }
-                body.basePower = power
+                body.setBasePower(power)
             }
             3 -> {
                 if (cbConsumeDiscount.isChecked) {
@@ -1307,10 +1307,10 @@ class PublishShareholderCardActivityV3 : BaseActivity(), View.OnClickListener {
                         // chargeDiscountDTOList carries them.
                         if (viewDiscountContent.childCount == 1) {
                             power.add(1)
-                            body.discount = etDisCount.text.toString()
+                            body.setDiscount(etDisCount.text.toString())
                         }
                     }
-                    body.chargeDiscountDTOList = list
+                    body.setChargeDiscountDTOList(list)
                 }
 
                 if (cbBuyGive.isChecked) {
@@ -1322,7 +1322,7 @@ class PublishShareholderCardActivityV3 : BaseActivity(), View.OnClickListener {
                         && editGiveMoneyJFK.text.toString().toDouble() > 0
                     ) {
                         power.add(2)
-                        body.giveMoney = editGiveMoneyJFK.text.toString()
+                        body.setGiveMoney(editGiveMoneyJFK.text.toString())
                         val bean = BodyOptionalCardNumber()
                         bean.powerName = "赠送金额"
                         bean.powerDescribe = editGiveMoneyJFK.text.toString() + "元"
@@ -1337,24 +1337,24 @@ class PublishShareholderCardActivityV3 : BaseActivity(), View.OnClickListener {
                         bean.powerDescribe = titleNum.text.toString()
                         list.add(bean)
                     }
-                    body.chargeGiveDTOList = list
+                    body.setChargeGiveDTOList(list)
                 }
-                body.basePower = power
+                body.setBasePower(power)
             }
             4 -> {
                 // Card type 4 sends only its lesson count and never sets basePower.
-                body.usableCount = etKsNum.text.toString()
+                body.setUsableCount(etKsNum.text.toString())
             }
             else -> {
                 if (cbConsumeDiscount.isChecked) {
                     power.add(1)
-                    body.discount = editDiscount.text.toString()
+                    body.setDiscount(editDiscount.text.toString())
                 }
                 if (cbBuyGive.isChecked) {
                     power.add(2)
-                    body.giveMoney = editGiveMoney.text.toString()
+                    body.setGiveMoney(editGiveMoney.text.toString())
                 }
-                body.basePower = power
+                body.setBasePower(power)
             }
         }
 
@@ -1363,12 +1363,12 @@ class PublishShareholderCardActivityV3 : BaseActivity(), View.OnClickListener {
         val appendPower = ArrayList<Int>()
         if (cbBonus.isChecked) {
             appendPower.add(1)
-            body.sharholder.dividendRatio = editBonusRatio.text.toString()
-            body.sharholder.dividendLimit = editBonusMoney.text.toString()
+            body.sharholder.setDividendRatio(editBonusRatio.text.toString())
+            body.sharholder.setDividendLimit(editBonusMoney.text.toString())
         }
         if (cbCommission.isChecked) {
             appendPower.add(2)
-            body.sharholder.commissionRatio = editCommissionRatio.text.toString()
+            body.sharholder.setCommissionRatio(editCommissionRatio.text.toString())
         }
         if (cbTicket.isChecked) {
             appendPower.add(3)
@@ -1379,22 +1379,22 @@ class PublishShareholderCardActivityV3 : BaseActivity(), View.OnClickListener {
             ticket.forEach { item ->
                 ticketList.add(body.TicketPackage(item.assetId, item.useCount))
             }
-            body.sharholder.ticketPackage = ticketList
+            body.sharholder.setTicketPackage(ticketList)
         }
         if (appendPower.size > 0) {
-            body.sharholder.addPower = appendPower
+            body.sharholder.setAddPower(appendPower)
         }
 
-        body.assetIntroduce = editExplain.text.toString()
-        body.refundRule = editReturn.text.toString()
+        body.setAssetIntroduce(editExplain.text.toString())
+        body.setRefundRule(editReturn.text.toString())
         // The publish check has already required one of the two radios, so shopStatus is always
         // set by one of these branches.
         when (radioGroupShopStatus.checkedRadioButtonId) {
             R.id.radioShopStatusNo -> {
-                body.shopStatus = false
+                body.setShopStatus(false)
             }
             R.id.radioShopStatusYes -> {
-                body.shopStatus = true
+                body.setShopStatus(true)
             }
         }
         requestHelper.publishCard2(object : OnHttpResponseListener<PublishCardSuccessBean> {

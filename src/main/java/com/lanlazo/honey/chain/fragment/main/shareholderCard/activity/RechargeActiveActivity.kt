@@ -464,9 +464,9 @@ class RechargeActiveActivity : BaseActivity() {
                 val item = RequestBean().apply {
                     // toInt() parses the raw field text and accepts only a whole number in Int
                     // range. Any other text makes it throw NumberFormatException.
-                    rechargeMoney = findViewById<ClearEditText>(R.id.etRecharge_1).text.toString().toInt()
+                    setRechargeMoney(findViewById<ClearEditText>(R.id.etRecharge_1).text.toString().toInt())
                     if (findViewById<ClearEditText>(R.id.etGive_1).text.toString().isNotEmpty()){
-                        giveMoney = findViewById<ClearEditText>(R.id.etGive_1).text.toString().toInt()
+                        setGiveMoney(findViewById<ClearEditText>(R.id.etGive_1).text.toString().toInt())
                     }
                 }
 
@@ -489,8 +489,8 @@ class RechargeActiveActivity : BaseActivity() {
                             // The row tag holds the assetId set when the row was created. The
                             // count comes from the row's text, not from the popup or from
                             // activitys.
-                            assetId = child.tag.toString()
-                            giveCount = tvTicketDegreeNumber.text.toString()
+                            setAssetId(child.tag.toString())
+                            setGiveCount(tvTicketDegreeNumber.text.toString())
                         }
                         selectedTickets.add(curCard)
                     }
@@ -498,8 +498,8 @@ class RechargeActiveActivity : BaseActivity() {
                     if (selectedTickets.size > 0) {
                         // "1" marks the item as giving tickets. restoreActivityViews treats this
                         // value as ticked.
-                        item.isGiveTicket = "1"
-                        item.ticketPackages = selectedTickets
+                        item.setIsGiveTicket("1")
+                        item.setTicketPackages(selectedTickets)
                     }
                 }
 
@@ -516,9 +516,9 @@ class RechargeActiveActivity : BaseActivity() {
                 }
 
                 val item = RequestBean().apply {
-                    rechargeMoney = findViewById<ClearEditText>(R.id.etRecharge_2).text.toString().toInt()
+                    setRechargeMoney(findViewById<ClearEditText>(R.id.etRecharge_2).text.toString().toInt())
                     if (findViewById<ClearEditText>(R.id.etGive_2).text.toString().isNotEmpty()){
-                        giveMoney = findViewById<ClearEditText>(R.id.etGive_2).text.toString().toInt()
+                        setGiveMoney(findViewById<ClearEditText>(R.id.etGive_2).text.toString().toInt())
                     }
                 }
 
@@ -535,15 +535,15 @@ class RechargeActiveActivity : BaseActivity() {
                         val child = findViewById<LinearLayout>(R.id.viewTicketList_2).getChildAt(j)
                         val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.ticket_degree_number)
                         val curCard = RequestBean().apply {
-                            assetId = child.tag.toString()
-                            giveCount = tvTicketDegreeNumber.text.toString()
+                            setAssetId(child.tag.toString())
+                            setGiveCount(tvTicketDegreeNumber.text.toString())
                         }
                         selectedTickets.add(curCard)
                     }
                     // 根据是否有选中的卡券设置是否绑定优惠券
                     if (selectedTickets.size > 0) {
-                        item.isGiveTicket = "1"
-                        item.ticketPackages = selectedTickets
+                        item.setIsGiveTicket("1")
+                        item.setTicketPackages(selectedTickets)
                     }
                 }
                 items.add(item)
@@ -559,9 +559,9 @@ class RechargeActiveActivity : BaseActivity() {
                 }
 
                 val item = RequestBean().apply {
-                    rechargeMoney = findViewById<ClearEditText>(R.id.etRecharge_3).text.toString().toInt()
+                    setRechargeMoney(findViewById<ClearEditText>(R.id.etRecharge_3).text.toString().toInt())
                     if (findViewById<ClearEditText>(R.id.etGive_3).text.toString().isNotEmpty()){
-                        giveMoney = findViewById<ClearEditText>(R.id.etGive_3).text.toString().toInt()
+                        setGiveMoney(findViewById<ClearEditText>(R.id.etGive_3).text.toString().toInt())
                     }
                 }
 
@@ -578,15 +578,15 @@ class RechargeActiveActivity : BaseActivity() {
                         val child = findViewById<LinearLayout>(R.id.viewTicketList_3).getChildAt(j)
                         val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.ticket_degree_number)
                         val curCard = RequestBean().apply {
-                            assetId = child.tag.toString()
-                            giveCount = tvTicketDegreeNumber.text.toString()
+                            setAssetId(child.tag.toString())
+                            setGiveCount(tvTicketDegreeNumber.text.toString())
                         }
                         selectedTickets.add(curCard)
                     }
                     // 根据是否有选中的卡券设置是否绑定优惠券
                     if (selectedTickets.size > 0) {
-                        item.isGiveTicket = "1"
-                        item.ticketPackages = selectedTickets
+                        item.setIsGiveTicket("1")
+                        item.setTicketPackages(selectedTickets)
                     }
                 }
                 items.add(item)
@@ -602,9 +602,9 @@ class RechargeActiveActivity : BaseActivity() {
                 }
 
                 val item = RequestBean().apply {
-                    rechargeMoney = findViewById<ClearEditText>(R.id.etRecharge_4).text.toString().toInt()
+                    setRechargeMoney(findViewById<ClearEditText>(R.id.etRecharge_4).text.toString().toInt())
                     if (findViewById<ClearEditText>(R.id.etGive_4).text.toString().isNotEmpty()){
-                        giveMoney = findViewById<ClearEditText>(R.id.etGive_4).text.toString().toInt()
+                        setGiveMoney(findViewById<ClearEditText>(R.id.etGive_4).text.toString().toInt())
                     }
                 }
 
@@ -621,15 +621,15 @@ class RechargeActiveActivity : BaseActivity() {
                         val child = findViewById<LinearLayout>(R.id.viewTicketList_4).getChildAt(j)
                         val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.ticket_degree_number)
                         val curCard = RequestBean().apply {
-                            assetId = child.tag.toString()
-                            giveCount = tvTicketDegreeNumber.text.toString()
+                            setAssetId(child.tag.toString())
+                            setGiveCount(tvTicketDegreeNumber.text.toString())
                         }
                         selectedTickets.add(curCard)
                     }
                     // 根据是否有选中的卡券设置是否绑定优惠券
                     if (selectedTickets.size > 0) {
-                        item.isGiveTicket = "1"
-                        item.ticketPackages = selectedTickets
+                        item.setIsGiveTicket("1")
+                        item.setTicketPackages(selectedTickets)
                     }
                 }
                 items.add(item)
@@ -645,9 +645,9 @@ class RechargeActiveActivity : BaseActivity() {
                 }
 
                 val item = RequestBean().apply {
-                    rechargeMoney = findViewById<ClearEditText>(R.id.etRecharge_5).text.toString().toInt()
+                    setRechargeMoney(findViewById<ClearEditText>(R.id.etRecharge_5).text.toString().toInt())
                     if (findViewById<ClearEditText>(R.id.etGive_5).text.toString().isNotEmpty()){
-                        giveMoney = findViewById<ClearEditText>(R.id.etGive_5).text.toString().toInt()
+                        setGiveMoney(findViewById<ClearEditText>(R.id.etGive_5).text.toString().toInt())
                     }
                 }
 
@@ -664,15 +664,15 @@ class RechargeActiveActivity : BaseActivity() {
                         val child = findViewById<LinearLayout>(R.id.viewTicketList_5).getChildAt(j)
                         val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.ticket_degree_number)
                         val curCard = RequestBean().apply {
-                            assetId = child.tag.toString()
-                            giveCount = tvTicketDegreeNumber.text.toString()
+                            setAssetId(child.tag.toString())
+                            setGiveCount(tvTicketDegreeNumber.text.toString())
                         }
                         selectedTickets.add(curCard)
                     }
                     // 根据是否有选中的卡券设置是否绑定优惠券
                     if (selectedTickets.size > 0) {
-                        item.isGiveTicket = "1"
-                        item.ticketPackages = selectedTickets
+                        item.setIsGiveTicket("1")
+                        item.setTicketPackages(selectedTickets)
                     }
                 }
 
