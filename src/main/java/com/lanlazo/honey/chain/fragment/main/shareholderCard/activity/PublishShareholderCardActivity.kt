@@ -188,7 +188,7 @@ class PublishShareholderCardActivity : BaseActivity(), View.OnClickListener {
                 ) {
                     findViewById<TextView>(R.id.tvHintDiscount).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.tvHintDiscount).text =
-                        "请填写使用次数"
+                        "请填写折扣"
                 } else {
                     findViewById<TextView>(R.id.tvHintUseCount).visibility = View.GONE
                     // A leading or trailing "." hides the hint instead of showing a range error,
@@ -1173,9 +1173,9 @@ class PublishShareholderCardActivity : BaseActivity(), View.OnClickListener {
                     loadingDialog.dismiss()
                     findViewById<TextView>(R.id.btnPublish).isEnabled = true
                     val data = b.data
-                    // The response carries no readable type, so the displayed label is attached
-                    // before the result is passed on.
-                    data.cardType = findViewById<TextView>(R.id.tvCardType).text.toString()
+                    // The response carries no readable type, so the code of the displayed label
+                    // (as sent in submitCard) is attached before the result is passed on.
+                    data.cardType = when (findViewById<TextView>(R.id.tvCardType).text.toString()) { "股东卡" -> "1"; "计次卡" -> "2"; else -> "3" }
                     val bundle = Bundle().apply {
                         putSerializable("publish_data", b.data as Serializable)
                     }
