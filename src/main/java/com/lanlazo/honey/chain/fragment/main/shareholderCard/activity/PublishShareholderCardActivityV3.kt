@@ -1497,9 +1497,9 @@ class PublishShareholderCardActivityV3 : BaseActivity(), View.OnClickListener {
         val tickets = ticketPopup!!.selectedTickets
         for (i in tickets.indices) {
             val ticketView = LayoutInflater.from(this).inflate(R.layout.shareholder_card_publish_ticket_item_ui, null)
-            val tvName = ticketView.findViewById<TextView>(R.id.tv_name)
+            val tvName = ticketView.findViewById<TextView>(R.id.textName)
             tvName.text = tickets[i].getAssetName()
-            val tvCount = ticketView.findViewById<TextView>(R.id.tv_count)
+            val tvCount = ticketView.findViewById<TextView>(R.id.textCount)
             tvCount.text = tickets[i].getUseCount().toString()
             viewTicketList.addView(ticketView)
         }

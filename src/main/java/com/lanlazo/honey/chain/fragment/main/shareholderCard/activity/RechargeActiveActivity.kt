@@ -33,7 +33,7 @@ import com.lanlazo.honey.chain.util.widget.ClearEditText
  * blocks 2 to 5 appear in order as activeCount grows. Each block N uses the views ending in _N:
  * etRecharge_N, etGive_N, cbBundled_N, viewTicketData_N and viewTicketList_N. The ticket rows
  * inside viewTicketList_N hold the working state. Each row's tag is the ticket's assetId and its
- * ticket_degree_number text is the count, and both submit and delete read these back from the
+ * textCount text is the count, and both submit and delete read these back from the
  * rows.
  */
 class RechargeActiveActivity : BaseActivity() {
@@ -188,9 +188,9 @@ class RechargeActiveActivity : BaseActivity() {
                             LayoutInflater.from(this).inflate(R.layout.shareholder_card_publish_ticket_item_ui, null)
 
                         // 设置卡券名称和次数
-                        val tvTicketName = ticketView.findViewById<TextView>(R.id.ticket_name_text_view)
+                        val tvTicketName = ticketView.findViewById<TextView>(R.id.textName)
                         tvTicketName.text = selectedTickets[i].assetName
-                        val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.ticket_degree_number)
+                        val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.textCount)
                         // Restored rows show the saved giveCount, while rows picked from the popup
                         // show useCount instead (see refreshTicketViews). In both cases submit
                         // reads this text back as giveCount.
@@ -233,9 +233,9 @@ class RechargeActiveActivity : BaseActivity() {
                             LayoutInflater.from(this).inflate(R.layout.shareholder_card_publish_ticket_item_ui, null)
 
                         // 设置卡券名称和次数
-                        val tvTicketName = ticketView.findViewById<TextView>(R.id.ticket_name_text_view)
+                        val tvTicketName = ticketView.findViewById<TextView>(R.id.textName)
                         tvTicketName.text = selectedTickets[i].assetName
-                        val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.ticket_degree_number)
+                        val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.textCount)
                         tvTickDeNumber.text = selectedTickets[i].giveCount.toString()
 
                         // 设置ticketId为该视图的标签
@@ -269,9 +269,9 @@ class RechargeActiveActivity : BaseActivity() {
                             LayoutInflater.from(this).inflate(R.layout.shareholder_card_publish_ticket_item_ui, null)
 
                         // 设置卡券名称和次数
-                        val tvTicketName = ticketView.findViewById<TextView>(R.id.ticket_name_text_view)
+                        val tvTicketName = ticketView.findViewById<TextView>(R.id.textName)
                         tvTicketName.text = selectedTickets[i].assetName
-                        val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.ticket_degree_number)
+                        val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.textCount)
                         tvTickDeNumber.text = selectedTickets[i].giveCount.toString()
 
                         // 设置ticketId为该视图的标签
@@ -306,9 +306,9 @@ class RechargeActiveActivity : BaseActivity() {
                             LayoutInflater.from(this).inflate(R.layout.shareholder_card_publish_ticket_item_ui, null)
 
                         // 设置卡券名称和次数
-                        val tvTicketName = ticketView.findViewById<TextView>(R.id.ticket_name_text_view)
+                        val tvTicketName = ticketView.findViewById<TextView>(R.id.textName)
                         tvTicketName.text = selectedTickets[i].assetName
-                        val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.ticket_degree_number)
+                        val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.textCount)
                         tvTickDeNumber.text = selectedTickets[i].giveCount.toString()
 
                         // 设置ticketId为该视图的标签
@@ -343,9 +343,9 @@ class RechargeActiveActivity : BaseActivity() {
                             LayoutInflater.from(this).inflate(R.layout.shareholder_card_publish_ticket_item_ui, null)
 
                         // 设置卡券名称和次数
-                        val tvTicketName = ticketView.findViewById<TextView>(R.id.ticket_name_text_view)
+                        val tvTicketName = ticketView.findViewById<TextView>(R.id.textName)
                         tvTicketName.text = selectedTickets[i].assetName
-                        val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.ticket_degree_number)
+                        val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.textCount)
                         tvTickDeNumber.text = selectedTickets[i].giveCount.toString()
 
                         // 设置ticketId为该视图的标签
@@ -484,7 +484,7 @@ class RechargeActiveActivity : BaseActivity() {
                     val selectedTickets = ArrayList<RequestBean>()
                     for (j in 0 until findViewById<LinearLayout>(R.id.viewTicketList_1).childCount) {
                         val child = findViewById<LinearLayout>(R.id.viewTicketList_1).getChildAt(j)
-                        val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.ticket_degree_number)
+                        val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.textCount)
                         val curCard = RequestBean().apply {
                             // The row tag holds the assetId set when the row was created. The
                             // count comes from the row's text, not from the popup or from
@@ -533,7 +533,7 @@ class RechargeActiveActivity : BaseActivity() {
                     val selectedTickets = ArrayList<RequestBean>()
                     for (j in 0 until findViewById<LinearLayout>(R.id.viewTicketList_2).childCount) {
                         val child = findViewById<LinearLayout>(R.id.viewTicketList_2).getChildAt(j)
-                        val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.ticket_degree_number)
+                        val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.textCount)
                         val curCard = RequestBean().apply {
                             setAssetId(child.tag.toString())
                             setGiveCount(tvTicketDegreeNumber.text.toString())
@@ -576,7 +576,7 @@ class RechargeActiveActivity : BaseActivity() {
                     val selectedTickets = ArrayList<RequestBean>()
                     for (j in 0 until findViewById<LinearLayout>(R.id.viewTicketList_3).childCount) {
                         val child = findViewById<LinearLayout>(R.id.viewTicketList_3).getChildAt(j)
-                        val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.ticket_degree_number)
+                        val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.textCount)
                         val curCard = RequestBean().apply {
                             setAssetId(child.tag.toString())
                             setGiveCount(tvTicketDegreeNumber.text.toString())
@@ -619,7 +619,7 @@ class RechargeActiveActivity : BaseActivity() {
                     val selectedTickets = ArrayList<RequestBean>()
                     for (j in 0 until findViewById<LinearLayout>(R.id.viewTicketList_4).childCount) {
                         val child = findViewById<LinearLayout>(R.id.viewTicketList_4).getChildAt(j)
-                        val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.ticket_degree_number)
+                        val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.textCount)
                         val curCard = RequestBean().apply {
                             setAssetId(child.tag.toString())
                             setGiveCount(tvTicketDegreeNumber.text.toString())
@@ -662,7 +662,7 @@ class RechargeActiveActivity : BaseActivity() {
                     val selectedTickets = ArrayList<RequestBean>()
                     for (j in 0 until findViewById<LinearLayout>(R.id.viewTicketList_5).childCount) {
                         val child = findViewById<LinearLayout>(R.id.viewTicketList_5).getChildAt(j)
-                        val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.ticket_degree_number)
+                        val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.textCount)
                         val curCard = RequestBean().apply {
                             setAssetId(child.tag.toString())
                             setGiveCount(tvTicketDegreeNumber.text.toString())
@@ -753,9 +753,9 @@ class RechargeActiveActivity : BaseActivity() {
                         LayoutInflater.from(this).inflate(R.layout.shareholder_card_publish_ticket_item_ui, null)
 
                     // 设置卡券名称和次数
-                    val tvTicketName = ticketView.findViewById<TextView>(R.id.ticket_name_text_view)
+                    val tvTicketName = ticketView.findViewById<TextView>(R.id.textName)
                     tvTicketName.text = selectedTickets[i].assetName
-                    val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.ticket_degree_number)
+                    val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.textCount)
                     // The picked ticket's useCount becomes the shown count, which submit then
                     // sends as giveCount.
                     tvTickDeNumber.text = selectedTickets[i].useCount.toString()
@@ -790,9 +790,9 @@ class RechargeActiveActivity : BaseActivity() {
                         LayoutInflater.from(this).inflate(R.layout.shareholder_card_publish_ticket_item_ui, null)
 
                     // 设置卡券名称和次数
-                    val tvTicketName = ticketView.findViewById<TextView>(R.id.ticket_name_text_view)
+                    val tvTicketName = ticketView.findViewById<TextView>(R.id.textName)
                     tvTicketName.text = selectedTickets[i].assetName
-                    val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.ticket_degree_number)
+                    val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.textCount)
                     tvTickDeNumber.text = selectedTickets[i].useCount.toString()
 
                     // 设置ticketId为该视图的标签
@@ -824,9 +824,9 @@ class RechargeActiveActivity : BaseActivity() {
                         LayoutInflater.from(this).inflate(R.layout.shareholder_card_publish_ticket_item_ui, null)
 
                     // 设置卡券名称和次数
-                    val tvTicketName = ticketView.findViewById<TextView>(R.id.ticket_name_text_view)
+                    val tvTicketName = ticketView.findViewById<TextView>(R.id.textName)
                     tvTicketName.text = selectedTickets[i].assetName
-                    val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.ticket_degree_number)
+                    val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.textCount)
                     tvTickDeNumber.text = selectedTickets[i].useCount.toString()
 
                     // 设置ticketId为该视图的标签
@@ -858,9 +858,9 @@ class RechargeActiveActivity : BaseActivity() {
                         LayoutInflater.from(this).inflate(R.layout.shareholder_card_publish_ticket_item_ui, null)
 
                     // 设置卡券名称和次数
-                    val tvTicketName = ticketView.findViewById<TextView>(R.id.ticket_name_text_view)
+                    val tvTicketName = ticketView.findViewById<TextView>(R.id.textName)
                     tvTicketName.text = selectedTickets[i].assetName
-                    val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.ticket_degree_number)
+                    val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.textCount)
                     tvTickDeNumber.text = selectedTickets[i].useCount.toString()
 
                     // 设置ticketId为该视图的标签
@@ -893,9 +893,9 @@ class RechargeActiveActivity : BaseActivity() {
                         LayoutInflater.from(this).inflate(R.layout.shareholder_card_publish_ticket_item_ui, null)
 
                     // 设置卡券名称和次数
-                    val tvTicketName = ticketView.findViewById<TextView>(R.id.ticket_name_text_view)
+                    val tvTicketName = ticketView.findViewById<TextView>(R.id.textName)
                     tvTicketName.text = selectedTickets[i].assetName
-                    val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.ticket_degree_number)
+                    val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.textCount)
                     tvTickDeNumber.text = selectedTickets[i].useCount.toString()
 
                     // 设置ticketId为该视图的标签
@@ -1038,8 +1038,8 @@ class RechargeActiveActivity : BaseActivity() {
             val selectedTickets = ArrayList<CardActiveBean>()
             for (j in 0 until findViewById<LinearLayout>(R.id.viewTicketList_1).childCount) {
                 val child = findViewById<LinearLayout>(R.id.viewTicketList_1).getChildAt(j)
-                val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.ticket_degree_number)
-                val tvTicketName = child.findViewById<TextView>(R.id.ticket_name_text_view)
+                val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.textCount)
+                val tvTicketName = child.findViewById<TextView>(R.id.textName)
                 val curTicket = CardActiveBean().apply {
                     assetId = child.tag.toString()
                     giveCount = tvTicketDegreeNumber.text.toString()
@@ -1066,8 +1066,8 @@ class RechargeActiveActivity : BaseActivity() {
             val selectedTickets = ArrayList<CardActiveBean>()
             for (j in 0 until findViewById<LinearLayout>(R.id.viewTicketList_2).childCount) {
                 val child = findViewById<LinearLayout>(R.id.viewTicketList_2).getChildAt(j)
-                val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.ticket_degree_number)
-                val tvTicketName = child.findViewById<TextView>(R.id.ticket_name_text_view)
+                val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.textCount)
+                val tvTicketName = child.findViewById<TextView>(R.id.textName)
                 val curTicket = CardActiveBean().apply {
                     assetId = child.tag.toString()
                     giveCount = tvTicketDegreeNumber.text.toString()
@@ -1091,8 +1091,8 @@ class RechargeActiveActivity : BaseActivity() {
             val selectedTickets = ArrayList<CardActiveBean>()
             for (j in 0 until findViewById<LinearLayout>(R.id.viewTicketList_3).childCount) {
                 val child = findViewById<LinearLayout>(R.id.viewTicketList_3).getChildAt(j)
-                val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.ticket_degree_number)
-                val tvTicketName = child.findViewById<TextView>(R.id.ticket_name_text_view)
+                val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.textCount)
+                val tvTicketName = child.findViewById<TextView>(R.id.textName)
                 val curTicket = CardActiveBean().apply {
                     assetId = child.tag.toString()
                     giveCount = tvTicketDegreeNumber.text.toString()
@@ -1116,8 +1116,8 @@ class RechargeActiveActivity : BaseActivity() {
             val selectedTickets = ArrayList<CardActiveBean>()
             for (j in 0 until findViewById<LinearLayout>(R.id.viewTicketList_4).childCount) {
                 val child = findViewById<LinearLayout>(R.id.viewTicketList_4).getChildAt(j)
-                val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.ticket_degree_number)
-                val tvTicketName = child.findViewById<TextView>(R.id.ticket_name_text_view)
+                val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.textCount)
+                val tvTicketName = child.findViewById<TextView>(R.id.textName)
                 val curTicket = CardActiveBean().apply {
                     assetId = child.tag.toString()
                     giveCount = tvTicketDegreeNumber.text.toString()
@@ -1141,8 +1141,8 @@ class RechargeActiveActivity : BaseActivity() {
             val selectedTickets = ArrayList<CardActiveBean>()
             for (j in 0 until findViewById<LinearLayout>(R.id.viewTicketList_5).childCount) {
                 val child = findViewById<LinearLayout>(R.id.viewTicketList_5).getChildAt(j)
-                val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.ticket_degree_number)
-                val tvTicketName = child.findViewById<TextView>(R.id.ticket_name_text_view)
+                val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.textCount)
+                val tvTicketName = child.findViewById<TextView>(R.id.textName)
                 val curTicket = CardActiveBean().apply {
                     assetId = child.tag.toString()
                     giveCount = tvTicketDegreeNumber.text.toString()
