@@ -95,6 +95,7 @@ class FragmentHome : BaseFragment() {
     override fun initView() {
         titles = MyApp.getAppContext().resources.getStringArray(R.array.home_v5)
         fragments.add(FragmentHomeDay())
+        fragments.add(FragmentHomeSubsidies())
         pagerAdapter = FragmentTabAdapter(childFragmentManager, fragments, null)
         rootView.findViewById<ViewPager>(R.id.viewPager).adapter = pagerAdapter
 
@@ -240,7 +241,7 @@ class FragmentHome : BaseFragment() {
                 // the refresh event is posted, because that event reads statDate.
                 override fun onConfirm(type: String) {
 
-                    (fragments[0] as FragmentHomeDay).setKeyword(type)
+                    (fragments[0] as FragmentHomeDay).keyword = type
                     statDate = type
                     screeningChanged = true
                     EventBus.getDefault().post("refresh_home")

@@ -179,7 +179,7 @@ class FragmentVip : BaseFragment(),
     // Opens the member-card submit screen only when the asset comes back non-null. The asset is
     // passed as JSON along with merchantId.
     private fun openWriteOffSubmit(customerCardId: String, merchantId: String?) {
-        vipListClient.getCardWriteOffAsset(object : OnHttpResponseListener<WriteOffAssetBean> {
+        vipListClient.getVerification2(object : OnHttpResponseListener<WriteOffAssetBean> {
             override fun onSuccess(result: ResponseDataBean<WriteOffAssetBean>) {
                 activity!!.runOnUiThread {
                     if (result.data != null) {
@@ -202,7 +202,7 @@ class FragmentVip : BaseFragment(),
     // reviewStatus 1 shows a toast, 2 opens code binding and 3 opens account opening with the
     // qrCodeNo. Any other value does nothing. result.data!! throws if the response has no data.
     private fun checkReviewStatus(bean: WriteOffAssetBean) {
-        MerchantHttpApi().getPaymentAccountStatus(object : OnHttpResponseListener<PaymentAccountDataBeanV3> {
+        MerchantHttpApi().loadAccountManage(object : OnHttpResponseListener<PaymentAccountDataBeanV3> {
             override fun onSuccess(result: ResponseDataBean<PaymentAccountDataBeanV3>) {
                 handler.post {
                     when (result.data!!.reviewStatus) {
@@ -344,7 +344,7 @@ class FragmentVip : BaseFragment(),
     // depositStatus 1 opens the account form with the full info. Status 2 opens the result page
     // with index 2. Status 3 opens it with index 3 plus depositRemark. A failure does nothing.
     private fun checkDepositStatus() {
-        MerchantHttpApi().getDepositStatus(object : OnHttpResponseListener<PaymentAccountDataBeanV3> {
+        MerchantHttpApi().loadDepositInfo(object : OnHttpResponseListener<PaymentAccountDataBeanV3> {
             override fun onSuccess(b: ResponseDataBean<PaymentAccountDataBeanV3>) {
                 com.xuexiang.xutil.XUtil.runOnUiThread(Runnable {
                     val info: PaymentAccountDataBeanV3 = b.data!!
@@ -573,7 +573,7 @@ class FragmentVip : BaseFragment(),
         loadingDialog.show()
         // The loading dialog is hidden on both success and failure. b.data!! throws if a
         // successful response has no data.
-        MerchantHttpApi().getMerchantList(object : OnHttpResponseListener<List<MerchantBean>> {
+        MerchantHttpApi().loadMerchantList(object : OnHttpResponseListener<List<MerchantBean>> {
             override fun onFailure(error: ResponseDataBean<List<MerchantBean>>) {
                 com.xuexiang.xutil.XUtil.runOnUiThread(Runnable { loadingDialog.dismiss() })
             }

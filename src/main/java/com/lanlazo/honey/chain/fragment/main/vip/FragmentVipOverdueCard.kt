@@ -3,6 +3,7 @@ package com.lanlazo.honey.chain.fragment.main.vip
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.lanlazo.honey.chain.R
+import com.lanlazo.honey.chain.bean.ActiveCardItemBean
 import com.lanlazo.honey.chain.bean.ResponseDataBean
 import com.lanlazo.honey.chain.fragment.BaseFragment
 import com.lanlazo.honey.chain.fragment.main.active.adapter.ActiveCardStatusAdapter
@@ -58,8 +59,8 @@ class FragmentVipOverdueCard : BaseFragment() {
     }
 
     private fun loadCards() {
-        httpHelper.getVipCardList2(object : OnHttpResponseListener {
-            override fun onSuccess(result: ResponseDataBean) {
+        httpHelper.getVipCardList2(object : OnHttpResponseListener<List<ActiveCardItemBean>> {
+            override fun onSuccess(result: ResponseDataBean<List<ActiveCardItemBean>>) {
                 requireActivity().runOnUiThread {
                     // The whole list comes back in one response, so load-more is turned off before
                     // the data is set.
@@ -71,7 +72,7 @@ class FragmentVipOverdueCard : BaseFragment() {
                 }
             }
 
-            override fun onFailure(response: ResponseDataBean?) {
+            override fun onFailure(response: ResponseDataBean<List<ActiveCardItemBean>>?) {
                 requireActivity().runOnUiThread {
                     HttpErrorHandler.handleError(requireContext(), response, getToast())
                 }

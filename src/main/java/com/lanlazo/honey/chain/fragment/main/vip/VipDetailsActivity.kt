@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanlazo.honey.chain.R
 import com.lanlazo.honey.chain.base.BaseActivity
+import com.lanlazo.honey.chain.bean.ActiveCardItemBean
 import com.lanlazo.honey.chain.bean.ActiveVipBean
 import com.lanlazo.honey.chain.bean.ResponseDataBean
 import com.lanlazo.honey.chain.fragment.main.active.adapter.ActiveCardAdapter
@@ -167,14 +168,14 @@ class VipDetailsActivity : BaseActivity() {
      * load card list
      */
     private fun loadCardList() {
-        requester.getVipCardList2(object :OnHttpResponseListener<Any>{
-            override fun onFailure(bean: ResponseDataBean<Any>?) {
+        requester.getVipCardList2(object :OnHttpResponseListener<List<ActiveCardItemBean>>{
+            override fun onFailure(bean: ResponseDataBean<List<ActiveCardItemBean>>?) {
         // A failed card-list load gives no message and leaves the list as it was.
         runOnUiThread(CardNoopRunnable)
 
             }
 
-            override fun onSuccess(result: ResponseDataBean<Any>) {
+            override fun onSuccess(result: ResponseDataBean<List<ActiveCardItemBean>>) {
                 runOnUiThread(object:Runnable{
                     override fun run() {
                         // Load-more is off, so the list shows only the rows from this single

@@ -85,7 +85,7 @@ open class VipReturnCardActivity : BaseActivity(), TextWatcher {
             }
         }
 
-        cardRequest.getVipBaseInfo(listener, detailsId, etMoney.text.toString())
+        cardRequest.createCardRefundQrCode2(listener, detailsId, etMoney.text.toString())
     }
 
     override fun afterTextChanged(editable: Editable?) {

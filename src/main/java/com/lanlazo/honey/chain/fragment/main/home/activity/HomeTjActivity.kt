@@ -64,7 +64,7 @@ class HomeTjActivity : BaseActivity() {
         /**历月列表**/
         findViewById<LinearLayout>(R.id.viewMonth).setOnClickListener {
             val intent = Intent(this, CollectionMonthMainListActivityV2::class.java)
-            var time = DateUtil.getTimeYM(queryDate, false).toLong()
+            var time = DateUtil.dateToTimestamp(queryDate, false).toLong()
             intent.putExtra("time", time)
             startActivity(intent)
         }
