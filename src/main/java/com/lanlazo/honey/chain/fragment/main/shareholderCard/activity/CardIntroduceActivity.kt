@@ -40,7 +40,7 @@ class CardIntroduceActivity : BaseActivity(), TextWatcher {
             editExplain.addTextChangedListener(this)
             editExplain.setText(this.content)
             // Puts the cursor after the prefilled text.
-            editExplain.setSelection(content!!.length)
+            editExplain.setSelection(editExplain.text.length)
             btnSubmit.setOnClickListener { submit() }
             // Returning here skips the finish() below, which runs only when the extras lack
             // "assetId".
