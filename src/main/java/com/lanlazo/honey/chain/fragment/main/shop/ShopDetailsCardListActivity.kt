@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.lanlazo.honey.chain.R
 import com.lanlazo.honey.chain.base.BaseActivity
+import com.lanlazo.honey.chain.bean.ActiveCardItemBean
 import com.lanlazo.honey.chain.bean.ResponseDataBean
 import com.lanlazo.honey.chain.fragment.main.shop.adapter.ActiveCardAdapter
 import com.lanlazo.honey.chain.util.http.ShopDataApi
@@ -52,8 +53,8 @@ class ShopDetailsCardListActivity : BaseActivity(), SwipeRefreshLayout.OnRefresh
     }
     
     private fun loadCardList() {
-        ShopDataApi().getShopCardList2(object : OnHttpResponseListener {
-            override fun onSuccess(response: ResponseDataBean?) {
+        ShopDataApi().getShopCardList2(object : OnHttpResponseListener<List<ActiveCardItemBean>> {
+            override fun onSuccess(response: ResponseDataBean<List<ActiveCardItemBean>>?) {
                 // Views are changed only through runOnUiThread, so the update runs on the main
                 // thread.
                 runOnUiThread {
@@ -63,7 +64,7 @@ class ShopDetailsCardListActivity : BaseActivity(), SwipeRefreshLayout.OnRefresh
                 }
             }
             
-            override fun onFailure(response: ResponseDataBean?) {
+            override fun onFailure(response: ResponseDataBean<List<ActiveCardItemBean>>?) {
                 runOnUiThread {
                     if (viewSwipe != null) {
                         viewSwipe.isRefreshing = false
