@@ -126,9 +126,9 @@ public class CertificateListActivity extends BaseActivity {
             // The adapter is built only here, after layout, because itemSize depends on the
             // measured width.
             photoAdapter = new ImageSelectAdapter(this, layoutManager, itemSize, null);
-            photoAdapter.setMaxCount(20);
-            photoAdapter.setCornerRadius(cornerRadius);
-            photoAdapter.setSelectMode(0);
+            photoAdapter.setLimit(20);
+            photoAdapter.setRadius(cornerRadius);
+            photoAdapter.setSpacing(0);
             // The decoration takes dp values, so the pixel fields are converted back.
             recyclerViewPhoto.addItemDecoration(new GridSpacingDecoration(columnCount, DisplayUtil.pxToDp(itemSpacing), DisplayUtil.pxToDp(edgePadding), false));
             recyclerViewPhoto.addOnScrollListener(photoAdapter.getScrollListener());

@@ -509,7 +509,7 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
             public FrameLayout.LayoutParams getItemLayoutParams() {
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.MATCH_PARENT);
-                lp.leftMargin = ResourceUtil.getDimension(R.dimen.dp_10);
+                lp.leftMargin = ResourceUtil.getDimensionPixelSize(R.dimen.dp_10);
                 return lp;
             }
         };
@@ -567,7 +567,7 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
                 public FrameLayout.LayoutParams getItemLayoutParams() {
                     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT);
-                    lp.leftMargin = ResourceUtil.getDimension(R.dimen.dp_10);
+                    lp.leftMargin = ResourceUtil.getDimensionPixelSize(R.dimen.dp_10);
                     return lp;
                 }
             };
@@ -725,12 +725,12 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
     public void onPause() {
         super.onPause();
         // The share button pauses and resumes with the fragment.
-        viewShareBtn.pause();
+        viewShareBtn.unregisterEventBus();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        viewShareBtn.resume();
+        viewShareBtn.registerEventBus();
     }
 }

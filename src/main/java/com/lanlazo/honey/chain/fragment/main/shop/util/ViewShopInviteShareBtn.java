@@ -120,7 +120,7 @@ public class ViewShopInviteShareBtn extends RelativeLayout {
     }
 
     /**
-     * The listener and popup are built once and reused. shareReady turns true once onSharePrepare
+     * The listener and popup are built once and reused. shareReady turns true once showLoading
      * fires.
      */
     private synchronized void showSharePopup() {
@@ -135,12 +135,12 @@ public class ViewShopInviteShareBtn extends RelativeLayout {
                 );
                 shareListener = new ShareListener(shareContent) {
                     @Override
-                    public void onShareStart() {
+                    public void hideLoading() {
                         Logger.logInfo("shareStarted");
                     }
 
                     @Override
-                    public void onSharePrepare(int status) {
+                    public void showLoading(int status) {
                         Logger.logInfo("sharePrepare");
                         shareReady = true;
                     }
