@@ -135,7 +135,7 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
      * Load-more starts disabled for each newly bound list; a response that fills a page turns it
      * back on.
      */
-    private void bindAdapter(LoadMoreAdapter adapter) {
+    void bindAdapter(LoadMoreAdapter adapter) {
         adapter.setLoadMoreEnabled(false);
         adapter.setLoadMoreListener(this);
         recyclerView.addOnScrollListener(adapter.getScrollListener());

@@ -72,6 +72,7 @@ import com.lanlazo.honey.chain.util.widget.gesture.preview.ImagePagerPopup;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.location.LocationHelper;
@@ -167,7 +168,7 @@ public class ShopDetailsActivity extends BaseActivity implements LoadMoreAdapter
     ShopDataApi httpRequest = new ShopDataApi();
     LocationHelper locationListener = new LocationHelper(MyApp.getAppContext()) {
         @Override
-        public void onLocationChanged(LatLng lng) {
+        public void dispatchLatLng(LatLng lng) {
             // Every location update reloads the shop details, because the request sends the
             // current longitude and latitude.
             loadShopDetails();
@@ -286,7 +287,7 @@ public class ShopDetailsActivity extends BaseActivity implements LoadMoreAdapter
         // Clearing first keeps one load-more listener per binding even though this runs on every
         // page.
         recyclerView.clearOnScrollListeners();
-        recyclerView.addOnScrollListener(pagedAdapter.getOnScrollListener());
+        recyclerView.addOnScrollListener(pagedAdapter.getScrollListener());
         recyclerView.setLayoutManager(pagedAdapter.getLayoutManager());
         recyclerView.setAdapter(pagedAdapter);
     }
@@ -302,24 +303,24 @@ public class ShopDetailsActivity extends BaseActivity implements LoadMoreAdapter
             public void onSuccess(ResponseDataBean<BaseListData<ShopDetailsItemBean>> responseDataBean) {
                 runOnUiThread(() -> {
                     if (responseDataBean.getData() != null && responseDataBean.getData().getRecords() != null) {
-                        pagedAdapter.setCurrentPage(responseDataBean.getData().getCurrent());
+                        pagedAdapter.setPageIndex(responseDataBean.getData().getCurrent());
                         // More pages are assumed only when a full page comes back. With a page
                         // size of 10, 10 records keep loading on and 7 records stop it.
-                        pagedAdapter.setHasMore(responseDataBean.getData().getRecords().size() >= pagedAdapter.getPageSize());
+                        pagedAdapter.setLoadMoreEnabled(responseDataBean.getData().getRecords().size() >= pagedAdapter.getPageSize());
                         int pageIndex = responseDataBean.getData().getCurrent();
                         List<ShopDetailsItemBean> packetRecords = responseDataBean.getData().getRecords();
                         // Page 1 replaces the list and later pages append to it.
                         if (pageIndex == 1)
                             pagedAdapter.setData(packetRecords);
                         else
-                            pagedAdapter.addData(packetRecords);
+                            pagedAdapter.addAll(packetRecords);
                     } else {
                         if (responseDataBean.getData().getCurrent() == 0 || responseDataBean.getData().getCurrent() == 1) {
-                            pagedAdapter.setCurrentPage(0);
+                            pagedAdapter.setPageIndex(0);
                             pagedAdapter.setData(null);
                         }
 
-                        pagedAdapter.setHasMore(false);
+                        pagedAdapter.setLoadMoreEnabled(false);
                     }
 
                     // The recycler is rebound after every response. bindRecycler clears old scroll
@@ -327,7 +328,7 @@ public class ShopDetailsActivity extends BaseActivity implements LoadMoreAdapter
                     bindRecycler(recyclerViewAsset, pagedAdapter);
                 });
             }
-        }, pagedAdapter.getAssetType(), shopId, pagedAdapter.getRequestPage(), pagedAdapter.getPageSize());
+        }, pagedAdapter.getType(), shopId, pagedAdapter.getPage(), pagedAdapter.getPageSize());
     }
 
     private void showError(ResponseDataBean responseDataBean) {
@@ -482,11 +483,34 @@ public class ShopDetailsActivity extends BaseActivity implements LoadMoreAdapter
         tabAdapter = new DictTabAdapter(tabs) {
             @Override
             public void selectTab(int position) {
-                selectTab(position, true);
+                ShopDetailsActivity.this.selectTab(position, true);
             }
         };
         navigator.setAdapter(tabAdapter);
         magicIndicator.setNavigator(navigator);
+    }
+
+    /**
+     * The asset section: one tab per asset list (score, ticket, union assets). A tab shows its list
+     * and loads its first page while the list is empty.
+     */
+    private void initAssetTabs() {
+        List<ShopPagedAdapter<ShopDetailsItemBean>> assetLists = Arrays.asList(assetAdapter, cardAdapter, recordAdapter);
+        List<TabItem> assetTabs = new ArrayList<>();
+        assetTabs.add(new TabItem(-1, R.string.tab_shop_score, null));
+        assetTabs.add(new TabItem(-1, R.string.tab_shop_ticket, null));
+        assetTabs.add(new TabItem(-1, R.string.tab_shop_union_assets, null));
+        CommonNavigator navigator = new CommonNavigator(this);
+        navigator.setAdjustMode(true);
+        navigator.setAdapter(new DictTabAdapter(assetTabs) {
+            @Override
+            public void selectTab(int position) {
+                magicIndicatorAsset.onPageSelected(position);
+                bindRecycler(recyclerViewAsset, assetLists.get(position));
+                if (assetLists.get(position).getDataSize() == 0) loadAssetPage(assetLists.get(position));
+            }
+        });
+        magicIndicatorAsset.setNavigator(navigator);
     }
 
     private void initShopPhotos() {
@@ -678,13 +702,13 @@ public class ShopDetailsActivity extends BaseActivity implements LoadMoreAdapter
             assetAdapter = new ShopScoreAdapter(ShopDetailsActivity.this, new LinearLayoutManager(this));
             // Each list adapter fetches its next page through loadAssetPage using its own asset
             // type and page state.
-            assetAdapter.setOnLoadMoreListener(() -> loadAssetPage(assetAdapter));
+            assetAdapter.setLoadMoreListener(() -> loadAssetPage(assetAdapter));
 
-            cardAdapter = new ShopDetailsTicketAdapter(ShopDetailsActivity.this, this, new LinearLayoutManager(this));
-            cardAdapter.setOnLoadMoreListener(() -> loadAssetPage(cardAdapter));
+            cardAdapter = new ShopDetailsClickAdapter(ShopDetailsActivity.this, this, new LinearLayoutManager(this));
+            cardAdapter.setLoadMoreListener(() -> loadAssetPage(cardAdapter));
 
             recordAdapter = new ShopUnionAssetsAdapter(this, new LinearLayoutManager(this));
-            recordAdapter.setOnLoadMoreListener(() -> loadAssetPage(recordAdapter));
+            recordAdapter.setLoadMoreListener(() -> loadAssetPage(recordAdapter));
 
             getLoadingDialog().show();
 
@@ -692,6 +716,8 @@ public class ShopDetailsActivity extends BaseActivity implements LoadMoreAdapter
             // The shop id is read inside this posted block, so no request should rely on shopId
             // before it runs. Details are loaded from onLocationChanged.
             initArguments();
+            initAssetTabs();
+            loadAssetPage(assetAdapter);
 
             locationListener.requestLocation(true);
 

@@ -81,7 +81,7 @@ public class ShopScoreDetailsActivity extends ShopAssetBaseDetailsActivity {
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linkageAdapter = new ShopLinkageAdapter(context, linearLayoutManager);
         recyclerViewLinkage.addItemDecoration(new SpaceItemDecoration(0f, 0f, 0f, 10f));
-        recyclerViewLinkage.addOnScrollListener(linkageAdapter.getOnScrollListener());
+        recyclerViewLinkage.addOnScrollListener(linkageAdapter.getScrollListener());
         recyclerViewLinkage.setLayoutManager(linearLayoutManager);
         recyclerViewLinkage.setAdapter(linkageAdapter);
     }

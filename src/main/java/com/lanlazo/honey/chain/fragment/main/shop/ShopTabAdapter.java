@@ -93,7 +93,7 @@ class ShopTabAdapter extends DictTabAdapter {
                         shop.recyclerView.removeOnScrollListener(shop.nearbyShopAdapter.getScrollListener());
                         // Tab 0 takes its own adapter. The nearby adapter's scroll listener is
                         // removed first so it stops reacting to this list.
-                        shop.setRecyclerViewAdapter(shop.myShopAdapter);
+                        shop.bindAdapter(shop.myShopAdapter);
                         shop.viewTabRelation.setVisibility(View.GONE);
                     } else {
                         if (position == 1) {
@@ -111,7 +111,7 @@ class ShopTabAdapter extends DictTabAdapter {
                         // share the nearby adapter.
                         if (shop.mainTabIndex == 0) {
                             shop.recyclerView.removeOnScrollListener(shop.myShopAdapter.getScrollListener());
-                            shop.setRecyclerViewAdapter(shop.nearbyShopAdapter);
+                            shop.bindAdapter(shop.nearbyShopAdapter);
                         }
                     }
                     // The index is updated only after the check above, which needs the old value.

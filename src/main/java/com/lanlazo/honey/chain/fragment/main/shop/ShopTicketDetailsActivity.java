@@ -324,7 +324,7 @@ public class ShopTicketDetailsActivity extends ShopAssetBaseDetailsActivity {
         setAssetTitleSpan(ruleContent);
         // 发行主体
         textIssueManagerContent.setText(getString(R.string.main_data_details_ticket_issue_manager_content,
-                assetDetails.getIssuerOrDefault(R.string.item_null), assetDetails.getManagerOrDefault(R.string.item_null)));
+                assetDetails.getIssueRulesOrDefault(R.string.item_null), assetDetails.getReceiveLimitRuleOrDefault(R.string.item_null)));
         // 市场说明
         textIntroduceContent.setText(getString(R.string.main_data_details_ticket_market_content,
                 assetDetails.getStartTime(), assetDetails.getEndTime(),
@@ -333,7 +333,7 @@ public class ShopTicketDetailsActivity extends ShopAssetBaseDetailsActivity {
 
         TextView textApplyLinkage = findViewById(R.id.textApplyLinkage);
         View.OnClickListener onLinkageClickListener = null;
-        if (assetDetails.isLinkageEnded()) {
+        if (!assetDetails.isLinkage()) {
             textApplyLinkage.setText(R.string.linkage_end);
             textApplyLinkage.setTextColor(ResourceUtil.getColor(R.color.textColor_8d8e8f));
             textApplyLinkage.setBackgroundResource(R.drawable.btn_radius_f0f1f3_4);
