@@ -175,7 +175,7 @@ public class LinkageApplyActivity extends BaseActivity {
         }, linkageAssetId);
     }
 
-    @OnClick({R.id.viewReduce1, R.id.viewAssetLinkageValue1_2, R.id.viewAdd1, R.id.viewStartTime, R.id.viewEndTime, R.id.viewOtherShopName, R.id.btnMyAssetName, R.id.viewOtherAsset, R.id.btnApply})
+    @OnClick({R.id.viewReduce1, R.id.viewAssetLinkageValue1_2, R.id.viewAdd1, R.id.viewStartTime, R.id.viewEndTime, R.id.viewOtherShopName, R.id.viewMyAsset, R.id.viewOtherAsset, R.id.btnApply})
     public void OnClick(View view) {
         switch (view.getId()) {
             // 减比例（1&2）
@@ -201,7 +201,7 @@ public class LinkageApplyActivity extends BaseActivity {
             case R.id.viewOtherAsset:
                 showOtherAssetPopup();
                 break;
-            case R.id.btnMyAssetName:
+            case R.id.viewMyAsset:
                 showMyAssetPopup();
                 break;
             case R.id.btnApply:
