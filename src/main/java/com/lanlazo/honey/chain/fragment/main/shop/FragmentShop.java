@@ -82,13 +82,13 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
     View viewSearch;
     @BindView(R.id.viewTabRelation)
     View viewTabRelation;
-    @BindView(2131296388)
+    @BindView(R.id.appBarLayout)
     AppBarLayout appBarLayout;
-    @BindView(2131296401)
+    @BindView(R.id.banner)
     Banner<BannerDataBean, ImageNetAdapter> banner;
-    @BindView(2131297300)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(2131297328)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
     ShopListAdapter nearbyShopAdapter;
     ShopMyAdapter myShopAdapter;
