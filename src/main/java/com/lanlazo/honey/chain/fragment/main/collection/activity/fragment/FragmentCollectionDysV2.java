@@ -66,9 +66,9 @@ public class FragmentCollectionDysV2 extends BaseFragment implements LoadMoreAda
     TextView textCardAmount;
     @BindView(R.id.textSubsidiesAmount)
     TextView textSubsidiesAmount;
-    @BindView(R.id.text_count)
+    @BindView(R.id.textCount)
     TextView textCount;
-    @BindView(R.id.smartRefreshLayout)
+    @BindView(R.id.mRefreshLayout)
     SmartRefreshLayout mRefreshLayout;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -118,14 +118,14 @@ public class FragmentCollectionDysV2 extends BaseFragment implements LoadMoreAda
         // Load-more stays off until a response returns at least pageSize rows.
         collectionAdapter.setLoadMoreEnabled(false);
         collectionAdapter.setLoadMoreListener(this);
-        collectionAdapter.itemCallback = this;
+        collectionAdapter.itemListener = this;
 
         recyclerView.addItemDecoration(new SpaceItemDecoration(0.0F, 0.0F, 0.0F, 1.0F));
         recyclerView.addOnScrollListener(collectionAdapter.getScrollListener());
         recyclerView.setLayoutManager(collectionAdapter.getLayoutManager());
         recyclerView.setAdapter(collectionAdapter);
-        // onDateClick ignores its argument, so null is passed.
-        viewTime.setOnClickListener(view -> onDateClick(null));
+        // accept ignores its argument, so null is passed.
+        viewTime.setOnClickListener(view -> accept(null));
 
         // The summary loads first, and its success handler calls onVisible(), which starts the
         // list load.
@@ -345,7 +345,7 @@ public class FragmentCollectionDysV2 extends BaseFragment implements LoadMoreAda
     }
 
     @Override
-    public void onDateClick(Object object) {
+    public void accept(Object object) {
         showDatePicker();
     }
 
