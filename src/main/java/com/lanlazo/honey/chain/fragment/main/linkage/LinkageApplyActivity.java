@@ -479,7 +479,7 @@ public class LinkageApplyActivity extends BaseActivity {
                     // Reselecting the same merchant keeps everything. A different merchant
                     // invalidates both asset lists and their popups, so each is fetched again for
                     // the new merchant.
-                    if ((selectedMerchant == null || !selectedMerchant.getId().equals(merchant.getId()))) {
+                    if (merchant != null && (selectedMerchant == null || !selectedMerchant.getId().equals(merchant.getId()))) {
                         selectedMerchant = merchant;
                         textOtherShopName.setText(selectedMerchant.getShopName());
 
