@@ -467,7 +467,9 @@ public class ShopDetailsActivity extends BaseActivity implements LoadMoreAdapter
 
     private void initTabs() {
         // Tab order is data, then card if the shop has one, then message, then active if any rules
-        // exist. Indices after an optional tab shift by one when it is absent.
+        // exist. Indices after an optional tab shift by one when it is absent. Each reload of the
+        // details builds the tabs anew.
+        tabs.clear();
         tabs.add(new TabItem(-1, R.string.shop_details_tab_data, null));
 
         if (shopDetails.isHasCard())
