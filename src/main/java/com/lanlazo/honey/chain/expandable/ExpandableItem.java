@@ -26,4 +26,6 @@ public class ExpandableItem<S> {
         isExpand = expand;
     }
 
+    public void toggleExpand() { isExpand = !isExpand; }
+
 }

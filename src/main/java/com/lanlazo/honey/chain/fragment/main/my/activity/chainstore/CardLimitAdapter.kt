@@ -37,7 +37,7 @@ class CardLimitAdapter(context: Context, layoutManager: RecyclerView.LayoutManag
     override fun bindItemViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         if (viewHolder is TextHolder) return
         // A null item at a bound position throws here.
-        val cardLimit: CardLimitBean = mList[position]!!
+        val cardLimit: CardLimitBean = data[position]!!
         val holder: CardLimitViewHolder = viewHolder as CardLimitViewHolder
         // Amounts are shown as received with "元" appended, with no formatting or rounding. For
         // example, "1500" becomes "1500元".

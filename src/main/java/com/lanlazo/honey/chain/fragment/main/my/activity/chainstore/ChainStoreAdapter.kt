@@ -44,8 +44,8 @@ class ChainStoreAdapter(context: Context, layoutManager: RecyclerView.LayoutMana
     @SuppressLint("SetTextI18n")
     override fun bindItemViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         if (viewHolder is TextHolder) return
-        // mList allows nulls, but a null item at a bound position throws here.
-        val bean: ChinaStoreBean = mList[position]!!
+        // data allows nulls, but a null item at a bound position throws here.
+        val bean: ChinaStoreBean = data[position]!!
         val holder: StoreViewHolder = viewHolder as StoreViewHolder
         // shopTop is appended to a fixed prefix, so a null shopTop puts "null" into the URL. Any
         // load failure shows icon_user_default.

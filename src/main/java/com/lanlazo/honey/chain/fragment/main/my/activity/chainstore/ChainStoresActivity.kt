@@ -73,7 +73,7 @@ class ChainStoresActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListener, On
     protected fun loadStores() {
         val api = MerchantHttpApi()
         api.loadChainShopList(object :
-            OnHttpResponseListener<BaseListData<ChinaStoreBean?>?>() {
+            OnHttpResponseListener<BaseListData<ChinaStoreBean?>?> {
             override fun onFailure(bean: ResponseDataBean<BaseListData<ChinaStoreBean?>?>?) {
                 runOnUiThread {
                     if (findViewById<View?>(R.id.refreshLayout) != null) findViewById<SmartRefreshLayout>(

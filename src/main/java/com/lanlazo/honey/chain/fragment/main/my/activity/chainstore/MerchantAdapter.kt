@@ -43,7 +43,7 @@ class MerchantAdapter(
     override fun bindItemViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         if (viewHolder is TextHolder) return
         // A null item at a bound position throws here.
-        val merchant: MerchantBean = mList[position]!!
+        val merchant: MerchantBean = data[position]!!
         val holder: MerchantViewHolder = viewHolder as MerchantViewHolder
         holder.titleView.text = merchant.label
         // The listener is read when the click happens, not at bind time, so a listener set later

@@ -20,7 +20,7 @@ import com.xuexiang.xutil.c.a
 class CouponMxAdapter(
     context: Context,
     layoutManager: RecyclerView.LayoutManager
-) : SimpleLoadMoreAdapter(context, layoutManager, false, true) {
+) : SimpleLoadMoreAdapter<CouponUseBean?>(context, layoutManager, false, true) {
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val holder: RecyclerView.ViewHolder
@@ -88,7 +88,7 @@ class CouponMxAdapter(
         couponHolder.contentView.setOnClickListener { }
     }
 
-    override fun setData(list: List<*>?) {
+    override fun setData(list: List<CouponUseBean?>?) {
         // The flag is set before super.setData so the refresh uses it. It is on only for a null or
         // empty list.
         headerEnabled = list == null || list.isEmpty()

@@ -239,15 +239,15 @@ class PaymentAccountOpenOneV2 : BaseActivity(), TextWatcher {
         val shopDataApi = ShopDataApi()
         PublicDataApi.queryAppDict(
             shopDataApi,
-            object : OnHttpResponseListener<Any> {
+            object : OnHttpResponseListener<List<DictTypeBean>> {
 
-                override fun onFailure(b: ResponseDataBean<Any?>?) {
+                override fun onFailure(b: ResponseDataBean<List<DictTypeBean>>?) {
                     runOnUiThread {
                         HttpErrorHandler.handleError(MyApp.getAppContext(), b, getToast())
                     }
                 }
 
-                override fun onSuccess(b: ResponseDataBean<Any?>?) {
+                override fun onSuccess(b: ResponseDataBean<List<DictTypeBean>>?) {
                     runOnUiThread {
                         // The response data is cast to a list of DictTypeBean; only the entry with
                         // dictType "manage_settle_bank_type" is used.

@@ -68,7 +68,7 @@ class PaymentCodeBinding : BaseActivity() {
     private fun queryBindStatus(qrCodeNo: String?) {
         // The store id from UserManager is the default. A non-empty "merchantId" extra replaces
         // it, and an empty one is ignored.
-        var merchantId: String? = UserManager.chainStoresId
+        var merchantId: String? = UserManager.getChainStoresId()
         if (intent.extras != null && !TextUtils.isEmpty(intent.extras!!.getString("merchantId"))) {
             merchantId = intent.extras!!.getString("merchantId")
         }
@@ -116,7 +116,7 @@ class PaymentCodeBinding : BaseActivity() {
      */
     private fun submitBinding(str: String) {
         loadingDialog.show()
-        var merchantId: String? = UserManager.chainStoresId
+        var merchantId: String? = UserManager.getChainStoresId()
         if (intent.extras != null && !TextUtils.isEmpty(intent.extras!!.getString("merchantId"))) {
             merchantId = intent.extras!!.getString("merchantId")
         }

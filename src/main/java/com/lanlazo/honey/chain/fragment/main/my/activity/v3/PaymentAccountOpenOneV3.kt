@@ -39,7 +39,7 @@ import com.lanlazo.honey.chain.util.http.ShopDataApi
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener
 import com.lanlazo.honey.chain.util.http.listener.OnResponseListener
 import com.lanlazo.honey.chain.util.http.HttpErrorHandler
-import com.lanlazo.honey.chain.util.http.support.UploadLimit
+import com.lanlazo.honey.chain.util.http.UploadSizeLimit
 import com.lanlazo.honey.chain.util.prefs.UserManager
 import com.lanlazo.honey.chain.util.widget.ImageCloseView
 import com.lanlazo.honey.chain.util.widget.gesture.preview.SingleImagePopup
@@ -244,14 +244,14 @@ class PaymentAccountOpenOneV3 : BaseActivity(), TextWatcher {
                 updateFormLabels()
             }
         } else {
-            PublicDataApi.queryAppDict(ShopDataApi(), object : OnHttpResponseListener<Any> {
-                override fun onFailure(bean: ResponseDataBean<Any>?) {
+            PublicDataApi.queryAppDict(ShopDataApi(), object : OnHttpResponseListener<List<DictTypeBean>> {
+                override fun onFailure(bean: ResponseDataBean<List<DictTypeBean>>?) {
                     runOnUiThread {
                         HttpErrorHandler.handleError(MyApp.getAppContext(), bean, toast)
                     }
                 }
 
-                override fun onSuccess(responseBean: ResponseDataBean<Any>?) {
+                override fun onSuccess(responseBean: ResponseDataBean<List<DictTypeBean>>?) {
                     runOnUiThread {
                         responseBean?.data?.let { data ->
                             val dictList = data as List<DictTypeBean?>
@@ -290,10 +290,10 @@ class PaymentAccountOpenOneV3 : BaseActivity(), TextWatcher {
         imagePicker = object : PickCropHandler(this, FileUtil.getCropImageUri(this, "${System.currentTimeMillis()}")) {
             override fun onImagePath(resultPath: String) {
                 val file = File(resultPath)
-                // Only an existing file larger than UploadLimit's maximum is refused. A path whose
+                // Only an existing file larger than UploadSizeLimit's maximum is refused. A path whose
                 // file does not exist goes on to upload.
-                if (file.exists() && file.length() > UploadLimit.getMaxSize()) {
-                    ToastUtil.showToastText(toast, MyApp.getAppContext(), -1, getString(R.string.upload_photo_size_out_error, UploadLimit.getMaxSizeText()), true)
+                if (file.exists() && file.length() > UploadSizeLimit.maxSize()) {
+                    ToastUtil.showToastText(toast, MyApp.getAppContext(), -1, getString(R.string.upload_photo_size_out_error, UploadSizeLimit.maxSizeText()), true)
                 } else {
                     uploadBean = FileUploadBean(resultPath, "")
                     Logger.logError("fileUploadBean : ${uploadBean?.filePath}")

@@ -118,7 +118,7 @@ public class FragmentCollectionBankV4 extends BaseFragment implements LoadMoreAd
       lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
       headerHolder.rootView.setLayoutParams(lp);
     });
-    adapter.updateGroupHeader(headerHolder, -1);
+    adapter.bindItemViewHolder(headerHolder, -1);
 
     recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
@@ -157,7 +157,7 @@ public class FragmentCollectionBankV4 extends BaseFragment implements LoadMoreAd
           BillsStatisticsItemBean item = (BillsStatisticsItemBean) adapter.getData().get(itemPosition.getGroupIndex());
           if (lastGroupItem == null || !lastGroupItem.getGroupTime().equals(item.getGroupTime())) {
             lastGroupItem = item;
-            adapter.updateGroupHeader(headerHolder, lastVisiblePosition);
+            adapter.bindItemViewHolder(headerHolder, lastVisiblePosition);
           }
         }
       }
@@ -270,7 +270,7 @@ public class FragmentCollectionBankV4 extends BaseFragment implements LoadMoreAd
             if (queryParams.pageNum == 1) {
               adapter.setData(responseDataBean.getData().getRecords());
             } else {
-              adapter.addData(responseDataBean.getData().getRecords());
+              adapter.addAll(responseDataBean.getData().getRecords());
             }
 
             adapter.bindGroupHeader(headerHolder, selectedTimeMillis, lastVisiblePosition);

@@ -285,9 +285,9 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
         if (2 == mode || 3 == mode) {
             return
         }
-        merchantApi.cacheMerchantRegistered(object : OnHttpResponseListener<Void> {
-            override fun onFailure(r: ResponseDataBean<Void>?) {}
-            override fun onSuccess(r: ResponseDataBean<Void>?) {}
+        merchantApi.cacheMerchantRegistered(object : OnHttpResponseListener<Any> {
+            override fun onFailure(r: ResponseDataBean<Any>?) {}
+            override fun onSuccess(r: ResponseDataBean<Any>?) {}
         }, accountData.phone, jsonString)
     }
 
@@ -424,8 +424,8 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
      */
     private fun loadBankCities() {
         getLoadingDialog().show()
-        merchantApi.loadBankCities(object : OnHttpResponseListener<Any> {
-            override fun onFailure(p0: ResponseDataBean<Any>?) {
+        merchantApi.loadBankCities(object : OnHttpResponseListener<List<ProvinceBean>> {
+            override fun onFailure(p0: ResponseDataBean<List<ProvinceBean>>?) {
                 runOnUiThread {
                     getLoadingDialog().dismiss()
                     if (null != p0 && a.b(p0.msg)) {
@@ -434,7 +434,7 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
                 }
             }
 
-            override fun onSuccess(p0: ResponseDataBean<Any>?) {
+            override fun onSuccess(p0: ResponseDataBean<List<ProvinceBean>>?) {
                 runOnUiThread {
                     getLoadingDialog().dismiss()
                     if (null != p0) {
@@ -460,7 +460,7 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
      * watcher, which re-checks the submit button.
      */
     private fun loadBankInfo() {
-        merchantApi.loadIdCardCode(object : OnHttpResponseListener<PaymentBean> {
+        merchantApi.loadBankCode(object : OnHttpResponseListener<PaymentBean> {
             override fun onFailure(p0: ResponseDataBean<PaymentBean>?) {
                 runOnUiThread {
                     getLoadingDialog().dismiss()
@@ -501,7 +501,7 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
      * other slots fill the main views.
      */
     private fun loadIdCardInfo() {
-        merchantApi.loadBankCode(object : OnHttpResponseListener<PaymentBean> {
+        merchantApi.loadIdCardCode(object : OnHttpResponseListener<PaymentBean> {
             override fun onFailure(p0: ResponseDataBean<PaymentBean>?) {
                 runOnUiThread {
                     getLoadingDialog().dismiss()
@@ -573,10 +573,10 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
      */
     private fun loadBankBranches() {
         getLoadingDialog().show()
-        merchantApi.loadBankBranches(object : OnHttpResponseListener<Any> {
+        merchantApi.loadBankBranches(object : OnHttpResponseListener<List<String>> {
             // On failure the picker still opens, listing only the manual-entry item, so the user
             // can always go on.
-            override fun onFailure(p0: ResponseDataBean<Any>?) {
+            override fun onFailure(p0: ResponseDataBean<List<String>>?) {
                 runOnUiThread {
                     getLoadingDialog().dismiss()
                     banks = ArrayList()
@@ -588,7 +588,7 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
                 }
             }
 
-            override fun onSuccess(p0: ResponseDataBean<Any>?) {
+            override fun onSuccess(p0: ResponseDataBean<List<String>>?) {
                 runOnUiThread {
                     getLoadingDialog().dismiss()
                     if (null != p0) {
@@ -690,8 +690,8 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
         }
         val shopDataApi = ShopDataApi()
         PublicDataApi.queryAppDict(shopDataApi,
-            object : OnHttpResponseListener<Any> {
-                override fun onFailure(p0: ResponseDataBean<Any>?) {
+            object : OnHttpResponseListener<List<DictTypeBean>> {
+                override fun onFailure(p0: ResponseDataBean<List<DictTypeBean>>?) {
                     runOnUiThread {
                         HttpErrorHandler.handleError(
                             MyApp.getAppContext(),
@@ -701,7 +701,7 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
                     }
                 }
 
-                override fun onSuccess(p0: ResponseDataBean<Any>?) {
+                override fun onSuccess(p0: ResponseDataBean<List<DictTypeBean>>?) {
                     runOnUiThread {
                         if (null != p0!!.data) {
                             val response = p0.data

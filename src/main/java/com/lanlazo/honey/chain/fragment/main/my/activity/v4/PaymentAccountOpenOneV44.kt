@@ -400,7 +400,7 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
     private fun showImagePreview(path: String?, view: View) {
         if (path != null && path.isNotEmpty()) {
             val popup = SingleImagePopup(this)
-            popup.setImageUrl("https://files.example/" + path, R.mipmap.ic_default_img)
+            popup.loadImage("https://files.example/" + path, R.mipmap.ic_default_img)
             popup.showAtLocation(view, Gravity.CENTER, 0, 0)
         } else {
             openImagePicker()
@@ -423,14 +423,14 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
         val httpClient = ShopDataApi()
         PublicDataApi.queryAppDict(
             httpClient,
-            object : OnHttpResponseListener<Any> {
-                override fun onFailure(errorResponse: ResponseDataBean<Any>?) {
+            object : OnHttpResponseListener<List<DictTypeBean>> {
+                override fun onFailure(errorResponse: ResponseDataBean<List<DictTypeBean>>?) {
                     runOnUiThread {
                         HttpErrorHandler.handleError(MyApp.getAppContext(), errorResponse, toast)
                     }
                 }
 
-                override fun onSuccess(responseDate: ResponseDataBean<Any>?) {
+                override fun onSuccess(responseDate: ResponseDataBean<List<DictTypeBean>>?) {
                     runOnUiThread {
                         if (responseDate!!.data != null && !(responseDate.data as List<*>).isEmpty()) {
                             // Only the "manage_settle_bank_type" entry is used and cached; other
@@ -681,7 +681,7 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
     }
 
     private fun submitForm() {
-        mLoadingDialog.show(getString(R.string.submit_post_api))
+        loadingDialog.show(getString(R.string.submit_post_api))
         // reviewStatus 4 goes to the re-submission endpoint and sets submitted; every other
         // status, including null, goes to the first-time endpoint.
         if (null != accountData.reviewStatus && 4 == accountData.reviewStatus) {
@@ -689,7 +689,7 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
                 object : OnHttpResponseListener<Any> {
                     override fun onSuccess(bean: ResponseDataBean<Any>?) {
                         runOnUiThread {
-                            mLoadingDialog.dismiss()
+                            loadingDialog.dismiss()
                             ToastUtil.showCenterToast("提交成功")
                             submitted = true
                             // The next screen depends on how this one was opened: a non-empty
@@ -718,7 +718,7 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
 
                     override fun onFailure(errorResponse: ResponseDataBean<Any>?) {
                         runOnUiThread {
-                            mLoadingDialog.dismiss()
+                            loadingDialog.dismiss()
                             HttpErrorHandler.handleError(MyApp.getAppContext(), errorResponse, null)
                         }
                     }
@@ -729,7 +729,7 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
                 object : OnHttpResponseListener<Any> {
                     override fun onSuccess(bean: ResponseDataBean<Any>?) {
                         runOnUiThread {
-                            mLoadingDialog.dismiss()
+                            loadingDialog.dismiss()
                             ToastUtil.showCenterToast("提交成功")
                             val param = Bundle()
                             if (!TextUtils.isEmpty(accountData.merchantId)) {
@@ -756,7 +756,7 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
 
                     override fun onFailure(errorResponse: ResponseDataBean<Any>?) {
                         runOnUiThread {
-                            mLoadingDialog.dismiss()
+                            loadingDialog.dismiss()
                             HttpErrorHandler.handleError(MyApp.getAppContext(), errorResponse, null)
                         }
                     }
@@ -952,14 +952,14 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
      * 上传图片
      */
     private fun uploadSelectedImage() {
-        mLoadingDialog.show(getString(R.string.submit_post_api))
+        loadingDialog.show(getString(R.string.submit_post_api))
         // The compressed file replaces filePath, so the upload and any later reference use the
         // compressed copy, not the picked original.
         uploadFile!!.filePath = ImageUtil.compressImage(uploadFile!!.filePath, this) // 压缩图片
         FileUploader.uploadFile(httpClient, object : OnResponseListener<FileUploadBean> {
             override fun onSuccess(b: FileUploadBean?) {
                 runOnUiThread {
-                    mLoadingDialog.dismiss()
+                    loadingDialog.dismiss()
                     ToastUtil.showCenterToast("上传成功")
                     if (b != null) {
                         // The URL must be stored on uploadFile before showUploadedImage. The
@@ -975,7 +975,7 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
                 // failure leaves it showing.
                 if (t != null) {
                     runOnUiThread {
-                        mLoadingDialog.dismiss()
+                        loadingDialog.dismiss()
                     }
                 }
             }
@@ -984,12 +984,12 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
 
     // 上传银行卡图片
     private fun uploadSelectedImageQuiet() {
-        mLoadingDialog.show(getString(R.string.submit_post_api))
+        loadingDialog.show(getString(R.string.submit_post_api))
         uploadFile!!.filePath = ImageUtil.compressImage(uploadFile!!.filePath, this) // 压缩图片
         FileUploader.uploadFile(httpClient, object : OnResponseListener<FileUploadBean> {
             override fun onSuccess(b: FileUploadBean?) {
                 runOnUiThread {
-                    mLoadingDialog.dismiss()
+                    loadingDialog.dismiss()
                     ToastUtil.showCenterToast("上传成功")
                     if (b != null) {
                         uploadFile!!.url = b.url
@@ -1001,7 +1001,7 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
             override fun onFailure(t: FileUploadBean?) {
                 if (t != null) {
                     runOnUiThread {
-                        mLoadingDialog.dismiss()
+                        loadingDialog.dismiss()
                     }
                 }
             }
@@ -1115,7 +1115,7 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
         httpClient.loadBankCode(object : OnHttpResponseListener<PaymentBean> {
             override fun onSuccess(date: ResponseDataBean<PaymentBean>?) {
                 runOnUiThread {
-                    mLoadingDialog.dismiss()
+                    loadingDialog.dismiss()
                     if (date != null) {
                         // Recognised values overwrite the fields only when present, so a partial
                         // result keeps what the user typed for the missing parts.
@@ -1138,7 +1138,7 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
 
             override fun onFailure(errorResponse: ResponseDataBean<PaymentBean>?) {
                 runOnUiThread {
-                    mLoadingDialog.dismiss()
+                    loadingDialog.dismiss()
                     if (errorResponse != null && a.b(errorResponse.msg)) {
                         HttpErrorHandler.handleError(MyApp.getAppContext(), errorResponse, null)
                     }
@@ -1154,7 +1154,7 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
         httpClient.loadIdCardCode(object : OnHttpResponseListener<PaymentBean> {
             override fun onSuccess(date: ResponseDataBean<PaymentBean>?) {
                 runOnUiThread {
-                    mLoadingDialog.dismiss()
+                    loadingDialog.dismiss()
                     if (date != null) {
                         // Slots 7 and 8 fill the *New fields and every other slot fills the main
                         // ones. This matches the role swap used for "对非法人私卡".
@@ -1187,7 +1187,7 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
 
             override fun onFailure(errorResponse: ResponseDataBean<PaymentBean>?) {
                 runOnUiThread {
-                    mLoadingDialog.dismiss()
+                    loadingDialog.dismiss()
                     if (errorResponse != null && a.b(errorResponse.msg)) {
                         HttpErrorHandler.handleError(MyApp.getAppContext(), errorResponse, null)
                     }
@@ -1200,11 +1200,11 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
      * 获取所选省市下的开户行支行列表
      */
     private fun fetchBankNames() {
-        mLoadingDialog.show()
-        httpClient.loadBankBranches(object : OnHttpResponseListener<Any> {
-            override fun onSuccess(responseDate: ResponseDataBean<Any>?) {
+        loadingDialog.show()
+        httpClient.loadBankBranches(object : OnHttpResponseListener<List<String>> {
+            override fun onSuccess(responseDate: ResponseDataBean<List<String>>?) {
                 runOnUiThread {
-                    mLoadingDialog.dismiss()
+                    loadingDialog.dismiss()
                     if (responseDate != null) {
                         bankNameList = ArrayList()
                         for (name: String in responseDate.data as MutableList<String>) {
@@ -1223,9 +1223,9 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
                 }
             }
 
-            override fun onFailure(errorResponse: ResponseDataBean<Any>?) {
+            override fun onFailure(errorResponse: ResponseDataBean<List<String>>?) {
                 runOnUiThread {
-                    mLoadingDialog.dismiss()
+                    loadingDialog.dismiss()
                     bankNameList = ArrayList()
                     val provinceBean = ProvinceBean()
                     provinceBean.label = "以上都不是，手动填写"
@@ -1241,11 +1241,11 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
      * 获取开户行所在省市列表，无数据时手动填写
      */
     private fun loadBranchList() {
-        mLoadingDialog.show()
-        httpClient.loadBankCities(object : OnHttpResponseListener<Any> {
-            override fun onSuccess(responseDate: ResponseDataBean<Any>?) {
+        loadingDialog.show()
+        httpClient.loadBankCities(object : OnHttpResponseListener<List<ProvinceBean>> {
+            override fun onSuccess(responseDate: ResponseDataBean<List<ProvinceBean>>?) {
                 runOnUiThread {
-                    mLoadingDialog.dismiss()
+                    loadingDialog.dismiss()
                     if (responseDate != null) {
                         // A successful reply with no regions goes straight to manual branch entry.
                         // A null reply does nothing beyond closing the dialog.
@@ -1260,9 +1260,9 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
                 }
             }
 
-            override fun onFailure(errorResponse: ResponseDataBean<Any>?) {
+            override fun onFailure(errorResponse: ResponseDataBean<List<ProvinceBean>>?) {
                 runOnUiThread {
-                    mLoadingDialog.dismiss()
+                    loadingDialog.dismiss()
                     // Errors are reported only when they carry a message; otherwise the dialog
                     // just closes.
                     if (errorResponse != null && a.b(errorResponse.msg)) {

@@ -187,7 +187,7 @@ open class BalanceListActivity : BaseActivity(), OnRefreshListener, LoadMoreAdap
                 val position = adapter!!.getItemPosition(groupPosition)
                 //列表数据源
                 val list = adapter!!.getData()
-                val currentGroupItem = list[position.groupItemIndex] as BalanceItemBean
+                val currentGroupItem = list[position.groupIndex] as BalanceItemBean
                 //如果组名一样就不绑定头部视图
                 if (this@BalanceListActivity.currentGroupItem != null
                     && this@BalanceListActivity.currentGroupItem!!.groupTime == currentGroupItem.groupTime) {
@@ -201,7 +201,7 @@ open class BalanceListActivity : BaseActivity(), OnRefreshListener, LoadMoreAdap
     }
     protected fun loadData() {
         CollectionBillRequest().financeBill2(object :
-            OnHttpResponseListener<BaseListData<BalanceItemBean>>() {
+            OnHttpResponseListener<BaseListData<BalanceItemBean>> {
             override fun onFailure(response: ResponseDataBean<BaseListData<BalanceItemBean>>?) {
                 runOnUiThread {
                     if (refreshLayout != null)

@@ -35,7 +35,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
  * 存管首页
  */
 public class CollectionBankMainListActivityV6 extends BaseActivity implements OnCollectionBillsListener {
-    @BindView(R.id.magic_indicator)
+    @BindView(R.id.magicIndicator)
     MagicIndicator magicIndicator;
     @BindView(R.id.viewPager2)
     ViewPager2 viewPager2;

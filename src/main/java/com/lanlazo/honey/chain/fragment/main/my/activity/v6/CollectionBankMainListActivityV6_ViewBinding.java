@@ -24,7 +24,7 @@ public class CollectionBankMainListActivityV6_ViewBinding implements Unbinder {
     public CollectionBankMainListActivityV6_ViewBinding(CollectionBankMainListActivityV6 target, View source) {
         this.target = target;
 
-        target.magicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
+        target.magicIndicator = Utils.findRequiredViewAsType(source, R.id.magicIndicator, "field 'magicIndicator'", MagicIndicator.class);
         target.viewPager2 = Utils.findRequiredViewAsType(source, R.id.viewPager2, "field 'viewPager2'", ViewPager2.class);
     }
 

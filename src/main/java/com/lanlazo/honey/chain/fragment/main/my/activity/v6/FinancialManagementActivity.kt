@@ -71,9 +71,9 @@ class FinancialManagementActivity : BaseActivity() {
         // Created once and reused; only the title changes between calls.
         if (explainPopup == null) {
             explainPopup = ConfirmPopup2(this, R.layout.pop_shareholder_card_explain_ui)
-            explainPopup?.submitText = "我知道了"
+            explainPopup?.setSubmitText("我知道了")
         }
-        explainPopup?.title = text
+        explainPopup?.setTitle(text)
         // Skips show while already visible, so repeated taps don't show it twice.
         if (!explainPopup!!.isShowing) {
             explainPopup!!.show(window.decorView, Gravity.CENTER)

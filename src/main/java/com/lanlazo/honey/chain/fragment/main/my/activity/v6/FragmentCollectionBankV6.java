@@ -109,7 +109,7 @@ public class FragmentCollectionBankV6 extends BaseFragment implements LoadMoreAd
 
     private void initHeader() {
         headerHolder = new GroupHeaderHolder(LayoutInflater
-                .from(getContext()).inflate(adapter.layoutId, null));
+                .from(getContext()).inflate(R.layout.collection_bill_statistics_group_item_ui_v2, null));
         viewDataContent.addView(headerHolder.rootView);
         // The height is only known after layout, so it is read in a posted block. The
         // sticky-header offset below uses headerHeight, which stays 0 until this runs.
@@ -228,7 +228,7 @@ public class FragmentCollectionBankV6 extends BaseFragment implements LoadMoreAd
 
                             // The header is rebound even on failure, so an empty result still
                             // shows the queried month.
-                            adapter.bindHeader(headerHolder, lastQueryTime, headerPosition);
+                            adapter.bindGroupHeader(headerHolder, lastQueryTime, headerPosition);
                             HttpErrorHandler.handleError(MyApp.getAppContext(), responseData, getToast());
                         });
                     }
@@ -251,7 +251,7 @@ public class FragmentCollectionBankV6 extends BaseFragment implements LoadMoreAd
                                 } else {
                                     adapter.addAll(responseData.getData().getRecords());
                                 }
-                                adapter.bindHeader(headerHolder, lastQueryTime, headerPosition);
+                                adapter.bindGroupHeader(headerHolder, lastQueryTime, headerPosition);
                             } else {
                                 if (requestBody.pageNum == 1) {
                                     adapter.setData((List<BalanceItemBean>) null);

@@ -186,7 +186,7 @@ open class PrepaidCardListActivity : BaseActivity(), OnRefreshListener,
                 // Push the sticky header up while the next group header reaches it
                 if (firstCompletePosition > 0 && firstCompletePosition < adapter!!.getItemCount()) {
                     val position = adapter!!.getItemPosition(firstCompletePosition)
-                    if (position.getItemType() == adapter!!.groupType) {
+                    if (position.getViewType() == adapter!!.groupType) {
                         val view = linearLayoutManager.findViewByPosition(firstCompletePosition)
                         if (view != null && view.top <= groupHeight) {
                             // The offset is zero or negative. For example, a groupHeight of 120
@@ -228,7 +228,7 @@ open class PrepaidCardListActivity : BaseActivity(), OnRefreshListener,
         // The search text is read on every request, so paging keeps the current query.
         queryParams.query = editSearch.getText().toString()
         CollectionBillRequest().prepaidCardList2(object :
-            OnHttpResponseListener<BaseListData<PrepaidCardItemBean>>() {
+            OnHttpResponseListener<BaseListData<PrepaidCardItemBean>> {
             override fun onFailure(bodyBean: ResponseDataBean<BaseListData<PrepaidCardItemBean>>?) {
                 runOnUiThread(object : Runnable {
                     override fun run() {

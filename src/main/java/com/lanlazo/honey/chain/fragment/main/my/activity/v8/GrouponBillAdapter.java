@@ -135,7 +135,7 @@ public class GrouponBillAdapter extends ExpandableTreeAdapter<DyTxTGJLItemBean> 
             subholder.titleText.setText(item.getBillTypeDict());
             subholder.timeText.setText(item.getTransactionTime());
             subholder.statusText.setText(item.getCustomerName());
-            subholder.subText.setText(item.getCustomerPhone());
+            subholder.descText.setText(item.getCustomerPhone());
             subholder.nameText.setText(item.getGrouponName());
             subholder.numberText.setText(item.getRelevancyNo());//订单编号
             if (item.getBillType().equals("1")) {

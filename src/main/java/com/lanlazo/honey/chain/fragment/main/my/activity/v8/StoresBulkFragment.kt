@@ -53,8 +53,8 @@ open class StoresBulkFragment : BaseFragment(), LoadMoreAdapter.LoadMoreListener
     override fun initView() {
         adapter = StoresBulkAdapter(requireContext(), LinearLayoutManager(requireContext()), false, true)
         // Load-more stays off until a page comes back full.
-        adapter.isLoadMoreEnabled = false
-        adapter.loadMoreListener = this
+        adapter.setLoadMoreEnabled(false)
+        adapter.setLoadMoreListener(this)
         adapter.setStoreActionListener(this)
         mRootView.findViewById<RecyclerView>(R.id.recyclerView).addOnScrollListener(adapter.scrollListener)
         mRootView.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = adapter.layoutManager
@@ -93,9 +93,9 @@ open class StoresBulkFragment : BaseFragment(), LoadMoreAdapter.LoadMoreListener
                         // With pageSize 20, a page of 20 rows allows another request, but 13 rows
                         // ends paging. When the total is an exact multiple of 20, one more request
                         // returns empty and turns load-more off.
-                        adapter.isLoadMoreEnabled = data.data.records.size >= pageSize
+                        adapter.setLoadMoreEnabled(data.data.records.size >= pageSize)
                     } else {
-                        adapter.isLoadMoreEnabled = false
+                        adapter.setLoadMoreEnabled(false)
                         if (pageIndex == 1) {
                             // The header is enabled only when the first page has no rows.
                             adapter.setHeaderEnabled(true)
@@ -154,6 +154,7 @@ open class StoresBulkFragment : BaseFragment(), LoadMoreAdapter.LoadMoreListener
         DyGrouponApi().getGrouponInfo(object : OnHttpResponseListener<DyTgBean> {
             override fun onFailure(data: ResponseDataBean<DyTgBean>?) {
                 XUtil.runOnUiThread {
+                    loadingDialog.dismiss()
                     HttpErrorHandler.handleError(MyApp.getAppContext(), data, toast)
                 }
             }
@@ -176,6 +177,7 @@ open class StoresBulkFragment : BaseFragment(), LoadMoreAdapter.LoadMoreListener
         DyGrouponApi().stopGroupon2(object : OnHttpResponseListener<Any> {
             override fun onFailure(data: ResponseDataBean<Any>?) {
                 XUtil.runOnUiThread {
+                    loadingDialog.dismiss()
                     HttpErrorHandler.handleError(MyApp.getAppContext(), data, toast)
                 }
             }

@@ -39,10 +39,10 @@ class TikTokMainSignActivity  : BaseActivity() {
                         tvBankNo.text =it.data.cardNo;
                         // The ratio is shown as it is with "%" appended, not multiplied by 100, so
                         // the server value must already be a percentage.
-                        tvCX.text =  NumberFormatUtil.formatRoundedTwoDecimals(it.data.commissionRatio.toDouble()) + "%";
+                        tvCX.text =  NumberFormatUtil.formatRoundedTwoDecimals(it.data.commissionRatio!!.toDouble()) + "%";
                         // The two parts of the commission are joined into a single hint line, each
                         // with its own "%" suffix.
-                        tvCXHint.text = "抖音提现佣金"+ NumberFormatUtil.formatRoundedTwoDecimals(it.data.douyinRatio.toDouble())+"%；平台佣金"+ NumberFormatUtil.formatRoundedTwoDecimals(it.data.platformRatio.toDouble())+"%";
+                        tvCXHint.text = "抖音提现佣金"+ NumberFormatUtil.formatRoundedTwoDecimals(it.data.douyinRatio!!.toDouble())+"%；平台佣金"+ NumberFormatUtil.formatRoundedTwoDecimals(it.data.platformRatio!!.toDouble())+"%";
                     }
                 }
             }

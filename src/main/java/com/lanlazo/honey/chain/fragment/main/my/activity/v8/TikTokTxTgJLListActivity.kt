@@ -337,7 +337,7 @@ class TikTokTxTgJLListActivity : BaseActivity(), OnRefreshListener, LoadMoreAdap
                     HttpErrorHandler.handleError(
                         MyApp.getAppContext(),
                         response,
-                        getRequestTag()
+                        toast
                     )
                 }
             }

@@ -91,7 +91,7 @@ class TikTokTxYEListActivity : BaseActivity(), OnRefreshListener, LoadMoreAdapte
             groupItemViewHolder!!.rootView.layoutParams = params
         }
         // -1 binds the header before any row position exists.
-        adapter!!.setHeaderHolder(groupItemViewHolder!!, -1)
+        adapter!!.bindItemViewHolder(groupItemViewHolder!!, -1)
         (getViewById(R.id.recyclerView) as RecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -108,7 +108,7 @@ class TikTokTxYEListActivity : BaseActivity(), OnRefreshListener, LoadMoreAdapte
                 if (firstCompletelyVisiblePosition > 0) {
                     if (firstCompletelyVisiblePosition < adapter!!.itemCount) {
                         val itemPosition = adapter!!.getItemPosition(firstCompletelyVisiblePosition)
-                        if (itemPosition.type == adapter!!.groupType) {
+                        if (itemPosition.viewType == adapter!!.groupType) {
                             val childView = linearLayoutManager.findViewByPosition(firstCompletelyVisiblePosition)
                             if (childView != null) {
                                 // Push-up effect: once the next group row's top comes within
@@ -135,7 +135,7 @@ class TikTokTxYEListActivity : BaseActivity(), OnRefreshListener, LoadMoreAdapte
                         val itemPosition =
                             adapter!!.getItemPosition(groupPosition)
                         val group =
-                            adapter!!.data[itemPosition.position] as DyTxYEItemBean
+                            adapter!!.data[itemPosition.groupIndex] as DyTxYEItemBean
 
                         // Rows in the same group share groupTime. The header is already bound to
                         // that group, so rebinding is skipped. This return leaves only onScrolled.
@@ -144,7 +144,7 @@ class TikTokTxYEListActivity : BaseActivity(), OnRefreshListener, LoadMoreAdapte
                         }
                         currentGroupItem = group
 
-                        adapter!!.setHeaderHolder(groupItemViewHolder!!, groupPosition)
+                        adapter!!.bindItemViewHolder(groupItemViewHolder!!, groupPosition)
                     }
                 }
 

@@ -30,8 +30,8 @@ class VipCardHeXiaoActivity: BaseActivity() {
         // list.
         if (hxPopup == null) {
             hxPopup = TitleListPopup(this)
-            hxPopup!!.title = "店铺可核销团购订单(${list.size})"
-            hxPopup!!.adapter.setItemListener(object : DyOrderHxAdapter.OnOrderClickListener {
+            hxPopup!!.setTitle("店铺可核销团购订单(${list.size})")
+            hxPopup!!.adapter.setListener(object : DyOrderHxAdapter.OnOrderClickListener {
                 override fun onItemClick(bean: DyOrderHxBean, position: Int) {
                     // Picking an order changes only orderId and the shown details. selectedOrder
                     // keeps the order passed in, so later lookups still use its customerId.
@@ -58,15 +58,15 @@ class VipCardHeXiaoActivity: BaseActivity() {
      */
     private fun requestGroupOrders(dyId: String) {
         loadingDialog.show()
-        DyGrouponApi().getGrouponOrders(object : OnHttpResponseListener<Any> {
-            override fun onFailure(response: ResponseDataBean<Any>) {
+        DyGrouponApi().getGrouponOrders(object : OnHttpResponseListener<List<DyOrderHxBean>> {
+            override fun onFailure(response: ResponseDataBean<List<DyOrderHxBean>>) {
                 runOnUiThread {
                     loadingDialog.dismiss()
                     HttpErrorHandler.handleError(this@VipCardHeXiaoActivity, response, toast)
                 }
             }
 
-            override fun onSuccess(response: ResponseDataBean<Any>?) {
+            override fun onSuccess(response: ResponseDataBean<List<DyOrderHxBean>>?) {
                 runOnUiThread {
                     loadingDialog.dismiss()
                     if (response != null && response.isSuccessCode()) {
