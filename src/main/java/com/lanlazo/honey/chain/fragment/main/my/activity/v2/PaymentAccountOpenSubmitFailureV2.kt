@@ -4,6 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.lanlazo.honey.chain.R
 import com.lanlazo.honey.chain.base.BaseActivity
+import com.lanlazo.honey.chain.fragment.main.my.activity.v4.PaymentAccountOpenOneV44
 import com.lanlazo.honey.chain.util.HoneyConstant
 import com.lanlazo.honey.chain.util.prefs.UserManager
 
@@ -16,9 +17,9 @@ class PaymentAccountOpenSubmitFailureV2 : BaseActivity() {
         findViewById<TextView>(R.id.tvBack).setOnClickListener { finish() }
         findViewById<TextView>(R.id.tvSubmit).setOnClickListener {
             // Requires a "bean" string extra, or the !! throws. The string is saved under
-            // accountDataV2Key before this screen is reopened and the current one finished.
+            // accountDataV2Key, where the form reads it back, before the form opens.
             UserManager.getInstance().putValue(HoneyConstant.accountDataV2Key, intent.extras!!.getString("bean"))
-            openActivity(PaymentAccountOpenSubmitFailureV2::class.java)
+            openActivity(PaymentAccountOpenOneV44::class.java)
             finish()
         }
     }

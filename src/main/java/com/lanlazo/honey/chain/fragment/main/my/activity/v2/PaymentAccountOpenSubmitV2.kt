@@ -1,6 +1,7 @@
 package com.lanlazo.honey.chain.fragment.main.my.activity.v2
 
 import android.os.Bundle
+import com.google.gson.Gson
 import android.widget.ImageView
 import android.widget.TextView
 import com.lanlazo.honey.chain.R
@@ -34,8 +35,9 @@ class PaymentAccountOpenSubmitV2 : BaseActivity() {
             override fun onSuccess(b: ResponseDataBean<PaymentAccountDataBeanV3?>?) {
                 runOnUiThread {
                     b?.let {
-                        // Status 1 shows a pending toast, 2 opens the success screen and 3
-                        // restarts the submission flow. Any other value does nothing. Null data
+                        // Status 1 shows a pending toast, 2 opens the success screen, 3
+                        // restarts the submission flow and 4 (rejected) opens the failure screen.
+                        // Any other value does nothing. Null data
                         // throws on the !!.
                         when(b.data!!.reviewStatus){
                             1-> ToastUtil.showCenterToast("等候处理中")
@@ -51,6 +53,12 @@ class PaymentAccountOpenSubmitV2 : BaseActivity() {
                                 ToastUtil.showCenterToast("没提交过资料，去提交")
                                 // Opened without extras, so no merchantId reaches that screen.
                                 openActivity(PaymentAccountOpenOneV44::class.java, null)
+                                finish()
+                            }
+                            4 -> {
+                                val bundle = Bundle()
+                                bundle.putString("bean", Gson().toJson(b.data))
+                                openActivity(PaymentAccountOpenSubmitFailureV2::class.java, bundle)
                                 finish()
                             }
                         }

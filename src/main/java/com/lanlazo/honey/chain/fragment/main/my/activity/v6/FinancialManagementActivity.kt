@@ -183,8 +183,8 @@ class FinancialManagementActivity : BaseActivity() {
             override fun onFailure(error: ResponseDataBean<PaymentAccountDataBeanV3>) {}
             override fun onSuccess(result: ResponseDataBean<PaymentAccountDataBeanV3>) {
                 // Status 1 only shows a toast; values other than 1 to 4 do nothing, and failures
-                // are silent.
-                when (result.data.reviewStatus) {
+                // are silent. The reply comes on the HTTP thread, so the routing runs on the UI thread.
+                runOnUiThread { when (result.data.reviewStatus) {
                     1 -> ToastUtil.showCenterToast(getString(R.string.open_a_c_l_z))
                     2 -> {
                         val bundle = Bundle()
@@ -198,7 +198,7 @@ class FinancialManagementActivity : BaseActivity() {
                         UserManager.getInstance().putValue(HoneyConstant.accountDataV2Key, Gson().toJson(result.data))
                         openActivity(PaymentAccountOpenOneV44::class.java)
                     }
-                }
+                } }
             }
         }, UserManager.getChainStoresId())
 

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
  **/
 public class FragmentCollectionBankV6 extends BaseFragment implements LoadMoreAdapter.LoadMoreListener, OnRefreshListener {
 
-    @BindView(R.id.refreshLayout)
+    @BindView(R.id.mRefreshLayout)
     SmartRefreshLayout mRefreshLayout;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;

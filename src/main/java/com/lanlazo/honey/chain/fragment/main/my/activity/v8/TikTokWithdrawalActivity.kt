@@ -96,7 +96,7 @@ class TikTokWithdrawalActivity : BaseActivity() {
                 return@setOnClickListener
             }
 
-            if(findViewById<EditText>(R.id.etMoney).text.toString().contains(".")){
+            if(findViewById<EditText>(R.id.etMoney).text.toString().endsWith(".")){
                 str = findViewById<EditText>(R.id.etMoney).text.toString().replace(".", "")
                 findViewById<EditText>(R.id.etMoney).setText(str)
                 findViewById<EditText>(R.id.etMoney).setSelection(str.length)
