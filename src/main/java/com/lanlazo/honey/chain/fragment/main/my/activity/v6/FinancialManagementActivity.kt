@@ -71,9 +71,9 @@ class FinancialManagementActivity : BaseActivity() {
         // Created once and reused; only the title changes between calls.
         if (explainPopup == null) {
             explainPopup = ConfirmPopup2(this, R.layout.pop_shareholder_card_explain_ui)
-            explainPopup?.submitText = "我知道了"
+            explainPopup?.setSubmitText("我知道了")
         }
-        explainPopup?.title = text
+        explainPopup?.setTitle(text)
         // Skips show while already visible, so repeated taps don't show it twice.
         if (!explainPopup!!.isShowing) {
             explainPopup!!.show(window.decorView, Gravity.CENTER)
@@ -183,8 +183,8 @@ class FinancialManagementActivity : BaseActivity() {
             override fun onFailure(error: ResponseDataBean<PaymentAccountDataBeanV3>) {}
             override fun onSuccess(result: ResponseDataBean<PaymentAccountDataBeanV3>) {
                 // Status 1 only shows a toast; values other than 1 to 4 do nothing, and failures
-                // are silent.
-                when (result.data.reviewStatus) {
+                // are silent. The reply comes on the HTTP thread, so the routing runs on the UI thread.
+                runOnUiThread { when (result.data.reviewStatus) {
                     1 -> ToastUtil.showCenterToast(getString(R.string.open_a_c_l_z))
                     2 -> {
                         val bundle = Bundle()
@@ -198,7 +198,7 @@ class FinancialManagementActivity : BaseActivity() {
                         UserManager.getInstance().putValue(HoneyConstant.accountDataV2Key, Gson().toJson(result.data))
                         openActivity(PaymentAccountOpenOneV44::class.java)
                     }
-                }
+                } }
             }
         }, UserManager.getChainStoresId())
 
