@@ -691,6 +691,7 @@ class RechargeActiveActivity : BaseActivity() {
                     // RESULT_OK tells the caller the activities were saved. On failure the screen
                     // stays open with the inputs intact.
                     setResult(Activity.RESULT_OK)
+                    openActivity(RechargeActiveSuccessActivity::class.java)
                     this@RechargeActiveActivity.finish()
                 }
             }
