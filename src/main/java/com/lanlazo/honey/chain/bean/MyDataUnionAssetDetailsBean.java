@@ -487,7 +487,7 @@ public class MyDataUnionAssetDetailsBean {
     public synchronized List<TicketItemInfo> getCirculateTodayInfo() {
         if (circulateTodayInfo == null) {
             circulateTodayInfo = GsonHelper.getInstance().fromJson(GsonHelper.getInstance().toJson(appBeeUnionTicketTodayInfoDTO), new TypeToken<List<TicketItemInfo>>() {
-            });
+            }.getType());
         }
         return circulateTodayInfo;
     }
@@ -506,7 +506,7 @@ public class MyDataUnionAssetDetailsBean {
     public synchronized List<TicketItemInfo> getTicketStatisticsEndInfo() {
         if (ticketStatisticEndInfo == null) {
             ticketStatisticEndInfo = GsonHelper.getInstance().fromJson(GsonHelper.getInstance().toJson(unionStatisticTicketInfoDTOList), new TypeToken<List<TicketItemInfo>>() {
-            });
+            }.getType());
         }
         return ticketStatisticEndInfo;
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Glide工具类
@@ -18,9 +19,7 @@ public final class GlideHelper {
   }
 
   @NonNull
-  public static GlideRequests getRequestManager(@NonNull Context context) {
-    // The cast holds only when Glide builds its requests through the generated GlideRequests
-    // factory; otherwise it throws ClassCastException.
-    return (GlideRequests) Glide.with(context);
+  public static RequestManager getRequestManager(@NonNull Context context) {
+    return Glide.with(context);
   }
 }

@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
@@ -31,7 +32,6 @@ import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.util.DisplayUtil;
 import com.lanlazo.honey.chain.util.glide.GlideHelper;
 import com.lanlazo.honey.chain.util.glide.GlideOptions;
-import com.lanlazo.honey.chain.util.glide.GlideRequests;
 
 import java.io.File;
 
@@ -74,7 +74,7 @@ public class GlideMediaLoader implements IMediaLoader {
     @SuppressLint("CheckResult")
     @Override
     public void displayDownloadImage(@NonNull Context context, @NonNull Object toLoad, final ISimpleTarget callback) {
-        GlideRequests glideRequests = GlideHelper.getRequestManager(context);
+        RequestManager glideRequests = GlideHelper.getRequestManager(context);
         RequestBuilder builder;
         CustomTarget customTarget;
         // Integer models are loaded as a Drawable and everything else as a File. The callback is
