@@ -662,12 +662,12 @@ public class FragmentMy extends BaseFragment {
                 ShareContent shareContent = ShareContent.create(getString(R.string.share_shop_asset_details_title), getString(R.string.share_shop_asset_details_content), "", R.mipmap.ic_launcher, getString(R.string.share_download_url));
                 shareListener = new ShareListener(shareContent) {
                     @Override
-                    public void onShareStart() {
+                    public void hideLoading() {
                         Logger.logInfo("shareStarted");
                     }
 
                     @Override
-                    public void onSharePrepare(int action) {
+                    public void showLoading(int action) {
                         Logger.logInfo("sharePrepare");
                     }
                 };

@@ -135,12 +135,12 @@ public class ViewShopInviteShareBtn extends RelativeLayout {
                 );
                 shareListener = new ShareListener(shareContent) {
                     @Override
-                    public void onShareStart() {
+                    public void hideLoading() {
                         Logger.logInfo("shareStarted");
                     }
 
                     @Override
-                    public void onSharePrepare(int status) {
+                    public void showLoading(int status) {
                         Logger.logInfo("sharePrepare");
                         shareReady = true;
                     }
