@@ -66,14 +66,14 @@ class ChainStoreAdapter(context: Context, layoutManager: RecyclerView.LayoutMana
         // Any status other than "1", "2" or "3" leaves the text colour as the holder last had it.
         when (bean.status) {
             "1" -> holder.stateView.setTextColor(
-                ResUtils.getColor(R.color.text_color_3B7EFF))
+                context.getColor(R.color.text_color_3B7EFF))
             "2" -> holder.stateView.setTextColor(
-                ResUtils.getColor(R.color.text_color_4DC543))
+                context.getColor(R.color.text_color_4DC543))
             "3" -> {
                 // Status "3" shows the remark and the modify label. It is also the only status
                 // whose click reaches the listener.
                 holder.stateView.setTextColor(
-                    ResUtils.getColor(R.color.text_color_EF453A))
+                    context.getColor(R.color.text_color_EF453A))
                 holder.lineView.setVisibility(View.VISIBLE)
                 holder.reasonView.setVisibility(View.VISIBLE)
                 holder.modifyView.setVisibility(View.VISIBLE)

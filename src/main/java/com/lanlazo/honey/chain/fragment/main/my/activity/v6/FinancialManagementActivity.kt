@@ -44,7 +44,7 @@ class FinancialManagementActivity : BaseActivity() {
 
         titleBar.tvTitleRight.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_cwgl_user, 0, 0, 0)
         titleBar.tvTitleRight.setCompoundDrawablePadding(DensityUtils.dp2px(4F))
-        titleBar.tvTitleRight.setTextColor(ResUtils.getColor(R.color.white))
+        titleBar.tvTitleRight.setTextColor(getColor(R.color.white))
         titleBar.setOnTvBtnClickListener { checkReviewStatus() }
         tvYEMX.setOnClickListener { openActivity(BalanceListActivity::class.java) }
         tvCGZDMX.setOnClickListener {
@@ -211,11 +211,11 @@ class FinancialManagementActivity : BaseActivity() {
             // as it is at that moment; later loads do not change it.
             offlinePopup!!.tvContent.text = SpanUtils().append("1.根据预付卡存管规则，您售出的每张卡金额的")
                 .append("$superviseRatio%")
-                .setForegroundColor(ResUtils.getColor(R.color.color_FF600B))
+                .setForegroundColor(getColor(R.color.color_FF600B))
                 .append("需存入预付卡存管账户进行监管。\n")
                 .append("2.存管账户释放：根据每次预付卡消费金额*")
                 .append("$superviseRatio%")
-                .setForegroundColor(ResUtils.getColor(R.color.color_FF600B))
+                .setForegroundColor(getColor(R.color.color_FF600B))
                 .append("。")
                 .create()
         }

@@ -63,7 +63,7 @@ open class MarketingManagementActivity : BaseActivity() {//营销管理页面
             // earlier status.
             popup.tvOne.isEnabled = true
             popup.tvOne.setBackgroundResource(R.drawable.bg_radius_ff5800_ff9300_40)
-            popup.tvOne.setTextColor(ResUtils.getColor(R.color.white))
+            popup.tvOne.setTextColor(getColor(R.color.white))
             popup.tvOne.text = "自助填写"
             popup.tvOne.setOnClickListener {
                 requestDouyinAuth()
@@ -71,13 +71,13 @@ open class MarketingManagementActivity : BaseActivity() {//营销管理页面
         }
         if (status == "2") {//申请中
             popup.tvOne.setBackgroundResource(R.drawable.sp_r100_stroke_dedede)
-            popup.tvOne.setTextColor(ResUtils.getColor(R.color.textDefault333))
+            popup.tvOne.setTextColor(getColor(R.color.textDefault333))
             popup.tvOne.text = "申请中..."
             popup.tvOne.isEnabled = false
         }
         if (status == "3") {//拒绝
             popup.tvOne.setBackgroundResource(R.drawable.sp_r100_stroke_dedede)
-            popup.tvOne.setTextColor(ResUtils.getColor(R.color.textDefault333))
+            popup.tvOne.setTextColor(getColor(R.color.textDefault333))
             popup.tvOne.text = "已拒绝，请联系客服"
             popup.tvOne.isEnabled = false
         }

@@ -72,7 +72,7 @@ class TikTokWithdrawalActivity : BaseActivity() {
                         val span = SpanUtils()
                         span.append("可提现金额：")
                         span.append("¥ ${it.data.canSettleBalance}")
-                        span.setForegroundColor(com.xuexiang.xui.utils.ResUtils.getColor(R.color.text_color_FF1D1D))
+                        span.setForegroundColor(getColor(R.color.text_color_FF1D1D))
                         findViewById<TextView>(R.id.ktxMoney).text = span.create()
 
                         // Stored so that "withdraw all" can fill the field; until this succeeds,

@@ -41,15 +41,15 @@ class LevelActivity : BaseActivity() {
     private fun resetLevelColors() {
         // Returns all five tabs to the default text colour and hides their markers. Callers then
         // highlight exactly one tab. The initial setup in initView does not call this.
-        findViewById<TextView>(R.id.tv_level_c).setTextColor(ResUtils.getColor(R.color.textDefault222))
+        findViewById<TextView>(R.id.tv_level_c).setTextColor(getColor(R.color.textDefault222))
         findViewById<ImageView>(R.id.iv_level_c).visibility = View.INVISIBLE
-        findViewById<TextView>(R.id.tv_level_b).setTextColor(ResUtils.getColor(R.color.textDefault222))
+        findViewById<TextView>(R.id.tv_level_b).setTextColor(getColor(R.color.textDefault222))
         findViewById<ImageView>(R.id.iv_level_b).visibility = View.INVISIBLE
-        findViewById<TextView>(R.id.tv_level_a).setTextColor(ResUtils.getColor(R.color.textDefault222))
+        findViewById<TextView>(R.id.tv_level_a).setTextColor(getColor(R.color.textDefault222))
         findViewById<ImageView>(R.id.iv_level_a).visibility = View.INVISIBLE
-        findViewById<TextView>(R.id.tv_level_aa).setTextColor(ResUtils.getColor(R.color.textDefault222))
+        findViewById<TextView>(R.id.tv_level_aa).setTextColor(getColor(R.color.textDefault222))
         findViewById<ImageView>(R.id.iv_level_aa).visibility = View.INVISIBLE
-        findViewById<TextView>(R.id.tv_level_aaa).setTextColor(ResUtils.getColor(R.color.textDefault222))
+        findViewById<TextView>(R.id.tv_level_aaa).setTextColor(getColor(R.color.textDefault222))
         findViewById<ImageView>(R.id.iv_level_aaa).visibility = View.INVISIBLE
     }
 
@@ -178,66 +178,66 @@ class LevelActivity : BaseActivity() {
             // lower bound. 600 and above gives AAA, 451 to 599 AA, 301 to 450 A, 151 to 300 B, and
             // 150 or less, including 0 and negatives, C. Reordering them would let a lower bound
             // catch higher scores.
-            findViewById<TextView>(R.id.tv_level_aaa).setTextColor(ResUtils.getColor(R.color.colorMain4))
+            findViewById<TextView>(R.id.tv_level_aaa).setTextColor(getColor(R.color.colorMain4))
             findViewById<ImageView>(R.id.iv_level_aaa).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.iv_bg_level).setBackgroundResource(R.drawable.ic_bg_level_details_aaa)
             findViewById<LinearLayout>(R.id.bg_level_rule).setBackgroundResource(R.drawable.ic_bg_level_bottom_aaa)
             findViewById<ImageView>(R.id.iv_wh).setImageResource(R.drawable.ic_iv_level_wenhao_aaa)
             findViewById<ImageView>(R.id.iv_level).setImageResource(R.mipmap.ic_level_details_aaa)
             findViewById<TextView>(R.id.tv_level).text = "AAA"
-            findViewById<TextView>(R.id.tv_level).setTextColor(ResUtils.getColor(R.color.text_color_BD5B06))
-            findViewById<TextView>(R.id.tv_level_ji).setTextColor(ResUtils.getColor(R.color.text_color_BD5B06))
-            findViewById<TextView>(R.id.tv_score).setTextColor(ResUtils.getColor(R.color.text_color_BD5B06))
+            findViewById<TextView>(R.id.tv_level).setTextColor(getColor(R.color.text_color_BD5B06))
+            findViewById<TextView>(R.id.tv_level_ji).setTextColor(getColor(R.color.text_color_BD5B06))
+            findViewById<TextView>(R.id.tv_score).setTextColor(getColor(R.color.text_color_BD5B06))
             showLevelAAAItems()
         } else if (score > 450) {
             // The test is strictly greater than 450, so a score of exactly 450 drops to A, and 300
             // and 150 likewise drop to the next band down.
-            findViewById<TextView>(R.id.tv_level_aa).setTextColor(ResUtils.getColor(R.color.colorMain4))
+            findViewById<TextView>(R.id.tv_level_aa).setTextColor(getColor(R.color.colorMain4))
             findViewById<ImageView>(R.id.iv_level_aa).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.iv_bg_level).setBackgroundResource(R.drawable.ic_bg_level_details_aa)
             findViewById<LinearLayout>(R.id.bg_level_rule).setBackgroundResource(R.drawable.ic_bg_level_bottom_aa)
             findViewById<ImageView>(R.id.iv_wh).setImageResource(R.drawable.ic_iv_level_wenhao_aa)
             findViewById<ImageView>(R.id.iv_level).setImageResource(R.mipmap.ic_level_details_aa)
             findViewById<TextView>(R.id.tv_level).text = "AA"
-            findViewById<TextView>(R.id.tv_level).setTextColor(ResUtils.getColor(R.color.text_color_9D612D))
-            findViewById<TextView>(R.id.tv_level_ji).setTextColor(ResUtils.getColor(R.color.text_color_9D612D))
-            findViewById<TextView>(R.id.tv_score).setTextColor(ResUtils.getColor(R.color.text_color_9D612D))
+            findViewById<TextView>(R.id.tv_level).setTextColor(getColor(R.color.text_color_9D612D))
+            findViewById<TextView>(R.id.tv_level_ji).setTextColor(getColor(R.color.text_color_9D612D))
+            findViewById<TextView>(R.id.tv_score).setTextColor(getColor(R.color.text_color_9D612D))
             showLevelAAItems()
         } else if (score > 300) {
-            findViewById<TextView>(R.id.tv_level_a).setTextColor(ResUtils.getColor(R.color.colorMain4))
+            findViewById<TextView>(R.id.tv_level_a).setTextColor(getColor(R.color.colorMain4))
             findViewById<ImageView>(R.id.iv_level_a).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.iv_bg_level).setBackgroundResource(R.drawable.ic_bg_level_details_a)
             findViewById<LinearLayout>(R.id.bg_level_rule).setBackgroundResource(R.drawable.ic_bg_level_bottom_a)
             findViewById<ImageView>(R.id.iv_wh).setImageResource(R.drawable.ic_iv_level_wenhao_a)
             findViewById<ImageView>(R.id.iv_level).setImageResource(R.mipmap.ic_level_details_a)
             findViewById<TextView>(R.id.tv_level).text = "A"
-            findViewById<TextView>(R.id.tv_level).setTextColor(ResUtils.getColor(R.color.text_color_8A4E2F))
-            findViewById<TextView>(R.id.tv_level_ji).setTextColor(ResUtils.getColor(R.color.text_color_8A4E2F))
-            findViewById<TextView>(R.id.tv_score).setTextColor(ResUtils.getColor(R.color.text_color_8A4E2F))
+            findViewById<TextView>(R.id.tv_level).setTextColor(getColor(R.color.text_color_8A4E2F))
+            findViewById<TextView>(R.id.tv_level_ji).setTextColor(getColor(R.color.text_color_8A4E2F))
+            findViewById<TextView>(R.id.tv_score).setTextColor(getColor(R.color.text_color_8A4E2F))
             showLevelAItems()
         } else if (score > 150) {
-            findViewById<TextView>(R.id.tv_level_b).setTextColor(ResUtils.getColor(R.color.colorMain4))
+            findViewById<TextView>(R.id.tv_level_b).setTextColor(getColor(R.color.colorMain4))
             findViewById<ImageView>(R.id.iv_level_b).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.iv_bg_level).setBackgroundResource(R.drawable.ic_bg_level_details_b)
             findViewById<LinearLayout>(R.id.bg_level_rule).setBackgroundResource(R.drawable.ic_bg_level_bottom_b)
             findViewById<ImageView>(R.id.iv_wh).setImageResource(R.drawable.ic_iv_level_wenhao_b)
             findViewById<ImageView>(R.id.iv_level).setImageResource(R.mipmap.ic_level_details_b)
             findViewById<TextView>(R.id.tv_level).text = "B"
-            findViewById<TextView>(R.id.tv_level).setTextColor(ResUtils.getColor(R.color.text_color_5B5EAB))
-            findViewById<TextView>(R.id.tv_level_ji).setTextColor(ResUtils.getColor(R.color.text_color_5B5EAB))
-            findViewById<TextView>(R.id.tv_score).setTextColor(ResUtils.getColor(R.color.text_color_5B5EAB))
+            findViewById<TextView>(R.id.tv_level).setTextColor(getColor(R.color.text_color_5B5EAB))
+            findViewById<TextView>(R.id.tv_level_ji).setTextColor(getColor(R.color.text_color_5B5EAB))
+            findViewById<TextView>(R.id.tv_score).setTextColor(getColor(R.color.text_color_5B5EAB))
             showLevelBItems()
         } else {
-            findViewById<TextView>(R.id.tv_level_c).setTextColor(ResUtils.getColor(R.color.colorMain4))
+            findViewById<TextView>(R.id.tv_level_c).setTextColor(getColor(R.color.colorMain4))
             findViewById<ImageView>(R.id.iv_level_c).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.iv_bg_level).setBackgroundResource(R.drawable.ic_bg_level_details_c)
             findViewById<LinearLayout>(R.id.bg_level_rule).setBackgroundResource(R.drawable.ic_bg_level_bottom_c)
             findViewById<ImageView>(R.id.iv_wh).setImageResource(R.drawable.ic_iv_level_wenhao_c)
             findViewById<ImageView>(R.id.iv_level).setImageResource(R.mipmap.ic_level_details_c)
             findViewById<TextView>(R.id.tv_level).text = "C"
-            findViewById<TextView>(R.id.tv_level).setTextColor(ResUtils.getColor(R.color.text_color_586EB8))
-            findViewById<TextView>(R.id.tv_level_ji).setTextColor(ResUtils.getColor(R.color.text_color_586EB8))
-            findViewById<TextView>(R.id.tv_score).setTextColor(ResUtils.getColor(R.color.text_color_586EB8))
+            findViewById<TextView>(R.id.tv_level).setTextColor(getColor(R.color.text_color_586EB8))
+            findViewById<TextView>(R.id.tv_level_ji).setTextColor(getColor(R.color.text_color_586EB8))
+            findViewById<TextView>(R.id.tv_score).setTextColor(getColor(R.color.text_color_586EB8))
             showLevelCItems()
         }
         // The branch above sets both the header theme and the highlighted tab. The tab listeners
@@ -250,31 +250,31 @@ class LevelActivity : BaseActivity() {
             // Every tab is reset first so that only the tapped one ends up highlighted. All five
             // listeners follow this reset, highlight, refill order.
             resetLevelColors()
-            findViewById<TextView>(R.id.tv_level_c).setTextColor(ResUtils.getColor(R.color.colorMain4))
+            findViewById<TextView>(R.id.tv_level_c).setTextColor(getColor(R.color.colorMain4))
             findViewById<ImageView>(R.id.iv_level_c).visibility = View.VISIBLE
             showLevelCItems()
         }
         findViewById<TextView>(R.id.tv_level_b).setOnClickListener {
             resetLevelColors()
-            findViewById<TextView>(R.id.tv_level_b).setTextColor(ResUtils.getColor(R.color.colorMain4))
+            findViewById<TextView>(R.id.tv_level_b).setTextColor(getColor(R.color.colorMain4))
             findViewById<ImageView>(R.id.iv_level_b).visibility = View.VISIBLE
             showLevelBItems()
         }
         findViewById<TextView>(R.id.tv_level_a).setOnClickListener {
             resetLevelColors()
-            findViewById<TextView>(R.id.tv_level_a).setTextColor(ResUtils.getColor(R.color.colorMain4))
+            findViewById<TextView>(R.id.tv_level_a).setTextColor(getColor(R.color.colorMain4))
             findViewById<ImageView>(R.id.iv_level_a).visibility = View.VISIBLE
             showLevelAItems()
         }
         findViewById<TextView>(R.id.tv_level_aa).setOnClickListener {
             resetLevelColors()
-            findViewById<TextView>(R.id.tv_level_aa).setTextColor(ResUtils.getColor(R.color.colorMain4))
+            findViewById<TextView>(R.id.tv_level_aa).setTextColor(getColor(R.color.colorMain4))
             findViewById<ImageView>(R.id.iv_level_aa).visibility = View.VISIBLE
             showLevelAAItems()
         }
         findViewById<TextView>(R.id.tv_level_aaa).setOnClickListener {
             resetLevelColors()
-            findViewById<TextView>(R.id.tv_level_aaa).setTextColor(ResUtils.getColor(R.color.colorMain4))
+            findViewById<TextView>(R.id.tv_level_aaa).setTextColor(getColor(R.color.colorMain4))
             findViewById<ImageView>(R.id.iv_level_aaa).visibility = View.VISIBLE
             showLevelAAAItems()
         }

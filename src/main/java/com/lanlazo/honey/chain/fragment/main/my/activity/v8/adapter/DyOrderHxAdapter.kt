@@ -68,7 +68,7 @@ class DyOrderHxAdapter(context: Context, layoutManager: RecyclerView.LayoutManag
                 .setFontSize(20, true)
                 .append("  原价 \u00A5${NumberFormatUtil.trimTrailingZeros(b.originalPrice)}")
                 .setStrikethrough()
-                .setForegroundColor(ResUtils.getColor(R.color.text_color_B2B2B4))
+                .setForegroundColor(context.getColor(R.color.text_color_B2B2B4))
                 .setFontSize(11, true)
                 .create()
             // Start and end are joined by "-". A missing date shows as "null".

@@ -64,9 +64,9 @@ class DyTgAdapter(context: Context, layoutManager: RecyclerView.LayoutManager, h
             // Only status "1" and "2" get their own colours. Any other value, including null, uses
             // the default text colour.
             when (b.status) {
-                "1" -> stateView.setTextColor(ResUtils.getColor(R.color.text_color_FF541E))
-                "2" -> stateView.setTextColor(ResUtils.getColor(R.color.text_color_FF1D1D))
-                else -> stateView.setTextColor(ResUtils.getColor(R.color.textDefault666))
+                "1" -> stateView.setTextColor(context.getColor(R.color.text_color_FF541E))
+                "2" -> stateView.setTextColor(context.getColor(R.color.text_color_FF1D1D))
+                else -> stateView.setTextColor(context.getColor(R.color.textDefault666))
             }
         }
 
@@ -85,7 +85,7 @@ class DyTgAdapter(context: Context, layoutManager: RecyclerView.LayoutManager, h
             .setFontSize(20, true)
             .append("  原价 \u00A5${b.originalPrice}")
             .setStrikethrough()
-            .setForegroundColor(ResUtils.getColor(R.color.text_color_B2B2B4))
+            .setForegroundColor(context.getColor(R.color.text_color_B2B2B4))
             .setFontSize(11, true)
             .create()
         viewHolder.orderNoView.text = "单号：${b.orderNo}"

@@ -1,0 +1,40 @@
+package com.lanlazo.honey.chain.fragment.main.my.activity.v8;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.google.gson.JsonParser;
+import com.lanlazo.honey.chain.R;
+import com.lanlazo.honey.chain.backend.BackendStandIn;
+import com.lanlazo.honey.chain.fragment.main.my.activity.MyScreens;
+import com.lanlazo.honey.chain.testing.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TikTokWithdrawalActivityTest {
+
+    @Test
+    public void emptyAmountIsRefusedAndADecimalAmountIsSentAsTyped() {
+        BackendStandIn backend = TestBackend.get()
+                .answer("GET /beeToken/merchant/groupon/money/v1/withdraw/info", JsonParser.parseString(
+                        "{settleName:'张三',accountName:'工商银行',accountNo:'1234',canSettleBalance:'300.00'}"))
+                .answer("POST /beeToken/merchant/groupon/money/v1/withdraw/apply", null);
+        MyScreens.login();
+        TikTokWithdrawalActivity activity = Robolectric.buildActivity(TikTokWithdrawalActivity.class).setup().get();
+
+        activity.findViewById(R.id.tvSubmit).performClick();
+        assertEquals("提现金额不能为空", MyScreens.toast());
+
+        ((EditText) activity.findViewById(R.id.etMoney)).setText("12.50");
+        activity.findViewById(R.id.tvSubmit).performClick();
+        TestBackend.idleUntil(activity::isFinishing);
+        BackendStandIn.Request apply = backend.requests().stream().filter(r -> r.method.equals("POST")).findFirst().get();
+        assertTrue(apply.query, apply.query.contains("withdrawMoney=12.50"));
+    }
+}
