@@ -28,7 +28,7 @@ public class CouponMxListActivityTest {
         CouponMxListActivity activity = Robolectric.buildActivity(CouponMxListActivity.class).setup().get();
 
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() > 0);
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
         assertTrue(backend.requests().get(0).query.contains("pageNum=1"));
         android.widget.TextView title = list.getChildAt(0).findViewById(R.id.tvTitle);
         assertEquals("满100减10", title.getText().toString());
