@@ -28,6 +28,7 @@ import com.lanlazo.honey.chain.fragment.main.active.activity.ActiveStatisticsMai
 import com.lanlazo.honey.chain.fragment.main.active.activity.VipListMainActivity;
 import com.lanlazo.honey.chain.fragment.main.active.adapter.CardListAdapter;
 import com.lanlazo.honey.chain.fragment.main.active.adapter.TicketListAdapter;
+import com.lanlazo.honey.chain.fragment.main.shareholderCard.activity.PublishShareholderCardActivity;
 import com.lanlazo.honey.chain.view.StatusBarUtil;
 import com.lanlazo.honey.chain.util.AnimUtil;
 import com.lanlazo.honey.chain.util.Logger;
@@ -392,6 +393,8 @@ public class FragmentActive extends BaseFragment {
                 ticketAdapter.setData(null);
             }
 
+        } else if (event.equals("main_publish_shareholder")) {
+            openActivity(PublishShareholderCardActivity.class);
         }
     }
 
@@ -447,7 +450,7 @@ public class FragmentActive extends BaseFragment {
     private void loadCardList() {
         getLoadingDialog().show();
 
-        apiClient.getCardList(new OnHttpResponseListener<BaseListData<ActiveCardItemBean>>() {
+        apiClient.getCardList2(new OnHttpResponseListener<BaseListData<ActiveCardItemBean>>() {
 
             @Override
             public void onFailure(ResponseDataBean responseInfo) {
@@ -512,7 +515,7 @@ public class FragmentActive extends BaseFragment {
     private void loadTicketList() {
         getLoadingDialog().show();
 
-        apiClient.getTicketList(new OnHttpResponseListener<BaseListData<ActiveTicketItemBean>>() {
+        apiClient.getTicketList2(new OnHttpResponseListener<BaseListData<ActiveTicketItemBean>>() {
             @Override
             public void onFailure(ResponseDataBean responseInfo) {
                 FragmentActive.this.handler.post(() -> {
@@ -573,7 +576,7 @@ public class FragmentActive extends BaseFragment {
     private void loadStatistics() {
 
         //vip统计
-        apiClient.getVipStatisticsCount(new OnHttpResponseListener<ActiveVipStatisticsCountBean>() {
+        apiClient.getVipStatisticsCount2(new OnHttpResponseListener<ActiveVipStatisticsCountBean>() {
 
             @Override
             public void onFailure(ResponseDataBean responseInfo) {
@@ -599,7 +602,7 @@ public class FragmentActive extends BaseFragment {
 
 
         //储值统计
-        apiClient.getCardStatistics(new OnHttpResponseListener<ActiveMainStatisticsCardDataBean>() {
+        apiClient.getCardTotalInfo2(new OnHttpResponseListener<ActiveMainStatisticsCardDataBean>() {
 
             @Override
             public void onFailure(ResponseDataBean responseInfo) {
@@ -652,7 +655,7 @@ public class FragmentActive extends BaseFragment {
         });
 
         //ticket统计
-        apiClient.getTicketStatistics(new OnHttpResponseListener<ActiveMainStatisticsTicketDataBean>() {
+        apiClient.getTicketStatisticsInfo2(new OnHttpResponseListener<ActiveMainStatisticsTicketDataBean>() {
 
             @Override
             public void onFailure(ResponseDataBean responseInfo) {
@@ -674,7 +677,7 @@ public class FragmentActive extends BaseFragment {
 
                         // hasTickets is the same test updateEmptyView uses, so the ticket block
                         // and the empty state agree.
-                        if (!ticketStatistics.hasTickets()) {
+                        if (!ticketStatistics.hasTicketList()) {
 
                             viewTicket.setVisibility(View.GONE);
 
@@ -703,7 +706,7 @@ public class FragmentActive extends BaseFragment {
     private void updateEmptyView() {
         // Before any reply, both statistics are null and the placeholder is shown. The data view
         // appears as soon as either block has content.
-        if ((cardStatistics != null && cardStatistics.getIssueCardNum() > 0L) || (ticketStatistics != null && ticketStatistics.hasTickets())) {
+        if ((cardStatistics != null && cardStatistics.getIssueCardNum() > 0L) || (ticketStatistics != null && ticketStatistics.hasTicketList())) {
             viewData.setVisibility(View.VISIBLE);
             viewNoData.setVisibility(View.GONE);
 
