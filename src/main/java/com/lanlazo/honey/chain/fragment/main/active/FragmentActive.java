@@ -28,6 +28,7 @@ import com.lanlazo.honey.chain.fragment.main.active.activity.ActiveStatisticsMai
 import com.lanlazo.honey.chain.fragment.main.active.activity.VipListMainActivity;
 import com.lanlazo.honey.chain.fragment.main.active.adapter.CardListAdapter;
 import com.lanlazo.honey.chain.fragment.main.active.adapter.TicketListAdapter;
+import com.lanlazo.honey.chain.fragment.main.shareholderCard.activity.PublishShareholderCardActivity;
 import com.lanlazo.honey.chain.view.StatusBarUtil;
 import com.lanlazo.honey.chain.util.AnimUtil;
 import com.lanlazo.honey.chain.util.Logger;
@@ -392,6 +393,8 @@ public class FragmentActive extends BaseFragment {
                 ticketAdapter.setData(null);
             }
 
+        } else if (event.equals("main_publish_shareholder")) {
+            openActivity(PublishShareholderCardActivity.class);
         }
     }
 
@@ -674,7 +677,7 @@ public class FragmentActive extends BaseFragment {
 
                         // hasTickets is the same test updateEmptyView uses, so the ticket block
                         // and the empty state agree.
-                        if (!ticketStatistics.hasTickets()) {
+                        if (!ticketStatistics.hasTicketList()) {
 
                             viewTicket.setVisibility(View.GONE);
 
@@ -703,7 +706,7 @@ public class FragmentActive extends BaseFragment {
     private void updateEmptyView() {
         // Before any reply, both statistics are null and the placeholder is shown. The data view
         // appears as soon as either block has content.
-        if ((cardStatistics != null && cardStatistics.getIssueCardNum() > 0L) || (ticketStatistics != null && ticketStatistics.hasTickets())) {
+        if ((cardStatistics != null && cardStatistics.getIssueCardNum() > 0L) || (ticketStatistics != null && ticketStatistics.hasTicketList())) {
             viewData.setVisibility(View.VISIBLE);
             viewNoData.setVisibility(View.GONE);
 

@@ -70,8 +70,8 @@ import com.lanlazo.honey.chain.util.NumberFormatUtil;
 import com.lanlazo.honey.chain.util.widget.CornersImageView;
 import com.lanlazo.honey.chain.view.StatusBarUtil;
 
-import share.core.ShareContent;
-import share.core.ShareListener;
+import share.ShareContent;
+import share.ShareListener;
 
 import java.util.List;
 
@@ -662,12 +662,12 @@ public class FragmentMy extends BaseFragment {
                 ShareContent shareContent = ShareContent.create(getString(R.string.share_shop_asset_details_title), getString(R.string.share_shop_asset_details_content), "", R.mipmap.ic_launcher, getString(R.string.share_download_url));
                 shareListener = new ShareListener(shareContent) {
                     @Override
-                    public void onShareStart() {
+                    public void hideLoading() {
                         Logger.logInfo("shareStarted");
                     }
 
                     @Override
-                    public void onSharePrepare(int action) {
+                    public void showLoading(int action) {
                         Logger.logInfo("sharePrepare");
                     }
                 };
@@ -843,7 +843,7 @@ public class FragmentMy extends BaseFragment {
                     String qrCodeStr = data.getStringExtra("result_string");
                     Bundle bundle = new Bundle();
                     bundle.putString("qrCodeUrl", qrCodeStr);
-                    openActivityWithBundle(WriteOffSubmit2Activity.class, bundle);
+                    openActivityWithBundle(com.lanlazo.honey.chain.fragment.main.asset.activity.WriteOffSubmitJCKActivity.class, bundle);
                 }
             }
         }

@@ -82,13 +82,13 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
     View viewSearch;
     @BindView(R.id.viewTabRelation)
     View viewTabRelation;
-    @BindView(2131296388)
+    @BindView(R.id.appBarLayout)
     AppBarLayout appBarLayout;
-    @BindView(2131296401)
+    @BindView(R.id.banner)
     Banner<BannerDataBean, ImageNetAdapter> banner;
-    @BindView(2131297300)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(2131297328)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
     ShopListAdapter nearbyShopAdapter;
     ShopMyAdapter myShopAdapter;
@@ -135,7 +135,7 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
      * Load-more starts disabled for each newly bound list; a response that fills a page turns it
      * back on.
      */
-    private void bindAdapter(LoadMoreAdapter adapter) {
+    void bindAdapter(LoadMoreAdapter adapter) {
         adapter.setLoadMoreEnabled(false);
         adapter.setLoadMoreListener(this);
         recyclerView.addOnScrollListener(adapter.getScrollListener());
@@ -509,7 +509,7 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
             public FrameLayout.LayoutParams getItemLayoutParams() {
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.MATCH_PARENT);
-                lp.leftMargin = ResourceUtil.getDimension(R.dimen.dp_10);
+                lp.leftMargin = ResourceUtil.getDimensionPixelSize(R.dimen.dp_10);
                 return lp;
             }
         };
@@ -567,7 +567,7 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
                 public FrameLayout.LayoutParams getItemLayoutParams() {
                     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT);
-                    lp.leftMargin = ResourceUtil.getDimension(R.dimen.dp_10);
+                    lp.leftMargin = ResourceUtil.getDimensionPixelSize(R.dimen.dp_10);
                     return lp;
                 }
             };
@@ -725,12 +725,12 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
     public void onPause() {
         super.onPause();
         // The share button pauses and resumes with the fragment.
-        viewShareBtn.pause();
+        viewShareBtn.unregisterEventBus();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        viewShareBtn.resume();
+        viewShareBtn.registerEventBus();
     }
 }

@@ -342,7 +342,7 @@ public class ScoreDetailsActivity extends BaseActivity {
         tabAdapter = new DictTabAdapter(tabs) {
             @Override
             public void selectTab(int index) {
-                selectTab(index, true);
+                ScoreDetailsActivity.this.selectTab(index, true);
             }
         };
         navigator.setAdapter(tabAdapter);
@@ -701,7 +701,7 @@ public class ScoreDetailsActivity extends BaseActivity {
             public void onSuccess(ResponseDataBean<String> data) {
                 runOnUiThread(() -> {
                     getLoadingDialog().dismiss();
-                    detailsBean.markResumed();
+                    detailsBean.markCirculating();
                     updateBottomButtons(true);
                 });
             }

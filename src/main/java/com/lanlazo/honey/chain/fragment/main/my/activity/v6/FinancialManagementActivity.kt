@@ -71,9 +71,9 @@ class FinancialManagementActivity : BaseActivity() {
         // Created once and reused; only the title changes between calls.
         if (explainPopup == null) {
             explainPopup = ConfirmPopup2(this, R.layout.pop_shareholder_card_explain_ui)
-            explainPopup?.submitText = "我知道了"
+            explainPopup?.setSubmitText("我知道了")
         }
-        explainPopup?.title = text
+        explainPopup?.setTitle(text)
         // Skips show while already visible, so repeated taps don't show it twice.
         if (!explainPopup!!.isShowing) {
             explainPopup!!.show(window.decorView, Gravity.CENTER)
@@ -183,8 +183,8 @@ class FinancialManagementActivity : BaseActivity() {
             override fun onFailure(error: ResponseDataBean<PaymentAccountDataBeanV3>) {}
             override fun onSuccess(result: ResponseDataBean<PaymentAccountDataBeanV3>) {
                 // Status 1 only shows a toast; values other than 1 to 4 do nothing, and failures
-                // are silent.
-                when (result.data.reviewStatus) {
+                // are silent. The reply comes on the HTTP thread, so the routing runs on the UI thread.
+                runOnUiThread { when (result.data.reviewStatus) {
                     1 -> ToastUtil.showCenterToast(getString(R.string.open_a_c_l_z))
                     2 -> {
                         val bundle = Bundle()
@@ -198,7 +198,7 @@ class FinancialManagementActivity : BaseActivity() {
                         UserManager.getInstance().putValue(HoneyConstant.accountDataV2Key, Gson().toJson(result.data))
                         openActivity(PaymentAccountOpenOneV44::class.java)
                     }
-                }
+                } }
             }
         }, UserManager.getChainStoresId())
 
@@ -209,7 +209,7 @@ class FinancialManagementActivity : BaseActivity() {
             offlinePopup = ConfirmPopup(this, R.layout.pop_hint_bottom)
             // The content is built only when the popup is first created, so it uses superviseRatio
             // as it is at that moment; later loads do not change it.
-            offlinePopup!!.content.text = SpanUtils().append("1.根据预付卡存管规则，您售出的每张卡金额的")
+            offlinePopup!!.tvContent.text = SpanUtils().append("1.根据预付卡存管规则，您售出的每张卡金额的")
                 .append("$superviseRatio%")
                 .setForegroundColor(ResUtils.getColor(R.color.color_FF600B))
                 .append("需存入预付卡存管账户进行监管。\n")
