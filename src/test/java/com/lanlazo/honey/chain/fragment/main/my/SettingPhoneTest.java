@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.fragment.main.my.activity.SettingModifyPhone1Activity;
@@ -20,19 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Change phone: step 1 checks the password, step 2 the phone number. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingPhoneTest {
-
-    static String toastText() {
-        String text = ShadowToast.getTextOfLatestToast();
-        if (text == null || text.isEmpty()) {
-            text = ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
-        }
-        return text;
-    }
 
     @Test
     public void passwordMustBe6To12ThenChecksItAndOpensStep2() {
@@ -41,7 +31,7 @@ public class SettingPhoneTest {
         EditText password = a.findViewById(R.id.editPassword);
         password.setText("12345");
         a.findViewById(R.id.btnSave).performClick();
-        assertEquals(a.getString(R.string.password_length_6_to_12), toastText());
+        assertEquals(a.getString(R.string.password_length_6_to_12), Windows.toast());
         password.setText("1234567890123");
         a.findViewById(R.id.btnSave).performClick();
         assertTrue(backend.requests().isEmpty());
@@ -61,7 +51,7 @@ public class SettingPhoneTest {
         EditText phone = a.findViewById(R.id.editPhone);
         phone.setText("1380013800");
         a.findViewById(R.id.btnSave).performClick();
-        assertEquals(a.getString(R.string.login_mobile_error), toastText());
+        assertEquals(a.getString(R.string.login_mobile_error), Windows.toast());
         assertTrue(backend.requests().isEmpty());
 
         backend.answer("GET /beeToken/merchant/app/v1/merchant/updatePhoneCode", null);

@@ -64,7 +64,7 @@ class ManagerStaffAddActivity : BaseActivity(), TextWatcher {
         // supplied whenever type is 1.
         if (intent.extras != null) {
             type = intent.extras!!.getInt("type", 0)
-            staff = intent.extras!!.getSerializable("bean") as StaffBean
+            staff = intent.extras!!.getSerializable("bean") as StaffBean?
         }
         if (type == 1) {
             findViewById<ActionBar>(R.id.action_bar).setTitleText("编辑账号", true)

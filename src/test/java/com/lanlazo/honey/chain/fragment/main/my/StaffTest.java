@@ -1,0 +1,110 @@
+package com.lanlazo.honey.chain.fragment.main.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.lanlazo.honey.chain.R;
+import com.lanlazo.honey.chain.backend.BackendStandIn;
+import com.lanlazo.honey.chain.bean.StaffBean;
+import com.lanlazo.honey.chain.fragment.main.my.activity.ManagerStaffActivity;
+import com.lanlazo.honey.chain.fragment.main.my.activity.ManagerStaffAddActivity;
+import com.lanlazo.honey.chain.testing.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Staff: the list opens the add/edit screen; adding needs phone, name and role; editing can delete. */
+@RunWith(RobolectricTestRunner.class)
+public class StaffTest {
+
+    private static final String STAFF = "/beeToken/merchant/app/merchant/staff/v1";
+
+    @Test
+    public void listShowsStaffAndOpensAddAndEdit() {
+        BackendStandIn backend = TestBackend.get();
+        backend.answer("GET " + STAFF + "/list", JsonParser.parseString(
+                "{records:[{id:'7',userName:'13812345678',nickName:'Ann',roleId:'2',roleName:'店员'}]}"));
+        Activity a = Robolectric.buildActivity(ManagerStaffActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        TextView row = list.getChildAt(0).findViewById(com.xuexiang.xui.R.id.tvTitle);
+        assertEquals("138****5678(Ann)", row.getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.tvEdit).performClick();
+        Intent edit = shadowOf(a).getNextStartedActivity();
+        assertEquals(ManagerStaffAddActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(1, edit.getIntExtra("type", -1));
+        assertEquals("7", ((StaffBean) edit.getSerializableExtra("bean")).getId());
+
+        a.findViewById(R.id.tvBtn).performClick();
+        assertEquals(0, shadowOf(a).getNextStartedActivity().getIntExtra("type", -1));
+    }
+
+    @Test
+    public void addNeedsElevenDigitPhoneNameAndRole() {
+        BackendStandIn backend = TestBackend.get();
+        backend.answer("GET " + STAFF + "/role", JsonParser.parseString(
+                "[{id:'2',value:'店员',additionalValue:'[\"核销\"]'}]"));
+        Activity a = Robolectric.buildActivity(ManagerStaffAddActivity.class,
+                new Intent().putExtra("type", 0)).setup().get();
+        TextView save = a.findViewById(R.id.btnSave);
+        ((EditText) a.findViewById(R.id.etPhone)).setText("1381234567");
+        ((EditText) a.findViewById(R.id.etName)).setText("Ann");
+        assertFalse(save.isEnabled());
+        ((EditText) a.findViewById(R.id.etPhone)).setText("13812345678");
+        assertTrue(save.isEnabled());
+        save.performClick();
+        assertEquals("请选择子账号角色", ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.tvTypeDict).performClick();
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog roles = (AlertDialog) ShadowDialog.getLatestDialog();
+        roles.getListView().performItemClick(null, 0, 0);
+        assertEquals("店员", ((TextView) a.findViewById(R.id.tvTypeDict)).getText().toString());
+        save.performClick();
+        TestBackend.idleUntil(a::isFinishing);
+        BackendStandIn.Request post = last(backend, "POST");
+        assertEquals(STAFF, post.path);
+        assertTrue(post.query, post.query.contains("userName=13812345678") && post.query.contains("roleId=2"));
+    }
+
+    @Test
+    public void editDeletesAfterConfirm() {
+        BackendStandIn backend = TestBackend.get();
+        StaffBean staff = new Gson().fromJson(
+                "{id:'7',userName:'13812345678',nickName:'Ann',roleId:'2'}", StaffBean.class);
+        Activity a = Robolectric.buildActivity(ManagerStaffAddActivity.class,
+                new Intent().putExtra("type", 1).putExtra("bean", staff)).setup().get();
+        assertEquals("Ann", ((EditText) a.findViewById(R.id.etName)).getText().toString());
+        a.findViewById(R.id.tvBtn).performClick();
+        Windows.top(a).findViewById(com.xuexiang.xui.R.id.btnSubmit).performClick();
+        TestBackend.idleUntil(a::isFinishing);
+        assertEquals(STAFF + "/7", last(backend, "DELETE").path);
+    }
+
+    private static BackendStandIn.Request last(BackendStandIn backend, String method) {
+        BackendStandIn.Request found = null;
+        for (BackendStandIn.Request r : backend.requests()) {
+            if (r.method.equals(method)) {
+                found = r;
+            }
+        }
+        return found;
+    }
+}
