@@ -26,7 +26,7 @@ public class MXDetailsActivityTest {
     public void refundIsSentByRelevancyNoAfterConfirming() {
         BackendStandIn backend = TestBackend.get().answer("GET /beeToken/merchant/app/v1/merchant/bill/financeBillDetail/88",
                 JsonParser.parseString("{billType:'1',billTypeDict:'收款',practicalReceivedMoney:50,orderMoney:60,discount:10,"
-                        + "platformProcedureFee:0.3,cardPayMoney:0,payMoney:0,isReturn:true,relevancyNo:'R-7',transactionTime:'2024-05-01 10:00'}"));
+                        + "platformProcedureFee:0.3,cardPayMoney:0,payMoney:0,payType:'1',isReturn:true,relevancyNo:'R-7',transactionTime:'2024-05-01 10:00'}"));
         backend.answer("PUT /beeToken/merchant/app/v1/merchant/bill/returnMoney", null);
         MyScreens.login();
         // BalanceAdapter opens the details with the bill id and type 2.
