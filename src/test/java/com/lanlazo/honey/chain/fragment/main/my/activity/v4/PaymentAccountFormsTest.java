@@ -1,6 +1,8 @@
 package com.lanlazo.honey.chain.fragment.main.my.activity.v4;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -8,7 +10,9 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.lanlazo.honey.chain.R;
+import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.bean.PaymentAccountDataBeanV3;
+import com.lanlazo.honey.chain.fragment.main.my.activity.v2.PaymentAccountOpenSubmitV2;
 import com.lanlazo.honey.chain.util.HoneyConstant;
 import com.lanlazo.honey.chain.fragment.main.my.activity.MyScreens;
 import com.lanlazo.honey.chain.testing.TestBackend;
@@ -31,8 +35,8 @@ public class PaymentAccountFormsTest {
     }
 
     @Test
-    public void rejectedDraftOfANonLegalPersonCardNeedsThePayee() {
-        TestBackend.get();
+    public void rejectedDraftOfANonLegalPersonCardNeedsThePayeeThenIsResubmitted() {
+        BackendStandIn backend = TestBackend.get().answer("POST /beeToken/merchant/app/v1/merchant/fund/account/manage/reApply", null);
         MyScreens.login();
         // FragmentMy, review status 4: the rejected data goes under accountDataV2Key, then the form opens.
         UserManager.getInstance().putValue(HoneyConstant.accountDataV2Key, "{\"settleBankType\":\"3\",\"reviewStatus\":4}");
@@ -46,6 +50,14 @@ public class PaymentAccountFormsTest {
         fill(activity, R.id.etBankPhone);
         activity.findViewById(R.id.btnSubmit).performClick();
         assertEquals("收款人名字不能为空", MyScreens.toast());
+
+        fill(activity, R.id.etNameNew, R.id.etIdCardNew, R.id.etIdCardTimeNew);
+        activity.findViewById(R.id.btnSubmit).performClick();
+        TestBackend.idleUntil(activity::isFinishing);
+        assertEquals(PaymentAccountOpenSubmitV2.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        String body = backend.requests().get(backend.requests().size() - 1).body;
+        assertTrue(body, body.contains("\"settleBankType\":\"3\"") && body.contains("v" + R.id.etNameNew));
     }
 
     @Test
