@@ -70,8 +70,8 @@ import com.lanlazo.honey.chain.util.NumberFormatUtil;
 import com.lanlazo.honey.chain.util.widget.CornersImageView;
 import com.lanlazo.honey.chain.view.StatusBarUtil;
 
-import share.core.ShareContent;
-import share.core.ShareListener;
+import share.ShareContent;
+import share.ShareListener;
 
 import java.util.List;
 
@@ -662,12 +662,12 @@ public class FragmentMy extends BaseFragment {
                 ShareContent shareContent = ShareContent.create(getString(R.string.share_shop_asset_details_title), getString(R.string.share_shop_asset_details_content), "", R.mipmap.ic_launcher, getString(R.string.share_download_url));
                 shareListener = new ShareListener(shareContent) {
                     @Override
-                    public void onShareStart() {
+                    public void hideLoading() {
                         Logger.logInfo("shareStarted");
                     }
 
                     @Override
-                    public void onSharePrepare(int action) {
+                    public void showLoading(int action) {
                         Logger.logInfo("sharePrepare");
                     }
                 };
@@ -843,7 +843,7 @@ public class FragmentMy extends BaseFragment {
                     String qrCodeStr = data.getStringExtra("result_string");
                     Bundle bundle = new Bundle();
                     bundle.putString("qrCodeUrl", qrCodeStr);
-                    openActivityWithBundle(WriteOffSubmit2Activity.class, bundle);
+                    openActivityWithBundle(com.lanlazo.honey.chain.fragment.main.asset.activity.WriteOffSubmitJCKActivity.class, bundle);
                 }
             }
         }
@@ -851,7 +851,8 @@ public class FragmentMy extends BaseFragment {
 
     @OnClick({2131296891, 2131298287, 2131296898, 2131298629, 2131296488, 2131296483, 2131296504, 2131296448,
             2131296462, 2131296493, 2131296500, 2131297013, 2131296460, 2131296463, 2131296505, 2131296455, 2131298820,
-            2131298124, 2131298382, 2131296453, 2131296450, 2131297979})
+            2131298124, 2131298382, 2131296453, 2131296450, 2131297979,
+            R.id.btnMyVip, R.id.btnFeedBack, R.id.btnSetting, R.id.btnShop, R.id.imgScan, R.id.viewBankAccountName})
     public void onClick(View view) {
         // Login and the server switch are handled before the login check, so they work while
         // logged out.
@@ -919,6 +920,7 @@ public class FragmentMy extends BaseFragment {
                 openActivity(CouponMxListActivity.class);
                 break;
             case R.id.btnFeedBack:
+            case R.id.btnReport:
                 showLookForwardPopup(view, "");
                 break;
             case R.id.btnDYTX:
@@ -933,12 +935,15 @@ public class FragmentMy extends BaseFragment {
                 break;
             case R.id.btnSetting:
             case R.id.imgSetting:
+            case R.id.btnYJSZ:
                 openActivity(SettingActivity.class);
                 break;
             case R.id.btnChainStores:
                 openActivity(ChainStoresActivity.class);
                 break;
             case R.id.btnShop:
+            case R.id.imgUser:
+            case R.id.btnBusinessCenter:
                 openActivity(ShopStoreInfoActivity.class);
                 break;
             case R.id.btnFinancialManagement:

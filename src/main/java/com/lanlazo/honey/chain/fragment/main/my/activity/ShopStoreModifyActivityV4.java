@@ -625,7 +625,7 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
             submitShopModify();
             return;
         }
-        FileUploader.uploadIcon(shopService, new OnResponseListener<FileUploadBean>() {
+        FileUploader.uploadFile(shopService, new OnResponseListener<FileUploadBean>() {
             @Override
             public void onSuccess(FileUploadBean uploadBean) {
                 shopService.updateShopIcon2(new OnHttpResponseListener<Object>() {
@@ -663,7 +663,7 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
 
     final void uploadShopPhotos() {
         List<FileUploadBean> imgPaths = new ArrayList<>();
-        List<String> urls = photoAdapter.getImagePaths();
+        List<String> urls = photoAdapter.getSelectedPaths();
         if (urls == null) return;
 
         for (String path : urls) {
@@ -685,7 +685,7 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
         }
 
         getLoadingDialog().show(getString(R.string.modify_post_api));
-        FileUploader.uploadShopImages(shopService, new OnResponseListener<List<FileUploadBean>>() {
+        FileUploader.uploadFiles(shopService, new OnResponseListener<List<FileUploadBean>>() {
             @Override
             public void onSuccess(List<FileUploadBean> uploadBeans) {
                 cacheUploadUrls(uploadBeans);
@@ -717,7 +717,7 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
 
     final void uploadQualificationPhotos() {
         List<FileUploadBean> imgPaths = new ArrayList<>();
-        List<String> urls = qualificationAdapter.getImagePaths();
+        List<String> urls = qualificationAdapter.getSelectedPaths();
         if (urls == null) return;
 
         for (String path : urls) {
@@ -737,7 +737,7 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
         }
 
         getLoadingDialog().show(getString(R.string.modify_post_api));
-        FileUploader.uploadQualificationImages(shopService, new OnResponseListener<List<FileUploadBean>>() {
+        FileUploader.uploadFiles(shopService, new OnResponseListener<List<FileUploadBean>>() {
             @Override
             public void onSuccess(List<FileUploadBean> uploadBeans) {
                 cacheUploadUrls(uploadBeans);
@@ -793,7 +793,7 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
         if (camera) {
             photoSelector.openPicker(true, true, 0, null, null);
         } else {
-            photoSelector.openPicker(true, false, imageAdapter.getRemainCount(), (ArrayList<String>) imageAdapter.getSelectedPaths(), urls);
+            photoSelector.openPicker(true, false, imageAdapter.getLimit() - imageAdapter.getDataSize(), (ArrayList<String>) imageAdapter.getSelectedPaths(), urls);
         }
         hideKeyboard();
     }
