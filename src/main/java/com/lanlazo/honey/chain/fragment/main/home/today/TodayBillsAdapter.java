@@ -58,7 +58,7 @@ public abstract class TodayBillsAdapter extends SimpleLoadMoreAdapter<TodayBills
         if (position == data.size() - 1) {
             viewHolder.cardView.setBackgroundResource(R.drawable.sp_r8_ffffff_bottom);
         } else {
-            viewHolder.cardView.setBackgroundColor(ResUtils.getColor(R.color.white));
+            viewHolder.cardView.setBackgroundColor(context.getColor(R.color.white));
         }
 
         TodayBillsBean itemData = data.get(position);

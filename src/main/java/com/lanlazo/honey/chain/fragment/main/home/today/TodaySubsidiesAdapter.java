@@ -54,7 +54,7 @@ public abstract class TodaySubsidiesAdapter extends SimpleLoadMoreAdapter<TodayB
         if (position == data.size() - 1) {
             viewHolder.cardView.setBackgroundResource(R.drawable.sp_r8_ffffff_bottom);
         } else {
-            viewHolder.cardView.setBackgroundColor(ResUtils.getColor(R.color.white));
+            viewHolder.cardView.setBackgroundColor(context.getColor(R.color.white));
         }
 
         TodayBillsBean itemData = data.get(position);

@@ -97,7 +97,7 @@ public class ActiveCardAdapter extends LoadMoreAdapter<ActiveCardItemBean> {
                     cardHolder.discountText.setVisibility(View.VISIBLE);
                     cardHolder.discountText.setText("享" + activeCardItemBean.getDiscount() + "折");
                     cardHolder.discountText.setBackgroundResource(R.drawable.sp_r4_f8d2af_d7af89);
-                    cardHolder.discountText.setTextColor(ResUtils.getColor(R.color.text_color_A04E00));
+                    cardHolder.discountText.setTextColor(context.getColor(R.color.text_color_A04E00));
                 }
 
                 cardHolder.balanceText.setText(activeCardItemBean.getBalanceMoney_Str());
@@ -134,7 +134,7 @@ public class ActiveCardAdapter extends LoadMoreAdapter<ActiveCardItemBean> {
                         cardHolder.discountText.setText("享" + NumberFormatUtil.formatRoundedTwoDecimals(activeCardItemBean.getDiscount()) + "折");
                     }
                     cardHolder.discountText.setBackgroundResource(R.drawable.sp_r4_e5eefc_c5dbfd);
-                    cardHolder.discountText.setTextColor(ResUtils.getColor(R.color.text_color_264C8E));
+                    cardHolder.discountText.setTextColor(context.getColor(R.color.text_color_264C8E));
                 }
 
                 // Both codes "3" and "6" fill numberText and balanceText. The cover is chosen by

@@ -1,0 +1,74 @@
+package com.lanlazo.honey.chain.fragment.main.home;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+import com.lanlazo.honey.chain.R;
+import com.lanlazo.honey.chain.activity.MainActivity;
+import com.lanlazo.honey.chain.bean.PermissionBean;
+import com.lanlazo.honey.chain.bean.UserBean;
+import com.lanlazo.honey.chain.manager.ActivityStack;
+import com.lanlazo.honey.chain.util.prefs.UserManager;
+
+import org.robolectric.shadows.ShadowActivity;
+
+/** Test setup shared by the home and VIP tests: a logged-in merchant as the login screen saves it. */
+public final class MerchantSession {
+
+    public static final String ALL = "{cardList:true,cardAdd:true,cardVerification:true,depositAccount:true,"
+            + "editDepositAccount:true,finance:true,manage:true,member:true,permission:true,shop:true}";
+
+    private MerchantSession() {
+    }
+
+    /** Saves a user (chain "1" or "0") and its permissions (JSON of PermissionBean). */
+    public static void login(String isChain, String permissions) {
+        // A fresh start: MainActivity inflates nothing while an earlier test's MainActivity is still stacked.
+        ActivityStack stack = ActivityStack.getInstance();
+        while (stack.getTop() != null) {
+            stack.remove(stack.getTop());
+        }
+        UserBean user = new Gson().fromJson("{token:'t1',phone:'13800000000',isChain:'" + isChain + "'}", UserBean.class);
+        UserManager.saveUser(user);
+        UserManager.savePermission(new Gson().fromJson(permissions, PermissionBean.class));
+    }
+
+    /** The fragment of this type that MainActivity's tab switcher holds. */
+    public static <T extends Fragment> T fragment(MainActivity activity, Class<T> type) {
+        T found = find(activity.getSupportFragmentManager().getFragments(), type);
+        if (found == null) {
+            throw new AssertionError("no " + type.getSimpleName());
+        }
+        return found;
+    }
+
+    private static <T extends Fragment> T find(java.util.List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            T found = type.isInstance(f) ? type.cast(f) : find(f.getChildFragmentManager().getFragments(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the bottom tab at this position (0 home, 1 cards, 2 placeholder, 3 vip, 4 my). */
+    public static void tapTab(MainActivity activity, int position) {
+        ((LinearLayout) activity.findViewById(R.id.viewTabs)).getChildAt(position).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Returns the scanner's answer (result_type 1, the code) to whoever started it for a result. */
+    public static void scanned(Activity activity, String code) {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK,
+                new Intent().putExtra("result_type", 1).putExtra("result_string", code));
+    }
+}
