@@ -1,0 +1,103 @@
+package com.lanlazo.honey.chain.fragment.main.collection;
+
+import static com.lanlazo.honey.chain.fragment.main.collection.Screens.API;
+import static com.lanlazo.honey.chain.fragment.main.collection.Screens.await;
+import static com.lanlazo.honey.chain.fragment.main.collection.Screens.json;
+import static com.lanlazo.honey.chain.fragment.main.collection.Screens.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.lanlazo.honey.chain.R;
+import com.lanlazo.honey.chain.backend.BackendStandIn;
+import com.lanlazo.honey.chain.fragment.main.collection.activity.CollectionBillsItemDetailsActivity;
+import com.lanlazo.honey.chain.fragment.main.collection.activity.CollectionBillsItemDetailsActivityV2;
+import com.lanlazo.honey.chain.fragment.main.collection.activity.CollectionBillsMainListActivity;
+import com.lanlazo.honey.chain.fragment.main.collection.activity.CollectionBillsMainListActivityV2;
+import com.lanlazo.honey.chain.fragment.main.collection.activity.CollectionBillsStatisticsMainActivity;
+import com.lanlazo.honey.chain.fragment.main.collection.activity.CollectionDayMainListActivityV2;
+import com.lanlazo.honey.chain.fragment.main.collection.activity.CollectionMonthMainListActivityV2;
+import com.lanlazo.honey.chain.fragment.main.collection.activity.CollectionSubsidiesMainListActivity;
+import com.lanlazo.honey.chain.testing.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BillsTest {
+
+    private static final String MONTH = "{'records':[{'groupTime':'2024-05','transactionNum':1,'income':10,'outlay':0,'children':[{'id':'b1','practicalReceivedMoney':10,'receivedMoney':10,'money':10,'type':'1'}]}]}";
+
+    @Test
+    public void billListLoadsAndOpensStatistics() {
+        BackendStandIn backend = Screens.loggedIn();
+        backend.answer("GET " + API + "/merchant/bill/billList", json(MONTH));
+        CollectionBillsMainListActivity list = start(CollectionBillsMainListActivity.class, null);
+        await(backend, "GET " + API + "/merchant/bill/billList");
+
+        list.findViewById(R.id.viewStatistics).performClick();
+        assertEquals(CollectionBillsStatisticsMainActivity.class.getName(),
+                shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void statisticsAsksForTheDayAndShowsTheSums() {
+        BackendStandIn backend = Screens.loggedIn();
+        backend.answer("GET " + API + "/merchant/bill/billStatistics", json(
+                "{'receiptCount':3,'receiptMoney':12.5,'disbursementCount':1,'disbursementMoney':2,'maxReceiptMoney':12.5,'minReceiptMoney':12.5,'maxDisbursementMoney':2,'minDisbursementMoney':2,"
+                        + "'inValues':[{'time':'2024-05-01','money':12.5}],'outValues':[{'time':'2024-05-01','money':2}]}"));
+        CollectionBillsStatisticsMainActivity screen = start(CollectionBillsStatisticsMainActivity.class, null);
+        BackendStandIn.Request r = await(backend, "GET " + API + "/merchant/bill/billStatistics");
+        assertTrue(r.query, r.query.contains("dateType="));
+        TestBackend.idleUntil(() -> ((TextView) screen.findViewById(R.id.textMoney)).length() > 0);
+        assertTrue(((TextView) screen.findViewById(R.id.textMoney)).getText().toString().contains("12.5"));
+    }
+
+    @Test
+    public void billDetailV1AndV2RequestTheirId() {
+        BackendStandIn backend = Screens.loggedIn();
+        Bundle extras = new Bundle();
+        extras.putString("details_id", "77");
+        start(CollectionBillsItemDetailsActivity.class, extras);
+        await(backend, "GET " + API + "/merchant/bill/billDetail/77");
+
+        extras.putInt("type", 3);
+        start(CollectionBillsItemDetailsActivityV2.class, extras);
+        await(backend, "GET " + API + "/merchant/money/wallet/log/freezeBillDetail");
+    }
+
+    @Test
+    public void balanceChangeListV2Loads() {
+        BackendStandIn backend = Screens.loggedIn();
+        start(CollectionBillsMainListActivityV2.class, null);
+        TestBackend.idleUntil(() -> backend.requests().stream().anyMatch(r -> r.path.startsWith(API + "/merchant/money/wallet/log/")));
+    }
+
+    @Test
+    public void dayAndMonthBillsAskForTheirDay() {
+        BackendStandIn backend = Screens.loggedIn();
+        backend.answer("GET " + API + "/merchant/bill/billCount", json("{'type':'','income':100,'cardMoney':20,'subsideMoney':5,'transactionNum':3}"));
+        Bundle extras = new Bundle();
+        extras.putLong("time", 1714521600000L);
+        start(CollectionDayMainListActivityV2.class, extras);
+        BackendStandIn.Request day = await(backend, "GET " + API + "/merchant/bill/billsByDateType");
+        await(backend, "GET " + API + "/merchant/bill/billCount");
+
+        backend.reset().answer("GET " + API + "/merchant/bill/billCount", json("{'type':'','income':100,'cardMoney':20,'subsideMoney':5,'transactionNum':3}"));
+        start(CollectionMonthMainListActivityV2.class, extras);
+        BackendStandIn.Request month = await(backend, "GET " + API + "/merchant/bill/billsByDateType");
+        assertTrue(day.query, day.query.contains("dateType=1"));
+        assertTrue(month.query, month.query.contains("dateType=2"));
+    }
+
+    @Test
+    public void subsidyListLoads() {
+        BackendStandIn backend = Screens.loggedIn();
+        start(CollectionSubsidiesMainListActivity.class, null);
+        await(backend, "GET " + API + "/merchant/shop/subsidyList");
+    }
+}

@@ -1,0 +1,59 @@
+package com.lanlazo.honey.chain.fragment.main.collection;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.lanlazo.honey.chain.backend.BackendStandIn;
+import com.lanlazo.honey.chain.bean.UserBean;
+import com.lanlazo.honey.chain.testing.TestBackend;
+import com.lanlazo.honey.chain.util.prefs.UserManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Test glue for this part: a logged-in merchant, screens started with their caller's extras. */
+final class Screens {
+    static final String API = "/beeToken/merchant/app/v1";
+
+    private Screens() {
+    }
+
+    static BackendStandIn loggedIn() {
+        BackendStandIn backend = TestBackend.get();
+        UserBean user = new UserBean();
+        user.setToken("token-1");
+        user.setPhone("13800000000");
+        UserManager.saveUser(user);
+        return backend;
+    }
+
+    static JsonElement json(String text) {
+        return JsonParser.parseString(text.replace('\'', '"'));
+    }
+
+    static <T extends Activity> T start(Class<T> type, Bundle extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits for the request "METHOD path" (path without query) and returns it. */
+    static BackendStandIn.Request await(BackendStandIn backend, String methodAndPath) {
+        BackendStandIn.Request[] found = new BackendStandIn.Request[1];
+        TestBackend.idleUntil(() -> {
+            for (BackendStandIn.Request r : backend.requests()) {
+                if ((r.method + " " + r.path).equals(methodAndPath)) {
+                    found[0] = r;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+}
