@@ -33,7 +33,7 @@ import com.lanlazo.honey.chain.util.widget.ClearEditText
  * blocks 2 to 5 appear in order as activeCount grows. Each block N uses the views ending in _N:
  * etRecharge_N, etGive_N, cbBundled_N, viewTicketData_N and viewTicketList_N. The ticket rows
  * inside viewTicketList_N hold the working state. Each row's tag is the ticket's assetId and its
- * ticket_degree_number text is the count, and both submit and delete read these back from the
+ * textCount text is the count, and both submit and delete read these back from the
  * rows.
  */
 class RechargeActiveActivity : BaseActivity() {
@@ -188,9 +188,9 @@ class RechargeActiveActivity : BaseActivity() {
                             LayoutInflater.from(this).inflate(R.layout.shareholder_card_publish_ticket_item_ui, null)
 
                         // 设置卡券名称和次数
-                        val tvTicketName = ticketView.findViewById<TextView>(R.id.ticket_name_text_view)
+                        val tvTicketName = ticketView.findViewById<TextView>(R.id.textName)
                         tvTicketName.text = selectedTickets[i].assetName
-                        val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.ticket_degree_number)
+                        val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.textCount)
                         // Restored rows show the saved giveCount, while rows picked from the popup
                         // show useCount instead (see refreshTicketViews). In both cases submit
                         // reads this text back as giveCount.
@@ -233,9 +233,9 @@ class RechargeActiveActivity : BaseActivity() {
                             LayoutInflater.from(this).inflate(R.layout.shareholder_card_publish_ticket_item_ui, null)
 
                         // 设置卡券名称和次数
-                        val tvTicketName = ticketView.findViewById<TextView>(R.id.ticket_name_text_view)
+                        val tvTicketName = ticketView.findViewById<TextView>(R.id.textName)
                         tvTicketName.text = selectedTickets[i].assetName
-                        val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.ticket_degree_number)
+                        val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.textCount)
                         tvTickDeNumber.text = selectedTickets[i].giveCount.toString()
 
                         // 设置ticketId为该视图的标签
@@ -269,9 +269,9 @@ class RechargeActiveActivity : BaseActivity() {
                             LayoutInflater.from(this).inflate(R.layout.shareholder_card_publish_ticket_item_ui, null)
 
                         // 设置卡券名称和次数
-                        val tvTicketName = ticketView.findViewById<TextView>(R.id.ticket_name_text_view)
+                        val tvTicketName = ticketView.findViewById<TextView>(R.id.textName)
                         tvTicketName.text = selectedTickets[i].assetName
-                        val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.ticket_degree_number)
+                        val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.textCount)
                         tvTickDeNumber.text = selectedTickets[i].giveCount.toString()
 
                         // 设置ticketId为该视图的标签
@@ -306,9 +306,9 @@ class RechargeActiveActivity : BaseActivity() {
                             LayoutInflater.from(this).inflate(R.layout.shareholder_card_publish_ticket_item_ui, null)
 
                         // 设置卡券名称和次数
-                        val tvTicketName = ticketView.findViewById<TextView>(R.id.ticket_name_text_view)
+                        val tvTicketName = ticketView.findViewById<TextView>(R.id.textName)
                         tvTicketName.text = selectedTickets[i].assetName
-                        val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.ticket_degree_number)
+                        val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.textCount)
                         tvTickDeNumber.text = selectedTickets[i].giveCount.toString()
 
                         // 设置ticketId为该视图的标签
@@ -343,9 +343,9 @@ class RechargeActiveActivity : BaseActivity() {
                             LayoutInflater.from(this).inflate(R.layout.shareholder_card_publish_ticket_item_ui, null)
 
                         // 设置卡券名称和次数
-                        val tvTicketName = ticketView.findViewById<TextView>(R.id.ticket_name_text_view)
+                        val tvTicketName = ticketView.findViewById<TextView>(R.id.textName)
                         tvTicketName.text = selectedTickets[i].assetName
-                        val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.ticket_degree_number)
+                        val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.textCount)
                         tvTickDeNumber.text = selectedTickets[i].giveCount.toString()
 
                         // 设置ticketId为该视图的标签
@@ -464,9 +464,9 @@ class RechargeActiveActivity : BaseActivity() {
                 val item = RequestBean().apply {
                     // toInt() parses the raw field text and accepts only a whole number in Int
                     // range. Any other text makes it throw NumberFormatException.
-                    rechargeMoney = findViewById<ClearEditText>(R.id.etRecharge_1).text.toString().toInt()
+                    setRechargeMoney(findViewById<ClearEditText>(R.id.etRecharge_1).text.toString().toInt())
                     if (findViewById<ClearEditText>(R.id.etGive_1).text.toString().isNotEmpty()){
-                        giveMoney = findViewById<ClearEditText>(R.id.etGive_1).text.toString().toInt()
+                        setGiveMoney(findViewById<ClearEditText>(R.id.etGive_1).text.toString().toInt())
                     }
                 }
 
@@ -484,13 +484,13 @@ class RechargeActiveActivity : BaseActivity() {
                     val selectedTickets = ArrayList<RequestBean>()
                     for (j in 0 until findViewById<LinearLayout>(R.id.viewTicketList_1).childCount) {
                         val child = findViewById<LinearLayout>(R.id.viewTicketList_1).getChildAt(j)
-                        val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.ticket_degree_number)
+                        val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.textCount)
                         val curCard = RequestBean().apply {
                             // The row tag holds the assetId set when the row was created. The
                             // count comes from the row's text, not from the popup or from
                             // activitys.
-                            assetId = child.tag.toString()
-                            giveCount = tvTicketDegreeNumber.text.toString()
+                            setAssetId(child.tag.toString())
+                            setGiveCount(tvTicketDegreeNumber.text.toString())
                         }
                         selectedTickets.add(curCard)
                     }
@@ -498,8 +498,8 @@ class RechargeActiveActivity : BaseActivity() {
                     if (selectedTickets.size > 0) {
                         // "1" marks the item as giving tickets. restoreActivityViews treats this
                         // value as ticked.
-                        item.isGiveTicket = "1"
-                        item.ticketPackages = selectedTickets
+                        item.setIsGiveTicket("1")
+                        item.setTicketPackages(selectedTickets)
                     }
                 }
 
@@ -516,9 +516,9 @@ class RechargeActiveActivity : BaseActivity() {
                 }
 
                 val item = RequestBean().apply {
-                    rechargeMoney = findViewById<ClearEditText>(R.id.etRecharge_2).text.toString().toInt()
+                    setRechargeMoney(findViewById<ClearEditText>(R.id.etRecharge_2).text.toString().toInt())
                     if (findViewById<ClearEditText>(R.id.etGive_2).text.toString().isNotEmpty()){
-                        giveMoney = findViewById<ClearEditText>(R.id.etGive_2).text.toString().toInt()
+                        setGiveMoney(findViewById<ClearEditText>(R.id.etGive_2).text.toString().toInt())
                     }
                 }
 
@@ -533,17 +533,17 @@ class RechargeActiveActivity : BaseActivity() {
                     val selectedTickets = ArrayList<RequestBean>()
                     for (j in 0 until findViewById<LinearLayout>(R.id.viewTicketList_2).childCount) {
                         val child = findViewById<LinearLayout>(R.id.viewTicketList_2).getChildAt(j)
-                        val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.ticket_degree_number)
+                        val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.textCount)
                         val curCard = RequestBean().apply {
-                            assetId = child.tag.toString()
-                            giveCount = tvTicketDegreeNumber.text.toString()
+                            setAssetId(child.tag.toString())
+                            setGiveCount(tvTicketDegreeNumber.text.toString())
                         }
                         selectedTickets.add(curCard)
                     }
                     // 根据是否有选中的卡券设置是否绑定优惠券
                     if (selectedTickets.size > 0) {
-                        item.isGiveTicket = "1"
-                        item.ticketPackages = selectedTickets
+                        item.setIsGiveTicket("1")
+                        item.setTicketPackages(selectedTickets)
                     }
                 }
                 items.add(item)
@@ -559,9 +559,9 @@ class RechargeActiveActivity : BaseActivity() {
                 }
 
                 val item = RequestBean().apply {
-                    rechargeMoney = findViewById<ClearEditText>(R.id.etRecharge_3).text.toString().toInt()
+                    setRechargeMoney(findViewById<ClearEditText>(R.id.etRecharge_3).text.toString().toInt())
                     if (findViewById<ClearEditText>(R.id.etGive_3).text.toString().isNotEmpty()){
-                        giveMoney = findViewById<ClearEditText>(R.id.etGive_3).text.toString().toInt()
+                        setGiveMoney(findViewById<ClearEditText>(R.id.etGive_3).text.toString().toInt())
                     }
                 }
 
@@ -576,17 +576,17 @@ class RechargeActiveActivity : BaseActivity() {
                     val selectedTickets = ArrayList<RequestBean>()
                     for (j in 0 until findViewById<LinearLayout>(R.id.viewTicketList_3).childCount) {
                         val child = findViewById<LinearLayout>(R.id.viewTicketList_3).getChildAt(j)
-                        val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.ticket_degree_number)
+                        val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.textCount)
                         val curCard = RequestBean().apply {
-                            assetId = child.tag.toString()
-                            giveCount = tvTicketDegreeNumber.text.toString()
+                            setAssetId(child.tag.toString())
+                            setGiveCount(tvTicketDegreeNumber.text.toString())
                         }
                         selectedTickets.add(curCard)
                     }
                     // 根据是否有选中的卡券设置是否绑定优惠券
                     if (selectedTickets.size > 0) {
-                        item.isGiveTicket = "1"
-                        item.ticketPackages = selectedTickets
+                        item.setIsGiveTicket("1")
+                        item.setTicketPackages(selectedTickets)
                     }
                 }
                 items.add(item)
@@ -602,9 +602,9 @@ class RechargeActiveActivity : BaseActivity() {
                 }
 
                 val item = RequestBean().apply {
-                    rechargeMoney = findViewById<ClearEditText>(R.id.etRecharge_4).text.toString().toInt()
+                    setRechargeMoney(findViewById<ClearEditText>(R.id.etRecharge_4).text.toString().toInt())
                     if (findViewById<ClearEditText>(R.id.etGive_4).text.toString().isNotEmpty()){
-                        giveMoney = findViewById<ClearEditText>(R.id.etGive_4).text.toString().toInt()
+                        setGiveMoney(findViewById<ClearEditText>(R.id.etGive_4).text.toString().toInt())
                     }
                 }
 
@@ -619,17 +619,17 @@ class RechargeActiveActivity : BaseActivity() {
                     val selectedTickets = ArrayList<RequestBean>()
                     for (j in 0 until findViewById<LinearLayout>(R.id.viewTicketList_4).childCount) {
                         val child = findViewById<LinearLayout>(R.id.viewTicketList_4).getChildAt(j)
-                        val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.ticket_degree_number)
+                        val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.textCount)
                         val curCard = RequestBean().apply {
-                            assetId = child.tag.toString()
-                            giveCount = tvTicketDegreeNumber.text.toString()
+                            setAssetId(child.tag.toString())
+                            setGiveCount(tvTicketDegreeNumber.text.toString())
                         }
                         selectedTickets.add(curCard)
                     }
                     // 根据是否有选中的卡券设置是否绑定优惠券
                     if (selectedTickets.size > 0) {
-                        item.isGiveTicket = "1"
-                        item.ticketPackages = selectedTickets
+                        item.setIsGiveTicket("1")
+                        item.setTicketPackages(selectedTickets)
                     }
                 }
                 items.add(item)
@@ -645,9 +645,9 @@ class RechargeActiveActivity : BaseActivity() {
                 }
 
                 val item = RequestBean().apply {
-                    rechargeMoney = findViewById<ClearEditText>(R.id.etRecharge_5).text.toString().toInt()
+                    setRechargeMoney(findViewById<ClearEditText>(R.id.etRecharge_5).text.toString().toInt())
                     if (findViewById<ClearEditText>(R.id.etGive_5).text.toString().isNotEmpty()){
-                        giveMoney = findViewById<ClearEditText>(R.id.etGive_5).text.toString().toInt()
+                        setGiveMoney(findViewById<ClearEditText>(R.id.etGive_5).text.toString().toInt())
                     }
                 }
 
@@ -662,17 +662,17 @@ class RechargeActiveActivity : BaseActivity() {
                     val selectedTickets = ArrayList<RequestBean>()
                     for (j in 0 until findViewById<LinearLayout>(R.id.viewTicketList_5).childCount) {
                         val child = findViewById<LinearLayout>(R.id.viewTicketList_5).getChildAt(j)
-                        val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.ticket_degree_number)
+                        val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.textCount)
                         val curCard = RequestBean().apply {
-                            assetId = child.tag.toString()
-                            giveCount = tvTicketDegreeNumber.text.toString()
+                            setAssetId(child.tag.toString())
+                            setGiveCount(tvTicketDegreeNumber.text.toString())
                         }
                         selectedTickets.add(curCard)
                     }
                     // 根据是否有选中的卡券设置是否绑定优惠券
                     if (selectedTickets.size > 0) {
-                        item.isGiveTicket = "1"
-                        item.ticketPackages = selectedTickets
+                        item.setIsGiveTicket("1")
+                        item.setTicketPackages(selectedTickets)
                     }
                 }
 
@@ -691,6 +691,7 @@ class RechargeActiveActivity : BaseActivity() {
                     // RESULT_OK tells the caller the activities were saved. On failure the screen
                     // stays open with the inputs intact.
                     setResult(Activity.RESULT_OK)
+                    openActivity(RechargeActiveSuccessActivity::class.java)
                     this@RechargeActiveActivity.finish()
                 }
             }
@@ -753,9 +754,9 @@ class RechargeActiveActivity : BaseActivity() {
                         LayoutInflater.from(this).inflate(R.layout.shareholder_card_publish_ticket_item_ui, null)
 
                     // 设置卡券名称和次数
-                    val tvTicketName = ticketView.findViewById<TextView>(R.id.ticket_name_text_view)
+                    val tvTicketName = ticketView.findViewById<TextView>(R.id.textName)
                     tvTicketName.text = selectedTickets[i].assetName
-                    val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.ticket_degree_number)
+                    val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.textCount)
                     // The picked ticket's useCount becomes the shown count, which submit then
                     // sends as giveCount.
                     tvTickDeNumber.text = selectedTickets[i].useCount.toString()
@@ -790,9 +791,9 @@ class RechargeActiveActivity : BaseActivity() {
                         LayoutInflater.from(this).inflate(R.layout.shareholder_card_publish_ticket_item_ui, null)
 
                     // 设置卡券名称和次数
-                    val tvTicketName = ticketView.findViewById<TextView>(R.id.ticket_name_text_view)
+                    val tvTicketName = ticketView.findViewById<TextView>(R.id.textName)
                     tvTicketName.text = selectedTickets[i].assetName
-                    val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.ticket_degree_number)
+                    val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.textCount)
                     tvTickDeNumber.text = selectedTickets[i].useCount.toString()
 
                     // 设置ticketId为该视图的标签
@@ -824,9 +825,9 @@ class RechargeActiveActivity : BaseActivity() {
                         LayoutInflater.from(this).inflate(R.layout.shareholder_card_publish_ticket_item_ui, null)
 
                     // 设置卡券名称和次数
-                    val tvTicketName = ticketView.findViewById<TextView>(R.id.ticket_name_text_view)
+                    val tvTicketName = ticketView.findViewById<TextView>(R.id.textName)
                     tvTicketName.text = selectedTickets[i].assetName
-                    val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.ticket_degree_number)
+                    val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.textCount)
                     tvTickDeNumber.text = selectedTickets[i].useCount.toString()
 
                     // 设置ticketId为该视图的标签
@@ -858,9 +859,9 @@ class RechargeActiveActivity : BaseActivity() {
                         LayoutInflater.from(this).inflate(R.layout.shareholder_card_publish_ticket_item_ui, null)
 
                     // 设置卡券名称和次数
-                    val tvTicketName = ticketView.findViewById<TextView>(R.id.ticket_name_text_view)
+                    val tvTicketName = ticketView.findViewById<TextView>(R.id.textName)
                     tvTicketName.text = selectedTickets[i].assetName
-                    val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.ticket_degree_number)
+                    val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.textCount)
                     tvTickDeNumber.text = selectedTickets[i].useCount.toString()
 
                     // 设置ticketId为该视图的标签
@@ -893,9 +894,9 @@ class RechargeActiveActivity : BaseActivity() {
                         LayoutInflater.from(this).inflate(R.layout.shareholder_card_publish_ticket_item_ui, null)
 
                     // 设置卡券名称和次数
-                    val tvTicketName = ticketView.findViewById<TextView>(R.id.ticket_name_text_view)
+                    val tvTicketName = ticketView.findViewById<TextView>(R.id.textName)
                     tvTicketName.text = selectedTickets[i].assetName
-                    val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.ticket_degree_number)
+                    val tvTickDeNumber = ticketView.findViewById<TextView>(R.id.textCount)
                     tvTickDeNumber.text = selectedTickets[i].useCount.toString()
 
                     // 设置ticketId为该视图的标签
@@ -1038,8 +1039,8 @@ class RechargeActiveActivity : BaseActivity() {
             val selectedTickets = ArrayList<CardActiveBean>()
             for (j in 0 until findViewById<LinearLayout>(R.id.viewTicketList_1).childCount) {
                 val child = findViewById<LinearLayout>(R.id.viewTicketList_1).getChildAt(j)
-                val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.ticket_degree_number)
-                val tvTicketName = child.findViewById<TextView>(R.id.ticket_name_text_view)
+                val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.textCount)
+                val tvTicketName = child.findViewById<TextView>(R.id.textName)
                 val curTicket = CardActiveBean().apply {
                     assetId = child.tag.toString()
                     giveCount = tvTicketDegreeNumber.text.toString()
@@ -1066,8 +1067,8 @@ class RechargeActiveActivity : BaseActivity() {
             val selectedTickets = ArrayList<CardActiveBean>()
             for (j in 0 until findViewById<LinearLayout>(R.id.viewTicketList_2).childCount) {
                 val child = findViewById<LinearLayout>(R.id.viewTicketList_2).getChildAt(j)
-                val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.ticket_degree_number)
-                val tvTicketName = child.findViewById<TextView>(R.id.ticket_name_text_view)
+                val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.textCount)
+                val tvTicketName = child.findViewById<TextView>(R.id.textName)
                 val curTicket = CardActiveBean().apply {
                     assetId = child.tag.toString()
                     giveCount = tvTicketDegreeNumber.text.toString()
@@ -1091,8 +1092,8 @@ class RechargeActiveActivity : BaseActivity() {
             val selectedTickets = ArrayList<CardActiveBean>()
             for (j in 0 until findViewById<LinearLayout>(R.id.viewTicketList_3).childCount) {
                 val child = findViewById<LinearLayout>(R.id.viewTicketList_3).getChildAt(j)
-                val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.ticket_degree_number)
-                val tvTicketName = child.findViewById<TextView>(R.id.ticket_name_text_view)
+                val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.textCount)
+                val tvTicketName = child.findViewById<TextView>(R.id.textName)
                 val curTicket = CardActiveBean().apply {
                     assetId = child.tag.toString()
                     giveCount = tvTicketDegreeNumber.text.toString()
@@ -1116,8 +1117,8 @@ class RechargeActiveActivity : BaseActivity() {
             val selectedTickets = ArrayList<CardActiveBean>()
             for (j in 0 until findViewById<LinearLayout>(R.id.viewTicketList_4).childCount) {
                 val child = findViewById<LinearLayout>(R.id.viewTicketList_4).getChildAt(j)
-                val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.ticket_degree_number)
-                val tvTicketName = child.findViewById<TextView>(R.id.ticket_name_text_view)
+                val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.textCount)
+                val tvTicketName = child.findViewById<TextView>(R.id.textName)
                 val curTicket = CardActiveBean().apply {
                     assetId = child.tag.toString()
                     giveCount = tvTicketDegreeNumber.text.toString()
@@ -1141,8 +1142,8 @@ class RechargeActiveActivity : BaseActivity() {
             val selectedTickets = ArrayList<CardActiveBean>()
             for (j in 0 until findViewById<LinearLayout>(R.id.viewTicketList_5).childCount) {
                 val child = findViewById<LinearLayout>(R.id.viewTicketList_5).getChildAt(j)
-                val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.ticket_degree_number)
-                val tvTicketName = child.findViewById<TextView>(R.id.ticket_name_text_view)
+                val tvTicketDegreeNumber = child.findViewById<TextView>(R.id.textCount)
+                val tvTicketName = child.findViewById<TextView>(R.id.textName)
                 val curTicket = CardActiveBean().apply {
                     assetId = child.tag.toString()
                     giveCount = tvTicketDegreeNumber.text.toString()
