@@ -120,7 +120,7 @@ public class ViewShopInviteShareBtn extends RelativeLayout {
     }
 
     /**
-     * The listener and popup are built once and reused. shareReady turns true once onSharePrepare
+     * The listener and popup are built once and reused. shareReady turns true once showLoading
      * fires.
      */
     private synchronized void showSharePopup() {
