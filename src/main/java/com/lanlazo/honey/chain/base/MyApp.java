@@ -65,6 +65,8 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
     public void onCreate() {
         super.onCreate();
         appContext = this;
+        // XUI's utilities colour the consent popup, which the splash shows before initProcess.
+        XUI.init(this);
 
         NetworkMonitor.getInstance().init(this);
     }
