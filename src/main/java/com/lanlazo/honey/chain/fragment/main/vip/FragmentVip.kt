@@ -129,8 +129,8 @@ class FragmentVip : BaseFragment(),
         // "All" drops the status filter and clears the rows before reloading page 1, so old
         // filtered rows are not shown meanwhile.
         mRootView.tv_all.setOnClickListener { v: View? ->
-            mRootView.tv_all.setTextColor(ResUtils.getColor(R.color.colorMain4))
-            mRootView.tvScreening.setTextColor(ResUtils.getColor(R.color.textDefault333))
+            mRootView.tv_all.setTextColor(requireContext().getColor(R.color.colorMain4))
+            mRootView.tvScreening.setTextColor(requireContext().getColor(R.color.textDefault333))
             mRootView.ivScreening.setImageResource(R.drawable.ic_shaixuan_n)
             filterApplied = false
             statusFilter = ""
@@ -139,8 +139,8 @@ class FragmentVip : BaseFragment(),
         }
         //筛选
         mRootView.viewScreening.setOnClickListener { v: View? ->
-            mRootView.tv_all.setTextColor(ResUtils.getColor(R.color.textDefault333))
-            mRootView.tvScreening.setTextColor(ResUtils.getColor(R.color.colorMain4))
+            mRootView.tv_all.setTextColor(requireContext().getColor(R.color.textDefault333))
+            mRootView.tvScreening.setTextColor(requireContext().getColor(R.color.colorMain4))
             mRootView.ivScreening.setImageResource(R.drawable.ic_shaixuan_p)
             // An empty statusFilter means no filter is in effect. Keeping filterApplied false lets
             // a plain dismiss of the popup restore the "All" highlight.
@@ -541,8 +541,8 @@ class FragmentVip : BaseFragment(),
                     adapter?.clear()
                     onRefresh()
                     if (type == "") {
-                        this@FragmentVip.mRootView.tv_all.setTextColor(ResUtils.getColor(R.color.colorMain4))
-                        this@FragmentVip.mRootView.tvScreening.setTextColor(ResUtils.getColor(R.color.textDefault333))
+                        this@FragmentVip.mRootView.tv_all.setTextColor(requireContext().getColor(R.color.colorMain4))
+                        this@FragmentVip.mRootView.tvScreening.setTextColor(requireContext().getColor(R.color.textDefault333))
                         this@FragmentVip.mRootView.ivScreening.setImageResource(R.drawable.ic_shaixuan_n)
                         filterApplied = false
                     }
@@ -551,8 +551,8 @@ class FragmentVip : BaseFragment(),
             // Closing without a filter applied returns the highlight to "All".
             screenPopup!!.setOnDismissListener {
                 if (!filterApplied) {
-                    mRootView.tv_all.setTextColor(ResUtils.getColor(R.color.colorMain4))
-                    mRootView.tvScreening.setTextColor(ResUtils.getColor(R.color.textDefault333))
+                    mRootView.tv_all.setTextColor(requireContext().getColor(R.color.colorMain4))
+                    mRootView.tvScreening.setTextColor(requireContext().getColor(R.color.textDefault333))
                     mRootView.ivScreening.setImageResource(R.drawable.ic_shaixuan_n)
                 }
             }

@@ -71,6 +71,19 @@ public class FragmentHomeTest {
     }
 
     @Test
+    public void chainAccountFiltersTodayFiguresByStore() {
+        BackendStandIn backend = TestBackend.get().answer("GET /beeToken/merchant/common/v1/chain/merchant/select",
+                JsonParser.parseString(MerchantSession.STORES));
+        MerchantSession.login("1", MerchantSession.ALL);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.VISIBLE, home(activity).findViewById(R.id.viewAllScreening).getVisibility());
+        assertEquals(View.GONE, home(activity).findViewById(R.id.viewUser).getVisibility());
+        home(activity).findViewById(R.id.viewScreening).performClick();
+        MerchantSession.pickStore(1);
+        TestBackend.idleUntil(() -> backend.requests().toString().contains("todayStatistics?merchantId=s2"));
+    }
+
+    @Test
     public void loggedOutShowsZerosAndAsksToLogIn() {
         TestBackend.get();
         MerchantSession.login("0", "{manage:false}");

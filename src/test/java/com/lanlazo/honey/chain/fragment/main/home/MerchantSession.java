@@ -14,6 +14,10 @@ import com.lanlazo.honey.chain.activity.MainActivity;
 import com.lanlazo.honey.chain.bean.PermissionBean;
 import com.lanlazo.honey.chain.bean.UserBean;
 import com.lanlazo.honey.chain.manager.ActivityStack;
+import com.lanlazo.honey.chain.popup.BalanceScreeningPopup;
+import com.lanlazo.honey.chain.testing.TestBackend;
+
+import org.robolectric.RuntimeEnvironment;
 import com.lanlazo.honey.chain.util.prefs.UserManager;
 
 import org.robolectric.shadows.ShadowActivity;
@@ -62,6 +66,26 @@ public final class MerchantSession {
     public static void tapTab(MainActivity activity, int position) {
         ((LinearLayout) activity.findViewById(R.id.viewTabs)).getChildAt(position).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    public static final String STORES = "[{id:'s1',label:'North'},{id:'s2',label:'South'}]";
+
+    /** The store-filter popup that is showing, once the store list has arrived. */
+    public static BalanceScreeningPopup storePopup() {
+        BalanceScreeningPopup[] popup = {null};
+        TestBackend.idleUntil(() -> {
+            android.widget.PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            popup[0] = shown instanceof BalanceScreeningPopup && shown.isShowing() ? (BalanceScreeningPopup) shown : null;
+            return popup[0] != null;
+        });
+        return popup[0];
+    }
+
+    /** Ticks the store at this position and confirms, as the user does in the popup. */
+    public static void pickStore(int position) {
+        BalanceScreeningPopup popup = storePopup();
+        popup.getItems().get(position).setCheck(true);
+        popup.getContentView().findViewById(R.id.tvSubmit).performClick();
     }
 
     /** Returns the scanner's answer (result_type 1, the code) to whoever started it for a result. */

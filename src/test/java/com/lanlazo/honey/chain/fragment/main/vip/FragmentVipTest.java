@@ -89,6 +89,18 @@ public class FragmentVipTest {
     }
 
     @Test
+    public void chainAccountFiltersMembersByStore() {
+        BackendStandIn backend = TestBackend.get().answer(MEMBER + "members", JsonParser.parseString(MEMBERS))
+                .answer("GET /beeToken/merchant/common/v1/chain/merchant/select", JsonParser.parseString(MerchantSession.STORES));
+        UserManager.setChainStoresId("s1");
+        MainActivity activity = vipTab("1", MerchantSession.ALL);
+        assertEquals(View.VISIBLE, root(activity).findViewById(R.id.viewAllScreening).getVisibility());
+        root(activity).findViewById(R.id.viewScreening).performClick();
+        MerchantSession.pickStore(0);
+        TestBackend.idleUntil(() -> backend.requests().toString().contains("pageSize=10&merchantId=s1"));
+    }
+
+    @Test
     public void permissionsGateTheList() {
         BackendStandIn backend = TestBackend.get();
         MainActivity noAccount = vipTab("0", "{member:true,editDepositAccount:false}");

@@ -74,16 +74,16 @@ class HomeTjActivity : BaseActivity() {
             screenType = ""
             loadTodayStatistics()
             loadListData()
-            findViewById<TextView>(R.id.tv_all).setTextColor(ResUtils.getColor(R.color.colorMain4))
-            findViewById<TextView>(R.id.tvScreening).setTextColor(ResUtils.getColor(R.color.textDefault333))
+            findViewById<TextView>(R.id.tv_all).setTextColor(this@HomeTjActivity.getColor(R.color.colorMain4))
+            findViewById<TextView>(R.id.tvScreening).setTextColor(this@HomeTjActivity.getColor(R.color.textDefault333))
             findViewById<ImageView>(R.id.ivScreening).setImageResource(R.drawable.ic_shaixuan_n)
             filtered = false
         }
 
         /**门店筛选**/
         findViewById<LinearLayout>(R.id.viewScreening).setOnClickListener {
-            findViewById<TextView>(R.id.tv_all).setTextColor(ResUtils.getColor(R.color.textDefault333))
-            findViewById<TextView>(R.id.tvScreening).setTextColor(ResUtils.getColor(R.color.colorMain4))
+            findViewById<TextView>(R.id.tv_all).setTextColor(this@HomeTjActivity.getColor(R.color.textDefault333))
+            findViewById<TextView>(R.id.tvScreening).setTextColor(this@HomeTjActivity.getColor(R.color.colorMain4))
             findViewById<ImageView>(R.id.ivScreening).setImageResource(R.drawable.ic_shaixuan_p)
             // With no filter applied, closing the popup without confirming moves the highlight
             // back to "all". An existing filter keeps filtered true, so the screening highlight
@@ -243,8 +243,8 @@ class HomeTjActivity : BaseActivity() {
                     // An empty type from the popup is handled like tapping "all": the highlight
                     // returns there and filtered is cleared.
                     if (type == ""){
-                        findViewById<TextView>(R.id.tv_all).setTextColor(ResUtils.getColor(R.color.colorMain4))
-                        findViewById<TextView>(R.id.tvScreening).setTextColor(ResUtils.getColor(R.color.textDefault333))
+                        findViewById<TextView>(R.id.tv_all).setTextColor(this@HomeTjActivity.getColor(R.color.colorMain4))
+                        findViewById<TextView>(R.id.tvScreening).setTextColor(this@HomeTjActivity.getColor(R.color.textDefault333))
                         findViewById<ImageView>(R.id.ivScreening).setImageResource(R.drawable.ic_shaixuan_n)
                         filtered = false
                     }
@@ -255,8 +255,8 @@ class HomeTjActivity : BaseActivity() {
                 // A confirmed store filter keeps the screening highlight. Otherwise closing the
                 // popup restores the "all" highlight.
                 if (filtered)return@OnDismissListener
-                findViewById<TextView>(R.id.tv_all).setTextColor(ResUtils.getColor(R.color.colorMain4))
-                findViewById<TextView>(R.id.tvScreening).setTextColor(ResUtils.getColor(R.color.textDefault333))
+                findViewById<TextView>(R.id.tv_all).setTextColor(this@HomeTjActivity.getColor(R.color.colorMain4))
+                findViewById<TextView>(R.id.tvScreening).setTextColor(this@HomeTjActivity.getColor(R.color.textDefault333))
                 findViewById<ImageView>(R.id.ivScreening).setImageResource(R.drawable.ic_shaixuan_n)
             })
         }
