@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonParser;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
+import com.lanlazo.honey.chain.fragment.main.active.activity.ActiveVipDetailsCardActivity;
 import com.lanlazo.honey.chain.fragment.main.home.MerchantSession;
 import com.lanlazo.honey.chain.testing.TestBackend;
 
@@ -36,12 +37,22 @@ public class VipCardScreensTest {
     }
 
     @Test
-    public void cardsByStatusAskForTheFirstTabsStatus() {
-        BackendStandIn backend = TestBackend.get()
-                .answer(MEMBER + "memberCardList", JsonParser.parseString("[{customerCardId:'k1',assetName:'Gold',status:'3'}]"));
+    public void cardsByStatusListTheFirstTabAndOpenACard() {
+        BackendStandIn backend = TestBackend.get().answer(MEMBER + "memberCardList", JsonParser.parseString(
+                "[{customerCardId:'k1',assetName:'Gold',cardType:'1',status:'3',balanceMoney:5},{customerCardId:'k2',cardType:'4',status:'3'}]"));
         MerchantSession.login("0", MerchantSession.ALL);
-        Robolectric.buildActivity(VipDetailsOverdueCardActivity.class, fromDetails()).setup().get();
-        TestBackend.idleUntil(() -> backend.requests().toString().contains("memberCardList?customerId=c1&status=3&merchantId=m1"));
+        VipDetailsOverdueCardActivity activity =
+                Robolectric.buildActivity(VipDetailsOverdueCardActivity.class, fromDetails()).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() >= 2);
+        assertTrue(backend.requests().toString().contains("memberCardList?customerId=c1&status=3&merchantId=m1"));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent card = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActiveVipDetailsCardActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("k1", card.getStringExtra("details_id"));
+        assertEquals(1, card.getIntExtra("type", 0));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.fragment.main.collection.activity.CollectionDayMainListActivityV2;
 import com.lanlazo.honey.chain.fragment.main.home.MerchantSession;
 import com.lanlazo.honey.chain.testing.TestBackend;
+import com.lanlazo.honey.chain.util.widget.wheel.picker.DateTimePopup;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTjActivityTest {
@@ -48,5 +51,32 @@ public class HomeTjActivityTest {
         Intent day = shadowOf(activity).getNextStartedActivity();
         assertEquals(CollectionDayMainListActivityV2.class.getName(), day.getComponent().getClassName());
         assertEquals(1700000000000L, day.getLongExtra("time", 0));
+    }
+
+    @Test
+    public void pickedMonthReloadsTheReport() {
+        BackendStandIn backend = TestBackend.get();
+        MerchantSession.login("0", MerchantSession.ALL);
+        HomeTjActivity activity = Robolectric.buildActivity(HomeTjActivity.class).setup().get();
+        activity.findViewById(R.id.viewTotalTime).performClick();
+        DateTimePopup picker = (DateTimePopup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(picker.isShowing());
+        picker.setSelectedDateTime("2026-03");
+        picker.getContentView().findViewById(R.id.btnSubmit).performClick();
+        assertEquals("2026年03月", ((TextView) activity.findViewById(R.id.tvTotalTime)).getText().toString());
+        TestBackend.idleUntil(() -> backend.requests().toString().contains("monthStatistics?queryDate=2026-03"));
+    }
+
+    @Test
+    public void chainAccountFiltersTheReportByStore() {
+        BackendStandIn backend = TestBackend.get().answer("GET /beeToken/merchant/common/v1/chain/merchant/select",
+                JsonParser.parseString(MerchantSession.STORES));
+        MerchantSession.login("1", MerchantSession.ALL);
+        HomeTjActivity activity = Robolectric.buildActivity(HomeTjActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.viewAllScreening).getVisibility());
+        activity.findViewById(R.id.viewScreening).performClick();
+        MerchantSession.pickStore(1);
+        TestBackend.idleUntil(() -> backend.requests().toString().contains("monthStatistics?queryDate=")
+                && backend.requests().toString().contains("&merchantId=s2"));
     }
 }
