@@ -19,6 +19,7 @@ import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.fragment.main.collection.activity.CollectionBillsItemDetailsActivityV2;
 import com.lanlazo.honey.chain.testing.TestBackend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentHomeTest {
+
+    @After
+    public void closeScreens() {
+        MerchantSession.close();
+    }
 
     private static final String APP = "GET /beeToken/merchant/app/v1";
     private static final String BILLS = "{total:1,current:1,records:[{billId:'b7',billType:'1',payChannel:'1',"
@@ -40,7 +46,7 @@ public class FragmentHomeTest {
                 .answer(APP + "/merchant/shop/index", JsonParser.parseString("{shopName:'Bee Shop',address:'1 Main St'}"))
                 .answer(APP + "/merchant/bill/todayBills", JsonParser.parseString(BILLS));
         MerchantSession.login("0", MerchantSession.ALL);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = MerchantSession.main();
         FragmentHomeDay day = MerchantSession.fragment(activity, FragmentHomeDay.class);
         RecyclerView bills = day.rootView.findViewById(R.id.recyclerView);
         TestBackend.idleUntil(() -> text(activity, R.id.tvUserName).equals("Bee Shop")
@@ -62,7 +68,7 @@ public class FragmentHomeTest {
     public void secondPageListsSubsidies() {
         BackendStandIn backend = TestBackend.get().answer(APP + "/merchant/shop/subsidyPage", JsonParser.parseString(BILLS));
         MerchantSession.login("0", MerchantSession.ALL);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = MerchantSession.main();
         ((ViewPager) home(activity).findViewById(R.id.viewPager)).setCurrentItem(1);
         FragmentHomeSubsidies subsidies = MerchantSession.fragment(activity, FragmentHomeSubsidies.class);
         RecyclerView list = subsidies.rootView.findViewById(R.id.recyclerView);
@@ -75,7 +81,7 @@ public class FragmentHomeTest {
         BackendStandIn backend = TestBackend.get().answer("GET /beeToken/merchant/common/v1/chain/merchant/select",
                 JsonParser.parseString(MerchantSession.STORES));
         MerchantSession.login("1", MerchantSession.ALL);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = MerchantSession.main();
         assertEquals(View.VISIBLE, home(activity).findViewById(R.id.viewAllScreening).getVisibility());
         assertEquals(View.GONE, home(activity).findViewById(R.id.viewUser).getVisibility());
         home(activity).findViewById(R.id.viewScreening).performClick();
@@ -88,7 +94,7 @@ public class FragmentHomeTest {
         TestBackend.get();
         MerchantSession.login("0", "{manage:false}");
         com.lanlazo.honey.chain.util.prefs.UserManager.clearUser();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = MerchantSession.main();
         assertEquals("0", text(activity, R.id.tvTotalMoney));
         assertEquals(View.GONE, home(activity).findViewById(R.id.ivMoreTj).getVisibility());
         home(activity).findViewById(R.id.ivScan).performClick();

@@ -43,6 +43,37 @@ public final class MerchantSession {
         UserManager.savePermission(new Gson().fromJson(permissions, PermissionBean.class));
     }
 
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> STARTED = new java.util.ArrayList<>();
+
+    /** Starts a screen the way the system does and remembers it for {@link #close()}. */
+    public static <A extends Activity> A start(Class<A> type, Intent intent) {
+        org.robolectric.android.controller.ActivityController<A> controller = org.robolectric.Robolectric.buildActivity(type, intent);
+        STARTED.add(controller);
+        return controller.setup().get();
+    }
+
+    public static MainActivity main() {
+        return start(MainActivity.class, null);
+    }
+
+    /**
+     * Lets answers still on their way arrive, then destroys the screens a test started, so their
+     * fragments leave EventBus and ActivityStack before the next test class starts MainActivity.
+     */
+    public static void close() {
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            if (!STARTED.get(i).get().isDestroyed()) {
+                STARTED.get(i).pause().stop().destroy();
+            }
+        }
+        STARTED.clear();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** The fragment of this type that MainActivity's tab switcher holds. */
     public static <T extends Fragment> T fragment(MainActivity activity, Class<T> type) {
         T found = find(activity.getSupportFragmentManager().getFragments(), type);

@@ -17,6 +17,7 @@ import com.lanlazo.honey.chain.fragment.main.my.activity.v2.PaymentCodeBinding;
 import com.lanlazo.honey.chain.fragment.main.my.activity.v8.VipCardHeXiaoActivity;
 import com.lanlazo.honey.chain.testing.TestBackend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +28,17 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ScanRouteTest {
 
+    @After
+    public void closeScreens() {
+        MerchantSession.close();
+    }
+
     private static final String PARSE = "GET /beeToken/merchant/app/v1/merchant/money/wallet/parseQrCode";
 
     private MainActivity scan(BackendStandIn backend, String permissions, String parsed) {
         backend.answer(PARSE, JsonParser.parseString(parsed));
         MerchantSession.login("0", permissions);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = MerchantSession.main();
         MerchantSession.fragment(activity, FragmentHome.class).rootView.findViewById(R.id.ivScan).performClick();
         MerchantSession.scanned(activity, "QR-1");
         return activity;

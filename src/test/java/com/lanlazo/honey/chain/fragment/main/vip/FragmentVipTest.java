@@ -29,6 +29,7 @@ import com.lanlazo.honey.chain.fragment.main.my.activity.v7.OpenAccountSuccessAc
 import com.lanlazo.honey.chain.testing.TestBackend;
 import com.lanlazo.honey.chain.util.prefs.UserManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,13 +40,18 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FragmentVipTest {
 
+    @After
+    public void closeScreens() {
+        MerchantSession.close();
+    }
+
     private static final String MEMBER = "GET /beeToken/merchant/card/member/v1/";
     private static final String MEMBERS = "{total:1,current:1,records:[{customerId:'c1',customerCardId:'cc1',"
             + "merchantId:'m1',name:'Li',nickName:'Lee',phone:'138',allBalanceMoney:20},{customerId:'c2',merchantId:'m2'}]}";
 
     private MainActivity vipTab(String isChain, String permissions) {
         MerchantSession.login(isChain, permissions);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = MerchantSession.main();
         MerchantSession.tapTab(activity, 3);
         return activity;
     }
@@ -125,7 +131,7 @@ public class FragmentVipTest {
         assertEquals(OpenAccountActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("Bee Ltd", ((PaymentAccountDataBeanV3) open.getSerializableExtra("bean")).getAccountName());
 
-        OpenAccountActivity form = Robolectric.buildActivity(OpenAccountActivity.class, open).setup().get();
+        OpenAccountActivity form = MerchantSession.start(OpenAccountActivity.class, open);
         assertEquals("6222", ((TextView) form.findViewById(R.id.tvAccountNo)).getText().toString());
         form.findViewById(R.id.btnSubmit).performClick();
         Intent[] next = {null};

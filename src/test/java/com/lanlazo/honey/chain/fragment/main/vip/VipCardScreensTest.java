@@ -19,6 +19,7 @@ import com.lanlazo.honey.chain.fragment.main.active.activity.ActiveVipDetailsCar
 import com.lanlazo.honey.chain.fragment.main.home.MerchantSession;
 import com.lanlazo.honey.chain.testing.TestBackend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 /** The screens VipDetailsActivity and the card detail open: cards by status, referred members, card refund. */
 @RunWith(RobolectricTestRunner.class)
 public class VipCardScreensTest {
+
+    @After
+    public void closeScreens() {
+        MerchantSession.close();
+    }
 
     private static final String MEMBER = "GET /beeToken/merchant/card/member/v1/";
 
@@ -42,7 +48,7 @@ public class VipCardScreensTest {
                 "[{customerCardId:'k1',assetName:'Gold',cardType:'1',status:'3',balanceMoney:5},{customerCardId:'k2',cardType:'4',status:'3'}]"));
         MerchantSession.login("0", MerchantSession.ALL);
         VipDetailsOverdueCardActivity activity =
-                Robolectric.buildActivity(VipDetailsOverdueCardActivity.class, fromDetails()).setup().get();
+                MerchantSession.start(VipDetailsOverdueCardActivity.class, fromDetails());
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         TestBackend.idleUntil(() -> list.getAdapter().getItemCount() >= 2);
         assertTrue(backend.requests().toString().contains("memberCardList?customerId=c1&status=3&merchantId=m1"));
@@ -60,7 +66,7 @@ public class VipCardScreensTest {
         BackendStandIn backend = TestBackend.get().answer(MEMBER + "memberPullNews",
                 JsonParser.parseString("{total:1,current:1,records:[{nickName:'Ann',phone:'139',count:2},{nickName:'Bo',phone:'137',count:0}]}"));
         MerchantSession.login("0", MerchantSession.ALL);
-        VipPullListActivity activity = Robolectric.buildActivity(VipPullListActivity.class, fromDetails()).setup().get();
+        VipPullListActivity activity = MerchantSession.start(VipPullListActivity.class, fromDetails());
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         TestBackend.idleUntil(() -> list.getAdapter().getItemCount() >= 2);
         assertTrue(backend.requests().toString().contains("memberPullNews?customerId=c1&pageNum=1"));
@@ -72,7 +78,7 @@ public class VipCardScreensTest {
                 "GET /beeToken/merchant/app/v1/merchant/card/refund/createCardRefundQrCode", JsonParser.parseString("{qrBaseCode:'data:image/png;base64,AAAA'}"));
         MerchantSession.login("0", MerchantSession.ALL);
         Intent intent = new Intent().putExtra("details_id", "k1").putExtra("refundRule", "Refund within 7 days");
-        VipReturnCardActivity activity = Robolectric.buildActivity(VipReturnCardActivity.class, intent).setup().get();
+        VipReturnCardActivity activity = MerchantSession.start(VipReturnCardActivity.class, intent);
         assertEquals("Refund within 7 days", ((TextView) activity.findViewById(R.id.tvReturnInfo)).getText().toString());
         EditText money = activity.findViewById(R.id.etMoney);
         for (String bad : new String[] {"12.", ".5", ""}) {

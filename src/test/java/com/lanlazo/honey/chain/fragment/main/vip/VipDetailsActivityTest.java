@@ -18,6 +18,7 @@ import com.lanlazo.honey.chain.testing.TestBackend;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipDetailsActivityTest {
+
+    @After
+    public void closeScreens() {
+        MerchantSession.close();
+    }
 
     private static final String MEMBER = "GET /beeToken/merchant/card/member/v1/";
 
@@ -40,7 +46,7 @@ public class VipDetailsActivityTest {
                         "{id:'v1',name:'Li',nickName:'Lee',phone:'138',remark:'regular',consumeMoneyCount:88}"))
                 .answer(MEMBER + "memberCardList", JsonParser.parseString("[{customerCardId:'k1',assetName:'Gold',status:'1'}]"));
         MerchantSession.login("0", MerchantSession.ALL);
-        VipDetailsActivity activity = Robolectric.buildActivity(VipDetailsActivity.class, fromRow()).setup().get();
+        VipDetailsActivity activity = MerchantSession.start(VipDetailsActivity.class, fromRow());
         TestBackend.idleUntil(() -> "Li".equals(text(activity, R.id.tvName)));
         return activity;
     }
@@ -84,7 +90,7 @@ public class VipDetailsActivityTest {
 
     @Test
     public void withoutDetailsIdTheScreenCloses() {
-        VipDetailsActivity activity = Robolectric.buildActivity(VipDetailsActivity.class, new Intent()).setup().get();
+        VipDetailsActivity activity = MerchantSession.start(VipDetailsActivity.class, new Intent());
         assertTrue(activity.isFinishing());
     }
 

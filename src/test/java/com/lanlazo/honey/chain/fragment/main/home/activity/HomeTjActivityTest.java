@@ -21,6 +21,7 @@ import com.lanlazo.honey.chain.util.widget.wheel.picker.DateTimePopup;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTjActivityTest {
 
+    @After
+    public void closeScreens() {
+        MerchantSession.close();
+    }
+
     @Test
     public void monthReportShowsTotalsAndDayRows() {
         String report = "GET /beeToken/merchant/app/v1/operating/report/";
@@ -38,7 +44,7 @@ public class HomeTjActivityTest {
                 .answer(report + "statisticsList", JsonParser.parseString(
                         "[{time:'12-01',totalMoney:120.5,statisticsTimeStamp:1700000000000},{time:'12-02',totalMoney:300}]"));
         MerchantSession.login("0", MerchantSession.ALL);
-        HomeTjActivity activity = Robolectric.buildActivity(HomeTjActivity.class).setup().get();
+        HomeTjActivity activity = MerchantSession.start(HomeTjActivity.class, null);
         RecyclerView rows = activity.findViewById(R.id.recyclerView);
         TestBackend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
         assertEquals("300.00", ((TextView) activity.findViewById(R.id.tvTotalMoney)).getText().toString());
@@ -57,7 +63,7 @@ public class HomeTjActivityTest {
     public void pickedMonthReloadsTheReport() {
         BackendStandIn backend = TestBackend.get();
         MerchantSession.login("0", MerchantSession.ALL);
-        HomeTjActivity activity = Robolectric.buildActivity(HomeTjActivity.class).setup().get();
+        HomeTjActivity activity = MerchantSession.start(HomeTjActivity.class, null);
         activity.findViewById(R.id.viewTotalTime).performClick();
         DateTimePopup picker = (DateTimePopup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(picker.isShowing());
@@ -72,7 +78,7 @@ public class HomeTjActivityTest {
         BackendStandIn backend = TestBackend.get().answer("GET /beeToken/merchant/common/v1/chain/merchant/select",
                 JsonParser.parseString(MerchantSession.STORES));
         MerchantSession.login("1", MerchantSession.ALL);
-        HomeTjActivity activity = Robolectric.buildActivity(HomeTjActivity.class).setup().get();
+        HomeTjActivity activity = MerchantSession.start(HomeTjActivity.class, null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.viewAllScreening).getVisibility());
         activity.findViewById(R.id.viewScreening).performClick();
         MerchantSession.pickStore(1);
