@@ -61,9 +61,14 @@ public final class MerchantSession {
      * fragments leave EventBus and ActivityStack before the next test class starts MainActivity.
      */
     public static void close() {
-        long end = System.currentTimeMillis() + 300;
+        long end = System.currentTimeMillis() + 1000;
         while (System.currentTimeMillis() < end) {
             shadowOf(android.os.Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         for (int i = STARTED.size() - 1; i >= 0; i--) {
             if (!STARTED.get(i).get().isDestroyed()) {
