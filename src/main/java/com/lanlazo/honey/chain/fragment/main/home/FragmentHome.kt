@@ -283,7 +283,7 @@ class FragmentHome : BaseFragment() {
             override fun onSuccess(result: ResponseDataBean<WriteOffAssetBean?>) {
                 // The success callback switches to the UI thread through the activity, while the
                 // failure callback below uses the handler; both dismiss the loading dialog.
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
                     getLoadingDialog().dismiss()
                     // Route by jumpType. "1" opens a write-off screen chosen by assetType, "2"
                     // binds a payment code, and "4" opens card verification. Any other value does
@@ -560,7 +560,7 @@ class FragmentHome : BaseFragment() {
     private fun loadTodayStatistics() {
         HomeRequest().todayStatistics2(object : OnHttpResponseListener<TodayStatisticsBean> {
             override fun onSuccess(result: ResponseDataBean<TodayStatisticsBean>) {
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
                     val statisticsBean = result.data!!
 
                     // Money fields use formatHalfUpTwoDecimals and count fields use

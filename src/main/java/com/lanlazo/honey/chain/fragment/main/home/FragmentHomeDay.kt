@@ -73,7 +73,7 @@ class FragmentHomeDay : BaseFragment(), SimpleLoadMoreAdapter.SimpleLoadMoreList
                 override fun onSuccess(b: ResponseDataBean<BaseListData<TodayBillsBean>>?) {
                     // All view changes are posted to the UI thread, whatever thread the listener
                     // runs on.
-                    activity!!.runOnUiThread {
+                    activity?.runOnUiThread {
                         b?.data?.run {
                             if (records != null && records.size != 0) {
                                 mRootView.findViewById<RecyclerView>(R.id.recyclerView).visibility = View.VISIBLE
@@ -112,7 +112,7 @@ class FragmentHomeDay : BaseFragment(), SimpleLoadMoreAdapter.SimpleLoadMoreList
                 }
                 
                 override fun onFailure(b: ResponseDataBean<BaseListData<TodayBillsBean>>?) {
-                    activity!!.runOnUiThread {
+                    activity?.runOnUiThread {
                         HttpErrorHandler.handleError(context, b, toast, false)
                     }
                 }

@@ -74,7 +74,7 @@ class FragmentHomeSubsidies : BaseFragment(), SimpleLoadMoreAdapter.SimpleLoadMo
             object : OnHttpResponseListener<BaseListData<TodayBillsBean>> {
                 override fun onSuccess(b: ResponseDataBean<BaseListData<TodayBillsBean>>?) {
                     // UI updates run through runOnUiThread, whichever thread delivers the reply.
-                    activity!!.runOnUiThread {
+                    activity?.runOnUiThread {
                         b?.data?.run {
                             if (records != null && records.size != 0) {
                                 mRootView.findViewById<RecyclerView>(R.id.recyclerView).visibility = View.VISIBLE
@@ -111,7 +111,7 @@ class FragmentHomeSubsidies : BaseFragment(), SimpleLoadMoreAdapter.SimpleLoadMo
                 }
                 
                 override fun onFailure(b: ResponseDataBean<BaseListData<TodayBillsBean>>?) {
-                    activity!!.runOnUiThread {
+                    activity?.runOnUiThread {
                         HttpErrorHandler.handleError(context, b, toast, false)
                     }
                 }

@@ -181,7 +181,7 @@ class FragmentVip : BaseFragment(),
     private fun openWriteOffSubmit(customerCardId: String, merchantId: String?) {
         vipListClient.getVerification2(object : OnHttpResponseListener<WriteOffAssetBean> {
             override fun onSuccess(result: ResponseDataBean<WriteOffAssetBean>) {
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
                     if (result.data != null) {
                         val bundle = Bundle()
                         bundle.putString("bean", Gson().toJson(result.data))
@@ -192,7 +192,7 @@ class FragmentVip : BaseFragment(),
             }
 
             override fun onFailure(error: ResponseDataBean<WriteOffAssetBean>) {
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
                     HttpErrorHandler.handleError(context, error, toast, false)
                 }
             }
@@ -234,7 +234,7 @@ class FragmentVip : BaseFragment(),
         loadingDialog.show()
         MyDataRequests().parseQrCode2(object : OnHttpResponseListener<WriteOffAssetBean> {
             override fun onSuccess(result: ResponseDataBean<WriteOffAssetBean>) {
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
                     loadingDialog.dismiss()
                     val bean = result.data!!
                     // result.data!! throws if a successful response has no data.
@@ -300,7 +300,7 @@ class FragmentVip : BaseFragment(),
         loadingDialog.show()
         vipListClient.getVipCardList2(object : OnHttpResponseListener<List<ActiveCardItemBean>> {
             override fun onSuccess(result: ResponseDataBean<List<ActiveCardItemBean>>) {
-                requireActivity().runOnUiThread(Runnable {
+                activity?.runOnUiThread(Runnable {
                     loadingDialog.dismiss()
                     val list = result.data
                     // Exactly one card skips the picker and goes straight to write-off. Any other
@@ -314,7 +314,7 @@ class FragmentVip : BaseFragment(),
             }
 
             override fun onFailure(error: ResponseDataBean<List<ActiveCardItemBean>>) {
-                requireActivity().runOnUiThread(Runnable {
+                activity?.runOnUiThread(Runnable {
                     loadingDialog.dismiss()
                     // A failed lookup also stops the pull-to-refresh spinner.
                     mRootView.viewSwipe?.isRefreshing = false
@@ -386,7 +386,7 @@ class FragmentVip : BaseFragment(),
     private fun loadVipList() {
         vipListClient.getVipList2(object : OnHttpResponseListener<BaseListData<ActiveVipBean>> {
             override fun onFailure(b: ResponseDataBean<BaseListData<ActiveVipBean>>) {
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     mRootView.viewSwipe?.isRefreshing = false
                     HttpErrorHandler.handleError(
                         requireContext(), b, toast, false
@@ -397,7 +397,7 @@ class FragmentVip : BaseFragment(),
             }
 
             override fun onSuccess(b: ResponseDataBean<BaseListData<ActiveVipBean>>) {
-                requireActivity().runOnUiThread(Runnable {
+                activity?.runOnUiThread(Runnable {
                     mRootView.viewSwipe?.isRefreshing = false
                     val data = b.data
                     if (data == null || data.records == null) {

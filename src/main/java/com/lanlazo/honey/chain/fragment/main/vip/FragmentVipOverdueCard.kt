@@ -61,7 +61,7 @@ class FragmentVipOverdueCard : BaseFragment() {
     private fun loadCards() {
         httpHelper.getVipCardList2(object : OnHttpResponseListener<List<ActiveCardItemBean>> {
             override fun onSuccess(result: ResponseDataBean<List<ActiveCardItemBean>>) {
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     // The whole list comes back in one response, so load-more is turned off before
                     // the data is set.
                     adapter?.setLoadMoreEnabled(false)
@@ -73,7 +73,7 @@ class FragmentVipOverdueCard : BaseFragment() {
             }
 
             override fun onFailure(response: ResponseDataBean<List<ActiveCardItemBean>>?) {
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     HttpErrorHandler.handleError(requireContext(), response, getToast())
                 }
             }
