@@ -57,8 +57,8 @@ public final class MerchantSession {
     }
 
     /**
-     * Lets answers still on their way arrive, then destroys the screens a test started, so their
-     * fragments leave EventBus and ActivityStack before the next test class starts MainActivity.
+     * Lets answers still on their way arrive, then takes the screens a test started (and their
+     * fragments) off EventBus and ActivityStack, so later tests' events and MainActivity don't reach them.
      */
     public static void close() {
         long end = System.currentTimeMillis() + 1000;
@@ -70,13 +70,30 @@ public final class MerchantSession {
                 Thread.currentThread().interrupt();
             }
         }
-        for (int i = STARTED.size() - 1; i >= 0; i--) {
-            if (!STARTED.get(i).get().isDestroyed()) {
-                STARTED.get(i).pause().stop().destroy();
+        org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
+        for (org.robolectric.android.controller.ActivityController<?> c : STARTED) {
+            Activity a = c.get();
+            ActivityStack.getInstance().remove(a);
+            java.util.List<Object> subscribers = new java.util.ArrayList<>();
+            subscribers.add(a);
+            if (a instanceof androidx.fragment.app.FragmentActivity) {
+                collect(((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().getFragments(), subscribers);
+            }
+            for (Object o : subscribers) {
+                if (bus.isRegistered(o)) {
+                    bus.unregister(o);
+                }
             }
         }
         STARTED.clear();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static void collect(java.util.List<Fragment> fragments, java.util.List<Object> into) {
+        for (Fragment f : fragments) {
+            into.add(f);
+            collect(f.getChildFragmentManager().getFragments(), into);
+        }
     }
 
     /** The fragment of this type that MainActivity's tab switcher holds. */
