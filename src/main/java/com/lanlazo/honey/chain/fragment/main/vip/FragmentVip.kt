@@ -129,8 +129,8 @@ class FragmentVip : BaseFragment(),
         // "All" drops the status filter and clears the rows before reloading page 1, so old
         // filtered rows are not shown meanwhile.
         mRootView.tv_all.setOnClickListener { v: View? ->
-            mRootView.tv_all.setTextColor(ResUtils.getColor(R.color.colorMain4))
-            mRootView.tvScreening.setTextColor(ResUtils.getColor(R.color.textDefault333))
+            mRootView.tv_all.setTextColor(requireContext().getColor(R.color.colorMain4))
+            mRootView.tvScreening.setTextColor(requireContext().getColor(R.color.textDefault333))
             mRootView.ivScreening.setImageResource(R.drawable.ic_shaixuan_n)
             filterApplied = false
             statusFilter = ""
@@ -139,8 +139,8 @@ class FragmentVip : BaseFragment(),
         }
         //筛选
         mRootView.viewScreening.setOnClickListener { v: View? ->
-            mRootView.tv_all.setTextColor(ResUtils.getColor(R.color.textDefault333))
-            mRootView.tvScreening.setTextColor(ResUtils.getColor(R.color.colorMain4))
+            mRootView.tv_all.setTextColor(requireContext().getColor(R.color.textDefault333))
+            mRootView.tvScreening.setTextColor(requireContext().getColor(R.color.colorMain4))
             mRootView.ivScreening.setImageResource(R.drawable.ic_shaixuan_p)
             // An empty statusFilter means no filter is in effect. Keeping filterApplied false lets
             // a plain dismiss of the popup restore the "All" highlight.
@@ -181,7 +181,7 @@ class FragmentVip : BaseFragment(),
     private fun openWriteOffSubmit(customerCardId: String, merchantId: String?) {
         vipListClient.getVerification2(object : OnHttpResponseListener<WriteOffAssetBean> {
             override fun onSuccess(result: ResponseDataBean<WriteOffAssetBean>) {
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
                     if (result.data != null) {
                         val bundle = Bundle()
                         bundle.putString("bean", Gson().toJson(result.data))
@@ -192,7 +192,7 @@ class FragmentVip : BaseFragment(),
             }
 
             override fun onFailure(error: ResponseDataBean<WriteOffAssetBean>) {
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
                     HttpErrorHandler.handleError(context, error, toast, false)
                 }
             }
@@ -234,7 +234,7 @@ class FragmentVip : BaseFragment(),
         loadingDialog.show()
         MyDataRequests().parseQrCode2(object : OnHttpResponseListener<WriteOffAssetBean> {
             override fun onSuccess(result: ResponseDataBean<WriteOffAssetBean>) {
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
                     loadingDialog.dismiss()
                     val bean = result.data!!
                     // result.data!! throws if a successful response has no data.
@@ -300,7 +300,7 @@ class FragmentVip : BaseFragment(),
         loadingDialog.show()
         vipListClient.getVipCardList2(object : OnHttpResponseListener<List<ActiveCardItemBean>> {
             override fun onSuccess(result: ResponseDataBean<List<ActiveCardItemBean>>) {
-                requireActivity().runOnUiThread(Runnable {
+                activity?.runOnUiThread(Runnable {
                     loadingDialog.dismiss()
                     val list = result.data
                     // Exactly one card skips the picker and goes straight to write-off. Any other
@@ -314,7 +314,7 @@ class FragmentVip : BaseFragment(),
             }
 
             override fun onFailure(error: ResponseDataBean<List<ActiveCardItemBean>>) {
-                requireActivity().runOnUiThread(Runnable {
+                activity?.runOnUiThread(Runnable {
                     loadingDialog.dismiss()
                     // A failed lookup also stops the pull-to-refresh spinner.
                     mRootView.viewSwipe?.isRefreshing = false
@@ -386,7 +386,7 @@ class FragmentVip : BaseFragment(),
     private fun loadVipList() {
         vipListClient.getVipList2(object : OnHttpResponseListener<BaseListData<ActiveVipBean>> {
             override fun onFailure(b: ResponseDataBean<BaseListData<ActiveVipBean>>) {
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     mRootView.viewSwipe?.isRefreshing = false
                     HttpErrorHandler.handleError(
                         requireContext(), b, toast, false
@@ -397,7 +397,7 @@ class FragmentVip : BaseFragment(),
             }
 
             override fun onSuccess(b: ResponseDataBean<BaseListData<ActiveVipBean>>) {
-                requireActivity().runOnUiThread(Runnable {
+                activity?.runOnUiThread(Runnable {
                     mRootView.viewSwipe?.isRefreshing = false
                     val data = b.data
                     if (data == null || data.records == null) {
@@ -541,8 +541,8 @@ class FragmentVip : BaseFragment(),
                     adapter?.clear()
                     onRefresh()
                     if (type == "") {
-                        this@FragmentVip.mRootView.tv_all.setTextColor(ResUtils.getColor(R.color.colorMain4))
-                        this@FragmentVip.mRootView.tvScreening.setTextColor(ResUtils.getColor(R.color.textDefault333))
+                        this@FragmentVip.mRootView.tv_all.setTextColor(requireContext().getColor(R.color.colorMain4))
+                        this@FragmentVip.mRootView.tvScreening.setTextColor(requireContext().getColor(R.color.textDefault333))
                         this@FragmentVip.mRootView.ivScreening.setImageResource(R.drawable.ic_shaixuan_n)
                         filterApplied = false
                     }
@@ -551,8 +551,8 @@ class FragmentVip : BaseFragment(),
             // Closing without a filter applied returns the highlight to "All".
             screenPopup!!.setOnDismissListener {
                 if (!filterApplied) {
-                    mRootView.tv_all.setTextColor(ResUtils.getColor(R.color.colorMain4))
-                    mRootView.tvScreening.setTextColor(ResUtils.getColor(R.color.textDefault333))
+                    mRootView.tv_all.setTextColor(requireContext().getColor(R.color.colorMain4))
+                    mRootView.tvScreening.setTextColor(requireContext().getColor(R.color.textDefault333))
                     mRootView.ivScreening.setImageResource(R.drawable.ic_shaixuan_n)
                 }
             }

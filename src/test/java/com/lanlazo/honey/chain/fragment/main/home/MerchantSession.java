@@ -14,6 +14,10 @@ import com.lanlazo.honey.chain.activity.MainActivity;
 import com.lanlazo.honey.chain.bean.PermissionBean;
 import com.lanlazo.honey.chain.bean.UserBean;
 import com.lanlazo.honey.chain.manager.ActivityStack;
+import com.lanlazo.honey.chain.popup.BalanceScreeningPopup;
+import com.lanlazo.honey.chain.testing.TestBackend;
+
+import org.robolectric.RuntimeEnvironment;
 import com.lanlazo.honey.chain.util.prefs.UserManager;
 
 import org.robolectric.shadows.ShadowActivity;
@@ -39,6 +43,59 @@ public final class MerchantSession {
         UserManager.savePermission(new Gson().fromJson(permissions, PermissionBean.class));
     }
 
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> STARTED = new java.util.ArrayList<>();
+
+    /** Starts a screen the way the system does and remembers it for {@link #close()}. */
+    public static <A extends Activity> A start(Class<A> type, Intent intent) {
+        org.robolectric.android.controller.ActivityController<A> controller = org.robolectric.Robolectric.buildActivity(type, intent);
+        STARTED.add(controller);
+        return controller.setup().get();
+    }
+
+    public static MainActivity main() {
+        return start(MainActivity.class, null);
+    }
+
+    /**
+     * Lets answers still on their way arrive, then takes the screens a test started (and their
+     * fragments) off EventBus and ActivityStack, so later tests' events and MainActivity don't reach them.
+     */
+    public static void close() {
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
+        for (org.robolectric.android.controller.ActivityController<?> c : STARTED) {
+            Activity a = c.get();
+            ActivityStack.getInstance().remove(a);
+            java.util.List<Object> subscribers = new java.util.ArrayList<>();
+            subscribers.add(a);
+            if (a instanceof androidx.fragment.app.FragmentActivity) {
+                collect(((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().getFragments(), subscribers);
+            }
+            for (Object o : subscribers) {
+                if (bus.isRegistered(o)) {
+                    bus.unregister(o);
+                }
+            }
+        }
+        STARTED.clear();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static void collect(java.util.List<Fragment> fragments, java.util.List<Object> into) {
+        for (Fragment f : fragments) {
+            into.add(f);
+            collect(f.getChildFragmentManager().getFragments(), into);
+        }
+    }
+
     /** The fragment of this type that MainActivity's tab switcher holds. */
     public static <T extends Fragment> T fragment(MainActivity activity, Class<T> type) {
         T found = find(activity.getSupportFragmentManager().getFragments(), type);
@@ -62,6 +119,26 @@ public final class MerchantSession {
     public static void tapTab(MainActivity activity, int position) {
         ((LinearLayout) activity.findViewById(R.id.viewTabs)).getChildAt(position).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    public static final String STORES = "[{id:'s1',label:'North'},{id:'s2',label:'South'}]";
+
+    /** The store-filter popup that is showing, once the store list has arrived. */
+    public static BalanceScreeningPopup storePopup() {
+        BalanceScreeningPopup[] popup = {null};
+        TestBackend.idleUntil(() -> {
+            android.widget.PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            popup[0] = shown instanceof BalanceScreeningPopup && shown.isShowing() ? (BalanceScreeningPopup) shown : null;
+            return popup[0] != null;
+        });
+        return popup[0];
+    }
+
+    /** Ticks the store at this position and confirms, as the user does in the popup. */
+    public static void pickStore(int position) {
+        BalanceScreeningPopup popup = storePopup();
+        popup.getItems().get(position).setCheck(true);
+        popup.getContentView().findViewById(R.id.tvSubmit).performClick();
     }
 
     /** Returns the scanner's answer (result_type 1, the code) to whoever started it for a result. */
