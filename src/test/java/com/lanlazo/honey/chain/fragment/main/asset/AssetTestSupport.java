@@ -1,0 +1,55 @@
+package com.lanlazo.honey.chain.fragment.main.asset;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lanlazo.honey.chain.bean.UserBean;
+import com.lanlazo.honey.chain.util.prefs.UserManager;
+
+import org.robolectric.shadows.ShadowToast;
+
+/** A logged-in merchant as the login screens save it, and what a screen shows. */
+final class AssetTestSupport {
+
+    private AssetTestSupport() {
+    }
+
+    static void login() {
+        UserBean user = new UserBean();
+        user.setToken("t");
+        UserManager.saveUser(user);
+    }
+
+    /** True when a visible TextView under root shows exactly text. */
+    static boolean shows(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The text of the latest toast, custom-view toasts included. */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() != null) {
+            TextView message = toast.getView().findViewById(android.R.id.message);
+            if (message != null) {
+                return message.getText().toString();
+            }
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+}

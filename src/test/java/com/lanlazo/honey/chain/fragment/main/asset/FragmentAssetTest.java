@@ -1,0 +1,91 @@
+package com.lanlazo.honey.chain.fragment.main.asset;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.google.gson.JsonParser;
+import com.lanlazo.honey.chain.R;
+import com.lanlazo.honey.chain.activity.MainActivity;
+import com.lanlazo.honey.chain.backend.BackendStandIn;
+import com.lanlazo.honey.chain.bean.event.EventBusJumpInfo;
+import com.lanlazo.honey.chain.fragment.main.asset.activity.AssetBillsListActivityV2;
+import com.lanlazo.honey.chain.fragment.main.asset.activity.PublishTicketActivity;
+import com.lanlazo.honey.chain.fragment.main.asset.activity.SearchActivity;
+import com.lanlazo.honey.chain.testing.TestBackend;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The asset tab as MainActivity reaches it: the asset jump, the ticket page and the header actions. */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentAssetTest {
+
+    private BackendStandIn backend;
+    private MainActivity main;
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void openAssetTab() {
+        backend = TestBackend.get();
+        backend.answer("GET /beeToken/merchant/common/v1/appDict", JsonParser.parseString(
+                "[{dictType:'asset_status',dictList:[{id:'2',value:'Live'},{id:'3',value:'Gone'},{id:'4',value:'Paused'}]}]"));
+        backend.answer("GET /beeToken/merchant/app/v1/asset/ticket/list", JsonParser.parseString(
+                "{isPublish:true,page:{records:[{assetId:'7',name:'Ten off',ticketType:'3',status:'2',statusDict:'Live',shopStatus:'1',validityType:'1',validityTypeDict:'Forever',issueTotal:100,usable:90,worth:5,sendTypeDict:'Free',startTime:'2026-12-01',endTime:'2026-12-31'}]}}"));
+        AssetTestSupport.login();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        EventBus.getDefault().post(new EventBusJumpInfo(3, null));
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
+    static void dump(View v, String ind) {
+        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + " ");
+    }
+
+    private View root() {
+        return main.getWindow().getDecorView();
+    }
+
+    @Test
+    public void ticketPageShowsKeptStatusTabsAndTickets() {
+        try { TestBackend.idleUntil(() -> AssetTestSupport.shows(root(), "Ten off")); } catch (AssertionError e) { dump(root(), ""); for (BackendStandIn.Request r : backend.requests()) System.out.println("REQ " + r); }
+        TestBackend.idleUntil(() -> AssetTestSupport.shows(root(), "Ten off"));
+        assertTrue(AssetTestSupport.shows(root(), "Live"));
+        assertTrue(AssetTestSupport.shows(root(), "Paused"));
+        assertTrue(!AssetTestSupport.shows(root(), "Gone"));
+    }
+
+    @Test
+    public void headerActionsOpenSearchAndBills() {
+        TestBackend.idleUntil(() -> AssetTestSupport.shows(root(), "Ten off"));
+        root().findViewById(R.id.btnSearch).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        root().findViewById(R.id.viewBills).performClick();
+        assertEquals(AssetBillsListActivityV2.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void publishPopupOpensPublishTicket() {
+        TestBackend.idleUntil(() -> AssetTestSupport.shows(root(), "Ten off"));
+        root().findViewById(R.id.viewPublish).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View popup = root().findViewById(R.id.viewPublishTicket);
+        popup.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(PublishTicketActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
