@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
 /** The asset tab as MainActivity reaches it: the asset jump, the ticket page and the header actions. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,18 +52,17 @@ public class FragmentAssetTest {
         controller.pause().stop().destroy();
     }
 
-    static void dump(View v, String ind) {
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + " ");
-    }
-
     private View root() {
         return main.getWindow().getDecorView();
     }
 
+    private View assetView() {
+        return main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FragmentAsset).findFirst().get().getView();
+    }
+
     @Test
     public void ticketPageShowsKeptStatusTabsAndTickets() {
-        try { TestBackend.idleUntil(() -> AssetTestSupport.shows(root(), "Ten off")); } catch (AssertionError e) { dump(root(), ""); for (BackendStandIn.Request r : backend.requests()) System.out.println("REQ " + r); }
         TestBackend.idleUntil(() -> AssetTestSupport.shows(root(), "Ten off"));
         assertTrue(AssetTestSupport.shows(root(), "Live"));
         assertTrue(AssetTestSupport.shows(root(), "Paused"));
@@ -72,18 +72,19 @@ public class FragmentAssetTest {
     @Test
     public void headerActionsOpenSearchAndBills() {
         TestBackend.idleUntil(() -> AssetTestSupport.shows(root(), "Ten off"));
-        root().findViewById(R.id.btnSearch).performClick();
+        assetView().findViewById(R.id.btnSearch).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        root().findViewById(R.id.viewBills).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assetView().findViewById(R.id.viewBills).performClick();
         assertEquals(AssetBillsListActivityV2.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void publishPopupOpensPublishTicket() {
         TestBackend.idleUntil(() -> AssetTestSupport.shows(root(), "Ten off"));
-        root().findViewById(R.id.viewPublish).performClick();
+        assetView().findViewById(R.id.viewPublish).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        View popup = root().findViewById(R.id.viewPublishTicket);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.viewPublishTicket);
         popup.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(PublishTicketActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
