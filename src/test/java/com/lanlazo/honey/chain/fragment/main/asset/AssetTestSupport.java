@@ -11,19 +11,19 @@ import com.lanlazo.honey.chain.util.prefs.UserManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** A logged-in merchant as the login screens save it, and what a screen shows. */
-final class AssetTestSupport {
+public final class AssetTestSupport {
 
     private AssetTestSupport() {
     }
 
-    static void login() {
+    public static void login() {
         UserBean user = new UserBean();
         user.setToken("t");
         UserManager.saveUser(user);
     }
 
     /** True when a visible TextView under root shows exactly text. */
-    static boolean shows(View root, String text) {
+    public static boolean shows(View root, String text) {
         if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
             return true;
         }
@@ -39,7 +39,7 @@ final class AssetTestSupport {
     }
 
     /** The text of the latest toast, custom-view toasts included. */
-    static String toast() {
+    public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null) {
             return null;
