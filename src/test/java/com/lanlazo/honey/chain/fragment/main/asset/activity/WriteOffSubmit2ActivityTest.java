@@ -1,0 +1,46 @@
+package com.lanlazo.honey.chain.fragment.main.asset.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonParser;
+import com.lanlazo.honey.chain.R;
+import com.lanlazo.honey.chain.backend.BackendStandIn;
+import com.lanlazo.honey.chain.fragment.main.asset.AssetTestSupport;
+import com.lanlazo.honey.chain.testing.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Write off points by count, with the "bean" extra FragmentVip builds from the parsed code. */
+@RunWith(RobolectricTestRunner.class)
+public class WriteOffSubmit2ActivityTest {
+
+    @Test
+    public void countIsCappedAtUsableThenSubmitted() {
+        BackendStandIn backend = TestBackend.get();
+        backend.answer("POST /beeToken/merchant/app/v1/merchant/money/wallet/verificationAssetForAndroid",
+                JsonParser.parseString("{verificationCode:'1'}"));
+        AssetTestSupport.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WriteOffSubmit2Activity.class)
+                .putExtra("bean", "{customerName:'Ann',assetType:'1',assetName:'Honey',useId:'u9',usable:5,worth:1,validityType:'1'}");
+        WriteOffSubmit2Activity screen = Robolectric.buildActivity(WriteOffSubmit2Activity.class, intent).setup().get();
+        EditText count = screen.findViewById(R.id.editCount);
+        count.setText("6");
+        assertEquals("超出持有量5.0，请重新输入", AssetTestSupport.toast());
+        assertEquals("5", count.getText().toString());
+
+        screen.findViewById(R.id.btnSubmit).performClick();
+        TestBackend.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(WriteOffSubmit2SuccessActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(backend.requests().get(0).toString().contains("u9"));
+    }
+}
