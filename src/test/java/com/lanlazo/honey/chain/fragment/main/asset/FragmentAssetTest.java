@@ -14,6 +14,7 @@ import com.lanlazo.honey.chain.bean.event.EventBusJumpInfo;
 import com.lanlazo.honey.chain.fragment.main.asset.activity.AssetBillsListActivityV2;
 import com.lanlazo.honey.chain.fragment.main.asset.activity.PublishTicketActivity;
 import com.lanlazo.honey.chain.fragment.main.asset.activity.SearchActivity;
+import com.lanlazo.honey.chain.fragment.main.asset.activity.WriteOffSubmitJCKActivity;
 import com.lanlazo.honey.chain.testing.TestBackend;
 
 import org.greenrobot.eventbus.EventBus;
@@ -88,5 +89,21 @@ public class FragmentAssetTest {
         popup.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(PublishTicketActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void scannedCodeOpensWriteOffByCodeWhichLoadsTheAsset() {
+        TestBackend.idleUntil(() -> AssetTestSupport.shows(root(), "Ten off"));
+        backend.answer("GET /beeToken/merchant/app/v1/merchant/money/wallet/appVerificationAssetInfoForAndroid", JsonParser.parseString(
+                "{customerName:'Ann',assetType:'2',assetName:'Tea',usable:1,worth:3,validityType:'1'}"));
+        androidx.fragment.app.Fragment asset = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FragmentAsset).findFirst().get();
+        asset.onActivityResult(12291, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("result_type", 1).putExtra("result_string", "code-42"));
+        android.content.Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(WriteOffSubmitJCKActivity.class.getName(), next.getComponent().getClassName());
+        WriteOffSubmitJCKActivity screen = Robolectric.buildActivity(WriteOffSubmitJCKActivity.class, next).setup().get();
+        TestBackend.idleUntil(() -> AssetTestSupport.shows(screen.getWindow().getDecorView(), "券 - Tea"));
+        assertTrue(backend.requests().stream().anyMatch(r -> r.path.endsWith("appVerificationAssetInfoForAndroid") && r.query.contains("code-42")));
     }
 }
