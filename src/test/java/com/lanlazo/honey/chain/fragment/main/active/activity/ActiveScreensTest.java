@@ -1,0 +1,110 @@
+package com.lanlazo.honey.chain.fragment.main.active.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+import com.lanlazo.honey.chain.R;
+import com.lanlazo.honey.chain.backend.BackendStandIn;
+import com.lanlazo.honey.chain.bean.UserBean;
+import com.lanlazo.honey.chain.testing.TestBackend;
+import com.lanlazo.honey.chain.util.prefs.UserManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The marketing screens the card tab and its lists open, each started with its caller's extras. */
+@RunWith(RobolectricTestRunner.class)
+public class ActiveScreensTest {
+
+    private static final String BT = "GET /beeToken/merchant";
+    private BackendStandIn backend;
+
+    @Before
+    public void logIn() {
+        backend = TestBackend.get();
+        UserBean user = new UserBean();
+        user.setToken("t");
+        UserManager.saveUser(user);
+    }
+
+    private <T extends Activity> T start(Class<T> screen, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private void awaitRequest(String pathEnd) {
+        TestBackend.idleUntil(() -> backend.requests().stream().anyMatch(r -> r.path.endsWith(pathEnd)));
+    }
+
+    private static void awaitText(Activity a, int id, String text) {
+        TestBackend.idleUntil(() -> {
+            TextView v = a.findViewById(id);
+            return v != null && v.getText().toString().contains(text);
+        });
+    }
+
+    @Test
+    public void statisticsShowsTodayAndOpensPullAndBonusLists() {
+        backend.answer(BT + "/card/statistics/v1/more/cardTotalInfo", JsonParser.parseString("{dayEarnings:88.5,dayRecharge:1,dayUseCardMonery:2,dayUseMonery:3,rechargeTotal:10,balanceTotal:4,commissionTotal:5,dividendTotal:6}"));
+        ActiveStatisticsMainActivity a = start(ActiveStatisticsMainActivity.class);
+        awaitText(a, R.id.textTodayEarnings, "88.5");
+        awaitRequest("/pull/new/statistics/v1/trend");
+        a.findViewById(R.id.textPullList).performClick();
+        assertEquals(ActivePullListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.viewBonus).performClick();
+        assertEquals(ActiveBonusListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        start(ActivePullListActivity.class);
+        awaitRequest("/pull/new/v1");
+        start(ActiveBonusListActivity.class);
+        awaitRequest("/asset/card/dividend/statistics/v1/");
+    }
+
+    @Test
+    public void cardAssetStatisticsLoadForEachCardType() {
+        backend.answer(BT + "/asset/card/v1/simple/detail", JsonParser.parseString("{assetId:'9',assetName:'金卡',cardType:'1',worth:100}"));
+        start(ActiveCardStatisticsMainActivity.class, "details_id", "9");
+        awaitRequest("/card/statistics/v1/recharge/statistics");
+        start(ActiveCardStatisticsJckMainActivity.class, "details_id", "9");
+        awaitRequest("/asset/card/v1/circulation");
+        backend.reset();
+        start(ActiveCardStatisticsJfkMainActivity.class, "details_id", "9");
+        awaitRequest("/asset/card/v1/circulation");
+    }
+
+    @Test
+    public void salesAnalysisLoadsMembersAndSales() {
+        start(ActiveCardStatisticsMainActivityV2.class, "details_id", "9", "merchantId", "3", "card_type", "1", "assetName", "金卡");
+        awaitRequest("/card/member/v1/memberList");
+        awaitRequest("/asset/card/v1/saleStatisticsV2");
+    }
+
+    @Test
+    public void ticketStatisticsLoadsTheTicket() {
+        start(ActiveTicketStatisticsMainActivity.class, "assetId", "5");
+        awaitRequest("/asset/ticketStatisticsDetail/5");
+    }
+
+    @Test
+    public void memberListDetailsAndCard() {
+        start(VipListMainActivity.class);
+        awaitRequest("/card/member/v1/members");
+        start(ActiveVipDetailsActivity.class, "details_id", "7", "customerId", "8");
+        awaitRequest("/card/member/v1/memberCustomerInfo");
+        start(ActiveVipDetailsCardActivity.class, "details_id", "7");
+        awaitRequest("/card/member/v1/customerBuyCardInfo");
+        awaitRequest("/card/member/v1/cardUseList");
+    }
+}
