@@ -1,0 +1,106 @@
+package com.lanlazo.honey.chain.fragment.main.shareholderCard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lanlazo.honey.chain.R;
+import com.lanlazo.honey.chain.activity.MainActivity;
+import com.lanlazo.honey.chain.bean.UserBean;
+import com.lanlazo.honey.chain.fragment.main.shareholderCard.activity.PublishShareholderCardActivity;
+import com.lanlazo.honey.chain.fragment.main.shareholderCard.activity.ShareholderCardPolicyActivity;
+import com.lanlazo.honey.chain.testing.TestBackend;
+import com.lanlazo.honey.chain.util.prefs.UserManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Publishing a card from the card tab: the step checks of the three-step form. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishShareholderCardTest {
+
+    static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t != null && t.getView() != null) {
+            TextView message = t.getView().findViewById(android.R.id.message);
+            if (message != null) return message.getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static Intent publishIntentFromCardTab() {
+        TestBackend.get();
+        UserBean user = new UserBean();
+        user.setToken("t");
+        UserManager.saveUser(user);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        ((ViewGroup) main.findViewById(R.id.viewTabs)).getChildAt(1).performClick();
+        TestBackend.idleUntil(() -> main.findViewById(R.id.btnPublishCard) != null);
+        main.findViewById(R.id.btnPublishCard).performClick();
+        TestBackend.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static void next(Activity a, int button, String expectedToast) {
+        a.findViewById(button).performClick();
+        assertEquals(expectedToast, toast());
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void stepChecksFromCardTab() {
+        Intent intent = publishIntentFromCardTab();
+        assertEquals(PublishShareholderCardActivity.class.getName(), intent.getComponent().getClassName());
+        PublishShareholderCardActivity a = Robolectric.buildActivity(PublishShareholderCardActivity.class, intent).setup().get();
+
+        next(a, R.id.btnNext_1, "请选择卡类型");
+        a.findViewById(R.id.tvCardType).performClick();
+        PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        chooser.getContentView().findViewById(R.id.tvCardType1).performClick();
+        assertEquals("股东卡", ((TextView) a.findViewById(R.id.tvCardType)).getText().toString());
+        next(a, R.id.btnNext_1, "请输入卡名称");
+        type(a, R.id.editName, "金卡");
+        type(a, R.id.editMoney, "100.");
+        next(a, R.id.btnNext_1, "购卡金额尾数不能为.");
+        type(a, R.id.editMoney, "100");
+        next(a, R.id.btnNext_1, "请输入发行数量");
+        type(a, R.id.editIssueCount, "50");
+        next(a, R.id.btnNext_1, "请设置卡封面");
+        a.findViewById(R.id.imgVipBg1).performClick();
+        next(a, R.id.btnNext_1, "请同意发卡协议");
+        ((CheckBox) a.findViewById(R.id.cbAgree)).setChecked(true);
+        a.findViewById(R.id.btnNext_1).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.viewStep2).getVisibility());
+
+        // step 2: at least one of discount or gift, discount 1 to 10 and not starting with 0
+        ((CheckBox) a.findViewById(R.id.cbConsumeDiscount)).setChecked(false);
+        ((CheckBox) a.findViewById(R.id.cbBuyGive)).setChecked(false);
+        next(a, R.id.btnNext_2, "基础权益至少选一项");
+        ((CheckBox) a.findViewById(R.id.cbConsumeDiscount)).setChecked(true);
+        type(a, R.id.editDiscount, "11");
+        next(a, R.id.btnNext_2, "请填写1~10的折扣");
+        type(a, R.id.editDiscount, "05");
+        next(a, R.id.btnNext_2, "折扣不能以0开头");
+
+        a.findViewById(R.id.textService).performClick();
+        assertEquals(ShareholderCardPolicyActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+}
