@@ -31,7 +31,7 @@ public class CardPowersAdapter extends BaseRecyclerAdapter<CardPowersBean> {
             SpanUtils span = new SpanUtils();
             span.append("可使用");
             span.append(bean.getValue());
-            span.setForegroundColor(ResUtils.getColor(com.lanlazo.honey.chain.R.color.colorMain4));
+            span.setForegroundColor(context.getColor(com.lanlazo.honey.chain.R.color.colorMain4));
             span.append("次");
             textView.setText(span.create());
         }
@@ -42,7 +42,7 @@ public class CardPowersAdapter extends BaseRecyclerAdapter<CardPowersBean> {
             SpanUtils span = new SpanUtils();
             span.append("每次消费享");
             span.append(bean.getValue());
-            span.setForegroundColor(ResUtils.getColor(com.lanlazo.honey.chain.R.color.colorMain4));
+            span.setForegroundColor(context.getColor(com.lanlazo.honey.chain.R.color.colorMain4));
             span.append("折");
             textView.setText(span.create());
         }
@@ -53,7 +53,7 @@ public class CardPowersAdapter extends BaseRecyclerAdapter<CardPowersBean> {
             SpanUtils span = new SpanUtils();
             span.append("购卡赠送");
             span.append(bean.getValue());
-            span.setForegroundColor(ResUtils.getColor(com.lanlazo.honey.chain.R.color.colorMain4));
+            span.setForegroundColor(context.getColor(com.lanlazo.honey.chain.R.color.colorMain4));
             span.append("元");
             textView.setText(span.create());
         }
@@ -64,7 +64,7 @@ public class CardPowersAdapter extends BaseRecyclerAdapter<CardPowersBean> {
             SpanUtils span = new SpanUtils();
             span.append("最高可享");
             span.append(bean.getValue());
-            span.setForegroundColor(ResUtils.getColor(com.lanlazo.honey.chain.R.color.colorMain4));
+            span.setForegroundColor(context.getColor(com.lanlazo.honey.chain.R.color.colorMain4));
             span.append("元");
             textView.setText(span.create());
         }
@@ -81,7 +81,7 @@ public class CardPowersAdapter extends BaseRecyclerAdapter<CardPowersBean> {
             TextView textView = holder.getTextView(com.lanlazo.honey.chain.R.id.tvContext);
             SpanUtils span = new SpanUtils();
             span.append(bean.getValue());
-            span.setForegroundColor(ResUtils.getColor(com.lanlazo.honey.chain.R.color.colorMain4));
+            span.setForegroundColor(context.getColor(com.lanlazo.honey.chain.R.color.colorMain4));
             span.append("张优惠券");
             textView.setText(span.create());
         }

@@ -45,7 +45,7 @@ public class ActiveCardRedeemAdapter extends LoadMoreAdapter<ActiveCardItemUseBe
         SpanUtils spanUtils = new SpanUtils();
         spanUtils.append("余");
         spanUtils.append(String.valueOf(bean.getUsable()));
-        spanUtils.setForegroundColor(ResUtils.getColor(R.color.colorMain4));
+        spanUtils.setForegroundColor(context.getColor(R.color.colorMain4));
         spanUtils.append("次");
         h.usableText.setText(spanUtils.create());
     }

@@ -45,7 +45,7 @@ public class ActiveCardTotalUseAdapter extends LoadMoreAdapter<ActiveCardItemUse
         SpanUtils spanUtils = new SpanUtils();
         spanUtils.append("余");
         spanUtils.append(String.valueOf(bean.getProjectNumberUsable()));
-        spanUtils.setForegroundColor(ResUtils.getColor(R.color.colorMain4));
+        spanUtils.setForegroundColor(context.getColor(R.color.colorMain4));
         spanUtils.append("次");
         h.usableText.setText(spanUtils.create());
     }

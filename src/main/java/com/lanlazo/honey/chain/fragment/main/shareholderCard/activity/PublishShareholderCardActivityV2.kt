@@ -394,7 +394,7 @@ class PublishShareholderCardActivityV2 : BaseActivity(), View.OnClickListener {
 
         // 设置默认样式
         findViewById<LinearLayout>(R.id.viewKs).setVisibility(View.GONE)
-        findViewById<TextView>(R.id.tvHint1).setTextColor(com.xuexiang.xui.utils.ResUtils.getColor(R.color.textDefault555))
+        findViewById<TextView>(R.id.tvHint1).setTextColor(getColor(R.color.textDefault555))
 
         when (cardType) {
             1 -> {

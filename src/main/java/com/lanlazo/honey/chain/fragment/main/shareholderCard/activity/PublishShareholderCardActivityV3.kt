@@ -394,7 +394,7 @@ class PublishShareholderCardActivityV3 : BaseActivity(), View.OnClickListener {
         etKsNum.setOutOnFocusChangeListener(scrollFocusListener)
         // Only card type 4 shows the lesson-count block. The other types keep it hidden.
         viewKs.visibility = View.GONE
-        tvHint1.setTextColor(com.xuexiang.xui.utils.ResUtils.getColor(R.color.textDefault555))
+        tvHint1.setTextColor(getColor(R.color.textDefault555))
 
         when (cardType) {
             1 -> {
