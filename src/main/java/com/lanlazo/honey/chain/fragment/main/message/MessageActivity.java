@@ -21,6 +21,7 @@ public final class MessageActivity extends BaseActivity implements OnMsgCountLis
         // ahead even after the state has been saved.
         FragmentMsg fragmentMessage = FragmentMsg.newInstance(this, null);
         getSupportFragmentManager().beginTransaction().add(R.id.framLayout, fragmentMessage).show(fragmentMessage).commitAllowingStateLoss();
+        fragmentMessage.onVisible();
     }
 
     @Override
