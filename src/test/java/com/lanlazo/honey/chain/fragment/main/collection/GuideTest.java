@@ -1,0 +1,63 @@
+package com.lanlazo.honey.chain.fragment.main.collection;
+
+import static com.lanlazo.honey.chain.fragment.main.collection.Screens.API;
+import static com.lanlazo.honey.chain.fragment.main.collection.Screens.json;
+import static com.lanlazo.honey.chain.fragment.main.collection.Screens.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.lanlazo.honey.chain.R;
+import com.lanlazo.honey.chain.backend.BackendStandIn;
+import com.lanlazo.honey.chain.bean.PermissionBean;
+import com.lanlazo.honey.chain.fragment.main.collection.activity.GuideActivity;
+import com.lanlazo.honey.chain.fragment.main.my.activity.v2.PaymentAccountOpenOneV2;
+import com.lanlazo.honey.chain.testing.TestBackend;
+import com.lanlazo.honey.chain.util.prefs.UserManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The beginner guide: nothing in the app starts it, so it is started as a plain screen. */
+@RunWith(RobolectricTestRunner.class)
+public class GuideTest {
+
+    @After
+    public void allRightsAgain() {
+        UserManager.getInstance().remove("user_permission");
+    }
+
+    @Test
+    public void doneStepsAreMarkedAndAStepOpensItsScreen() {
+        BackendStandIn backend = Screens.loggedIn();
+        backend.answer("GET " + API + "/merchant/guide", json("{'shop':2,'fundAccount':1,'asset':1}"));
+        UserManager.savePermission(new Gson().fromJson("{cardAdd:true}", PermissionBean.class));
+        GuideActivity guide = start(GuideActivity.class, null);
+        TextView one = guide.findViewById(R.id.tvSetOne);
+        TestBackend.idleUntil(() -> "已设置".contentEquals(one.getText()));
+        assertFalse(one.isEnabled());
+
+        guide.findViewById(R.id.tvSetTwo).performClick();
+        assertEquals(PaymentAccountOpenOneV2.class.getName(),
+                shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void staffWithoutCardRightsGetsThePopupInstead() {
+        Screens.loggedIn().answer("GET " + API + "/merchant/guide", json("{}"));
+        UserManager.savePermission(new Gson().fromJson("{cardAdd:false}", PermissionBean.class));
+        GuideActivity guide = start(GuideActivity.class, null);
+        guide.findViewById(R.id.tvSetTwo).performClick();
+        assertNull(shadowOf(guide).getNextStartedActivity());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+}
