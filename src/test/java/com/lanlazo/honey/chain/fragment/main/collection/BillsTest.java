@@ -39,7 +39,7 @@ public class BillsTest {
         CollectionBillsMainListActivity list = start(CollectionBillsMainListActivity.class, null);
         await(backend, "GET " + API + "/merchant/bill/billList");
 
-        list.findViewById(R.id.viewStatistics).performClick();
+        Screens.clickBound(list.findViewById(R.id.viewStatistics));
         assertEquals(CollectionBillsStatisticsMainActivity.class.getName(),
                 shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
@@ -84,14 +84,12 @@ public class BillsTest {
         Bundle extras = new Bundle();
         extras.putLong("time", 1714521600000L);
         start(CollectionDayMainListActivityV2.class, extras);
-        BackendStandIn.Request day = await(backend, "GET " + API + "/merchant/bill/billsByDateType");
+        await(backend, "GET " + API + "/merchant/bill/billsByDateType", "dateType=1");
         await(backend, "GET " + API + "/merchant/bill/billCount");
 
         backend.reset().answer("GET " + API + "/merchant/bill/billCount", json("{'type':'','income':100,'cardMoney':20,'subsideMoney':5,'transactionNum':3}"));
         start(CollectionMonthMainListActivityV2.class, extras);
-        BackendStandIn.Request month = await(backend, "GET " + API + "/merchant/bill/billsByDateType");
-        assertTrue(day.query, day.query.contains("dateType=1"));
-        assertTrue(month.query, month.query.contains("dateType=2"));
+        await(backend, "GET " + API + "/merchant/bill/billsByDateType", "dateType=2");
     }
 
     @Test

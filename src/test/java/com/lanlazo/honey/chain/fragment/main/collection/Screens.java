@@ -1,8 +1,12 @@
 package com.lanlazo.honey.chain.fragment.main.collection;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -10,6 +14,8 @@ import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.bean.UserBean;
 import com.lanlazo.honey.chain.testing.TestBackend;
 import com.lanlazo.honey.chain.util.prefs.UserManager;
+
+import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +46,38 @@ final class Screens {
             intent.putExtras(extras);
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Clicks a view bound by a ButterKnife @OnClick. Its debouncing flag is static and is set again
+     * only by a main-looper post, which a test that ends right after a click never runs; so the
+     * flag is set here and the post is run after the click.
+     */
+    static void clickBound(View view) {
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the first request "METHOD path" whose query holds the given text. */
+    static BackendStandIn.Request await(BackendStandIn backend, String methodAndPath, String queryPart) {
+        BackendStandIn.Request[] found = new BackendStandIn.Request[1];
+        TestBackend.idleUntil(() -> {
+            for (BackendStandIn.Request r : backend.requests()) {
+                if ((r.method + " " + r.path).equals(methodAndPath) && r.query != null && r.query.contains(queryPart)) {
+                    found[0] = r;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /** Waits for the request "METHOD path" (path without query) and returns it. */
