@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.scan.MyCaptureActivity;
-import com.xuexiang.xui.utils.ResUtils;
+import androidx.core.content.ContextCompat;
 import com.xuexiang.xutil.c.a;
 import com.lanlazo.honey.chain.AppConfig;
 import com.lanlazo.honey.chain.R;
@@ -319,7 +319,7 @@ public class FragmentMy extends BaseFragment {
                         if (paymentAccount.getReviewStatus() == 1) {
                             tvAccountMoney.setVisibility(View.VISIBLE);
                             tvAccountMoney.setText("审核中");
-                            tvAccountMoney.setTextColor(ResUtils.getColor(R.color.text_color_1F83FA));
+                            tvAccountMoney.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_1F83FA));
                         } else if (paymentAccount.getReviewStatus() == 2) {
                             tvAccountMoney.setText(" ");
                             // The balance is fetched only once the account is opened, and
@@ -328,11 +328,11 @@ public class FragmentMy extends BaseFragment {
                         } else if (paymentAccount.getReviewStatus() == 3) {
                             tvAccountMoney.setVisibility(View.VISIBLE);
                             tvAccountMoney.setText("未开通");
-                            tvAccountMoney.setTextColor(ResUtils.getColor(R.color.text_color_949494));
+                            tvAccountMoney.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_949494));
                         } else if (paymentAccount.getReviewStatus() == 4) {
                             tvAccountMoney.setVisibility(View.VISIBLE);
                             tvAccountMoney.setText("未通过,重新填写");
-                            tvAccountMoney.setTextColor(ResUtils.getColor(R.color.text_color_FA3F26));
+                            tvAccountMoney.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_FA3F26));
                         }
                     }
                 });
@@ -376,23 +376,23 @@ public class FragmentMy extends BaseFragment {
 
                             if (creditScore >= 600) {
                                 view_level.setBackgroundResource(R.drawable.ic_level_aaa);
-                                tvLevelValue.setTextColor(ResUtils.getColor(R.color.text_color_BD5B06));
+                                tvLevelValue.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_BD5B06));
                                 tvLevelValue.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_gantanhao_level_aaa, 0);
                             } else if (creditScore <= 600 && creditScore > 450) {
                                 view_level.setBackgroundResource(R.drawable.ic_level_aa);
-                                tvLevelValue.setTextColor(ResUtils.getColor(R.color.text_color_9D612D));
+                                tvLevelValue.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_9D612D));
                                 tvLevelValue.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_gantanhao_level_aa, 0);
                             } else if (creditScore <= 450 && creditScore > 300) {
                                 view_level.setBackgroundResource(R.drawable.ic_level_a);
-                                tvLevelValue.setTextColor(ResUtils.getColor(R.color.text_color_8A4E2F));
+                                tvLevelValue.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_8A4E2F));
                                 tvLevelValue.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_gantanhao_level_a, 0);
                             } else if (creditScore <= 300 && creditScore > 150) {
                                 view_level.setBackgroundResource(R.drawable.ic_level_b);
-                                tvLevelValue.setTextColor(ResUtils.getColor(R.color.text_color_5B5EAB));
+                                tvLevelValue.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_5B5EAB));
                                 tvLevelValue.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_gantanhao_level_b, 0);
                             } else {
                                 view_level.setBackgroundResource(R.drawable.ic_level_c);
-                                tvLevelValue.setTextColor(ResUtils.getColor(R.color.text_color_586EB8));
+                                tvLevelValue.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_586EB8));
                                 tvLevelValue.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_gantanhao_level_c, 0);
                             }
                             // The cast truncates, so 599.9 shows as 599分.
@@ -434,15 +434,15 @@ public class FragmentMy extends BaseFragment {
                             if (response.getData().getFailure() == 1) {
                                 tv_advance_state.setBackgroundResource(R.drawable.sp_r1_ffeded);
                                 tv_advance_state.setText("保障中");
-                                tv_advance_state.setTextColor(ResUtils.getColor(R.color.text_color_ED0A0A));
+                                tv_advance_state.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_ED0A0A));
                             } else if (response.getData().getFailure() == 3) {
                                 tv_advance_state.setBackgroundResource(R.drawable.sp_r1_edf5ff);
                                 tv_advance_state.setText("待开始");
-                                tv_advance_state.setTextColor(ResUtils.getColor(R.color.text_color_1B67FB));
+                                tv_advance_state.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_1B67FB));
                             } else {
                                 tv_advance_state.setBackgroundResource(R.drawable.sp_r1_e9e9e9);
                                 tv_advance_state.setText("已失效");
-                                tv_advance_state.setTextColor(ResUtils.getColor(R.color.text_color_676767));
+                                tv_advance_state.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_676767));
                             }
                         } else {
                             view_advance.setVisibility(View.GONE);
@@ -521,12 +521,12 @@ public class FragmentMy extends BaseFragment {
                     if (response.getData() == -1.0) {
                         tvDouYinMoney.setVisibility(View.VISIBLE);
                         tvDouYinMoney.setText("暂未开通");
-                        tvDouYinMoney.setTextColor(ResUtils.getColor(R.color.text_color_949494));
+                        tvDouYinMoney.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_949494));
                     } else {
                         tvDouYinMoney.setVisibility(View.VISIBLE);
                         tvDouYinMoney.setText("¥ " + NumberFormatUtil.formatHalfUpTwoDecimals(response.getData()));
-                        tvDouYinMoney.setTextColor(ResUtils.getColor(R.color.text_color_FF8A00));
-                        tvDouYinMoney.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResUtils.getDimens(R.dimen.sp_14));
+                        tvDouYinMoney.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_FF8A00));
+                        tvDouYinMoney.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sp_14));
                     }
                 });
             }
@@ -622,8 +622,8 @@ public class FragmentMy extends BaseFragment {
                 handler.post(() -> {
                     tvAccountMoney.setVisibility(View.VISIBLE);
                     tvAccountMoney.setText("¥ " + NumberFormatUtil.formatHalfUpTwoDecimals(response.getData()));
-                    tvAccountMoney.setTextColor(ResUtils.getColor(R.color.text_color_FF3B30));
-                    tvAccountMoney.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResUtils.getDimens(R.dimen.sp_14));
+                    tvAccountMoney.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_FF3B30));
+                    tvAccountMoney.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sp_14));
 
                 });
             }

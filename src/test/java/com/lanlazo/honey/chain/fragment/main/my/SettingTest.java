@@ -1,6 +1,7 @@
 package com.lanlazo.honey.chain.fragment.main.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,14 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.lanlazo.honey.chain.R;
+import com.lanlazo.honey.chain.activity.LoginActivity;
+import com.lanlazo.honey.chain.bean.PermissionBean;
+import com.lanlazo.honey.chain.bean.UserBean;
+import com.lanlazo.honey.chain.fragment.main.my.activity.SettingAccountActivity;
+import com.lanlazo.honey.chain.fragment.main.my.activity.SettingActivity;
 import com.lanlazo.honey.chain.fragment.main.my.activity.SettingModifyPhone1Activity;
+import com.lanlazo.honey.chain.util.json.GsonHelper;
+import com.lanlazo.honey.chain.util.prefs.UserManager;
 import com.lanlazo.honey.chain.fragment.main.my.activity.SettingModifyPhone2Activity;
 import com.lanlazo.honey.chain.fragment.main.my.activity.SettingModifyPhone3Activity;
 import com.lanlazo.honey.chain.testing.TestBackend;
@@ -20,9 +28,35 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Change phone: step 1 checks the password, step 2 the phone number. */
+/** Settings: cache, account, logout; change phone: step 1 checks the password, step 2 the phone number. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingPhoneTest {
+public class SettingTest {
+
+    @Test
+    public void clearsCacheAndOpensAccountThenChangePhone() {
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.tvClearCache).performClick();
+        assertEquals(settings.getString(R.string.cache_clear), Windows.toast());
+        settings.findViewById(R.id.tvAccountManager).performClick();
+        Intent account = shadowOf(settings).getNextStartedActivity();
+        assertEquals(SettingAccountActivity.class.getName(), account.getComponent().getClassName());
+        Activity accountScreen = Robolectric.buildActivity(SettingAccountActivity.class, account).setup().get();
+        accountScreen.findViewById(R.id.tvModifyPhone).performClick();
+        assertEquals(SettingModifyPhone1Activity.class.getName(), shadowOf(accountScreen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutAsksThenClearsTheUserAndOpensLogin() {
+        UserManager.saveUser(GsonHelper.getInstance().fromJson("{token:'t'}", UserBean.class));
+        UserManager.savePermission(GsonHelper.getInstance().fromJson("{cardAdd:false}", PermissionBean.class));
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.viewExit).performClick();
+        assertTrue(UserManager.isLoggedIn());
+        Windows.top(settings).findViewById(com.xuexiang.xui.R.id.btnSubmit).performClick();
+        assertFalse(UserManager.isLoggedIn());
+        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(settings.isFinishing());
+    }
 
     @Test
     public void passwordMustBe6To12ThenChecksItAndOpensStep2() {

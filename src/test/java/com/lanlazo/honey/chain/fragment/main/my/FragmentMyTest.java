@@ -1,0 +1,83 @@
+package com.lanlazo.honey.chain.fragment.main.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+import com.lanlazo.honey.chain.R;
+import com.lanlazo.honey.chain.activity.MainActivity;
+import com.lanlazo.honey.chain.backend.BackendStandIn;
+import com.lanlazo.honey.chain.bean.PermissionBean;
+import com.lanlazo.honey.chain.bean.UserBean;
+import com.lanlazo.honey.chain.fragment.main.my.activity.ManagerStaffActivity;
+import com.lanlazo.honey.chain.testing.TestBackend;
+import com.lanlazo.honey.chain.util.json.GsonHelper;
+import com.lanlazo.honey.chain.util.prefs.UserManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The Mine tab of MainActivity: the merchant's profile and balances, and the permission-gated staff entry. */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentMyTest {
+
+    private static final String API = "GET /beeToken/merchant/app/v1/merchant/";
+
+    private Activity openMineTab(boolean staffPermission) {
+        BackendStandIn backend = TestBackend.get();
+        backend.answer(API + "account/details", JsonParser.parseString(
+                "{merchantName:'Honey Tea',roleName:'店长',userName:'13800138000'}"));
+        backend.answer(API + "fund/account/manage", JsonParser.parseString("{reviewStatus:3}"));
+        backend.answer("GET /beeToken/merchant/app/merchant/groupon/money/v1/balance", JsonParser.parseString("12.5"));
+        UserManager.saveUser(GsonHelper.getInstance().fromJson("{token:'t',isChain:'0'}", UserBean.class));
+        UserManager.savePermission(GsonHelper.getInstance().fromJson(
+                "{finance:true,permission:" + staffPermission + "}", PermissionBean.class));
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup tabs = main.findViewById(R.id.viewTabs);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        return main;
+    }
+
+    @Test
+    public void showsProfileRoleAndBalances() {
+        Activity main = openMineTab(true);
+        TextView user = main.findViewById(R.id.textUser);
+        TestBackend.idleUntil(() -> "Honey Tea".equals(user.getText().toString())
+                && ((TextView) main.findViewById(R.id.tvDouYinMoney)).getText().toString().contains("12.50"));
+        assertEquals("店长", ((TextView) main.findViewById(R.id.tvTypeDict)).getText().toString());
+        assertEquals("未开通", ((TextView) main.findViewById(R.id.tvAccountMoney)).getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.viewUser).getVisibility());
+    }
+
+    @Test
+    public void staffEntryExplainsMissingPermissionElseOpensStaff() {
+        Activity main = openMineTab(false);
+        main.findViewById(R.id.btnUserSwitch).performClick();
+        TextView title = Windows.top(main).findViewById(com.xuexiang.xui.R.id.tvTitle);
+        assertEquals(main.getString(R.string.meiyouciquanxian), title.getText().toString());
+        assertNull(started(main, ManagerStaffActivity.class));
+
+        UserManager.savePermission(GsonHelper.getInstance().fromJson("{permission:true}", PermissionBean.class));
+        main.findViewById(R.id.btnUserSwitch).performClick();
+        assertNotNull(started(main, ManagerStaffActivity.class));
+    }
+
+    private static Intent started(Activity activity, Class<?> screen) {
+        for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null; next = shadowOf(activity).getNextStartedActivity()) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+}
