@@ -18,6 +18,7 @@ import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.bean.PermissionBean;
 import com.lanlazo.honey.chain.bean.UserBean;
 import com.lanlazo.honey.chain.fragment.main.my.activity.ManagerStaffActivity;
+import com.lanlazo.honey.chain.fragment.main.home.MerchantSession;
 import com.lanlazo.honey.chain.testing.TestBackend;
 import com.lanlazo.honey.chain.util.json.GsonHelper;
 import com.lanlazo.honey.chain.util.prefs.UserManager;
@@ -33,24 +34,21 @@ public class FragmentMyTest {
 
     private static final String API = "GET /beeToken/merchant/app/v1/merchant/";
 
-    private Activity openMineTab(boolean staffPermission) {
+    private View openMineTab(boolean staffPermission) {
         BackendStandIn backend = TestBackend.get();
         backend.answer(API + "account/details", JsonParser.parseString(
                 "{merchantName:'Honey Tea',roleName:'店长',userName:'13800138000'}"));
         backend.answer(API + "fund/account/manage", JsonParser.parseString("{reviewStatus:3}"));
         backend.answer("GET /beeToken/merchant/app/merchant/groupon/money/v1/balance", JsonParser.parseString("12.5"));
-        UserManager.saveUser(GsonHelper.getInstance().fromJson("{token:'t',isChain:'0'}", UserBean.class));
-        UserManager.savePermission(GsonHelper.getInstance().fromJson(
-                "{finance:true,permission:" + staffPermission + "}", PermissionBean.class));
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup tabs = main.findViewById(R.id.viewTabs);
-        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
-        return main;
+        MerchantSession.login("0", "{finance:true,permission:" + staffPermission + "}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MerchantSession.tapTab(main, 4);
+        return MerchantSession.fragment(main, FragmentMy.class).rootView;
     }
 
     @Test
     public void showsProfileRoleAndBalances() {
-        Activity main = openMineTab(true);
+        View main = openMineTab(true);
         TextView user = main.findViewById(R.id.textUser);
         TestBackend.idleUntil(() -> "Honey Tea".equals(user.getText().toString())
                 && ((TextView) main.findViewById(R.id.tvDouYinMoney)).getText().toString().contains("12.50"));
@@ -61,14 +59,15 @@ public class FragmentMyTest {
 
     @Test
     public void staffEntryExplainsMissingPermissionElseOpensStaff() {
-        Activity main = openMineTab(false);
-        main.findViewById(R.id.btnUserSwitch).performClick();
+        View mine = openMineTab(false);
+        Activity main = (Activity) mine.getContext();
+        Windows.click(mine.findViewById(R.id.btnUserSwitch));
         TextView title = Windows.top(main).findViewById(com.xuexiang.xui.R.id.tvTitle);
         assertEquals(main.getString(R.string.meiyouciquanxian), title.getText().toString());
         assertNull(started(main, ManagerStaffActivity.class));
 
         UserManager.savePermission(GsonHelper.getInstance().fromJson("{permission:true}", PermissionBean.class));
-        main.findViewById(R.id.btnUserSwitch).performClick();
+        Windows.click(mine.findViewById(R.id.btnUserSwitch));
         assertNotNull(started(main, ManagerStaffActivity.class));
     }
 

@@ -40,17 +40,17 @@ public class ShopStoreModifyTest {
         assertEquals("周一至周日 09:00-21:00", ((TextView) a.findViewById(R.id.textStartTime)).getText().toString());
 
         name.setText("");
-        a.findViewById(com.xuexiang.xui.R.id.btnSubmit).performClick();
+        Windows.click(a.findViewById(com.xuexiang.xui.R.id.btnSubmit));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(a.getString(R.string.hint_shopName), Windows.toast());
         ((EditText) a.findViewById(R.id.editAddress)).setText("");
         name.setText("Honey Tea 2");
-        a.findViewById(com.xuexiang.xui.R.id.btnSubmit).performClick();
+        Windows.click(a.findViewById(com.xuexiang.xui.R.id.btnSubmit));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(a.getString(R.string.hint_address), Windows.toast());
 
         ((EditText) a.findViewById(R.id.editAddress)).setText("文三路 2 号");
-        a.findViewById(com.xuexiang.xui.R.id.btnSubmit).performClick();
+        Windows.click(a.findViewById(com.xuexiang.xui.R.id.btnSubmit));
         TestBackend.idleUntil(a::isFinishing);
         BackendStandIn.Request put = backend.requests().get(backend.requests().size() - 1);
         assertEquals("PUT " + SHOP + "changeStoresInfo", put.method + " " + put.path);

@@ -14,18 +14,34 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /** What the screens under test show on top: their newest popup window, and the newest toast's text. */
-final class Windows {
+public final class Windows {
 
     private Windows() {
     }
 
-    static View top(Activity activity) {
+    public static View top(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         List<ViewRootImpl> roots = WindowManagerGlobal.getInstance().getRootViews(activity.getActivityToken());
         return roots.get(roots.size() - 1).getView();
     }
 
-    static String toast() {
+    /**
+     * Clicks a view bound by ButterKnife. Its debouncing listener ignores clicks until a re-enable
+     * it posted to the main looper has run; Robolectric drops that post when a test ends right
+     * after a click, so the flag is set back first, as the posted runnable would.
+     */
+    public static void click(View view) {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+    }
+
+    public static String toast() {
         String text = ShadowToast.getTextOfLatestToast();
         if (text == null || text.isEmpty()) {
             text = ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();

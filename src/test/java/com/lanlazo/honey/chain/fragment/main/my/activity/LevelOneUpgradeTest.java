@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
+import com.lanlazo.honey.chain.fragment.main.my.Windows;
 import com.lanlazo.honey.chain.testing.TestBackend;
 import com.lanlazo.honey.chain.util.HoneyConstant;
 
@@ -39,7 +40,7 @@ public class LevelOneUpgradeTest {
                 "{levelId:" + HoneyConstant.dataVersion + ",level:'0',merchantName:'Honey Tea'}"));
         LevelQualityActivity a = Robolectric.buildActivity(LevelQualityActivity.class).setup().get();
         TestBackend.idleUntil(() -> "Honey Tea".equals(((TextView) a.findViewById(R.id.textName)).getText().toString()));
-        a.findViewById(R.id.btnUpgrade).performClick();
+        Windows.click(a.findViewById(R.id.btnUpgrade));
         Intent upgrade = shadowOf(a).getNextStartedActivity();
         assertEquals(LevelQualityUpgradeLevelOneActivity.class.getName(), upgrade.getComponent().getClassName());
         assertEquals(1, upgrade.getIntExtra("step", 0));
@@ -60,18 +61,18 @@ public class LevelOneUpgradeTest {
         ((EditText) a.findViewById(R.id.editBankAccountCard)).setText("6222000011112222");
         assertTrue(next.isEnabled());
 
-        next.performClick();
+        Windows.click(next);
         TestBackend.idleUntil(() -> a.findViewById(R.id.viewStep2).getVisibility() == View.VISIBLE && a.adapter != null);
         assertEquals("0.37", ((TextView) a.findViewById(R.id.textVerificationMoney)).getText().toString());
 
         int sent = backend.requests().size();
-        a.findViewById(com.xuexiang.xui.R.id.btnSubmit).performClick();
+        Windows.click(a.findViewById(com.xuexiang.xui.R.id.btnSubmit));
         assertEquals(sent, backend.requests().size());
 
         File photo = File.createTempFile("proof", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         a.adapter.setData(new ArrayList<>(Collections.singletonList(photo.getPath())));
-        a.findViewById(com.xuexiang.xui.R.id.btnSubmit).performClick();
+        Windows.click(a.findViewById(com.xuexiang.xui.R.id.btnSubmit));
         TestBackend.idleUntil(a::isFinishing);
         Intent success = shadowOf(a).getNextStartedActivity();
         assertEquals(LevelPostSuccessActivity.class.getName(), success.getComponent().getClassName());
