@@ -53,7 +53,8 @@ public class LevelOneUpgradeTest {
         backend.answer("GET " + APPLY + "appGetValidationMoney", JsonParser.parseString("{validationMoney:'0.37',applyId:'9'}"));
         backend.answer("POST /beeToken/merchant/common/v1/uploadFile", JsonParser.parseString("{url:'up/proof.jpg'}"));
         LevelQualityUpgradeLevelOneActivity a = Robolectric.buildActivity(LevelQualityUpgradeLevelOneActivity.class).setup().get();
-        TestBackend.idleUntil(() -> backend.requests().size() > 0);
+        TestBackend.idleUntil(() -> a.merchantLevel != null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         View next = a.findViewById(R.id.btnNext);
         ((EditText) a.findViewById(R.id.editAccountName)).setText("Honey Tea");
         ((EditText) a.findViewById(R.id.editBankName)).setText("杭州分行");
