@@ -28,7 +28,8 @@ public final class Windows {
     /**
      * Clicks a view bound by ButterKnife. Its debouncing listener ignores clicks until a re-enable
      * it posted to the main looper has run; Robolectric drops that post when a test ends right
-     * after a click, so the flag is set back first, as the posted runnable would.
+     * after a click, so the flag is set back first, as the posted runnable would, and the looper
+     * runs right after the click so that no later test inherits a disabled flag.
      */
     public static void click(View view) {
         try {
@@ -39,6 +40,7 @@ public final class Windows {
             throw new AssertionError(e);
         }
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static String toast() {
