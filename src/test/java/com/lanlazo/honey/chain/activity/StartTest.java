@@ -61,6 +61,7 @@ public class StartTest {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(guide.getString(R.string.guide_0_head), ((TextView) guide.findViewById(R.id.textGuide1)).getText().toString());
+        assertTrue(guide.findViewById(R.id.textGuide1).getHeight() > 0);
         View enter = guide.findViewById(R.id.textEnter);
         assertEquals(View.GONE, enter.getVisibility());
         ((ViewPager) guide.findViewById(R.id.viewPaper)).setCurrentItem(1, false);
