@@ -25,6 +25,7 @@ import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,11 @@ public class MainShellTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity> controller;
+
+    @Before
+    public void enableClicks() throws ReflectiveOperationException {
+        Screens.enableClicks();
+    }
 
     @After
     public void closeMain() {

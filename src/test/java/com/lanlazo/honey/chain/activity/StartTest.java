@@ -19,6 +19,7 @@ import com.lanlazo.honey.chain.util.prefs.PrefsUtils;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 /** App start: the splash's consent popup on first run, then the guide, then the main shell. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Before
+    public void enableClicks() throws ReflectiveOperationException {
+        Screens.enableClicks();
+    }
 
     private PopupWindow consentAfterSplash(boolean firstRun) {
         PrefsUtils.getInstance().setYxFirst(firstRun);
