@@ -29,6 +29,15 @@ public final class TestBackend {
                 throw new IllegalStateException(e);
             }
         }
+        // ButterKnife's click debounce is a static flag re-armed by a posted runnable, which
+        // Robolectric drops between tests: a click at the end of one test would mute the next.
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return backend.reset();
     }
 
