@@ -50,6 +50,7 @@ public class FragmentAssetTest {
 
     @After
     public void close() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         controller.pause().stop().destroy();
     }
 
