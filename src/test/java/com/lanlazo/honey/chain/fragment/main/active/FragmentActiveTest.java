@@ -18,6 +18,7 @@ import com.lanlazo.honey.chain.bean.UserBean;
 import com.lanlazo.honey.chain.fragment.main.active.activity.ActiveCardStatisticsMainActivity;
 import com.lanlazo.honey.chain.fragment.main.active.activity.ActiveStatisticsMainActivity;
 import com.lanlazo.honey.chain.fragment.main.active.activity.VipListMainActivity;
+import com.lanlazo.honey.chain.fragment.main.shareholderCard.activity.PublishShareholderCardActivity;
 import com.lanlazo.honey.chain.testing.TestBackend;
 import com.lanlazo.honey.chain.util.prefs.UserManager;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The card tab of the main shell: member count, card and ticket totals, fold-out card list. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +47,8 @@ public class FragmentActiveTest {
         user.setToken("t");
         UserManager.saveUser(user);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        MainActivity main = shell.get();
         ViewGroup tabs = main.findViewById(R.id.viewTabs);
         tabs.getChildAt(1).performClick();
         TestBackend.idleUntil(() -> "42".equals(text(main, R.id.textVip_totalCount)));
@@ -68,6 +71,12 @@ public class FragmentActiveTest {
         main.findViewById(R.id.viewVip).performClick();
         assertEquals(VipListMainActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        TestBackend.idleUntil(() -> true);
+        main.findViewById(R.id.btnPublishCard).performClick();   // posts main_publish_shareholder
+        TestBackend.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(PublishShareholderCardActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        shell.pause().stop().destroy();   // leaves the activity stack for the next test's shell
     }
 
     private static String text(MainActivity main, int id) {

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,17 +43,13 @@ public class PublishShareholderCardTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** As FragmentActive opens it on its main_publish_shareholder event (FragmentActiveTest clicks that). */
     private static Intent publishIntentFromCardTab() {
         TestBackend.get();
         UserBean user = new UserBean();
         user.setToken("t");
         UserManager.saveUser(user);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        ((ViewGroup) main.findViewById(R.id.viewTabs)).getChildAt(1).performClick();
-        TestBackend.idleUntil(() -> main.findViewById(R.id.btnPublishCard) != null);
-        main.findViewById(R.id.btnPublishCard).performClick();
-        TestBackend.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        return shadowOf(main).getNextStartedActivity();
+        return new Intent(RuntimeEnvironment.getApplication(), PublishShareholderCardActivity.class);
     }
 
     private static void next(Activity a, int button, String expectedToast) {
