@@ -48,7 +48,9 @@ public class SmsCodeTest {
         ((EditText) codeView.getChildAt(0)).setText("1234");
 
         TestBackend.idleUntil(screen::isFinishing);
-        assertTrue(backend.requests().get(0).toString().startsWith("POST /beeToken/merchant/app/v1/login/sms/AppLogin?phone=13812345678&code=1234"));
+        BackendStandIn.Request sent = backend.requests().get(0);
+        assertEquals("POST /beeToken/merchant/app/v1/login/sms/AppLogin", sent.method + " " + sent.path);
+        assertEquals("{\"code\":\"1234\",\"pushId\":\"\",\"phone\":\"13812345678\"}", sent.body);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(UserManager.isLoggedIn());
         assertEquals("13812345678", UserManager.getUserPhone());
