@@ -1,0 +1,109 @@
+package com.lanlazo.honey.chain.fragment.main.asset;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.google.gson.JsonParser;
+import com.lanlazo.honey.chain.R;
+import com.lanlazo.honey.chain.activity.MainActivity;
+import com.lanlazo.honey.chain.backend.BackendStandIn;
+import com.lanlazo.honey.chain.bean.event.EventBusJumpInfo;
+import com.lanlazo.honey.chain.fragment.main.asset.activity.AssetBillsListActivityV2;
+import com.lanlazo.honey.chain.fragment.main.asset.activity.PublishTicketActivity;
+import com.lanlazo.honey.chain.fragment.main.asset.activity.SearchActivity;
+import com.lanlazo.honey.chain.fragment.main.asset.activity.WriteOffSubmitJCKActivity;
+import com.lanlazo.honey.chain.testing.TestBackend;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+
+/** The asset tab as MainActivity reaches it: the asset jump, the ticket page and the header actions. */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentAssetTest {
+
+    private BackendStandIn backend;
+    private MainActivity main;
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void openAssetTab() {
+        backend = TestBackend.get();
+        backend.answer("GET /beeToken/merchant/common/v1/appDict", JsonParser.parseString(
+                "[{dictType:'asset_status',dictList:[{id:'2',value:'Live'},{id:'3',value:'Gone'},{id:'4',value:'Paused'}]}]"));
+        backend.answer("GET /beeToken/merchant/app/v1/asset/ticket/list", JsonParser.parseString(
+                "{isPublish:true,page:{records:[{assetId:'7',name:'Ten off',ticketType:'3',status:'2',statusDict:'Live',shopStatus:'1',validityType:'1',validityTypeDict:'Forever',issueTotal:100,usable:90,worth:5,sendTypeDict:'Free',startTime:'2026-12-01',endTime:'2026-12-31'}]}}"));
+        AssetTestSupport.login();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        EventBus.getDefault().post(new EventBusJumpInfo(3, null));
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
+    private View root() {
+        return main.getWindow().getDecorView();
+    }
+
+    private View assetView() {
+        return main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FragmentAsset).findFirst().get().getView();
+    }
+
+    @Test
+    public void ticketPageShowsKeptStatusTabsAndTickets() {
+        TestBackend.idleUntil(() -> AssetTestSupport.shows(root(), "Ten off"));
+        assertTrue(AssetTestSupport.shows(root(), "Live"));
+        assertTrue(AssetTestSupport.shows(root(), "Paused"));
+        assertTrue(!AssetTestSupport.shows(root(), "Gone"));
+    }
+
+    @Test
+    public void headerActionsOpenSearchAndBills() {
+        TestBackend.idleUntil(() -> AssetTestSupport.shows(root(), "Ten off"));
+        assetView().findViewById(R.id.btnSearch).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assetView().findViewById(R.id.viewBills).performClick();
+        assertEquals(AssetBillsListActivityV2.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void publishPopupOpensPublishTicket() {
+        TestBackend.idleUntil(() -> AssetTestSupport.shows(root(), "Ten off"));
+        assetView().findViewById(R.id.viewPublish).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.viewPublishTicket);
+        popup.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(PublishTicketActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void scannedCodeOpensWriteOffByCodeWhichLoadsTheAsset() {
+        TestBackend.idleUntil(() -> AssetTestSupport.shows(root(), "Ten off"));
+        backend.answer("GET /beeToken/merchant/app/v1/merchant/money/wallet/appVerificationAssetInfoForAndroid", JsonParser.parseString(
+                "{customerName:'Ann',assetType:'2',assetName:'Tea',usable:1,worth:3,validityType:'1'}"));
+        androidx.fragment.app.Fragment asset = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FragmentAsset).findFirst().get();
+        asset.onActivityResult(12291, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("result_type", 1).putExtra("result_string", "code-42"));
+        android.content.Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(WriteOffSubmitJCKActivity.class.getName(), next.getComponent().getClassName());
+        WriteOffSubmitJCKActivity screen = Robolectric.buildActivity(WriteOffSubmitJCKActivity.class, next).setup().get();
+        TestBackend.idleUntil(() -> AssetTestSupport.shows(screen.getWindow().getDecorView(), "券 - Tea"));
+        assertTrue(backend.requests().stream().anyMatch(r -> r.path.endsWith("appVerificationAssetInfoForAndroid") && r.query.contains("code-42")));
+    }
+}
