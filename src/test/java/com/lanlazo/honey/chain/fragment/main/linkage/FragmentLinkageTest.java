@@ -43,6 +43,7 @@ public class FragmentLinkageTest {
 
     @Before
     public void openTab() {
+        ClickDebounce.reset();
         backend = TestBackend.get();
         UserBean user = new UserBean();
         user.setToken("token-1");

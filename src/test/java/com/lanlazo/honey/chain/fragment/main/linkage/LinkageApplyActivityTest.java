@@ -41,6 +41,7 @@ public class LinkageApplyActivityTest {
 
     @Before
     public void signIn() {
+        ClickDebounce.reset();
         backend = TestBackend.get();
         app = RuntimeEnvironment.getApplication();
         UserBean user = new UserBean();

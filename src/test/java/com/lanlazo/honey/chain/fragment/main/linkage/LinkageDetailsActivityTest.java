@@ -29,6 +29,7 @@ public class LinkageDetailsActivityTest {
 
     @Before
     public void signIn() {
+        ClickDebounce.reset();
         backend = TestBackend.get();
         UserBean user = new UserBean();
         user.setToken("token-1");

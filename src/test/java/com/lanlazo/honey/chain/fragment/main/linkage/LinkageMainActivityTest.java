@@ -36,6 +36,7 @@ public class LinkageMainActivityTest {
 
     @Before
     public void open() {
+        ClickDebounce.reset();
         backend = TestBackend.get();
         UserBean user = new UserBean();
         user.setToken("token-1");

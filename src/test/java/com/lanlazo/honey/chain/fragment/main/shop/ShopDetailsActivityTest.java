@@ -12,6 +12,7 @@ import com.google.gson.JsonParser;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.bean.UserBean;
+import com.lanlazo.honey.chain.fragment.main.linkage.ClickDebounce;
 import com.lanlazo.honey.chain.testing.TestBackend;
 import com.lanlazo.honey.chain.util.prefs.UserManager;
 
@@ -27,12 +28,14 @@ import org.robolectric.shadows.ShadowToast;
 public class ShopDetailsActivityTest {
     @Test
     public void loadsTheShopAndCallWithoutPhoneToasts() {
+        ClickDebounce.reset();
         BackendStandIn backend = TestBackend.get();
         Application app = RuntimeEnvironment.getApplication();
         UserBean user = new UserBean();
         user.setToken("token-1");
         UserManager.saveUser(user);
         backend.answer("GET /beeToken/merchant/app/v1/merchant/shop/s1", JsonParser.parseString("{\"id\":\"s1\",\"merchantId\":\"m1\",\"shopName\":\"Tea House\",\"shopImgList\":[\"a.png\"],\"weekTime\":\"1,2\",\"startTime\":\"09:00\",\"endTime\":\"18:00\",\"address\":\"Road 1\",\"locateAddress\":\"Road 1\"}"));
+        backend.answer("GET /beeToken/merchant/app/v1/merchant/shop/asset/list", JsonParser.parseString("{\"records\":[]}"));
         Intent intent = new Intent(app, ShopDetailsActivity.class).putExtra("shop_id", "s1");
         ShopDetailsActivity activity = Robolectric.buildActivity(ShopDetailsActivity.class, intent).setup().get();
         // The user allows location when the screen asks: the system answers onRequestPermissionsResult.
