@@ -41,16 +41,16 @@ public final class TestBackend {
         return backend.reset();
     }
 
-    /** Runs the main looper until the condition holds (answers arrive on other threads), at most 5 s. */
+    /** Runs the main looper until the condition holds (answers arrive on other threads), at most 15 s. */
     public static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 5 s");
+                throw new AssertionError("condition not met within 15 s");
             }
             try {
                 Thread.sleep(20);

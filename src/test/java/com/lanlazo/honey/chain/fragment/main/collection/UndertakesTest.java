@@ -38,6 +38,15 @@ public class UndertakesTest {
             + "'worth':10,'limitMoney':100,'giveCount':1,'validityType':'1','validityTypeDict':'领取后7天有效','validityDay':7,'ticketTypeDict':'抵用券',"
             + "'startTime':'2024-05-01','endTime':'2024-05-31','statisticsBean':{'todayCount':'1','surplusCount':'9'}}";
 
+    /** Lets the answers of this test's requests land here, not in the next test's screen. */
+    @org.junit.After
+    public void drain() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+    }
+
     private static Bundle details(String id) {
         Bundle b = new Bundle();
         b.putString("details_id", id);

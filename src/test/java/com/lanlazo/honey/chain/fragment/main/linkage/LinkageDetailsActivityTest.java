@@ -36,6 +36,15 @@ public class LinkageDetailsActivityTest {
         UserManager.saveUser(user);
     }
 
+    /** Lets the answers of this test's requests land here, not in the next test's screen. */
+    @org.junit.After
+    public void drain() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+    }
+
     private LinkageDetailsActivity open(String applyStatus, String status) {
         String details = "{\"id\":\"7\",\"statusDict\":\"S\",\"applyStatus\":\"" + applyStatus + "\",\"status\":\"" + status + "\","
                 + "\"myAssetInfo\":{\"assetType\":\"1\",\"assetName\":\"Mine\",\"shopName\":\"Me\"},"
