@@ -27,8 +27,8 @@ public class BindPhoneTest {
     private ActivityController<BindPhoneActivity> controller;
 
     @Before
-    public void enableClicks() throws ReflectiveOperationException {
-        Screens.enableClicks();
+    public void enableClicks() {
+        TestBackend.allowClicks();
     }
 
     @After

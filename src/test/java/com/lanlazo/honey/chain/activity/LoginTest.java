@@ -47,8 +47,8 @@ public class LoginTest {
     }
 
     @Before
-    public void enableClicks() throws ReflectiveOperationException {
-        Screens.enableClicks();
+    public void enableClicks() {
+        TestBackend.allowClicks();
     }
 
     @After

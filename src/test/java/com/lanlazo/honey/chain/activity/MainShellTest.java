@@ -41,8 +41,8 @@ public class MainShellTest {
     private ActivityController<MainActivity> controller;
 
     @Before
-    public void enableClicks() throws ReflectiveOperationException {
-        Screens.enableClicks();
+    public void enableClicks() {
+        TestBackend.allowClicks();
     }
 
     @After

@@ -7,7 +7,6 @@ import android.os.Looper;
 
 import com.lanlazo.honey.chain.testing.TestBackend;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.robolectric.shadows.ShadowActivity;
@@ -16,17 +15,6 @@ import org.robolectric.shadows.ShadowActivity;
 final class Screens {
 
     private Screens() {
-    }
-
-    /**
-     * ButterKnife's click listeners share one static "enabled" flag that a click clears and a posted
-     * runnable sets again; Robolectric drops that runnable when a test ends, so each test starts
-     * with the flag set.
-     */
-    static void enableClicks() throws ReflectiveOperationException {
-        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** Taps a view bound by ButterKnife, then lets the main looper run (so the next tap counts). */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.lanlazo.honey.chain.testing.TestBackend;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.util.prefs.PrefsUtils;
 
@@ -31,8 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 public class StartTest {
 
     @Before
-    public void enableClicks() throws ReflectiveOperationException {
-        Screens.enableClicks();
+    public void enableClicks() {
+        TestBackend.allowClicks();
     }
 
     private PopupWindow consentAfterSplash(boolean firstRun) {

@@ -29,8 +29,15 @@ public final class TestBackend {
                 throw new IllegalStateException(e);
             }
         }
-        // ButterKnife's click debounce is a static flag re-armed by a posted runnable, which
-        // Robolectric drops between tests: a click at the end of one test would mute the next.
+        allowClicks();
+        return backend.reset();
+    }
+
+    /**
+     * ButterKnife's click debounce is a static flag re-armed by a posted runnable, which Robolectric
+     * drops between tests: a click at the end of one test would mute the next. This sets it again.
+     */
+    public static void allowClicks() {
         try {
             java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
             enabled.setAccessible(true);
@@ -38,7 +45,6 @@ public final class TestBackend {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        return backend.reset();
     }
 
     /** Runs the main looper until the condition holds (answers arrive on other threads), at most 15 s. */

@@ -15,7 +15,6 @@ import com.lanlazo.honey.chain.bean.UserBean;
 import com.lanlazo.honey.chain.testing.TestBackend;
 import com.lanlazo.honey.chain.util.prefs.UserManager;
 
-import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,13 +53,7 @@ final class Screens {
      * flag is set here and the post is run after the click.
      */
     static void clickBound(View view) {
-        try {
-            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        TestBackend.allowClicks();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

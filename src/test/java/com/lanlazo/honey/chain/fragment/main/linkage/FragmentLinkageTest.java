@@ -43,7 +43,7 @@ public class FragmentLinkageTest {
 
     @Before
     public void openTab() {
-        ClickDebounce.reset();
+        TestBackend.allowClicks();
         backend = TestBackend.get();
         UserBean user = new UserBean();
         user.setToken("token-1");

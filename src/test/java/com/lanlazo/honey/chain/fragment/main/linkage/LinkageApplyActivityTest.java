@@ -41,7 +41,7 @@ public class LinkageApplyActivityTest {
 
     @Before
     public void signIn() {
-        ClickDebounce.reset();
+        TestBackend.allowClicks();
         backend = TestBackend.get();
         app = RuntimeEnvironment.getApplication();
         UserBean user = new UserBean();

@@ -29,7 +29,7 @@ public class LinkageDetailsActivityTest {
 
     @Before
     public void signIn() {
-        ClickDebounce.reset();
+        TestBackend.allowClicks();
         backend = TestBackend.get();
         UserBean user = new UserBean();
         user.setToken("token-1");

@@ -36,7 +36,7 @@ public class LinkageMainActivityTest {
 
     @Before
     public void open() {
-        ClickDebounce.reset();
+        TestBackend.allowClicks();
         backend = TestBackend.get();
         UserBean user = new UserBean();
         user.setToken("token-1");

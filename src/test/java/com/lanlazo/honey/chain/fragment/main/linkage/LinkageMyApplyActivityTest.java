@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class LinkageMyApplyActivityTest {
     @Test
     public void receivedSentAndStatusGoIntoTheQuery() {
-        ClickDebounce.reset();
+        TestBackend.allowClicks();
         BackendStandIn backend = TestBackend.get();
         UserBean user = new UserBean();
         user.setToken("token-1");

@@ -32,13 +32,7 @@ public final class Windows {
      * runs right after the click so that no later test inherits a disabled flag.
      */
     public static void click(View view) {
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        com.lanlazo.honey.chain.testing.TestBackend.allowClicks();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -15,7 +15,7 @@ import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.bean.UserBean;
 import com.lanlazo.honey.chain.fragment.main.linkage.LinkageApplyActivity;
-import com.lanlazo.honey.chain.fragment.main.linkage.ClickDebounce;
+import com.lanlazo.honey.chain.testing.TestBackend;
 import com.lanlazo.honey.chain.testing.TestBackend;
 import com.lanlazo.honey.chain.util.prefs.UserManager;
 
@@ -39,7 +39,7 @@ public class ShopAssetDetailsTest {
 
     @Before
     public void signIn() {
-        ClickDebounce.reset();
+        TestBackend.allowClicks();
         backend = TestBackend.get();
         app = RuntimeEnvironment.getApplication();
         UserBean user = new UserBean();

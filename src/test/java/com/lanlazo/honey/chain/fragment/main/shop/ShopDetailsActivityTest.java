@@ -12,7 +12,7 @@ import com.google.gson.JsonParser;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.bean.UserBean;
-import com.lanlazo.honey.chain.fragment.main.linkage.ClickDebounce;
+import com.lanlazo.honey.chain.testing.TestBackend;
 import com.lanlazo.honey.chain.testing.TestBackend;
 import com.lanlazo.honey.chain.util.prefs.UserManager;
 
@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ShopDetailsActivityTest {
     @Test
     public void loadsTheShopAndCallWithoutPhoneToasts() {
-        ClickDebounce.reset();
+        TestBackend.allowClicks();
         BackendStandIn backend = TestBackend.get();
         Application app = RuntimeEnvironment.getApplication();
         UserBean user = new UserBean();
