@@ -23,14 +23,39 @@ import com.lanlazo.honey.chain.fragment.main.my.activity.SettingModifyPhone3Acti
 import com.lanlazo.honey.chain.testing.TestBackend;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
 
+import android.provider.Settings;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.lanlazo.honey.chain.activity.PrivacyPolicyActivity;
+import com.lanlazo.honey.chain.activity.ServicePolicyActivity;
+import com.lanlazo.honey.chain.base.MyApp;
+import com.lanlazo.honey.chain.fragment.main.my.activity.SettingAboutActivity;
+import com.lanlazo.honey.chain.fragment.main.my.activity.SettingModifyPasswordActivity;
+import com.lanlazo.honey.chain.fragment.main.my.activity.SettingModifyPhone4Activity;
+import com.lanlazo.honey.chain.fragment.main.my.activity.SettingMsgActivity;
+import com.lanlazo.honey.chain.fragment.main.my.activity.SettingXYActivity;
+
+import com.lanlazo.honey.chain.fragment.main.home.MerchantSession;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Settings: cache, account, logout; change phone: step 1 checks the password, step 2 the phone number. */
+/**
+ * Settings: cache, account, logout; change phone: step 1 checks the password, step 2 the phone number,
+ * step 3 the SMS code, step 4 sends the merchant to login; new password; messages, agreements, about.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
+
+    @After
+    public void close() {
+        MerchantSession.close();
+    }
 
     @Test
     public void clearsCacheAndOpensAccountThenChangePhone() {
@@ -95,5 +120,94 @@ public class SettingTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(SettingModifyPhone3Activity.class.getName(), next.getComponent().getClassName());
         assertEquals("13800138000", next.getStringExtra("phone_num"));
+    }
+
+    @Test
+    public void smsCodeChangesThePhoneThenOpensStep4() {
+        BackendStandIn backend = TestBackend.get();
+        Activity a = MerchantSession.start(SettingModifyPhone3Activity.class,
+                new Intent().putExtra("phone_num", "13800138000"));
+        assertEquals(a.getString(R.string.send_phone_num, "138 0013 8000"),
+                ((TextView) a.findViewById(R.id.textCodePrompt)).getText().toString());
+        ((EditText) ((ViewGroup) a.findViewById(R.id.verificationView)).getChildAt(0)).setText("5678");
+        TestBackend.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(SettingModifyPhone4Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals("13800138000", next.getStringExtra("phone_num"));
+        BackendStandIn.Request put = backend.requests().get(0);
+        assertEquals("PUT /beeToken/merchant/app/v1/merchant/updatePhone", put.method + " " + put.path);
+        assertTrue(put.query, put.query.contains("phone=13800138000") && put.query.contains("code=5678"));
+    }
+
+    @Test
+    public void step4KeepsOnlyTheNewPhoneAndOpensLogin() {
+        UserManager.saveUser(GsonHelper.getInstance().fromJson("{token:'t',phone:'13900000000'}", UserBean.class));
+        Activity a = MerchantSession.start(SettingModifyPhone4Activity.class,
+                new Intent().putExtra("phone_num", "13800138000"));
+        a.findViewById(com.xuexiang.xui.R.id.btnSubmit).performClick();
+        assertFalse(UserManager.isLoggedIn());
+        assertEquals("13800138000", UserManager.getUserPhone());
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void newPasswordMustBeFilledAndRepeatedThenIsReset() {
+        BackendStandIn backend = TestBackend.get();
+        // As VerificationCodeActivity starts it after the reset code was checked.
+        Activity a = MerchantSession.start(SettingModifyPasswordActivity.class, new Intent()
+                .putExtra("title", "设置登录密码").putExtra("phone", "13800138000").putExtra("ticket", "tk1"));
+        Windows.click(a.findViewById(R.id.btnNext));
+        assertEquals(a.getString(R.string.please_not_null, a.getString(R.string.hint_password_new_1)), Windows.toast());
+        ((EditText) a.findViewById(R.id.editPassword)).setText("abc123");
+        ((EditText) a.findViewById(R.id.editPasswordAgain)).setText("abc124");
+        Windows.click(a.findViewById(R.id.btnNext));
+        assertEquals(a.getString(R.string.password_difference), Windows.toast());
+        assertTrue(backend.requests().isEmpty());
+
+        ((EditText) a.findViewById(R.id.editPasswordAgain)).setText("abc123");
+        Windows.click(a.findViewById(R.id.btnNext));
+        TestBackend.idleUntil(a::isFinishing);
+        BackendStandIn.Request put = backend.requests().get(0);
+        assertEquals("PUT /beeToken/merchant/app/v1/login/resetPassword", put.method + " " + put.path);
+        assertTrue(put.body, put.body.contains("13800138000") && put.body.contains("tk1"));
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void messagesSwitchIsSavedAndOpensTheSystemSettings() {
+        Activity a = open(R.id.tvMsgSetting, SettingMsgActivity.class);
+        CompoundButton toggle = a.findViewById(R.id.switchBtn);
+        assertTrue(toggle.isChecked());
+        toggle.performClick();
+        assertEquals(false, UserManager.getInstance().getValue("msg_true", true));
+        a.findViewById(R.id.viewMsg).performClick();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void agreementsOpenTheServiceAndPrivacyTexts() {
+        Activity a = open(R.id.tvXY, SettingXYActivity.class);
+        a.findViewById(R.id.tvServiceXY).performClick();
+        assertEquals(ServicePolicyActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.tvYSXY).performClick();
+        assertEquals(PrivacyPolicyActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aboutShowsTheVersion() {
+        MyApp.getInstance().initProcess();   // as WelcomeActivity does at the app's start
+        Activity a = open(R.id.tvAbout, SettingAboutActivity.class);
+        assertEquals("当前版本：1.0", ((TextView) a.findViewById(R.id.tvVersionName)).getText().toString());
+    }
+
+    /** Taps an entry of the settings screen and starts the screen it asks for. */
+    private static Activity open(int entry, Class<? extends Activity> screen) {
+        Activity settings = MerchantSession.start(SettingActivity.class, null);
+        settings.findViewById(entry).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return MerchantSession.start(screen, next);
     }
 }
