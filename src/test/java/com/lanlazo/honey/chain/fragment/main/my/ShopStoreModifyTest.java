@@ -2,51 +2,81 @@ package com.lanlazo.honey.chain.fragment.main.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
+import com.lanlazo.honey.chain.fragment.main.home.MerchantSession;
+import com.lanlazo.honey.chain.fragment.main.my.activity.SearchAddressActivity;
 import com.lanlazo.honey.chain.fragment.main.my.activity.ShopStoreModifyActivityV4;
+import com.lanlazo.honey.chain.fragment.main.my.activity.ShopStoreModifyTimeActivityV4;
 import com.lanlazo.honey.chain.testing.TestBackend;
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Shop edit: loads the shop, refuses empty fields with a toast, and saves the edited shop. */
+/**
+ * Shop edit: loads the shop, refuses empty fields with a toast, and saves the edited shop; its business
+ * hours screen and its address search (Tencent's location and place search stood in for) answer back.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {TencentLbsStandIn.Search.class, TencentLbsStandIn.Locator.class},
+        instrumentedPackages = {"com.tencent.lbssearch", "com.tencent.map.geolocation"})
 public class ShopStoreModifyTest {
 
     private static final String SHOP = "/beeToken/merchant/app/v1/merchant/shop/";
 
+    @After
+    public void close() {
+        MerchantSession.close();
+        TencentLbsStandIn.reset();
+    }
+
+    private static ShopStoreModifyActivityV4 openShop(BackendStandIn backend, String weekTime) {
+        backend.answer("GET " + SHOP + "info", JsonParser.parseString("{merchantId:'m1',shopId:'s1',shopName:'Honey Tea',"
+                + "shopIcon:'a/icon.png',shopTypeName:'茶饮',locateAddress:'西湖区',address:'文三路 1 号',"
+                + "startTime:'09:00',endTime:'21:00',weekTime:'" + weekTime + "',phone:'0571-1234',shopLat:30.2,shopLnt:120.1}"));
+        backend.answer("GET " + SHOP + "shopImg", JsonParser.parseString("[]"));
+        backend.answer("GET " + SHOP + "merchantCompetencyImg", JsonParser.parseString("[]"));
+        ShopStoreModifyActivityV4 a = MerchantSession.start(ShopStoreModifyActivityV4.class, null);
+        TestBackend.idleUntil(() -> "Honey Tea".equals(((EditText) a.findViewById(R.id.editName)).getText().toString()));
+        return a;
+    }
+
     @Test
     public void checksFieldsThenSavesTheShop() {
         BackendStandIn backend = TestBackend.get();
-        backend.answer("GET " + SHOP + "info", JsonParser.parseString("{merchantId:'m1',shopId:'s1',shopName:'Honey Tea',"
-                + "shopIcon:'a/icon.png',shopTypeName:'茶饮',locateAddress:'西湖区',address:'文三路 1 号',"
-                + "startTime:'09:00',endTime:'21:00',weekTime:'周一至周日',phone:'0571-1234',shopLat:30.2,shopLnt:120.1}"));
-        backend.answer("GET " + SHOP + "shopImg", JsonParser.parseString("[]"));
-        backend.answer("GET " + SHOP + "merchantCompetencyImg", JsonParser.parseString("[]"));
-        Activity a = Robolectric.buildActivity(ShopStoreModifyActivityV4.class).setup().get();
+        Activity a = openShop(backend, "周一至周日");
         EditText name = a.findViewById(R.id.editName);
-        TestBackend.idleUntil(() -> "Honey Tea".equals(name.getText().toString()));
         assertEquals("周一至周日 09:00-21:00", ((TextView) a.findViewById(R.id.textStartTime)).getText().toString());
 
         name.setText("");
         Windows.click(a.findViewById(com.xuexiang.xui.R.id.btnSubmit));
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(a.getString(R.string.hint_shopName), Windows.toast());
         ((EditText) a.findViewById(R.id.editAddress)).setText("");
         name.setText("Honey Tea 2");
         Windows.click(a.findViewById(com.xuexiang.xui.R.id.btnSubmit));
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(a.getString(R.string.hint_address), Windows.toast());
 
         ((EditText) a.findViewById(R.id.editAddress)).setText("文三路 2 号");
@@ -55,5 +85,53 @@ public class ShopStoreModifyTest {
         BackendStandIn.Request put = backend.requests().get(backend.requests().size() - 1);
         assertEquals("PUT " + SHOP + "changeStoresInfo", put.method + " " + put.path);
         assertTrue(put.body, put.body.contains("Honey Tea 2") && put.body.contains("文三路 2 号") && put.body.contains("0571-1234"));
+    }
+
+    @Test
+    public void hoursNeedTheDaysThenGoBackToTheForm() {
+        Activity shop = openShop(TestBackend.get(), "");
+        Windows.click(shop.findViewById(R.id.textStartTime));
+        ShadowActivity.IntentForResult asked = shadowOf(shop).getNextStartedActivityForResult();
+        assertEquals(ShopStoreModifyTimeActivityV4.class.getName(), asked.intent.getComponent().getClassName());
+        Activity hours = MerchantSession.start(ShopStoreModifyTimeActivityV4.class, asked.intent);
+        assertEquals("09:00-21:00", ((TextView) hours.findViewById(R.id.tvTime)).getText().toString());
+        hours.findViewById(com.xuexiang.xui.R.id.btnSubmit).performClick();
+        assertEquals("营业日不能为空", Windows.toast());
+
+        hours.findViewById(R.id.tvDay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvWeek).performClick();
+        hours.findViewById(com.xuexiang.xui.R.id.btnSubmit).performClick();
+        assertTrue(hours.isFinishing());
+        shadowOf(shop).receiveResult(asked.intent, shadowOf(hours).getResultCode(), shadowOf(hours).getResultIntent());
+        assertEquals("周一至周日 09:00-21:00", ((TextView) shop.findViewById(R.id.textStartTime)).getText().toString());
+    }
+
+    @Test
+    public void addressSearchListsNearbyThenSuggestionsAndReturnsThePick() {
+        TencentLbsStandIn.nearby.add(TencentLbsStandIn.poi("西湖文化广场", "中山北路 1 号", 30.28, 120.16));
+        TencentLbsStandIn.suggestions.add(TencentLbsStandIn.suggestion("文三路口", "文三路 100 号", 30.29, 120.13));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity shop = openShop(TestBackend.get(), "周一至周日");
+        Windows.click(shop.findViewById(R.id.textLocation));
+        ShadowActivity.IntentForResult asked = shadowOf(shop).getNextStartedActivityForResult();
+        assertEquals(SearchAddressActivity.class.getName(), asked.intent.getComponent().getClassName());
+        assertEquals("西湖区", asked.intent.getStringExtra("address"));
+
+        Activity search = MerchantSession.start(SearchAddressActivity.class, asked.intent);
+        RecyclerView list = search.findViewById(R.id.recycler_view);
+        TestBackend.idleUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        assertEquals("西湖文化广场", ((TextView) list.getChildAt(0).findViewById(R.id.textName)).getText().toString());
+
+        ((EditText) search.findViewById(R.id.edit_search)).setText("文三");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        TestBackend.idleUntil(() -> list.getChildCount() > 0
+                && "文三路口".equals(((TextView) list.getChildAt(0).findViewById(R.id.textName)).getText().toString()));
+        list.getChildAt(0).performClick();
+        assertTrue(search.isFinishing());
+        shadowOf(shop).receiveResult(asked.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertEquals("文三路 100 号", ((TextView) shop.findViewById(R.id.textLocation)).getText().toString());
+        assertEquals("文三路 100 号", ((EditText) shop.findViewById(R.id.editAddress)).getText().toString());
+        assertEquals(30.29, ((LatLng) shadowOf(search).getResultIntent().getParcelableExtra("latLng")).latitude, 1e-9);
     }
 }
