@@ -3,6 +3,7 @@ package com.lanlazo.honey.chain.fragment.main.my;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.lanlazo.honey.chain.R;
@@ -23,25 +26,36 @@ import com.lanlazo.honey.chain.testing.TestBackend;
 import com.lanlazo.honey.chain.util.json.GsonHelper;
 import com.lanlazo.honey.chain.util.prefs.UserManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The Mine tab of MainActivity: the merchant's profile and balances, and the permission-gated staff entry. */
+/**
+ * The Mine tab of MainActivity: the merchant's profile and balances, the permission-gated staff entry,
+ * the store picker of a chain account, and sharing the shop.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentMyTest {
 
     private static final String API = "GET /beeToken/merchant/app/v1/merchant/";
 
+    @After
+    public void close() {
+        MerchantSession.close();
+    }
+
     private View openMineTab(boolean staffPermission) {
-        BackendStandIn backend = TestBackend.get();
+        return openMineTab(TestBackend.get(), "0", staffPermission);
+    }
+
+    private View openMineTab(BackendStandIn backend, String isChain, boolean staffPermission) {
         backend.answer(API + "account/details", JsonParser.parseString(
                 "{merchantName:'Honey Tea',roleName:'店长',userName:'13800138000'}"));
         backend.answer(API + "fund/account/manage", JsonParser.parseString("{reviewStatus:3}"));
         backend.answer("GET /beeToken/merchant/app/merchant/groupon/money/v1/balance", JsonParser.parseString("12.5"));
-        MerchantSession.login("0", "{finance:true,permission:" + staffPermission + "}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MerchantSession.login(isChain, "{finance:true,permission:" + staffPermission + "}");
+        MainActivity main = MerchantSession.main();
         MerchantSession.tapTab(main, 4);
         return MerchantSession.fragment(main, FragmentMy.class).rootView;
     }
@@ -69,6 +83,44 @@ public class FragmentMyTest {
         UserManager.savePermission(GsonHelper.getInstance().fromJson("{permission:true}", PermissionBean.class));
         Windows.click(mine.findViewById(R.id.btnUserSwitch));
         assertNotNull(started(main, ManagerStaffActivity.class));
+    }
+
+    @Test
+    public void chainAccountPicksAStoreBeforeItsDataLoads() {
+        BackendStandIn backend = TestBackend.get();
+        backend.answer("GET /beeToken/merchant/common/v1/chain/merchant/select", JsonParser.parseString(MerchantSession.STORES));
+        View mine = openMineTab(backend, "1", true);
+        RecyclerView stores = Windows.top((Activity) mine.getContext()).findViewById(R.id.recyclerView);
+        TestBackend.idleUntil(() -> stores.getChildCount() == 2);
+        assertNull(request(backend, API + "account/details"));
+
+        stores.getChildAt(1).findViewById(R.id.viewContent).performClick();
+        assertEquals("s2", UserManager.getChainStoresId());
+        assertEquals("South", UserManager.getChainStoresName());
+        assertEquals("South", ((TextView) mine.findViewById(R.id.textUser)).getText().toString());
+        TestBackend.idleUntil(() -> request(backend, API + "account/details") != null);
+        assertTrue(request(backend, API + "account/details").query.contains("merchantId=s2"));
+    }
+
+    @Test
+    public void shareShopOpensTheSheetThatSendsToWeChat() {
+        View mine = openMineTab(false);
+        Activity main = (Activity) mine.getContext();
+        Windows.click(mine.findViewById(R.id.btnFriend));
+        View sheet = Windows.top(main);
+        assertEquals(View.GONE, sheet.findViewById(R.id.viewQQ).getVisibility());
+        sheet.findViewById(R.id.viewWeiXin).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("微信未安装", Windows.toast());
+    }
+
+    private static BackendStandIn.Request request(BackendStandIn backend, String methodAndPath) {
+        for (BackendStandIn.Request r : backend.requests()) {
+            if ((r.method + " " + r.path).equals(methodAndPath)) {
+                return r;
+            }
+        }
+        return null;
     }
 
     private static Intent started(Activity activity, Class<?> screen) {
