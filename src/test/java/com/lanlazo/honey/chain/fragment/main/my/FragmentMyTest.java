@@ -25,6 +25,7 @@ import com.lanlazo.honey.chain.fragment.main.home.MerchantSession;
 import com.lanlazo.honey.chain.testing.TestBackend;
 import com.lanlazo.honey.chain.util.json.GsonHelper;
 import com.lanlazo.honey.chain.util.prefs.UserManager;
+import com.lanlazo.honey.chain.util.recycler.MaxRecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -90,8 +91,10 @@ public class FragmentMyTest {
         BackendStandIn backend = TestBackend.get();
         backend.answer("GET /beeToken/merchant/common/v1/chain/merchant/select", JsonParser.parseString(MerchantSession.STORES));
         View mine = openMineTab(backend, "1", true);
-        RecyclerView stores = Windows.top((Activity) mine.getContext()).findViewById(R.id.recyclerView);
-        TestBackend.idleUntil(() -> stores.getChildCount() == 2);
+        RecyclerView[] picker = {null};
+        TestBackend.idleUntil(() -> (picker[0] = Windows.top((Activity) mine.getContext()).findViewById(R.id.recyclerView))
+                instanceof MaxRecyclerView && picker[0].getChildCount() == 2);
+        RecyclerView stores = picker[0];
         assertNull(request(backend, API + "account/details"));
 
         stores.getChildAt(1).findViewById(R.id.viewContent).performClick();
