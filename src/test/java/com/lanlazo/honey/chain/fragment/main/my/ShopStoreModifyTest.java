@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -99,11 +100,15 @@ public class ShopStoreModifyTest {
         assertEquals("营业日不能为空", Windows.toast());
 
         hours.findViewById(R.id.tvDay).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvWeek).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvWorkday).performClick();
+        Dialog days = ShadowDialog.getLatestDialog();
+        days.findViewById(R.id.tv1).performClick();
+        days.findViewById(R.id.tv3).performClick();
+        days.findViewById(com.xuexiang.xui.R.id.btnSubmit).performClick();
         hours.findViewById(com.xuexiang.xui.R.id.btnSubmit).performClick();
         assertTrue(hours.isFinishing());
         shadowOf(shop).receiveResult(asked.intent, shadowOf(hours).getResultCode(), shadowOf(hours).getResultIntent());
-        assertEquals("周一至周日 09:00-21:00", ((TextView) shop.findViewById(R.id.textStartTime)).getText().toString());
+        assertEquals("周一、三 09:00-21:00", ((TextView) shop.findViewById(R.id.textStartTime)).getText().toString());
     }
 
     @Test

@@ -92,7 +92,7 @@ class ShopStoreModifyTimeActivityV4 : BaseActivity() {
         if (dayPicker == null) {
             dayPicker = CustomWeekDialog(this).apply {
                 setOnConfirmListener {
-                    findViewById<TextView>(R.id.tvDay).text = it
+                    this@ShopStoreModifyTimeActivityV4.findViewById<TextView>(R.id.tvDay).text = it
                 }
             }
         }
