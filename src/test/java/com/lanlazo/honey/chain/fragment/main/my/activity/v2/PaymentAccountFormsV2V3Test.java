@@ -38,6 +38,8 @@ public class PaymentAccountFormsV2V3Test {
     @After
     public void tearDown() {
         MerchantSession.close();
+        // The form keeps its draft in the preferences, which outlive a test.
+        UserManager.getInstance().remove(HoneyConstant.accountDataV2Key);
     }
 
     private static void fill(Activity a, int... ids) {
@@ -123,5 +125,22 @@ public class PaymentAccountFormsV2V3Test {
         PaymentAccountOpenSubmit done = MerchantSession.start(PaymentAccountOpenSubmit.class, next);
         assertEquals("提交成功", ((TextView) done.findViewById(R.id.tvContent)).getText().toString());
         assertEquals(View.GONE, done.findViewById(R.id.tvBack).getVisibility());
+    }
+
+    @Test
+    public void v3SkipSendsTheRegistrationWithoutTheAccount() {
+        BackendStandIn backend = TestBackend.get().answer("GET /beeToken/merchant/common/v1/appDict", JsonParser.parseString(TYPES));
+        MyScreens.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentAccountOpenOneV3.class).putExtra("flag", 2);
+        PaymentAccountOpenOneV3 form = MerchantSession.start(PaymentAccountOpenOneV3.class, intent);
+        fill(form, R.id.etName, R.id.etIdCard);
+
+        form.findViewById(R.id.btnSkip).performClick();
+        MyScreens.inPopup(form, com.xuexiang.xui.R.id.btnSubmit).performClick();
+        String body = lastBody(backend, "POST " + API + "/merchantRegistered");
+        assertTrue(body, body.contains("\"isSkip\":\"1\"") && !body.contains("legalPerson"));
+        TestBackend.idleUntil(form::isFinishing);
+        // The entered values stay in the draft for a later visit.
+        assertTrue(UserManager.getInstance().getValue(HoneyConstant.accountDataV2Key, "").toString().contains("v" + R.id.etName));
     }
 }

@@ -32,6 +32,8 @@ public class PaymentAccountSubmitScreensTest {
     @After
     public void tearDown() {
         MerchantSession.close();
+        // The failure screen leaves the rejected data in the preferences, which outlive a test.
+        UserManager.getInstance().remove(HoneyConstant.accountDataV2Key);
     }
 
     private static Intent next(android.app.Activity activity) {
