@@ -15,7 +15,7 @@ public class ShareContent {
     private String url;
     private int type = 0;
 
-    public static ShareContent create(String title, String description, String url, int type, String imageUrl) {
+    public static ShareContent create(String title, String description, String imageUrl, int type, String url) {
         ShareContent param = new ShareContent();
         param.setUrl(url);
         param.setType(type);
