@@ -42,9 +42,7 @@ public class AssetBillsListActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        // This view is looked up by a raw resource id rather than an R constant; clicks on it
-        // still go to onClick.
-        view = Utils.findRequiredView(source, 2131298689, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tvType, "method 'onClick'");
         actionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -60,7 +60,7 @@ public class AssetBillsStatisticsMainActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.viewGroupStatisticsGroup, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.textGiveOut, "method 'onClick'");
     extraClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
