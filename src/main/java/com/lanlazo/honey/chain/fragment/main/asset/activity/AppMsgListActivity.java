@@ -84,6 +84,7 @@ public class AppMsgListActivity extends BaseActivity {
                 // FragmentStateAdapter can create a page again later. put replaces the old entry,
                 // so the map keeps the current fragment for that position.
                 fragmentMap.put(position, FragmentMsg.newInstance(msgCountListener, position));
+                fragmentMap.get(position).onVisible();
                 return fragmentMap.get(position);
             }
 
