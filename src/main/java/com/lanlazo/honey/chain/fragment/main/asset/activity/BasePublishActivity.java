@@ -293,8 +293,9 @@ public abstract class BasePublishActivity extends BaseActivity {
             return;
         }
 
-        List<String> photos = adapter.getSelectedPaths();
-        // A null selection returns without calling onUploadComplete.
+        // No photo picked yet (the adapter holds no list) counts as an empty selection.
+        List<String> photos = adapter.getData() == null ? new ArrayList<>() : adapter.getSelectedPaths();
+        // A null selection (a photo over the size limit) returns without calling onUploadComplete.
         if (photos == null) {
             return;
         }
