@@ -47,7 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Settings: cache, account, logout; change phone: step 1 checks the password, step 2 the phone number,
- * step 3 the SMS code, step 4 sends the merchant to login; new password; messages, agreements, about.
+ * step 3 the SMS code, step 4 sends the merchant to login; new password (reset or change); messages,
+ * agreements, about.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
@@ -173,6 +174,24 @@ public class SettingTest {
         assertEquals("PUT /beeToken/merchant/app/v1/login/resetPassword", put.method + " " + put.path);
         assertTrue(put.body, put.body.contains("13800138000") && put.body.contains("tk1"));
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void changedPasswordIsSentWithTheOldOneThenLoginOpens() {
+        BackendStandIn backend = TestBackend.get();
+        UserManager.saveUser(GsonHelper.getInstance().fromJson("{token:'t',phone:'13800138000'}", UserBean.class));
+        // As OldPasswordActivity starts it once the old password was checked.
+        Activity a = MerchantSession.start(SettingModifyPasswordActivity.class, new Intent().putExtra("title", "设置新登录密码")
+                .putExtra("oldPassword", "abc123").putExtra("ticket", "").putExtra("type", 1));
+        ((EditText) a.findViewById(R.id.editPassword)).setText("xyz789");
+        ((EditText) a.findViewById(R.id.editPasswordAgain)).setText("xyz789");
+        Windows.click(a.findViewById(R.id.btnNext));
+        TestBackend.idleUntil(a::isFinishing);
+        BackendStandIn.Request put = backend.requests().get(0);
+        assertEquals("PUT /beeToken/merchant/app/v1/merchant/account/changePassword", put.method + " " + put.path);
+        assertTrue(put.body, put.body.contains("abc123") && put.body.contains("xyz789"));
+        assertFalse(UserManager.isLoggedIn());
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
