@@ -17,7 +17,11 @@ import android.widget.Toast;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.activity.MainActivity;
 import com.lanlazo.honey.chain.bean.UserBean;
+import com.lanlazo.honey.chain.bean.PublishCardSuccessBean;
+import com.lanlazo.honey.chain.fragment.main.shareholderCard.activity.PublishCardSuccessActivity;
 import com.lanlazo.honey.chain.fragment.main.shareholderCard.activity.PublishShareholderCardActivity;
+import com.lanlazo.honey.chain.fragment.main.shareholderCard.activity.ShareholderCardRecommendBonusRebateActivity;
+import com.lanlazo.honey.chain.fragment.main.shareholderCard.activity.ShareholderDetailsActivity;
 import com.lanlazo.honey.chain.fragment.main.shareholderCard.activity.ShareholderCardPolicyActivity;
 import com.lanlazo.honey.chain.testing.TestBackend;
 import com.lanlazo.honey.chain.util.prefs.UserManager;
@@ -99,5 +103,50 @@ public class PublishShareholderCardTest {
         a.findViewById(R.id.textService).performClick();
         assertEquals(ShareholderCardPolicyActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bonusCalculatorFromTheFormAsksTheServerAndListsRows() {
+        Intent fromCardTab = publishIntentFromCardTab();
+        com.lanlazo.honey.chain.backend.BackendStandIn backend = TestBackend.get().answer(
+                "POST /beeToken/merchant/asset/card/v1/preDividend", com.google.gson.JsonParser.parseString(
+                        "[{saleRatio:'10%',dayDividendPerson:'1.5',dayDividendShop:'15'},{saleRatio:'20%',dayDividendPerson:'3',dayDividendShop:'30'}]"));
+        PublishShareholderCardActivity form = Robolectric.buildActivity(PublishShareholderCardActivity.class, fromCardTab).setup().get();
+        form.findViewById(R.id.viewBonusSystem).performClick();
+        Intent next = shadowOf(form).getNextStartedActivity();
+        assertEquals(ShareholderCardRecommendBonusRebateActivity.class.getName(), next.getComponent().getClassName());
+
+        ShareholderCardRecommendBonusRebateActivity a = Robolectric.buildActivity(ShareholderCardRecommendBonusRebateActivity.class, next).setup().get();
+        View button = a.findViewById(R.id.btnBonus);
+        type(a, R.id.editCount, "100");
+        type(a, R.id.editMoney, "5000");
+        assertEquals(false, button.isEnabled());
+        type(a, R.id.editRatio, "10");
+        assertTrue(button.isEnabled());
+        button.performClick();
+        ViewGroup rows = a.findViewById(R.id.viewBonusList);
+        TestBackend.idleUntil(() -> rows.getChildCount() == 2);
+        assertEquals("15", ((TextView) rows.getChildAt(0).findViewById(R.id.textBonusGiveOut)).getText().toString());
+        assertTrue(backend.requests().get(backend.requests().size() - 1).body.contains("\"dayRevenue\":\"5000\""));
+    }
+
+    @Test
+    public void publishSuccessShowsTheCardAndOpensItsDetail() {
+        PublishCardSuccessBean data = new com.google.gson.Gson().fromJson(
+                "{assetId:'9',buyMoney:'88',issueTotal:'50',merchantId:'3',name:'金卡',usableCount:'0'}", PublishCardSuccessBean.class);
+        data.setCardType("1");   // as the form attaches it before opening this screen
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishCardSuccessActivity.class)
+                .putExtra("publish_data", data);
+        TestBackend.get();
+        PublishCardSuccessActivity a = Robolectric.buildActivity(PublishCardSuccessActivity.class, intent).setup().get();
+        assertEquals("金卡", ((TextView) a.findViewById(R.id.textName)).getText().toString());
+        assertEquals("股东卡", ((TextView) a.findViewById(R.id.textType)).getText().toString());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.btnSettingRechargeActive).getVisibility());
+        TestBackend.allowClicks();
+        a.findViewById(R.id.btnDetails).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ShareholderDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("9", next.getStringExtra("assetId"));
+        assertEquals("3", next.getStringExtra("merchantId"));
     }
 }

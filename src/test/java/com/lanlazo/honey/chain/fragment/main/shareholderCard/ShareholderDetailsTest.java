@@ -1,28 +1,73 @@
 package com.lanlazo.honey.chain.fragment.main.shareholderCard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.bean.UserBean;
+import com.lanlazo.honey.chain.fragment.main.home.MerchantSession;
+import com.lanlazo.honey.chain.fragment.main.my.Windows;
+import com.lanlazo.honey.chain.fragment.main.shareholderCard.activity.CardIntroduceActivity;
 import com.lanlazo.honey.chain.fragment.main.shareholderCard.activity.RechargeActiveActivity;
+import com.lanlazo.honey.chain.fragment.main.shareholderCard.activity.ReturnRuleActivity;
 import com.lanlazo.honey.chain.fragment.main.shareholderCard.activity.ShareholderDetailsActivity;
+import com.lanlazo.honey.chain.popup.SharePopup;
 import com.lanlazo.honey.chain.testing.TestBackend;
 import com.lanlazo.honey.chain.util.prefs.UserManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Card detail and management as the publish success screen opens it, and the recharge editor. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareholderDetailsTest {
+
+    private static final String CARD = "GET /beeToken/merchant/asset/card/v1/";
+
+    @After
+    public void closeScreens() {
+        MerchantSession.close();
+    }
+
+    private static String card(String status) {
+        return "{assetId:'9',assetName:'金卡',cardType:'1',status:'" + status + "',statusDict:'s" + status
+                + "',worth:100,buyMoney:90,issueTotal:10,saleTotal:3,assetIntroduce:'旧说明',refundRule:'旧规则'}";
+    }
+
+    /** The detail screen as the publish success screen starts it, once its card is shown. */
+    private static ShareholderDetailsActivity details(BackendStandIn backend, String status) {
+        backend.answer(CARD + "detail", JsonParser.parseString(card(status)));
+        MerchantSession.login("0", MerchantSession.ALL);
+        ShareholderDetailsActivity a = MerchantSession.start(ShareholderDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShareholderDetailsActivity.class)
+                        .putExtra("assetId", "9").putExtra("merchantId", "3"));
+        TestBackend.idleUntil(() -> a.getCard() != null);
+        return a;
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static void awaitRequest(BackendStandIn backend, String method, String pathEnd) {
+        TestBackend.idleUntil(() -> backend.requests().stream()
+                .anyMatch(r -> r.method.equals(method) && r.path.endsWith(pathEnd)));
+    }
 
     @Test
     public void detailOpensRechargeEditorWhichAllowsFiveBlocks() {
@@ -47,5 +92,88 @@ public class ShareholderDetailsTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.viewActive_5).getVisibility());
         a.findViewById(R.id.tvAddActive).performClick();
         assertEquals("最多可设置五个充值活动", PublishShareholderCardTest.toast());
+    }
+
+    @Test
+    public void delistAfterConfirmThenRelist() {
+        BackendStandIn backend = TestBackend.get().answer(CARD + "stop", null).answer(CARD + "reset", null);
+        ShareholderDetailsActivity a = details(backend, "2");
+        TextView enter = a.findViewById(R.id.btnEnter);
+        assertEquals("下架", enter.getText().toString());
+        enter.performClick();
+        backend.answer(CARD + "detail", JsonParser.parseString(card("4")));   // for the reload after the stop
+        latestPopup().getContentView().findViewById(R.id.btnSubmit).performClick();
+        awaitRequest(backend, "GET", "/asset/card/v1/stop");
+        assertTrue(backend.requests().stream().anyMatch(r -> r.path.endsWith("/stop") && r.query.contains("assetId=9")));
+
+        TestBackend.idleUntil(() -> "上架".equals(enter.getText().toString()));
+        enter.performClick();
+        awaitRequest(backend, "GET", "/asset/card/v1/reset");
+        TestBackend.idleUntil(() -> "已开启发卡并上架".equals(Windows.toast()));
+    }
+
+    @Test
+    public void addIssueCountIsCappedAtOneHundredThousand() {
+        BackendStandIn backend = TestBackend.get();
+        ShareholderDetailsActivity a = details(backend, "2");
+        a.findViewById(R.id.btnAdd).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText count = dialog.findViewById(R.id.etCount);
+        count.setText("150000");
+        assertEquals("100000", count.getText().toString());
+        assertEquals("单次增发不超过10万张，已自动校正", Windows.toast());
+        dialog.findViewById(R.id.btnSubmit).performClick();
+        awaitRequest(backend, "PUT", "/asset/card/v1/addIssueTotal");
+        assertTrue(backend.requests().stream().anyMatch(r -> r.path.endsWith("/addIssueTotal")
+                && r.body.contains("\"addCount\":\"100000\"") && r.body.contains("\"assetId\":\"9\"")));
+    }
+
+    @Test
+    public void shareMenuOpensTheShareSheetOrSharesTheCardPicture() {
+        ShareholderDetailsActivity a = details(TestBackend.get(), "2");
+        a.findViewById(R.id.viewInvitation).performClick();
+        ListView menu = (ListView) latestPopup().getContentView();
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        PopupWindow sheet = latestPopup();
+        assertTrue(sheet instanceof SharePopup && sheet.isShowing());
+        sheet.getContentView().findViewById(R.id.viewWeiXin).performClick();
+        assertTrue(!sheet.isShowing());
+
+        // to customers: the share card is drawn a second after it is laid out, then hidden again
+        a.findViewById(R.id.viewInvitation).performClick();
+        menu = (ListView) latestPopup().getContentView();
+        menu.performItemClick(menu.getChildAt(1), 1, 1);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.viewShare).getVisibility());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        TestBackend.idleUntil(() -> a.findViewById(R.id.viewShare).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void introAndRefundRuleEditorsSaveAndReturnOk() {
+        BackendStandIn backend = TestBackend.get();
+        ShareholderDetailsActivity a = details(backend, "2");
+
+        a.findViewById(R.id.tvEditCardInfo).performClick();
+        Intent intro = shadowOf(a).getNextStartedActivity();
+        assertEquals(CardIntroduceActivity.class.getName(), intro.getComponent().getClassName());
+        assertEquals("旧说明", intro.getStringExtra("content"));
+        CardIntroduceActivity introScreen = MerchantSession.start(CardIntroduceActivity.class, intro);
+        ((EditText) introScreen.findViewById(R.id.editExplain)).setText("新说明");
+        introScreen.findViewById(R.id.btnSubmit).performClick();
+        awaitRequest(backend, "PUT", "/asset/introduced");
+        TestBackend.idleUntil(introScreen::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(introScreen).getResultCode());
+        assertTrue(backend.requests().stream().anyMatch(r -> r.path.endsWith("/introduced") && r.body.contains("新说明")));
+
+        a.findViewById(R.id.tvEditReturn).performClick();
+        Intent rule = shadowOf(a).getNextStartedActivity();
+        assertEquals(ReturnRuleActivity.class.getName(), rule.getComponent().getClassName());
+        ReturnRuleActivity ruleScreen = MerchantSession.start(ReturnRuleActivity.class, rule);
+        assertEquals("旧规则", ((EditText) ruleScreen.findViewById(R.id.edit)).getText().toString());
+        ((EditText) ruleScreen.findViewById(R.id.edit)).setText("七天内可退");
+        ruleScreen.findViewById(R.id.btnSubmit).performClick();
+        awaitRequest(backend, "PUT", "/asset/refundRule");
+        TestBackend.idleUntil(ruleScreen::isFinishing);
+        assertTrue(backend.requests().stream().anyMatch(r -> r.path.endsWith("/refundRule") && r.body.contains("七天内可退")));
     }
 }

@@ -107,4 +107,29 @@ public class ActiveScreensTest {
         awaitRequest("/card/member/v1/customerBuyCardInfo");
         awaitRequest("/card/member/v1/cardUseList");
     }
+
+    @Test
+    public void overdueCardsListTheMembersCards() {
+        backend.answer(BT + "/card/member/v1/memberCardList", JsonParser.parseString(
+                "[{customerCardId:'c1',assetName:'金卡',cardType:'1',status:'2',statusDict:'已过期'}]"));
+        ActiveVipDetailsOverdueCardActivity a = start(ActiveVipDetailsOverdueCardActivity.class,
+                "details_id", "7", "customerId", "8", "merchantId", "");
+        awaitRequest("/card/member/v1/memberCardList");
+        androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.recyclerView);
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        assertEquals(true, backend.requests().stream().anyMatch(r -> r.path.endsWith("/memberCardList")
+                && r.query.contains("customerId=8") && r.query.contains("status=2")));
+    }
+
+    @Test
+    public void oldSalesAnalysisShowsMembersAndSales() {
+        backend.answer(BT + "/card/member/v1/cardCount", JsonParser.parseString("{total:12,lastMonthNum:3,yesterdayNum:1}"))
+                .answer(BT + "/asset/card/v1/saleStatisticsV2", JsonParser.parseString(
+                        "{saleCount:'5',useCardCount:'2',saleCardMoney:450,balanceMoney:300,rechargeTotal:600,usableCount:'0'}"));
+        ActiveCardStatisticsMainActivityV2Old a = start(ActiveCardStatisticsMainActivityV2Old.class,
+                "details_id", "9", "merchantId", "3", "card_type", "1", "assetName", "金卡");
+        awaitText(a, R.id.textTotal, "12");
+        awaitText(a, R.id.textSaleCount, "5");
+        assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.viewRechargeTotal).getVisibility());
+    }
 }
