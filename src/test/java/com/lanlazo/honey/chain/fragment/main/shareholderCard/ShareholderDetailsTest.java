@@ -46,7 +46,9 @@ public class ShareholderDetailsTest {
 
     private static String card(String status) {
         return "{assetId:'9',assetName:'金卡',cardType:'1',status:'" + status + "',statusDict:'s" + status
-                + "',worth:100,buyMoney:90,issueTotal:10,saleTotal:3,assetIntroduce:'旧说明',refundRule:'旧规则'}";
+                + "',worth:100,buyMoney:90,issueTotal:10,saleTotal:3,assetIntroduce:'旧说明',refundRule:'旧规则',"
+                + "basePowers:[{type:'1',typeDict:'消费享折扣',value:'9'},{type:'2',typeDict:'营业分红',value:'5'}],"
+                + "activitys:[{rechargeMoney:'500',giveMoney:'50',ticketPackages:[{assetId:'t1',assetName:'满100减10',giveCount:'2'}]}]}";
     }
 
     /** The detail screen as the publish success screen starts it, once its card is shown. */
@@ -98,6 +100,8 @@ public class ShareholderDetailsTest {
     public void delistAfterConfirmThenRelist() {
         BackendStandIn backend = TestBackend.get().answer(CARD + "stop", null).answer(CARD + "reset", null);
         ShareholderDetailsActivity a = details(backend, "2");
+        androidx.recyclerview.widget.RecyclerView activities = a.findViewById(R.id.recyclerViewActivity);
+        TestBackend.idleUntil(() -> activities.getChildCount() == 1);
         TextView enter = a.findViewById(R.id.btnEnter);
         assertEquals("下架", enter.getText().toString());
         enter.performClick();
