@@ -116,9 +116,13 @@ public class ActiveScreensTest {
                 "details_id", "7", "customerId", "8", "merchantId", "");
         awaitRequest("/card/member/v1/memberCardList");
         androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.recyclerView);
-        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        TestBackend.idleUntil(() -> list.getChildCount() == 1);
         assertEquals(true, backend.requests().stream().anyMatch(r -> r.path.endsWith("/memberCardList")
                 && r.query.contains("customerId=8") && r.query.contains("status=2")));
+        list.getChildAt(0).performClick();
+        android.content.Intent card = shadowOf(a).getNextStartedActivity();
+        assertEquals(ActiveVipDetailsCardActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("c1", card.getStringExtra("details_id"));
     }
 
     @Test
