@@ -53,8 +53,12 @@ public class ShareholderDetailsTest {
 
     /** The detail screen as the publish success screen starts it, once its card is shown. */
     private static ShareholderDetailsActivity details(BackendStandIn backend, String status) {
+        return details(backend, status, MerchantSession.ALL);
+    }
+
+    private static ShareholderDetailsActivity details(BackendStandIn backend, String status, String permissions) {
         backend.answer(CARD + "detail", JsonParser.parseString(card(status)));
-        MerchantSession.login("0", MerchantSession.ALL);
+        MerchantSession.login("0", permissions);
         ShareholderDetailsActivity a = MerchantSession.start(ShareholderDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShareholderDetailsActivity.class)
                         .putExtra("assetId", "9").putExtra("merchantId", "3"));
@@ -179,5 +183,16 @@ public class ShareholderDetailsTest {
         awaitRequest(backend, "PUT", "/asset/refundRule");
         TestBackend.idleUntil(ruleScreen::isFinishing);
         assertTrue(backend.requests().stream().anyMatch(r -> r.path.endsWith("/refundRule") && r.body.contains("七天内可退")));
+    }
+
+    @Test
+    public void staffWithoutCardRightsGetAnExplanationInstead() {
+        ShareholderDetailsActivity a = details(TestBackend.get(), "2", "{cardList:true}");
+        a.findViewById(R.id.btnAdd).performClick();
+        TextView title = latestPopup().getContentView().findViewById(R.id.tvTitle);
+        assertEquals("您的身份为员工，不可增加发卡数量！如需增加请联系店长", title.getText().toString());
+        a.findViewById(R.id.tvEditCardInfo).performClick();
+        assertEquals("您的身份为员工，不可修改卡说明！如需修改请联系店长", title.getText().toString());
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
 }
