@@ -11,7 +11,24 @@ import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.fragment.main.my.activity.MyScreens;
 import com.lanlazo.honey.chain.testing.TestBackend;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+import com.lanlazo.honey.chain.backend.BackendStandIn;
+import com.lanlazo.honey.chain.fragment.main.home.MerchantSession;
+
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +36,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddChinaStoresActivityTest {
+
+    @After
+    public void tearDown() {
+        MerchantSession.close();
+    }
 
     @Test
     public void submitNeedsTheSixFieldsThenTheLicencePhoto() {
@@ -36,5 +58,38 @@ public class AddChinaStoresActivityTest {
 
         activity.findViewById(R.id.viewBtn).performClick();
         assertEquals("未添加营业执照图片", MyScreens.toast());
+    }
+
+    @Test
+    public void licencePhotoIsUploadedTwiceThenRecognizedIntoTheForm() throws Exception {
+        BackendStandIn backend = TestBackend.get()
+                .answer("POST /beeToken/merchant/common/v1/uploadFile", JsonParser.parseString("{url:'up/lic.jpg'}"))
+                .answer("POST /beeToken/merchant/common/v1/watermarkUploadFile", JsonParser.parseString("{url:'up/lic-w.jpg'}"))
+                .answer("GET /beeToken/merchant/common/v1/licenseInfo", JsonParser.parseString(
+                        "{merchantName:'蜜蜂公司',businessLicenseNumber:'91330100',name:'张三',merchantType:'1',"
+                                + "businessLicenseStartDate:'2020.01.01',businessLicenseEndDate:'长期'}"));
+        MyScreens.login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddChinaStoresActivity.class).putExtra("type", 2);
+        AddChinaStoresActivity activity = MerchantSession.start(AddChinaStoresActivity.class, intent);
+
+        activity.findViewById(R.id.viewImage).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+
+        EditText merchant = activity.findViewById(R.id.etMerchantName);
+        TestBackend.idleUntil(() -> merchant.getText().toString().equals("蜜蜂公司"));
+        assertEquals("91330100", ((EditText) activity.findViewById(R.id.etNo)).getText().toString());
+        assertEquals("企业法人", ((TextView) activity.findViewById(R.id.tvType)).getText().toString());
+        assertFalse(activity.findViewById(R.id.tvType).isEnabled());
+        assertEquals(1, activity.getOperatingPeriodType());
+        BackendStandIn.Request ocr = backend.requests().get(backend.requests().size() - 1);
+        assertTrue(ocr.query, ocr.query.contains("up/lic.jpg"));
     }
 }

@@ -18,7 +18,19 @@ import com.lanlazo.honey.chain.fragment.main.my.activity.MyScreens;
 import com.lanlazo.honey.chain.testing.TestBackend;
 import com.lanlazo.honey.chain.util.prefs.UserManager;
 
+import android.graphics.Bitmap;
+
+import com.google.gson.JsonParser;
+import com.lanlazo.honey.chain.fragment.main.home.MerchantSession;
+
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +39,23 @@ import org.robolectric.RuntimeEnvironment;
 /** The required fields of the payment-account forms depend on the account type. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentAccountFormsTest {
+
+    @After
+    public void tearDown() {
+        MerchantSession.close();
+    }
+
+    /** Taps an image slot and answers the picker with a small photo. */
+    private static void pickPhoto(Activity a, int slot) throws Exception {
+        a.findViewById(slot).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card" + slot + ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+    }
 
     private static void fill(Activity a, int... ids) {
         for (int id : ids) {
@@ -80,5 +109,35 @@ public class PaymentAccountFormsTest {
         fill(activity, R.id.etName, R.id.etIdCard, R.id.etIdCardTime, R.id.etOpenName, R.id.etBank, R.id.etBankCard);
         activity.findViewById(R.id.btnSubmit).performClick();
         assertEquals("银行名称不能为空", MyScreens.toast());
+    }
+
+    @Test
+    public void bankCardAndIdCardPhotosAreEachSentToTheirOwnRecognition() throws Exception {
+        BackendStandIn backend = TestBackend.get()
+                .answer("POST /beeToken/merchant/common/v1/uploadFile", JsonParser.parseString("{url:'up/card.jpg'}"))
+                .answer("GET /beeToken/merchant/common/v1/bank", JsonParser.parseString("{bankName:'招商银行',cardNo:'6225880011112222'}"))
+                .answer("GET /beeToken/merchant/common/v1/idCard", JsonParser.parseString(
+                        "{name:'张三',idCard:'330102199001011234',idCardValidDate:'2030.01.01'}"));
+        MyScreens.login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        PaymentAccountDataBeanV3 bean = new PaymentAccountDataBeanV3();
+        bean.setSettleBankType("2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentAccountOpenOneV4.class)
+                .putExtra("flag", 2).putExtra("bean", bean);
+        PaymentAccountOpenOneV4 activity = MerchantSession.start(PaymentAccountOpenOneV4.class, intent);
+
+        pickPhoto(activity, R.id.ivBankPositive);
+        TextView bankName = activity.findViewById(R.id.etBankName);
+        TestBackend.idleUntil(() -> bankName.getText().toString().equals("招商银行"));
+        assertEquals("6225880011112222", ((TextView) activity.findViewById(R.id.etBankCard)).getText().toString());
+
+        pickPhoto(activity, R.id.ivIdCardPositive);
+        TextView name = activity.findViewById(R.id.etName);
+        TestBackend.idleUntil(() -> name.getText().toString().equals("张三"));
+        assertEquals("330102199001011234", ((TextView) activity.findViewById(R.id.etIdCard)).getText().toString());
+        assertEquals("330102199001011234", activity.getAccountData().getLegalPersonId());
+        BackendStandIn.Request ocr = backend.requests().get(backend.requests().size() - 1);
+        assertEquals("/beeToken/merchant/common/v1/idCard", ocr.path);
     }
 }
