@@ -1,6 +1,7 @@
 package com.lanlazo.honey.chain.fragment.main.my.activity.v8;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
@@ -30,6 +31,9 @@ public class TikTokMainActivityTest {
         TestBackend.idleUntil(() -> total.getText().toString().equals("¥500.00"));
         assertEquals("30.00", ((TextView) activity.findViewById(R.id.tvMoneySK)).getText().toString());
         assertEquals("¥300.00", ((TextView) activity.findViewById(R.id.tvMoneyYJS)).getText().toString());
+
+        activity.findViewById(R.id.tvWH).performClick();
+        assertTrue(com.lanlazo.honey.chain.fragment.main.my.Windows.top(activity).findViewById(R.id.tvContent) != null);
 
         activity.findViewById(R.id.tvTX).performClick();
         assertEquals(TikTokWithdrawalActivity.class.getName(),

@@ -36,5 +36,8 @@ public class TikTokWithdrawalActivityTest {
         TestBackend.idleUntil(activity::isFinishing);
         BackendStandIn.Request apply = backend.requests().stream().filter(r -> r.method.equals("POST")).findFirst().get();
         assertTrue(apply.query, apply.query.contains("withdrawMoney=12.50"));
+        android.content.Intent done = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(TikTokWithdrawalSuccessActivity.class.getName(), done.getComponent().getClassName());
+        Robolectric.buildActivity(TikTokWithdrawalSuccessActivity.class, done).setup();
     }
 }
