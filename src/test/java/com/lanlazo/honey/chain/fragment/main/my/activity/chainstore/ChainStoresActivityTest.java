@@ -81,5 +81,8 @@ public class ChainStoresActivityTest {
                 (com.lanlazo.honey.chain.bean.PaymentAccountDataBeanV3) account.getSerializableExtra("bean");
         assertEquals("11", bean.getShopType());
         assertEquals("长期", bean.getBusinessLicenseEndDate());
+        // The account form answers 2 once the store is saved, which closes this form too.
+        shadowOf(form).receiveResult(account, 2, null);
+        assertTrue(form.isFinishing());
     }
 }

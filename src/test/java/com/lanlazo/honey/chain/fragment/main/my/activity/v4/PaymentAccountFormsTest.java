@@ -90,8 +90,8 @@ public class PaymentAccountFormsTest {
     }
 
     @Test
-    public void chainStoreFormForACompanyAccountNeedsTheBankName() {
-        TestBackend.get();
+    public void chainStoreFormForACompanyAccountNeedsTheBankNameThenAddsTheStore() {
+        BackendStandIn backend = TestBackend.get().answer("POST /beeToken/merchant/app/chain/shop/apply/v1/", null);
         MyScreens.login();
         // AddChinaStoresActivity opens the V4 form with flag 2 and its bean.
         PaymentAccountDataBeanV3 bean = new PaymentAccountDataBeanV3();
@@ -109,6 +109,14 @@ public class PaymentAccountFormsTest {
         fill(activity, R.id.etName, R.id.etIdCard, R.id.etIdCardTime, R.id.etOpenName, R.id.etBank, R.id.etBankCard);
         activity.findViewById(R.id.btnSubmit).performClick();
         assertEquals("银行名称不能为空", MyScreens.toast());
+
+        fill(activity, R.id.etBankName);
+        activity.findViewById(R.id.btnSubmit).performClick();
+        TestBackend.idleUntil(activity::isFinishing);
+        assertEquals(2, shadowOf(activity).getResultCode());
+        BackendStandIn.Request add = backend.requests().get(backend.requests().size() - 1);
+        assertEquals("POST /beeToken/merchant/app/chain/shop/apply/v1/", add.method + " " + add.path);
+        assertTrue(add.body, add.body.contains("v" + R.id.etBankName));
     }
 
     @Test
