@@ -148,4 +148,39 @@ public class PaymentAccountFormsTest {
         BackendStandIn.Request ocr = backend.requests().get(backend.requests().size() - 1);
         assertEquals("/beeToken/merchant/common/v1/idCard", ocr.path);
     }
+
+    /** Taps a row of the region and branch picker that is showing. */
+    private static void pickRegion(int position) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.ListView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.listView);
+        rows.performItemClick(null, position, position);
+    }
+
+    @Test
+    public void branchIsPickedByProvinceCityAndTheBankName() {
+        BackendStandIn backend = TestBackend.get()
+                .answer("GET /beeToken/merchant/common/v1/bankCity", JsonParser.parseString(
+                        "[{id:'33',label:'浙江',children:[{id:'3301',label:'杭州'}]}]"))
+                .answer("GET /beeToken/merchant/common/v1/bankBranch", JsonParser.parseString("['招商银行杭州文三路支行']"));
+        MyScreens.login();
+        PaymentAccountDataBeanV3 bean = new PaymentAccountDataBeanV3();
+        bean.setSettleBankType("1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentAccountOpenOneV4.class)
+                .putExtra("flag", 2).putExtra("bean", bean);
+        PaymentAccountOpenOneV4 activity = MerchantSession.start(PaymentAccountOpenOneV4.class, intent);
+        fill(activity, R.id.etBankName);
+
+        activity.findViewById(R.id.etBank).performClick();
+        TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        pickRegion(0);
+        pickRegion(0);
+        TextView branch = activity.findViewById(R.id.etBank);
+        TestBackend.idleUntil(() -> backend.requests().stream().anyMatch(r -> r.path.endsWith("/bankBranch")));
+        BackendStandIn.Request branches = backend.requests().stream().filter(r -> r.path.endsWith("/bankBranch")).findFirst().get();
+        assertTrue(branches.query, branches.query.contains("3301") && branches.query.contains("v" + R.id.etBankName));
+        pickRegion(0);
+        TestBackend.idleUntil(() -> branch.getText().toString().equals("招商银行杭州文三路支行"));
+    }
 }
