@@ -92,4 +92,33 @@ public class AddChinaStoresActivityTest {
         BackendStandIn.Request ocr = backend.requests().get(backend.requests().size() - 1);
         assertTrue(ocr.query, ocr.query.contains("up/lic.jpg"));
     }
+
+    @Test
+    public void merchantTypeComesFromTheDictionaryAndShopTypeFromTheTree() {
+        TestBackend.get()
+                .answer("GET /beeToken/merchant/common/v1/appDict", JsonParser.parseString(
+                        "[{dictType:'merchant_type',dictList:[{id:'1',value:'企业法人'},{id:'2',value:'个体商户'}]}]"))
+                .answer("GET /beeToken/merchant/app/v1/merchant/shop/shopTypeTree", JsonParser.parseString(
+                        "[{id:'1',label:'餐饮',children:[{id:'11',label:'茶饮'},{id:'12',label:'火锅'}]}]"));
+        MyScreens.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddChinaStoresActivity.class).putExtra("type", 2);
+        AddChinaStoresActivity activity = MerchantSession.start(AddChinaStoresActivity.class, intent);
+        TestBackend.idleUntil(() -> activity.getMerchantTypeDict() != null);
+
+        activity.findViewById(R.id.tvType).performClick();
+        MyScreens.tapPopupRow("个体商户");
+        assertEquals("个体商户", ((TextView) activity.findViewById(R.id.tvType)).getText().toString());
+        assertEquals("2", activity.getPaymentAccount().getMerchantType());
+
+        activity.findViewById(R.id.tvShopType).performClick();
+        TestBackend.idleUntil(() -> activity.getShopTypes() != null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView right = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.recyclerViewRight);
+        right.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.AT_MOST));
+        right.layout(0, 0, 720, 1280);
+        right.getChildAt(1).performClick();
+        assertEquals("火锅", ((TextView) activity.findViewById(R.id.tvShopType)).getText().toString());
+    }
 }
