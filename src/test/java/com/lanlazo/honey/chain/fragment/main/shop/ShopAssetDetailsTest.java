@@ -104,6 +104,33 @@ public class ShopAssetDetailsTest {
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
+    /** The newest popup once it shows a view with this id. */
+    private PopupWindow popupWith(int id) {
+        TestBackend.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            PopupWindow p = shadowOf(app).getLatestPopupWindow();
+            return p != null && p.isShowing() && p.getContentView().findViewById(id) != null;
+        });
+        return shadowOf(app).getLatestPopupWindow();
+    }
+
+    @Test
+    public void gateCountsDownARefusal() {
+        applyLinkage("{\"code\":-12001,\"waitTime\":" + (System.currentTimeMillis() + 3_630_000L) + "}");
+        TextView time = popupWith(R.id.textTime).getContentView().findViewById(R.id.textTime);
+        assertTrue(time.getText().toString(), time.getText().toString().startsWith("0天 01：00："));
+    }
+
+    @Test
+    public void gateWithoutAnAssetOffersToPublishOne() {
+        applyLinkage("{\"code\":-12023}");
+        PopupWindow popup = popupWith(R.id.textMsg);
+        assertEquals(app.getString(R.string.pop_linkage_asset_count_null_msg),
+                ((TextView) popup.getContentView().findViewById(R.id.textMsg)).getText().toString());
+        popup.getContentView().findViewById(R.id.btnSubmit).performClick();
+        popupWith(R.id.viewPublishScore);
+    }
+
     @Test
     public void gateSendsTheLoggedOutToLogin() {
         TextView button = openTicket();
