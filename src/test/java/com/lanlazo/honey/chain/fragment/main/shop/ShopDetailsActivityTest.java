@@ -6,16 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.bean.UserBean;
 import com.lanlazo.honey.chain.testing.TestBackend;
-import com.lanlazo.honey.chain.testing.TestBackend;
 import com.lanlazo.honey.chain.util.prefs.UserManager;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,16 +30,30 @@ import org.robolectric.shadows.ShadowToast;
 /** Shop details (ShopDetailsActivity) with the shop_id extra its callers put in, location allowed. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopDetailsActivityTest {
-    @Test
-    public void loadsTheShopAndCallWithoutPhoneToasts() {
+    private static final String SHOP = "/beeToken/merchant/app/v1/merchant/shop";
+    private BackendStandIn backend;
+    private Application app;
+
+    @Before
+    public void signIn() {
         TestBackend.allowClicks();
-        BackendStandIn backend = TestBackend.get();
-        Application app = RuntimeEnvironment.getApplication();
+        backend = TestBackend.get();
+        app = RuntimeEnvironment.getApplication();
         UserBean user = new UserBean();
         user.setToken("token-1");
         UserManager.saveUser(user);
-        backend.answer("GET /beeToken/merchant/app/v1/merchant/shop/s1", JsonParser.parseString("{\"id\":\"s1\",\"merchantId\":\"m1\",\"shopName\":\"Tea House\",\"shopImgList\":[\"a.png\"],\"weekTime\":\"1,2\",\"startTime\":\"09:00\",\"endTime\":\"18:00\",\"address\":\"Road 1\",\"locateAddress\":\"Road 1\"}"));
-        backend.answer("GET /beeToken/merchant/app/v1/merchant/shop/asset/list", JsonParser.parseString("{\"records\":[]}"));
+        backend.answer("GET " + SHOP + "/s1", JsonParser.parseString("{\"id\":\"s1\",\"merchantId\":\"m1\",\"shopName\":\"Tea House\",\"shopImgList\":[\"a.png\"],\"weekTime\":\"1,2\",\"startTime\":\"09:00\",\"endTime\":\"18:00\",\"address\":\"Road 1\",\"locateAddress\":\"Road 1\"}"));
+    }
+
+    @After
+    public void letLateAnswersLand() throws InterruptedException {
+        Thread.sleep(50);
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private ShopDetailsActivity open() {
         Intent intent = new Intent(app, ShopDetailsActivity.class).putExtra("shop_id", "s1");
         ShopDetailsActivity activity = Robolectric.buildActivity(ShopDetailsActivity.class, intent).setup().get();
         // The user allows location when the screen asks: the system answers onRequestPermissionsResult.
@@ -44,8 +62,32 @@ public class ShopDetailsActivityTest {
         int[] granted = new int[asked.requestedPermissions.length];
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
         TestBackend.idleUntil(() -> backend.requests().stream().anyMatch(r -> r.path.endsWith("/merchant/shop/s1")) && activity.shopDetails != null);
+        return activity;
+    }
+
+    @Test
+    public void loadsTheShopAndCallWithoutPhoneToasts() {
+        backend.answer("GET " + SHOP + "/asset/list", JsonParser.parseString("{\"records\":[]}"));
+        ShopDetailsActivity activity = open();
         activity.findViewById(R.id.textCall).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.text_shop_phone_empty), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFullAssetPageLoadsTheNextWhenDraggedAtItsEnd() {
+        StringBuilder records = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            records.append(i == 1 ? "" : ",").append("{\"assetId\":\"a").append(i).append("\",\"assetName\":\"Score ").append(i).append("\",\"assetWorth\":\"8.00\"}");
+        }
+        backend.answer("GET " + SHOP + "/asset/list", JsonParser.parseString("{\"records\":[" + records + "],\"current\":1}"));
+        RecyclerView assets = open().findViewById(R.id.recyclerViewAsset);
+        TestBackend.idleUntil(() -> assets.getAdapter() != null && assets.getAdapter().getItemCount() == 11);
+
+        long t = SystemClock.uptimeMillis();
+        assets.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        assets.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 100, 150, 0));
+        assets.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 150, 0));
+        TestBackend.idleUntil(() -> backend.requests().toString().contains(SHOP + "/asset/list?assetType=1&shopId=s1&pageNum=2&pageSize=10"));
     }
 }
