@@ -77,7 +77,9 @@ public class FragmentShopTest {
     private static String shops(int from, int to) {
         StringBuilder json = new StringBuilder();
         for (int i = from; i <= to; i++) {
-            json.append(i == from ? "" : ",").append("{\"id\":\"s").append(i).append("\",\"shopName\":\"Shop ").append(i).append("\",\"merchantName\":\"Tea Co\"}");
+            json.append(i == from ? "" : ",").append("{\"id\":\"s").append(i).append("\",\"shopName\":\"Shop ").append(i).append("\",\"merchantName\":\"Tea Co\",")
+                    .append("\"shopBusiness\":\"1\",\"shopBusinessDict\":\"Food\",\"isHasIntegral\":true,\"isHasTicket\":true,\"distance\":120.5,")
+                    .append("\"shopLabels\":[\"Wifi\"],\"shopRuleDTOS\":[{\"type\":\"1\",\"ruleStr\":\"5% back\"}]}");
         }
         return json.toString();
     }
@@ -156,7 +158,7 @@ public class FragmentShopTest {
 
     @Test
     public void relatedTabNeedsALogin() {
-        backend.answer("GET " + APP + "/merchant/shop/relationList", JsonParser.parseString("{\"records\":[]}"));
+        backend.answer("GET " + APP + "/merchant/shop/relationList", JsonParser.parseString("{\"records\":[" + shops(1, 1) + "]}"));
         UserManager.clearUser();
         openTab();
         waitFor("/shop/list");
@@ -169,6 +171,8 @@ public class FragmentShopTest {
         UserManager.saveUser(user);
         tapTab(R.id.magicIndicatorMain, 0);
         waitFor(APP + "/merchant/shop/relationList");
+        TestBackend.idleUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.textName) != null);
+        assertEquals("Shop 1 Tea Co", ((TextView) list.getChildAt(0).findViewById(R.id.textName)).getText().toString());
     }
 
     @Test
