@@ -22,6 +22,8 @@ import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.bean.UserBean;
 import com.lanlazo.honey.chain.fragment.main.asset.activity.SearchActivity;
+import com.lanlazo.honey.chain.manager.ActivityStack;
+import com.lanlazo.honey.chain.popup.SharePopup;
 import com.lanlazo.honey.chain.testing.TestBackend;
 import com.lanlazo.honey.chain.util.prefs.UserManager;
 import com.tencent.map.geolocation.TencentLocation;
@@ -141,6 +143,22 @@ public class FragmentShopTest {
         TestBackend.allowClicks();
         root.findViewById(R.id.textSearch).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shareButtonOpensTheSharePopupOnItsSecondTap() {
+        openTab();
+        // The app's activities (MainActivity for a main tab) put themselves on ActivityStack.
+        ActivityStack.getInstance().push(fragment.getActivity());
+        View share = root.findViewById(R.id.viewShopShare);
+        TestBackend.idleUntil(() -> share.hasOnClickListeners());
+        share.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        share.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup instanceof SharePopup && popup.isShowing());
+        ActivityStack.getInstance().remove(fragment.getActivity());
     }
 
     @Test
