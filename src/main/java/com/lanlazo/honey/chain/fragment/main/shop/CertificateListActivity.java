@@ -98,8 +98,6 @@ public class CertificateListActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        readShopId();
-
         // Choose the column count from the measured width, then widen items to fill the row
         recyclerViewPhoto.post(() -> {
             int columnCount = 2;
@@ -134,6 +132,8 @@ public class CertificateListActivity extends BaseActivity {
             recyclerViewPhoto.addOnScrollListener(photoAdapter.getScrollListener());
             recyclerViewPhoto.setLayoutManager(layoutManager);
             recyclerViewPhoto.setAdapter(photoAdapter);
+            // The certificates are asked for once the adapter that shows them exists.
+            readShopId();
         });
     }
 }
