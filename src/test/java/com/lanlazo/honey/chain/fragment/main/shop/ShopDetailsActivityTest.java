@@ -1,6 +1,7 @@
 package com.lanlazo.honey.chain.fragment.main.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -72,6 +73,38 @@ public class ShopDetailsActivityTest {
         activity.findViewById(R.id.textCall).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.text_shop_phone_empty), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Clicks a section of the details and starts the screen it asks for, as the system would. */
+    private android.app.Activity follow(int sectionId) {
+        backend.answer("GET " + SHOP + "/asset/list", JsonParser.parseString("{\"records\":[]}"));
+        open().findViewById(sectionId).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void certificatesShowTheShopsImages() {
+        backend.answer("GET " + SHOP + "/competencyImages/s1", JsonParser.parseString("[\"c1.png\",\"c2.png\"]"));
+        android.app.Activity certificates = follow(R.id.viewCertificate);
+        assertEquals(CertificateListActivity.class, certificates.getClass());
+        RecyclerView photos = certificates.findViewById(R.id.recyclerViewPhoto);
+        TestBackend.idleUntil(() -> photos.getAdapter() != null && ((com.lanlazo.honey.chain.loadmore.LoadMoreAdapter<?>) photos.getAdapter()).getDataSize() == 2);
+    }
+
+    @Test
+    public void moreCardsListTheMerchantsCards() {
+        backend.answer("GET /beeToken/merchant/app/v1/asset/cardListByMerchantId", JsonParser.parseString("[{\"assetId\":\"k1\",\"cardName\":\"Tea card\",\"faceWorth\":100,\"usable\":5,\"cardType\":\"2\"}]"));
+        android.app.Activity cards = follow(R.id.tvMoreCard);
+        assertEquals(ShopDetailsCardListActivity.class, cards.getClass());
+        RecyclerView list = cards.findViewById(R.id.recyclerView);
+        TestBackend.idleUntil(() -> list.getChildCount() > 0);
+        assertEquals("Tea card", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        assertTrue(backend.requests().toString().contains("cardListByMerchantId?merchantId=m1"));
     }
 
     @Test
