@@ -75,6 +75,19 @@ public class ShopDetailsActivityTest {
         assertEquals(app.getString(R.string.text_shop_phone_empty), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void callOffersTheShopsPhonesAndDialsThePickedOne() {
+        backend.answer("GET " + SHOP + "/s1", JsonParser.parseString("{\"id\":\"s1\",\"merchantId\":\"m1\",\"shopName\":\"Tea House\",\"phone\":\"123,456\",\"shopImgList\":[],\"weekTime\":\"1\",\"startTime\":\"09:00\",\"endTime\":\"18:00\",\"address\":\"Road 1\",\"locateAddress\":\"Road 1\"}"));
+        backend.answer("GET " + SHOP + "/asset/list", JsonParser.parseString("{\"records\":[]}"));
+        open().findViewById(R.id.textCall).performClick();
+        android.widget.ListView phones = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(2, phones.getCount());
+        phones.performItemClick(null, 1, 1);
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:456", dial.getDataString());
+    }
+
     /** Clicks a section of the details and starts the screen it asks for, as the system would. */
     private android.app.Activity follow(int sectionId) {
         backend.answer("GET " + SHOP + "/asset/list", JsonParser.parseString("{\"records\":[]}"));
