@@ -76,6 +76,9 @@ public class FragmentLinkageTest {
         MagicIndicator indicator = root.findViewById(R.id.magicIndicator);
         ((View) ((CommonNavigator) indicator.getNavigator()).getPagerTitleView(2)).performClick();
         waitForRequest("status=2");
+        // A search while that load is still refreshing is not taken: the list has settled first.
+        com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = root.findViewById(R.id.mRefreshLayout);
+        TestBackend.idleUntil(() -> refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
 
         EditText search = root.findViewById(R.id.editSearch);
         search.setText("tea");
