@@ -76,9 +76,13 @@ public class FragmentLinkageTest {
         MagicIndicator indicator = root.findViewById(R.id.magicIndicator);
         ((View) ((CommonNavigator) indicator.getNavigator()).getPagerTitleView(2)).performClick();
         waitForRequest("status=2");
-        // A search while that load is still refreshing is not taken: the list has settled first.
+        // A search while that load is still refreshing is not taken: the list settles first (its
+        // close animation needs looper time).
         com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = root.findViewById(R.id.mRefreshLayout);
-        TestBackend.idleUntil(() -> refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+        TestBackend.idleUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None;
+        });
 
         EditText search = root.findViewById(R.id.editSearch);
         search.setText("tea");
