@@ -107,4 +107,16 @@ public class FragmentAssetTest {
         TestBackend.idleUntil(() -> AssetTestSupport.shows(screen.getWindow().getDecorView(), "券 - Tea"));
         assertTrue(backend.requests().stream().anyMatch(r -> r.path.endsWith("appVerificationAssetInfoForAndroid") && r.query.contains("code-42")));
     }
+
+    @Test
+    public void ticketToggleSendsTheOtherShopStatusAndShowsTheAnswer() {
+        String toOffline = main.getString(R.string.moment_goods_to_offline);
+        String toOnline = main.getString(R.string.moment_goods_to_onLine);
+        TestBackend.idleUntil(() -> AssetTestSupport.shows(root(), toOffline));
+        backend.answer("PUT /beeToken/merchant/app/v1/asset/ticket/shopStatus", new com.google.gson.JsonPrimitive("2"));
+        assetView().findViewById(R.id.btnDeal).performClick();
+        TestBackend.idleUntil(() -> AssetTestSupport.shows(root(), toOnline));
+        assertTrue(backend.requests().stream().anyMatch(r -> r.path.endsWith("ticket/shopStatus")
+                && r.body.contains("assetId=7") && r.body.contains("shopStatus=2")));
+    }
 }
