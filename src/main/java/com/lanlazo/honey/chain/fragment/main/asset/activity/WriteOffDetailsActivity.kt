@@ -57,7 +57,6 @@ class WriteOffDetailsActivity : BaseActivity() {
         }
         findViewById<TextView>(R.id.tvCouponTitle).text = data.assetName
         findViewById<TextView>(R.id.tvCouponTime).text = data.timeDict
-        findViewById<TextView>(R.id.tvYH).text = data.assetRule
         findViewById<TextView>(R.id.tvState).text = data.status
         findViewById<TextView>(R.id.tvUseRule).text = data.assetRule
         findViewById<TextView>(R.id.tvMoney).text =
@@ -71,7 +70,7 @@ class WriteOffDetailsActivity : BaseActivity() {
     }
 
     // Shows the avatar image and hides the ticket view
-    private fun loadAvatar(view1: CornersImageView, view2: View, avatar1: String) {
+    private fun loadAvatar(view1: CornersImageView, view2: View, avatar1: String?) {
         view1.visibility = View.VISIBLE
         view2.visibility = View.GONE
         // With no avatar, no load callback will stop the star animation, so it is stopped here
