@@ -101,8 +101,11 @@ public class PublishShareholderCardTest {
         next(a, R.id.btnNext_2, "折扣不能以0开头");
 
         a.findViewById(R.id.textService).performClick();
-        assertEquals(ShareholderCardPolicyActivity.class.getName(),
-                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Intent agreement = shadowOf(a).getNextStartedActivity();
+        assertEquals(ShareholderCardPolicyActivity.class.getName(), agreement.getComponent().getClassName());
+        ShareholderCardPolicyActivity page = Robolectric.buildActivity(ShareholderCardPolicyActivity.class, agreement).setup().get();
+        assertEquals("https://www.cardpolicy.example/card/",
+                shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.lanlazo.honey.chain.fragment.main.home.MerchantSession;
 import com.lanlazo.honey.chain.fragment.main.my.Windows;
 import com.lanlazo.honey.chain.fragment.main.shareholderCard.activity.CardIntroduceActivity;
 import com.lanlazo.honey.chain.fragment.main.shareholderCard.activity.RechargeActiveActivity;
+import com.lanlazo.honey.chain.fragment.main.shareholderCard.activity.RechargeActiveSuccessActivity;
 import com.lanlazo.honey.chain.fragment.main.shareholderCard.activity.ReturnRuleActivity;
 import com.lanlazo.honey.chain.fragment.main.shareholderCard.activity.ShareholderDetailsActivity;
 import com.lanlazo.honey.chain.popup.SharePopup;
@@ -57,7 +58,11 @@ public class ShareholderDetailsTest {
     }
 
     private static ShareholderDetailsActivity details(BackendStandIn backend, String status, String permissions) {
-        backend.answer(CARD + "detail", JsonParser.parseString(card(status)));
+        return shown(backend, card(status), permissions);
+    }
+
+    private static ShareholderDetailsActivity shown(BackendStandIn backend, String card, String permissions) {
+        backend.answer(CARD + "detail", JsonParser.parseString(card));
         MerchantSession.login("0", permissions);
         ShareholderDetailsActivity a = MerchantSession.start(ShareholderDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShareholderDetailsActivity.class)
@@ -98,6 +103,62 @@ public class ShareholderDetailsTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.viewActive_5).getVisibility());
         a.findViewById(R.id.tvAddActive).performClick();
         assertEquals("最多可设置五个充值活动", PublishShareholderCardTest.toast());
+    }
+
+    @Test
+    public void rechargeEditorSavesABlockWithAPickedTicketThenShowsSuccess() {
+        BackendStandIn backend = TestBackend.get().answer("GET /beeToken/merchant/asset/card/activity/v1/", JsonParser.parseString("[]"))
+                .answer("GET /beeToken/merchant/asset/ticket/package/v1/ticketList", JsonParser.parseString(
+                        "{records:[{assetId:'t1',assetName:'满100减10',ticketType:'1',validityType:'1',validityTypeDict:'长期',expenseLimitMoney:100,deductionMoney:10,usable:5}]}"));
+        ShareholderDetailsActivity details = details(backend, "2");
+        details.findViewById(R.id.tvEditRechargeActive).performClick();
+        RechargeActiveActivity a = MerchantSession.start(RechargeActiveActivity.class, shadowOf(details).getNextStartedActivity());
+        awaitRequest(backend, "GET", "/asset/card/activity/v1/");
+        ((EditText) a.findViewById(R.id.etRecharge_1)).setText("500");
+        ((EditText) a.findViewById(R.id.etGive_1)).setText("50");
+
+        a.findViewById(R.id.tvTicket_1).performClick();
+        TestBackend.idleUntil(() -> latestPopup() != null && latestPopup().isShowing());
+        androidx.recyclerview.widget.RecyclerView tickets = latestPopup().getContentView().findViewById(R.id.recyclerView);
+        TestBackend.idleUntil(() -> tickets.getChildCount() == 1);
+        tickets.getChildAt(0).performClick();
+        latestPopup().getContentView().findViewById(R.id.btnSubmit).performClick();
+        android.view.ViewGroup rows = a.findViewById(R.id.viewTicketList_1);
+        assertEquals("满100减10", ((TextView) rows.getChildAt(0).findViewById(R.id.textName)).getText().toString());
+
+        a.findViewById(R.id.btnSubmit).performClick();
+        awaitRequest(backend, "POST", "/asset/card/activity/v1");
+        TestBackend.idleUntil(a::isFinishing);
+        assertTrue(backend.requests().stream().anyMatch(r -> r.method.equals("POST") && r.body.contains("\"rechargeMoney\":500")
+                && r.body.contains("\"assetId\":\"t1\"") && r.body.contains("\"merchantId\":\"3\"")));
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(a).getResultCode());
+        Intent success = shadowOf(a).getNextStartedActivity();
+        assertEquals(RechargeActiveSuccessActivity.class.getName(), success.getComponent().getClassName());
+        RechargeActiveSuccessActivity done = MerchantSession.start(RechargeActiveSuccessActivity.class, success);
+        done.findViewById(R.id.btnEnter).performClick();
+        assertTrue(done.isFinishing());
+    }
+
+    /** The rights lists of the count card (projects) and the billing card (discount and gift rows). */
+    @Test
+    public void countAndBillingCardsListTheirRights() {
+        BackendStandIn backend = TestBackend.get();
+        ShareholderDetailsActivity count = shown(backend, "{assetId:'9',assetName:'洗车卡',cardType:'2',status:'2',usableCount:3,"
+                + "assetCardNumberDetailDTOList:[{projectName:'精洗',projectNumber:3,projectWorth:60}]}", MerchantSession.ALL);
+        androidx.recyclerview.widget.RecyclerView projects = count.findViewById(R.id.recyclerViewPermissions);
+        TestBackend.idleUntil(() -> projects.getChildCount() == 1);
+        assertEquals("可用3次", ((TextView) projects.getChildAt(0).findViewById(R.id.tv_project_number)).getText().toString());
+        assertEquals("价值60元", ((TextView) projects.getChildAt(0).findViewById(R.id.tvWorth)).getText().toString());
+
+        ShareholderDetailsActivity billing = shown(backend, "{assetId:'9',assetName:'储值卡',cardType:'3',status:'2',"
+                + "chargeDiscountDTOList:[{powerName:'洗车',powerDescribe:'8折'}],"
+                + "chargeGiveDTOList:[{powerName:'赠送金额',powerDescribe:'20'},{powerName:'毛巾',powerDescribe:'1条'}]}", MerchantSession.ALL);
+        androidx.recyclerview.widget.RecyclerView discounts = billing.findViewById(R.id.recyclerViewJFK_Discount);
+        androidx.recyclerview.widget.RecyclerView gifts = billing.findViewById(R.id.recyclerViewJFK_Give);
+        TestBackend.idleUntil(() -> discounts.getChildCount() == 1 && gifts.getChildCount() == 2);
+        assertEquals("洗车  8折", ((TextView) discounts.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("20", ((TextView) gifts.getChildAt(0).findViewById(R.id.tv_num_of_gift_price)).getText().toString());
+        assertEquals("赠送物品：毛巾  1条", ((TextView) gifts.getChildAt(1).findViewById(R.id.tvTitle)).getText().toString());
     }
 
     @Test

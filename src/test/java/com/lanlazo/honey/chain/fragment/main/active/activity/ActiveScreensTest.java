@@ -36,6 +36,15 @@ public class ActiveScreensTest {
         UserManager.saveUser(user);
     }
 
+    /** Lets the answers of this test's requests land here, not in the next test's screen. */
+    @org.junit.After
+    public void drain() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+    }
+
     private <T extends Activity> T start(Class<T> screen, String... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         for (int i = 0; i < extras.length; i += 2) {
@@ -106,6 +115,33 @@ public class ActiveScreensTest {
         start(ActiveVipDetailsCardActivity.class, "details_id", "7");
         awaitRequest("/card/member/v1/customerBuyCardInfo");
         awaitRequest("/card/member/v1/cardUseList");
+    }
+
+    /** The card's second tab: its use records; a count-card record opens its verification detail. */
+    @Test
+    public void memberCardUseRecordsOpenTheVerificationDetail() {
+        backend.answer(BT + "/card/member/v1/cardUseList", JsonParser.parseString(
+                        "[{recordId:'r1',cardType:'2',type:'5',useTime:'2026-12-01 10:00',changValue:'1.00'}]"))
+                .answer(BT + "/card/member/v1/verificationDetail", JsonParser.parseString(
+                        "{usedTime:'2026-12-01 10:00',children:[{projectName:'精洗',useCount:1,usable:2}]}"));
+        ActiveVipDetailsCardActivity a = start(ActiveVipDetailsCardActivity.class, "details_id", "c1", "customerId", "8");
+        ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(1);
+        awaitRequest("/card/member/v1/cardUseList");
+        assertEquals(true, backend.requests().stream().anyMatch(r -> r.path.endsWith("/cardUseList")
+                && r.query.contains("customerId=8") && r.query.contains("customerCardId=c1")));
+        androidx.fragment.app.Fragment records = a.getSupportFragmentManager().getFragments().get(1);
+        androidx.recyclerview.widget.RecyclerView list = records.requireView().findViewById(R.id.recyclerView);
+        TestBackend.idleUntil(() -> list.getChildCount() == 1);
+        assertEquals("-1次", ((TextView) list.getChildAt(0).findViewById(R.id.tvUse)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        awaitRequest("/card/member/v1/verificationDetail");
+        TestBackend.idleUntil(() -> {
+            android.widget.PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return p != null && p.isShowing();
+        });
+        android.view.View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("2026-12-01 10:00", ((TextView) popup.findViewById(R.id.tvUsedTime)).getText().toString());
     }
 
     @Test
