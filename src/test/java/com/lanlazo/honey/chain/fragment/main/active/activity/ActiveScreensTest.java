@@ -142,6 +142,9 @@ public class ActiveScreensTest {
         });
         android.view.View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("2026-12-01 10:00", ((TextView) popup.findViewById(R.id.tvUsedTime)).getText().toString());
+        androidx.recyclerview.widget.RecyclerView projects = popup.findViewById(R.id.recyclerView);
+        TestBackend.idleUntil(() -> projects.getChildCount() == 1);
+        assertEquals("核销1次", ((TextView) projects.getChildAt(0).findViewById(R.id.tvUseCount)).getText().toString());
     }
 
     @Test
