@@ -167,6 +167,9 @@ public class ShareholderDetailsTest {
         ShareholderDetailsActivity a = details(backend, "2");
         androidx.recyclerview.widget.RecyclerView activities = a.findViewById(R.id.recyclerViewActivity);
         TestBackend.idleUntil(() -> activities.getChildCount() == 1);
+        androidx.recyclerview.widget.RecyclerView gifts = activities.getChildAt(0).findViewById(R.id.recyclerView);
+        TestBackend.idleUntil(() -> gifts.getChildCount() == 2);
+        assertEquals("满100减10 x2", ((TextView) gifts.getChildAt(1).findViewById(R.id.tvTitle)).getText().toString());
         TextView enter = a.findViewById(R.id.btnEnter);
         assertEquals("下架", enter.getText().toString());
         enter.performClick();
