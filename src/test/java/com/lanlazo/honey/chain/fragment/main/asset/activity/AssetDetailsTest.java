@@ -1,0 +1,102 @@
+package com.lanlazo.honey.chain.fragment.main.asset.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonParser;
+import com.lanlazo.honey.chain.R;
+import com.lanlazo.honey.chain.backend.BackendStandIn;
+import com.lanlazo.honey.chain.fragment.main.asset.AssetTestSupport;
+import com.lanlazo.honey.chain.fragment.main.home.MerchantSession;
+import com.lanlazo.honey.chain.fragment.main.my.Windows;
+import com.lanlazo.honey.chain.testing.TestBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The score, ticket and circulating-union-asset details, opened as the asset tab's lists open them ("details_id"). */
+@RunWith(RobolectricTestRunner.class)
+public class AssetDetailsTest {
+
+    private static final String API = "/beeToken/merchant/app/v1/";
+    private static final String SHOP = "appBeeShopInfoDTO:{merchantName:'Bee shop',shopLabels:[]}";
+    private BackendStandIn backend;
+
+    @Before
+    public void login() {
+        backend = TestBackend.get();
+        MerchantSession.login("0", MerchantSession.ALL);
+    }
+
+    @After
+    public void close() {
+        MerchantSession.close();
+    }
+
+    private static Intent open(Class<?> screen, String id) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("details_id", id);
+    }
+
+    private static final String DETAILS = "name:'%s',worth:'2',status:'2',statusDict:'Circulating',shopStatus:'2',outflow:12,recycle:3,"
+            + "outflowCount:4,issueTotal:100,issuedCount:7,surplus:93,useRatio:0.25,unusedRatio:0.75,surplusRatio:0,validityType:'1',"
+            + "validityTypeDict:'Forever',startTime:'2026-12-01',endTime:'2027-12-01'," + SHOP;
+
+    @Test
+    public void scoreDetailsShowTheScoreAndModifyOpensTheIntroductionEditor() {
+        backend.answer("GET " + API + "asset/integral/info4Android/a1", JsonParser.parseString("{" + String.format(DETAILS, "Honey points") + "}"));
+        backend.answer("GET " + API + "asset/integral/assetsIntroduced", JsonParser.parseString(
+                "{id:'a1',assetIntroduce:'Sweet',assetImg:['p/1.png']," + SHOP + "}"));
+        backend.answer("GET " + API + "merchant/linkage/linkageInfo", JsonParser.parseString("[]"));
+        ScoreDetailsActivity screen = MerchantSession.start(ScoreDetailsActivity.class, open(ScoreDetailsActivity.class, "a1"));
+        View root = screen.getWindow().getDecorView();
+        TestBackend.idleUntil(() -> AssetTestSupport.shows(root, "Sweet"));
+        assertTrue(AssetTestSupport.shows(root, "12"));
+
+        Windows.click(screen.findViewById(R.id.textModify));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AssetsIntroduceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("a1", next.getStringExtra("assetId"));
+        assertEquals("Sweet", next.getStringExtra("introduce_value"));
+    }
+
+    @Test
+    public void ticketDetailsShowTheTicketAndOpenItsReceiveLimitRule() {
+        backend.answer("GET " + API + "asset/ticket/info4Android/t1", JsonParser.parseString("{" + String.format(DETAILS, "Tea ticket")
+                + ",ticketType:'1',expenseLimitMoney:20,deductionMoney:5,sendType:'1',sendTypeDict:'Free',userLimitType:'2',userLimitCount:'3'}"));
+        backend.answer("GET " + API + "asset/ticket/assetsIntroduced", JsonParser.parseString(
+                "{id:'t1',assetIntroduce:'Green tea',assetImg:[]," + SHOP + "}"));
+        backend.answer("GET " + API + "merchant/linkage/linkageInfo", JsonParser.parseString("[]"));
+        TicketDetailsActivity screen = MerchantSession.start(TicketDetailsActivity.class, open(TicketDetailsActivity.class, "t1"));
+        View root = screen.getWindow().getDecorView();
+        TestBackend.idleUntil(() -> AssetTestSupport.shows(root, "Green tea"));
+        assertTrue(AssetTestSupport.shows(root, "Tea ticket"));
+
+        Windows.click(screen.findViewById(R.id.textIssueManagerModify));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TicketReceiveLimitRuleActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void circulatingUnionAssetDetailsShowTheAsset() {
+        backend.answer("GET " + API + "unionAsset/baseInfo", JsonParser.parseString("{appBeeUnionAssetUnionInfoDTO:{id:'u1',name:'Joint tea',"
+                + "status:'3',sendType:'1',sendTypeDict:'Free',worth:3,payMoney:0,issueTotal:50,clearingRuleType:'1',clearingRuleTypeDict:'None',"
+                + "validityStartTime:'2026-12-01',validityEndTime:'2027-01-01'},appBeeUnionAssetCirculateInfoDTO:{totalCirculate:10,totalCirculateRatio:0.5,"
+                + "totalRecycle:5,totalRecycleRatio:0.25,totalSurplus:5,totalSurplusRatio:0.25},"
+                + "appBeeUnionTicketTodayInfoDTO:[{shopName:'North shop',merchantName:'Bee',todayOutflow:6,todayVerificationCount:2}]}"));
+        backend.answer("GET " + API + "unionAsset/introduceInfo", JsonParser.parseString("{id:'u1',introduce:'Shared',imgList:[]}"));
+        UnionAssetsCirculateDetailsActivity screen = MerchantSession.start(UnionAssetsCirculateDetailsActivity.class,
+                open(UnionAssetsCirculateDetailsActivity.class, "u1"));
+        View root = screen.getWindow().getDecorView();
+        TestBackend.idleUntil(() -> AssetTestSupport.shows(root, "North shop"));
+        assertTrue(AssetTestSupport.shows(root, "Joint tea") && AssetTestSupport.shows(root, "Shared"));
+        assertTrue(backend.requests().stream().anyMatch(r -> r.path.endsWith("unionAsset/baseInfo") && r.query.contains("u1")));
+    }
+}
