@@ -68,6 +68,23 @@ public class AssetDetailsTest {
     }
 
     @Test
+    public void pausingTheScoreAsksFirstThenStopsItsCirculation() {
+        backend.answer("GET " + API + "asset/integral/info4Android/a1", JsonParser.parseString("{" + String.format(DETAILS, "Honey points") + "}"));
+        backend.answer("GET " + API + "asset/integral/assetsIntroduced", JsonParser.parseString("{id:'a1',assetIntroduce:'Sweet',assetImg:[]," + SHOP + "}"));
+        backend.answer("GET " + API + "merchant/linkage/linkageInfo", JsonParser.parseString("[]"));
+        ScoreDetailsActivity screen = MerchantSession.start(ScoreDetailsActivity.class, open(ScoreDetailsActivity.class, "a1"));
+        TestBackend.idleUntil(() -> screen.findViewById(R.id.btnPause).isShown());
+
+        Windows.click(screen.findViewById(R.id.btnPause));
+        android.widget.PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(confirm.isShowing());
+        assertTrue(backend.requests().stream().noneMatch(r -> r.path.endsWith("stopStatus")));
+        confirm.getContentView().findViewById(R.id.btnStopSubmit).performClick();
+        TestBackend.idleUntil(() -> screen.findViewById(R.id.btnResume).isShown());
+        assertTrue(backend.requests().stream().anyMatch(r -> r.method.equals("PUT") && r.path.endsWith("asset/integral/stopStatus")));
+    }
+
+    @Test
     public void ticketDetailsShowTheTicketAndOpenItsReceiveLimitRule() {
         backend.answer("GET " + API + "asset/ticket/info4Android/t1", JsonParser.parseString("{" + String.format(DETAILS, "Tea ticket")
                 + ",ticketType:'1',expenseLimitMoney:20,deductionMoney:5,sendType:'1',sendTypeDict:'Free',userLimitType:'2',userLimitCount:'3'}"));
