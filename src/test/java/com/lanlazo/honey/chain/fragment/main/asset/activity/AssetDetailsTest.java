@@ -1,11 +1,14 @@
 package com.lanlazo.honey.chain.fragment.main.asset.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.lanlazo.honey.chain.R;
@@ -14,6 +17,7 @@ import com.lanlazo.honey.chain.fragment.main.asset.AssetTestSupport;
 import com.lanlazo.honey.chain.fragment.main.home.MerchantSession;
 import com.lanlazo.honey.chain.fragment.main.my.Windows;
 import com.lanlazo.honey.chain.testing.TestBackend;
+import com.lanlazo.honey.chain.util.http.requestBody.BodyTicketLimitCount;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,8 +88,7 @@ public class AssetDetailsTest {
         assertTrue(backend.requests().stream().anyMatch(r -> r.method.equals("PUT") && r.path.endsWith("asset/integral/stopStatus")));
     }
 
-    @Test
-    public void ticketDetailsShowTheTicketAndOpenItsReceiveLimitRule() {
+    private TicketDetailsActivity openTicket() {
         backend.answer("GET " + API + "asset/ticket/info4Android/t1", JsonParser.parseString("{" + String.format(DETAILS, "Tea ticket")
                 + ",ticketType:'1',expenseLimitMoney:20,deductionMoney:5,sendType:'1',sendTypeDict:'Free',userLimitType:'2',userLimitCount:'3'}"));
         backend.answer("GET " + API + "asset/ticket/assetsIntroduced", JsonParser.parseString(
@@ -95,10 +98,32 @@ public class AssetDetailsTest {
         View root = screen.getWindow().getDecorView();
         TestBackend.idleUntil(() -> AssetTestSupport.shows(root, "Green tea"));
         assertTrue(AssetTestSupport.shows(root, "Tea ticket"));
+        return screen;
+    }
 
+    @Test
+    public void ticketDetailsShowTheTicketAndTakeBackItsNewReceiveLimit() {
+        TicketDetailsActivity screen = openTicket();
         Windows.click(screen.findViewById(R.id.textIssueManagerModify));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(TicketReceiveLimitRuleActivity.class.getName(), next.getComponent().getClassName());
+        BodyTicketLimitCount limit = (BodyTicketLimitCount) next.getSerializableExtra("data");
+        assertEquals("t1 2 3", limit.getAssetId() + " " + limit.getUserLimitType() + " " + limit.getUserLimitCount());
+
+        limit.setUserLimitType("3");
+        limit.setLimitDict();
+        shadowOf(screen).receiveResult(next, Activity.RESULT_OK, new Intent().putExtra("data", limit));
+        String shown = ((TextView) screen.findViewById(R.id.textIssueManagerContent)).getText().toString();
+        assertTrue(shown, shown.contains(limit.getLimitDict()));
+    }
+
+    @Test
+    public void staffWithoutCardRightsGetTheExplanationInsteadOfTheLimitEditor() {
+        MerchantSession.login("0", "{cardAdd:false}");
+        TicketDetailsActivity screen = openTicket();
+        Windows.click(screen.findViewById(R.id.textIssueManagerModify));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test
