@@ -1,6 +1,7 @@
 package com.lanlazo.honey.chain.fragment.main.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,11 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.lanlazo.honey.chain.R;
+import com.lanlazo.honey.chain.activity.LoginActivity;
 import com.lanlazo.honey.chain.activity.MainActivity;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.bean.PermissionBean;
 import com.lanlazo.honey.chain.bean.UserBean;
 import com.lanlazo.honey.chain.fragment.main.my.activity.ManagerStaffActivity;
+import com.lanlazo.honey.chain.fragment.main.my.activity.ShopStoreInfoActivity;
 import com.lanlazo.honey.chain.fragment.main.home.MerchantSession;
 import com.lanlazo.honey.chain.testing.TestBackend;
 import com.lanlazo.honey.chain.util.json.GsonHelper;
@@ -115,6 +118,32 @@ public class FragmentMyTest {
         sheet.findViewById(R.id.viewWeiXin).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("微信未安装", Windows.toast());
+    }
+
+    @Test
+    public void shopEntryShowsTheShopInfoWhereTheShopCanBeLeft() {
+        BackendStandIn backend = TestBackend.get();
+        backend.answer(API + "shop/info", JsonParser.parseString("{shopId:'9',merchantId:'m1',shopName:'Honey Tea',"
+                + "weekTime:'周一至周五',startTime:'09:00',endTime:'22:00',phone:'0571-8888'}"));
+        backend.answer(API + "shop/shopImg", JsonParser.parseString("['a.png','b.png']"));
+        backend.answer(API + "shop/merchantCompetencyImg", JsonParser.parseString("['c.png']"));
+        View mine = openMineTab(backend, "0", true);
+        Windows.click(mine.findViewById(R.id.btnShop));
+        Activity shop = MerchantSession.start(ShopStoreInfoActivity.class, started((Activity) mine.getContext(), ShopStoreInfoActivity.class));
+        RecyclerView photos = shop.findViewById(R.id.recyclerViewShopImage);
+        RecyclerView licences = shop.findViewById(R.id.recyclerViewShopZZ);
+        TestBackend.idleUntil(() -> photos.getAdapter() != null && licences.getAdapter() != null);
+        assertEquals(2, photos.getAdapter().getItemCount());
+        assertEquals("Honey Tea", ((TextView) shop.findViewById(R.id.tvStoreName)).getText().toString());
+        assertEquals("周一至周五  09:00 - 22:00", ((TextView) shop.findViewById(R.id.tvTime)).getText().toString());
+        assertTrue(request(backend, API + "shop/shopImg").query.contains("shopId=9"));
+
+        shop.findViewById(R.id.viewExit).performClick();
+        Windows.top(shop).findViewById(com.xuexiang.xui.R.id.btnSubmit).performClick();
+        TestBackend.idleUntil(shop::isFinishing);
+        assertNotNull(request(backend, "DELETE /beeToken/merchant/app/merchant/staff/v1/exitMerchant"));
+        assertFalse(UserManager.isLoggedIn());
+        assertNotNull(started(shop, LoginActivity.class));
     }
 
     private static BackendStandIn.Request request(BackendStandIn backend, String methodAndPath) {
