@@ -46,7 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Settings: cache, account, logout; change phone: step 1 checks the password, step 2 the phone number,
+ * Settings: cache, account, logout, cancel account (no server call); change phone: step 1 checks the password, step 2 the phone number,
  * step 3 the SMS code, step 4 sends the merchant to login; new password (reset or change); messages,
  * agreements, about.
  */
@@ -82,6 +82,25 @@ public class SettingTest {
         assertFalse(UserManager.isLoggedIn());
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void cancelAccountAsksThenTellsTheRequestIsUnderReviewAndLogsOut() {
+        BackendStandIn backend = TestBackend.get();
+        UserManager.saveUser(GsonHelper.getInstance().fromJson("{token:'t'}", UserBean.class));
+        Activity settings = MerchantSession.start(SettingActivity.class, null);
+        settings.findViewById(R.id.viewCancel).performClick();
+        android.view.View ask = Windows.top(settings);
+        assertEquals("是否确定注销当前账号？", ((TextView) ask.findViewById(com.xuexiang.xui.R.id.tvTitle)).getText().toString());
+        ask.findViewById(com.xuexiang.xui.R.id.btnSubmit).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        android.view.View notice = Windows.top(settings);
+        assertEquals("您的注销申请已提交平台审核，审核结果会通过短信告知您",
+                ((TextView) notice.findViewById(com.xuexiang.xui.R.id.tvTitle)).getText().toString());
+        notice.findViewById(com.xuexiang.xui.R.id.btnSubmit).performClick();
+        assertFalse(UserManager.isLoggedIn());
+        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(backend.requests().isEmpty());
     }
 
     @Test
