@@ -133,7 +133,13 @@ public class PaymentEntryWizardTest {
         ((EditText) three.findViewById(R.id.etBankNo)).setText("6222000011112222");
         three.findViewById(R.id.btnNext).performClick();
         assertEquals("经营类别不能为空", ShadowToast.getTextOfLatestToast());
-        ((TextView) three.findViewById(R.id.tvBusinessCategory)).setText("餐饮");
+        backend.answer("GET " + ENTRY + "/hlb/mcc", JsonParser.parseString("[{code:'5812',name:'餐馆',fullName:'餐饮-餐馆'}]"));
+        three.findViewById(R.id.tvBusinessCategory).performClick();
+        RecyclerView categories = Windows.top(three).findViewById(R.id.recyclerView);
+        TestBackend.idleUntil(() -> categories.getChildCount() > 0);
+        categories.getChildAt(0).performClick();
+        TestBackend.idleUntil(() -> "5812 餐饮-餐馆".equals(((TextView) three.findViewById(R.id.tvIndustryTypeCode)).getText().toString()));
+        assertEquals("餐饮", ((TextView) three.findViewById(R.id.tvBusinessCategory)).getText().toString());
         three.findViewById(R.id.btnNext).performClick();
         Intent toFour = shadowOf(three).getNextStartedActivity();
 
