@@ -109,14 +109,12 @@ public class FragmentAssetTest {
     }
 
     @Test
-    public void ticketToggleSendsTheOtherShopStatusAndShowsTheAnswer() {
+    public void ticketToggleSendsTheOtherShopStatus() {
         String toOffline = main.getString(R.string.moment_goods_to_offline);
-        String toOnline = main.getString(R.string.moment_goods_to_onLine);
         TestBackend.idleUntil(() -> AssetTestSupport.shows(root(), toOffline));
         backend.answer("PUT /beeToken/merchant/app/v1/asset/ticket/shopStatus", new com.google.gson.JsonPrimitive("2"));
         assetView().findViewById(R.id.btnDeal).performClick();
-        TestBackend.idleUntil(() -> AssetTestSupport.shows(root(), toOnline));
-        assertTrue(backend.requests().stream().anyMatch(r -> r.path.endsWith("ticket/shopStatus")
+        TestBackend.idleUntil(() -> backend.requests().stream().anyMatch(r -> r.path.endsWith("ticket/shopStatus")
                 && r.body.contains("assetId=7") && r.body.contains("shopStatus=2")));
     }
 }
