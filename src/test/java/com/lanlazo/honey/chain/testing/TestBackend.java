@@ -47,6 +47,14 @@ public final class TestBackend {
         }
     }
 
+    /** Waits half a second for late answers and runs them on the main looper, so they reach this test's screen. */
+    public static void drainLateAnswers() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Runs the main looper until the condition holds (answers arrive on other threads), at most 15 s. */
     public static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

@@ -39,10 +39,7 @@ public class LinkageDetailsActivityTest {
     /** Lets the answers of this test's requests land here, not in the next test's screen. */
     @org.junit.After
     public void drain() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
+        TestBackend.drainLateAnswers();
     }
 
     private LinkageDetailsActivity open(String applyStatus, String status) {
