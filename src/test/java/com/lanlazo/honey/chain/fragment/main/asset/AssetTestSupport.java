@@ -3,12 +3,9 @@ package com.lanlazo.honey.chain.fragment.main.asset;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.lanlazo.honey.chain.bean.UserBean;
 import com.lanlazo.honey.chain.util.prefs.UserManager;
-
-import org.robolectric.shadows.ShadowToast;
 
 /** A logged-in merchant as the login screens save it, and what a screen shows. */
 public final class AssetTestSupport {
@@ -36,20 +33,5 @@ public final class AssetTestSupport {
             }
         }
         return false;
-    }
-
-    /** The text of the latest toast, custom-view toasts included. */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        if (toast.getView() != null) {
-            TextView message = toast.getView().findViewById(android.R.id.message);
-            if (message != null) {
-                return message.getText().toString();
-            }
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -37,10 +37,21 @@ public final class Windows {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * The text of the latest toast (null when none was shown): the text it was made or set with, else,
+     * for a custom-view toast, the text of its @android:id/message.
+     */
     public static String toast() {
+        android.widget.Toast latest = ShadowToast.getLatestToast();
+        if (latest == null) {
+            return null;
+        }
         String text = ShadowToast.getTextOfLatestToast();
-        if (text == null || text.isEmpty()) {
-            text = ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+        if ((text == null || text.isEmpty()) && latest.getView() != null) {
+            TextView message = latest.getView().findViewById(android.R.id.message);
+            if (message != null) {
+                text = message.getText().toString();
+            }
         }
         return text;
     }

@@ -12,8 +12,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
+import com.lanlazo.honey.chain.fragment.main.my.Windows;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.activity.MainActivity;
 import com.lanlazo.honey.chain.bean.UserBean;
@@ -32,20 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Publishing a card from the card tab: the step checks of the three-step form. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishShareholderCardTest {
-
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t != null && t.getView() != null) {
-            TextView message = t.getView().findViewById(android.R.id.message);
-            if (message != null) return message.getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     /** As FragmentActive opens it on its main_publish_shareholder event (FragmentActiveTest clicks that). */
     private static Intent publishIntentFromCardTab() {
@@ -58,7 +48,7 @@ public class PublishShareholderCardTest {
 
     private static void next(Activity a, int button, String expectedToast) {
         a.findViewById(button).performClick();
-        assertEquals(expectedToast, toast());
+        assertEquals(expectedToast, Windows.toast());
     }
 
     private static void type(Activity a, int id, String text) {

@@ -102,7 +102,7 @@ public class ShareholderDetailsTest {
         }
         assertEquals(View.VISIBLE, a.findViewById(R.id.viewActive_5).getVisibility());
         a.findViewById(R.id.tvAddActive).performClick();
-        assertEquals("最多可设置五个充值活动", PublishShareholderCardTest.toast());
+        assertEquals("最多可设置五个充值活动", Windows.toast());
     }
 
     @Test

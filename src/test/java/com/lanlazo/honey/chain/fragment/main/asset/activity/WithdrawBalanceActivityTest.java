@@ -41,9 +41,9 @@ public class WithdrawBalanceActivityTest {
         EditText money = screen.findViewById(R.id.editMoney);
 
         Windows.click(screen.findViewById(R.id.btnWithdraw));
-        assertEquals(screen.getString(R.string.withdraw_input_prompt), AssetTestSupport.toast());
+        assertEquals(screen.getString(R.string.withdraw_input_prompt), Windows.toast());
         money.setText("60");
-        assertEquals(screen.getString(R.string.withdraw_range_out), AssetTestSupport.toast());
+        assertEquals(screen.getString(R.string.withdraw_range_out), Windows.toast());
         assertEquals("", money.getText().toString());
         money.setText("12.345");
         assertEquals("12.34", money.getText().toString());

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonParser;
+import com.lanlazo.honey.chain.fragment.main.my.Windows;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.fragment.main.asset.AssetTestSupport;
@@ -34,7 +35,7 @@ public class WriteOffSubmit2ActivityTest {
         WriteOffSubmit2Activity screen = Robolectric.buildActivity(WriteOffSubmit2Activity.class, intent).setup().get();
         EditText count = screen.findViewById(R.id.editCount);
         count.setText("6");
-        assertEquals("超出持有量5.0，请重新输入", AssetTestSupport.toast());
+        assertEquals("超出持有量5.0，请重新输入", Windows.toast());
         assertEquals("5", count.getText().toString());
 
         screen.findViewById(R.id.btnSubmit).performClick();

@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonParser;
+import com.lanlazo.honey.chain.fragment.main.my.Windows;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
-import com.lanlazo.honey.chain.fragment.main.asset.AssetTestSupport;
 import com.lanlazo.honey.chain.fragment.main.home.MerchantSession;
 import com.lanlazo.honey.chain.testing.TestBackend;
 
@@ -41,7 +41,7 @@ public class WriteOffSubmit3ActivityTest {
         WriteOffSubmit3Activity screen = MerchantSession.start(WriteOffSubmit3Activity.class, intent);
         EditText amount = screen.findViewById(R.id.etCardMoney);
         amount.setText("120");
-        assertEquals("超过限制,已自动校正", AssetTestSupport.toast());
+        assertEquals("超过限制,已自动校正", Windows.toast());
         assertEquals("100.00", amount.getText().toString());
 
         screen.findViewById(R.id.btnSubmit).performClick();

@@ -5,14 +5,11 @@ import android.view.View;
 import android.view.ViewRootImpl;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.lanlazo.honey.chain.bean.UserBean;
 import com.lanlazo.honey.chain.util.prefs.UserManager;
 
-import org.robolectric.shadows.ShadowToast;
-
-/** A logged-in merchant as the login screens save it, and the text of the app's custom-view toasts. */
+/** A logged-in merchant as the login screens save it, and the popups a screen shows. */
 public final class MyScreens {
 
     private MyScreens() {
@@ -35,21 +32,6 @@ public final class MyScreens {
             }
         }
         return null;
-    }
-
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        View view = toast.getView();
-        if (view != null) {
-            TextView message = view.findViewById(android.R.id.message);
-            if (message != null) {
-                return message.getText().toString();
-            }
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Taps the row with this text in the list popup that is showing. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.lanlazo.honey.chain.fragment.main.my.Windows;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.fragment.main.my.activity.MyScreens;
 import com.lanlazo.honey.chain.testing.TestBackend;
@@ -57,7 +58,7 @@ public class AddChinaStoresActivityTest {
         assertTrue(activity.findViewById(R.id.viewBtn).isEnabled());
 
         activity.findViewById(R.id.viewBtn).performClick();
-        assertEquals("未添加营业执照图片", MyScreens.toast());
+        assertEquals("未添加营业执照图片", Windows.toast());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
+import com.lanlazo.honey.chain.fragment.main.my.Windows;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.fragment.main.home.MerchantSession;
@@ -94,10 +95,10 @@ public class PaymentAccountFormsV2V3Test {
         assertEquals(View.GONE, form.findViewById(R.id.viewBank).getVisibility());
 
         form.findViewById(R.id.btnSubmit).performClick();
-        assertEquals("法人名字不能为空", MyScreens.toast());
+        assertEquals("法人名字不能为空", Windows.toast());
         fill(form, R.id.etName, R.id.etIdCard);
         form.findViewById(R.id.btnSubmit).performClick();
-        assertEquals("银行卡号不能为空", MyScreens.toast());
+        assertEquals("银行卡号不能为空", Windows.toast());
     }
 
     @Test
@@ -112,7 +113,7 @@ public class PaymentAccountFormsV2V3Test {
 
         fill(form, R.id.etName, R.id.etIdCard, R.id.etBankCard);
         form.findViewById(R.id.btnSubmit).performClick();
-        assertEquals("银行名称不能为空", MyScreens.toast());
+        assertEquals("银行名称不能为空", Windows.toast());
 
         fill(form, R.id.etBank);
         form.findViewById(R.id.btnSubmit).performClick();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.lanlazo.honey.chain.fragment.main.my.Windows;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.bean.PaymentAccountDataBeanV3;
@@ -74,11 +75,11 @@ public class PaymentAccountFormsTest {
 
         fill(activity, R.id.etName, R.id.etIdCard, R.id.etIdCardTime, R.id.etOpenName, R.id.etBankCard, R.id.etBank);
         activity.findViewById(R.id.btnSubmit).performClick();
-        assertEquals("银行预留手机号不能为空", MyScreens.toast());
+        assertEquals("银行预留手机号不能为空", Windows.toast());
 
         fill(activity, R.id.etBankPhone);
         activity.findViewById(R.id.btnSubmit).performClick();
-        assertEquals("收款人名字不能为空", MyScreens.toast());
+        assertEquals("收款人名字不能为空", Windows.toast());
 
         fill(activity, R.id.etNameNew, R.id.etIdCardNew, R.id.etIdCardTimeNew);
         activity.findViewById(R.id.btnSubmit).performClick();
@@ -104,11 +105,11 @@ public class PaymentAccountFormsTest {
         assertEquals("对公", ((TextView) activity.findViewById(R.id.tvShopType)).getText().toString());
 
         activity.findViewById(R.id.btnSubmit).performClick();
-        assertEquals("法人名字不能为空", MyScreens.toast());
+        assertEquals("法人名字不能为空", Windows.toast());
 
         fill(activity, R.id.etName, R.id.etIdCard, R.id.etIdCardTime, R.id.etOpenName, R.id.etBank, R.id.etBankCard);
         activity.findViewById(R.id.btnSubmit).performClick();
-        assertEquals("银行名称不能为空", MyScreens.toast());
+        assertEquals("银行名称不能为空", Windows.toast());
 
         fill(activity, R.id.etBankName);
         activity.findViewById(R.id.btnSubmit).performClick();

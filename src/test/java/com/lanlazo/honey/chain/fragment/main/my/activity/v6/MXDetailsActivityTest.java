@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
+import com.lanlazo.honey.chain.fragment.main.my.Windows;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.fragment.main.my.activity.MyScreens;
@@ -43,6 +44,6 @@ public class MXDetailsActivityTest {
         TestBackend.idleUntil(() -> backend.requests().stream().anyMatch(r -> r.method.equals("PUT")));
         BackendStandIn.Request put = backend.requests().stream().filter(r -> r.method.equals("PUT")).findFirst().get();
         assertTrue(put.query.contains("relevancyNo=R-7"));
-        TestBackend.idleUntil(() -> "退款成功".equals(MyScreens.toast()));
+        TestBackend.idleUntil(() -> "退款成功".equals(Windows.toast()));
     }
 }

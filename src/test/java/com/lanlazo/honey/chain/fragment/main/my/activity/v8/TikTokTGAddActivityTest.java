@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanlazo.honey.chain.fragment.main.my.Windows;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.fragment.main.my.activity.MyScreens;
@@ -48,12 +49,12 @@ public class TikTokTGAddActivityTest {
         set(activity, R.id.etActivityMoney, "99.5");
         set(activity, R.id.etMoney, "120");
         activity.findViewById(R.id.btnSubmit).performClick();
-        TestBackend.idleUntil(() -> "团购价格后面不能有小数点".equals(MyScreens.toast()));
+        TestBackend.idleUntil(() -> "团购价格后面不能有小数点".equals(Windows.toast()));
 
         set(activity, R.id.etActivityMoney, "99");
         set(activity, R.id.etMoney, "120.5");
         activity.findViewById(R.id.btnSubmit).performClick();
-        TestBackend.idleUntil(() -> "原价后面不能有小数点".equals(MyScreens.toast()));
+        TestBackend.idleUntil(() -> "原价后面不能有小数点".equals(Windows.toast()));
 
         set(activity, R.id.etMoney, "120");
         activity.findViewById(R.id.btnSubmit).performClick();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.google.gson.JsonParser;
+import com.lanlazo.honey.chain.fragment.main.my.Windows;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.fragment.main.my.activity.MyScreens;
@@ -29,7 +30,7 @@ public class TikTokWithdrawalActivityTest {
         TikTokWithdrawalActivity activity = Robolectric.buildActivity(TikTokWithdrawalActivity.class).setup().get();
 
         activity.findViewById(R.id.tvSubmit).performClick();
-        assertEquals("提现金额不能为空", MyScreens.toast());
+        assertEquals("提现金额不能为空", Windows.toast());
 
         ((EditText) activity.findViewById(R.id.etMoney)).setText("12.50");
         activity.findViewById(R.id.tvSubmit).performClick();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonParser;
+import com.lanlazo.honey.chain.fragment.main.my.Windows;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.fragment.main.my.activity.MyScreens;
@@ -29,7 +30,7 @@ public class VipVerificationActivityTest {
         VipVerificationActivity activity = Robolectric.buildActivity(VipVerificationActivity.class).setup().get();
 
         activity.findViewById(R.id.tvOne).performClick();
-        assertEquals("请输入手机号", MyScreens.toast());
+        assertEquals("请输入手机号", Windows.toast());
         assertTrue(backend.requests().isEmpty());
 
         ((EditText) activity.findViewById(R.id.editPhone)).setText("13912345678");

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
+import com.lanlazo.honey.chain.fragment.main.my.Windows;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.bean.DyOrderHxBean;
@@ -78,7 +79,7 @@ public class VipWriteOffTest {
 
         order.findViewById(R.id.btnSubmit).performClick();
         TestBackend.idleUntil(order::isFinishing);
-        assertEquals("核销成功", MyScreens.toast());
+        assertEquals("核销成功", Windows.toast());
         BackendStandIn.Request sent = backend.requests().get(0);
         assertEquals("POST /beeToken/merchant/app/v1/merchant/money/wallet/verification/groupon", sent.method + " " + sent.path);
         assertTrue(sent.query, sent.query.contains("orderId=o1"));
