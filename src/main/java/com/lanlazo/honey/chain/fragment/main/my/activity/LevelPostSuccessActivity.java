@@ -9,7 +9,8 @@ import com.lanlazo.honey.chain.R;
 
 /**
  * Where a merchant application stands after sign-in (waiting for review, or not passed): the
- * caller's "title" and "hint"; the button closes the screen.
+ * caller's "title" and "hint"; the level flows pass none and get the layout's own words (submitted,
+ * wait for review). The button closes the screen.
  */
 public class LevelPostSuccessActivity extends AppCompatActivity {
 
@@ -17,8 +18,10 @@ public class LevelPostSuccessActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_level_post_success);
-        ((TextView) findViewById(R.id.tvTitle)).setText(getIntent().getStringExtra("title"));
-        ((TextView) findViewById(R.id.tvHint)).setText(getIntent().getStringExtra("hint"));
+        if (getIntent().hasExtra("title")) {
+            ((TextView) findViewById(R.id.tvTitle)).setText(getIntent().getStringExtra("title"));
+            ((TextView) findViewById(R.id.tvHint)).setText(getIntent().getStringExtra("hint"));
+        }
         findViewById(R.id.btnSubmit).setOnClickListener(v -> finish());
     }
 }
