@@ -1,12 +1,16 @@
 package com.lanlazo.honey.chain.fragment.main.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,8 +40,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Entry wizard: each step names its first empty required field in a toast; step two picks the district
@@ -186,6 +197,34 @@ public class PaymentEntryWizardTest {
         Activity success = MerchantSession.start(PaymentAccountOpenSubmitSuccess.class, toSuccess);
         success.findViewById(R.id.tvBack).performClick();
         assertTrue(success.isFinishing());
+    }
+
+    @Test
+    public void stepFourUploadsAPhotoIntoItsSlotAndRemovesIt() throws Exception {
+        BackendStandIn backend = TestBackend.get();
+        backend.answer("POST /beeToken/merchant/common/v1/uploadFile", JsonParser.parseString("{url:'up/licence.png'}"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity four = MerchantSession.start(PaymentAccountOpenFour.class, null);
+        View slot = four.findViewById(R.id.ivBusinessLicense);
+        assertTrue(slot.isShown() && slot.getWidth() > 0 && slot.getHeight() > 0);
+        slot.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(four).getNextStartedActivityForResult();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(four).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        View remove = four.findViewById(R.id.ivCloseBusinessLicense);
+        TestBackend.idleUntil(remove::isShown);
+        assertTrue(remove.getWidth() > 0);
+
+        remove.performClick();
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(remove.isShown());
+        four.findViewById(R.id.btnNext).performClick();
+        assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast());
     }
 
     /** Starts a level of the district picker as the level before does, answering its list with one area, and taps it. */

@@ -8,7 +8,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +23,7 @@ import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.fragment.main.home.MerchantSession;
 import com.lanlazo.honey.chain.fragment.main.my.activity.SearchAddressActivity;
+import com.lanlazo.honey.chain.fragment.main.my.activity.ShopStoreInfoActivity;
 import com.lanlazo.honey.chain.fragment.main.my.activity.ShopStoreModifyActivityV4;
 import com.lanlazo.honey.chain.fragment.main.my.activity.ShopStoreModifyTimeActivityV4;
 import com.lanlazo.honey.chain.testing.TestBackend;
@@ -33,7 +38,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import me.nereo.multi_image_selector.photo.PhotoCropActivity;
 
 /**
  * Shop edit: loads the shop, refuses empty fields with a toast, and saves the edited shop; its business
@@ -138,5 +149,51 @@ public class ShopStoreModifyTest {
         assertEquals("文三路 100 号", ((TextView) shop.findViewById(R.id.textLocation)).getText().toString());
         assertEquals("文三路 100 号", ((EditText) shop.findViewById(R.id.editAddress)).getText().toString());
         assertEquals(30.29, ((LatLng) shadowOf(search).getResultIntent().getParcelableExtra("latLng")).latitude, 1e-9);
+    }
+
+    @Test
+    public void shopIconPhotoIsCroppedSquareToItsView() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity shop = openShop(TestBackend.get(), "周一至周日");
+        View icon = shop.findViewById(R.id.viewShopIcon);
+        assertTrue(icon.isShown() && icon.getHeight() > 0);
+        Windows.click(icon);
+        ShadowActivity.IntentForResult picker = shadowOf(shop).getNextStartedActivityForResult();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shop.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(shop).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+
+        Activity cropper = MerchantSession.start(PhotoCropActivity.class, shadowOf(shop).getNextStartedActivityForResult().intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        cropper.findViewById(me.nereo.multi_image_selector.R.id.mis_crop_act_save_fab).performClick();
+        Uri cropped = shadowOf(cropper).getResultIntent().getParcelableExtra("com.kevin.crop.OutputUri");
+        Bitmap result = BitmapFactory.decodeFile(cropped.getPath());
+        int side = shop.findViewById(R.id.imgPhoto).getWidth();
+        assertTrue(side > 0);
+        assertEquals(side, result.getWidth());
+        assertEquals(side, result.getHeight());
+    }
+
+    @Test
+    public void shopInfoQuitsTheShopAfterConfirmAndSignsOut() {
+        BackendStandIn backend = TestBackend.get();
+        backend.answer("GET " + SHOP + "info", JsonParser.parseString("{shopId:'s1',shopName:'Honey Tea',address:'文三路 1 号',phone:'0571-1234'}"));
+        backend.answer("GET " + SHOP + "shopImg", JsonParser.parseString("[]"));
+        backend.answer("GET " + SHOP + "merchantCompetencyImg", JsonParser.parseString("[]"));
+        Activity info = MerchantSession.start(ShopStoreInfoActivity.class, null);
+        TestBackend.idleUntil(() -> "Honey Tea".equals(((TextView) info.findViewById(R.id.tvStoreName)).getText().toString()));
+
+        View quit = info.findViewById(R.id.viewExit);
+        assertTrue(quit.isShown() && quit.getHeight() > 0);
+        Windows.click(quit);
+        Windows.click(Windows.top(info).findViewById(com.xuexiang.xui.R.id.btnSubmit));
+        TestBackend.idleUntil(info::isFinishing);
+        assertEquals("DELETE /beeToken/merchant/app/merchant/staff/v1/exitMerchant",
+                backend.requests().get(backend.requests().size() - 1).method + " " + backend.requests().get(backend.requests().size() - 1).path);
+        assertEquals("你已退出店铺", Windows.toast());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -96,6 +97,19 @@ public class StaffTest {
         Windows.top(a).findViewById(com.xuexiang.xui.R.id.btnSubmit).performClick();
         TestBackend.idleUntil(a::isFinishing);
         assertEquals(STAFF + "/7", last(backend, "DELETE").path);
+    }
+
+    @Test
+    public void roleExplanationOpensAndCloses() {
+        TestBackend.get();
+        Activity a = Robolectric.buildActivity(ManagerStaffAddActivity.class, new Intent().putExtra("type", 0)).setup().get();
+        View explain = a.findViewById(R.id.tvType);
+        assertTrue(explain.isShown() && explain.getHeight() > 0);
+        explain.performClick();
+        View popup = Windows.top(a);
+        assertEquals("角色说明", ((TextView) popup.findViewById(com.xuexiang.xui.R.id.tvTitle)).getText().toString());
+        popup.findViewById(com.xuexiang.xui.R.id.btnSubmit).performClick();
+        assertEquals(a.getWindow().getDecorView(), Windows.top(a));
     }
 
     private static BackendStandIn.Request last(BackendStandIn backend, String method) {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -134,6 +135,18 @@ public class LevelUpgradeTest {
         TestBackend.idleUntil(a::isFinishing);
         assertEquals(LevelPostSuccessActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals("GET " + APPLY + "appApplyLevel", last(backend).method + " " + last(backend).path);
+    }
+
+    @Test
+    public void appliedLevelShowsTheSubmittedScreenWhichCloses() {
+        // As the level flows open it: no title or hint extras.
+        Activity done = MerchantSession.start(LevelPostSuccessActivity.class, null);
+        assertEquals("提交成功", ((TextView) done.findViewById(R.id.tvTitle)).getText().toString());
+        assertTrue(((TextView) done.findViewById(R.id.tvHint)).getText().toString().contains("等待审核"));
+        View ok = done.findViewById(R.id.btnSubmit);
+        assertTrue(ok.isShown() && ok.getHeight() > 0);
+        Windows.click(ok);
+        assertTrue(done.isFinishing());
     }
 
     private static BackendStandIn.Request last(BackendStandIn backend) {
