@@ -93,6 +93,10 @@ public class PaymentAccountInfoTest {
         assertEquals("M100", ((TextView) one.findViewById(R.id.tvMerchantNo)).getText().toString());
         Activity three = open(hub, R.id.tvImage, PaymentAccountInfoThree.class);
         assertEquals(View.GONE, three.findViewById(R.id.tvBusinessLicense).getVisibility());
+        View licence = three.findViewById(R.id.ivBusinessLicense);
+        assertTrue(licence.isShown() && licence.getHeight() > 0);
+        licence.performClick();
+        assertTrue(Windows.top(three) != three.getWindow().getDecorView());
         Activity two = open(hub, R.id.tvType, PaymentAccountInfoTwo.class);
         assertEquals("杭州银行", ((TextView) two.findViewById(R.id.tvBankName)).getText().toString());
         assertEquals("微信, 支付宝", ((TextView) two.findViewById(R.id.tvPayTypeDict)).getText().toString());

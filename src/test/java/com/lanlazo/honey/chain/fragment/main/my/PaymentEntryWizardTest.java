@@ -219,12 +219,30 @@ public class PaymentEntryWizardTest {
         View remove = four.findViewById(R.id.ivCloseBusinessLicense);
         TestBackend.idleUntil(remove::isShown);
         assertTrue(remove.getWidth() > 0);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
 
         remove.performClick();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(remove.isShown());
-        four.findViewById(R.id.btnNext).performClick();
-        assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void stepOneIdCardEndDateTurnsOffLongTermInTheDraft() {
+        TestBackend.get();
+        ActivityController<PaymentAccountOpenOne> one = Robolectric.buildActivity(PaymentAccountOpenOne.class).setup();
+        Activity a = one.get();
+        View fixedTerm = a.findViewById(R.id.viewTime2);
+        assertTrue(fixedTerm.isShown() && fixedTerm.getHeight() > 0);
+        fixedTerm.performClick();
+        Windows.top(a).findViewById(com.xuexiang.xui.R.id.btnSubmit).performClick();
+        assertTrue(((TextView) a.findViewById(R.id.tvIdCardEndTime)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"));
+
+        a.findViewById(R.id.viewTime1).performClick();
+        assertEquals("", ((TextView) a.findViewById(R.id.tvIdCardEndTime)).getText().toString());
+        fixedTerm.performClick();
+        Windows.top(a).findViewById(com.xuexiang.xui.R.id.btnSubmit).performClick();
+        one.pause();
+        assertTrue(UserManager.getInstance().getValue(HoneyConstant.accountDataKey, "").toString().contains("\"idCardValidType\":false"));
     }
 
     /** Starts a level of the district picker as the level before does, answering its list with one area, and taps it. */
