@@ -134,11 +134,24 @@ public final class MerchantSession {
         return popup[0];
     }
 
-    /** Ticks the store at this position and confirms, as the user does in the popup. */
+    /** Taps the store row at this position (it must show ticked after the tap) and confirms, as the user does in the popup. */
     public static void pickStore(int position) {
         BalanceScreeningPopup popup = storePopup();
-        popup.getItems().get(position).setCheck(true);
-        popup.getContentView().findViewById(R.id.tvSubmit).performClick();
+        android.view.View content = popup.getContentView();
+        content.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
+        androidx.recyclerview.widget.RecyclerView list = content.findViewById(R.id.rv_medicine_label_one_list);
+        android.view.View row = list.getChildAt(position);
+        if (row == null || row.getHeight() == 0) {
+            throw new AssertionError("the store list shows no row " + position);
+        }
+        row.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        if (!popup.getItems().get(position).isCheck()) {
+            throw new AssertionError("the tapped store row is not ticked");
+        }
+        content.findViewById(R.id.tvSubmit).performClick();
     }
 
     /** Returns the scanner's answer (result_type 1, the code) to whoever started it for a result. */

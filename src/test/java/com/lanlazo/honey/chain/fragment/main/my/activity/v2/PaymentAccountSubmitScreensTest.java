@@ -84,6 +84,8 @@ public class PaymentAccountSubmitScreensTest {
         MyScreens.login();
         // The forms open it with no extras when they were given a qrCodeNo.
         PaymentAccountOpenSubmitV3 done = MerchantSession.start(PaymentAccountOpenSubmitV3.class, null);
+        assertEquals("提交成功", ((TextView) done.findViewById(R.id.tvContent)).getText().toString());
+        assertTrue(((TextView) done.findViewById(R.id.tvHint)).getText().toString().contains("审核"));
         done.findViewById(R.id.tvBack).performClick();
         assertTrue(done.isFinishing());
     }
