@@ -559,9 +559,9 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
     // dateTarget must be set before this call, because the shared popup's onResult reads it to
     // decide which field receives the date.
     if (dateTarget == 0) {
-      datePicker!!.setSelectedDateTime(findViewById<TextView>(R.id.tvCreateTime).text.toString())
+      datePicker!!.setSelectedDateTime(findViewById<TextView>(R.id.tvCreateTime).text.toString().replace(".", "-"))
     } else if (dateTarget == 1) {
-      datePicker!!.setSelectedDateTime(findViewById<TextView>(R.id.tvOperatingPeriod).text.toString())
+      datePicker!!.setSelectedDateTime(findViewById<TextView>(R.id.tvOperatingPeriod).text.toString().replace(".", "-"))
     }
     if (!datePicker!!.isShowing) datePicker!!.show(window.decorView as ViewGroup)
   }
