@@ -6,10 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
+import com.lanlazo.honey.chain.fragment.main.my.Windows;
 import com.lanlazo.honey.chain.testing.TestBackend;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +49,23 @@ public class ShopRegisterTest {
         assertEquals("/beeToken/merchant/app/v1/merchant/cacheMerchantRegistered", draft.path);
         assertTrue(draft.body.contains("x" + R.id.etShopName));
         controller.destroy();
+    }
+
+    @Test
+    public void foundingDateCanBePickedAgain() {
+        TestBackend.get();
+        ActivityController<ShopRegisterActivity> controller = Robolectric
+                .buildActivity(ShopRegisterActivity.class, new Intent().putExtra("phone", "13812345678")).setup().visible();
+        ShopRegisterActivity screen = controller.get();
+        TextView founded = screen.findViewById(R.id.tvCreateTime);
+        Windows.click(founded);
+        Windows.click(Windows.top(screen).findViewById(com.xuexiang.xui.R.id.btnSubmit));
+        String today = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA).format(new Date());
+        assertEquals(today, founded.getText().toString());
+
+        Windows.click(founded);
+        Windows.click(Windows.top(screen).findViewById(com.xuexiang.xui.R.id.btnSubmit));
+        assertEquals(today, founded.getText().toString());
+        controller.pause().stop().destroy();
     }
 }

@@ -22,7 +22,14 @@ import com.lanlazo.honey.chain.activity.MainActivity;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.bean.PermissionBean;
 import com.lanlazo.honey.chain.bean.UserBean;
+import com.lanlazo.honey.chain.fragment.main.active.activity.VipListMainActivity;
 import com.lanlazo.honey.chain.fragment.main.my.activity.ManagerStaffActivity;
+import com.lanlazo.honey.chain.fragment.main.my.activity.SettingActivity;
+import com.lanlazo.honey.chain.fragment.main.my.activity.v10.CouponMxListActivity;
+import com.lanlazo.honey.chain.fragment.main.my.activity.v4.BankPaymentAccountDetailsV4;
+import com.lanlazo.honey.chain.fragment.main.my.activity.v6.ContactServiceActivity;
+import com.lanlazo.honey.chain.fragment.main.my.activity.v8.MarketingManagementActivity;
+import com.lanlazo.honey.chain.fragment.main.my.activity.v8.VipVerificationActivity;
 import com.lanlazo.honey.chain.fragment.main.my.activity.ShopStoreInfoActivity;
 import com.lanlazo.honey.chain.fragment.main.home.MerchantSession;
 import com.lanlazo.honey.chain.testing.TestBackend;
@@ -144,6 +151,41 @@ public class FragmentMyTest {
         assertNotNull(request(backend, "DELETE /beeToken/merchant/app/merchant/staff/v1/exitMerchant"));
         assertFalse(UserManager.isLoggedIn());
         assertNotNull(started(shop, LoginActivity.class));
+    }
+
+    @Test
+    public void creditScoreExplainsTheLevelsAndReportSaysItIsComing() {
+        BackendStandIn backend = TestBackend.get();
+        backend.answer(API + "account/credit", JsonParser.parseString("{merchantCreditGrade:'AA',merchantCreditScore:'520'}"));
+        View mine = openMineTab(backend, "0", true);
+        Activity main = (Activity) mine.getContext();
+        TextView score = mine.findViewById(R.id.tvLevelValue);
+        TestBackend.idleUntil(() -> "综合评分：520分".equals(score.getText().toString()));
+        Windows.click(score);
+        View levels = Windows.top(main);
+        assertEquals("综合评分说明", ((TextView) levels.findViewById(com.xuexiang.xui.R.id.tvTitle)).getText().toString());
+        Windows.click(levels.findViewById(R.id.ivClose));
+        assertFalse(levels.isAttachedToWindow());
+
+        Windows.click(mine.findViewById(R.id.btnReport));
+        assertEquals("功能开发中，敬请期待",
+                ((TextView) Windows.top(main).findViewById(com.xuexiang.xui.R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void entriesOpenTheirScreens() {
+        View mine = openMineTab(false);
+        Activity main = (Activity) mine.getContext();
+        Object[][] entries = {{R.id.btnSetting, SettingActivity.class}, {R.id.btnService, ContactServiceActivity.class},
+                {R.id.btnHYHS, VipVerificationActivity.class}, {R.id.btnMyVip, VipListMainActivity.class},
+                {R.id.btnCouponMx, CouponMxListActivity.class}, {R.id.btnYXGL, MarketingManagementActivity.class},
+                {R.id.viewBankAccountName, BankPaymentAccountDetailsV4.class}};
+        for (Object[] entry : entries) {
+            View tap = mine.findViewById((Integer) entry[0]);
+            assertTrue(tap.isShown() && tap.getWidth() > 0 && tap.getHeight() > 0);
+            Windows.click(tap);
+            assertNotNull(started(main, (Class<?>) entry[1]));
+        }
     }
 
     private static BackendStandIn.Request request(BackendStandIn backend, String methodAndPath) {
