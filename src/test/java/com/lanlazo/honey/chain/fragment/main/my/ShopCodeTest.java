@@ -31,14 +31,7 @@ public class ShopCodeTest {
 
     @Test
     public void showsTheShopCodeAndStaff() {
-        BackendStandIn backend = TestBackend.get();
-        backend.answer("GET /beeToken/merchant/app/v1/merchant/shop/shopCode", JsonParser.parseString(
-                "{originalCode:'https://pay.example/c/1',payNo:'P100',shopName:'Honey Tea'}"));
-        backend.answer("GET /beeToken/merchant/app/merchant/staff/v1/list", JsonParser.parseString(
-                "{records:[{id:'7',userName:'13812345678',nickName:'Ann'}]}"));
-        Activity a = Robolectric.buildActivity(ShopCodeActivity.class).setup().get();
-        TestBackend.idleUntil(() -> "保存图片".equals(((TextView) a.findViewById(R.id.submit)).getText().toString())
-                && ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter() != null);
+        Activity a = openWithCodeAndStaff(TestBackend.get(), "{id:'7',userName:'13812345678',nickName:'Ann'}");
         assertEquals("Honey Tea", ((TextView) a.findViewById(R.id.tvShopName)).getText().toString());
         assertEquals("ID：P100", ((TextView) a.findViewById(R.id.tvId)).getText().toString());
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
@@ -49,18 +42,14 @@ public class ShopCodeTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void savesTheShopCodeAndAStaffMembersCode() {
         BackendStandIn backend = TestBackend.get();
-        backend.answer("GET /beeToken/merchant/app/v1/merchant/shop/shopCode", JsonParser.parseString(
-                "{originalCode:'https://pay.example/c/1',payNo:'P100',shopName:'Honey Tea'}"));
-        backend.answer("GET /beeToken/merchant/app/merchant/staff/v1/list", JsonParser.parseString(
-                "{records:[{id:'7',userName:'13812345678',nickName:'Ann'},{id:'8',userName:'13812345679',nickName:'Bob'}]}"));
         backend.answer("GET /beeToken/merchant/app/v1/merchant/shop/downloadCode", JsonParser.parseString(
                 "'data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=='"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity a = Robolectric.buildActivity(ShopCodeActivity.class).setup().visible().get();
+        Activity a = openWithCodeAndStaff(backend,
+                "{id:'7',userName:'13812345678',nickName:'Ann'},{id:'8',userName:'13812345679',nickName:'Bob'}");
         RecyclerView staff = a.findViewById(R.id.recyclerView);
-        TestBackend.idleUntil(() -> "保存图片".equals(((TextView) a.findViewById(R.id.submit)).getText().toString())
-                && staff.getChildCount() == 2);
+        TestBackend.idleUntil(() -> staff.getChildCount() == 2);
 
         Windows.click(a.findViewById(R.id.submit));
         Windows.click(Windows.top(a).findViewById(R.id.tvConfirm));
@@ -82,5 +71,16 @@ public class ShopCodeTest {
         Activity a = Robolectric.buildActivity(ShopCodeActivity.class).setup().get();
         a.findViewById(R.id.submit).performClick();
         assertEquals(MyCaptureActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Opens the screen for a shop with a code and the given staff records, once both have loaded. */
+    private static Activity openWithCodeAndStaff(BackendStandIn backend, String records) {
+        backend.answer("GET /beeToken/merchant/app/v1/merchant/shop/shopCode", JsonParser.parseString(
+                "{originalCode:'https://pay.example/c/1',payNo:'P100',shopName:'Honey Tea'}"));
+        backend.answer("GET /beeToken/merchant/app/merchant/staff/v1/list", JsonParser.parseString("{records:[" + records + "]}"));
+        Activity a = Robolectric.buildActivity(ShopCodeActivity.class).setup().get();
+        TestBackend.idleUntil(() -> "保存图片".equals(((TextView) a.findViewById(R.id.submit)).getText().toString())
+                && ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter() != null);
+        return a;
     }
 }
