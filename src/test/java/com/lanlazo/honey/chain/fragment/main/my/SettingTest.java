@@ -36,6 +36,7 @@ import com.lanlazo.honey.chain.fragment.main.my.activity.SettingModifyPasswordAc
 import com.lanlazo.honey.chain.fragment.main.my.activity.SettingModifyPhone4Activity;
 import com.lanlazo.honey.chain.fragment.main.my.activity.SettingMsgActivity;
 import com.lanlazo.honey.chain.fragment.main.my.activity.SettingXYActivity;
+import com.lanlazo.honey.chain.fragment.main.my.activity.SwitchUserLoginActivity;
 
 import com.lanlazo.honey.chain.fragment.main.home.MerchantSession;
 
@@ -238,6 +239,21 @@ public class SettingTest {
         MyApp.getInstance().initProcess();   // as WelcomeActivity does at the app's start
         Activity a = open(R.id.tvAbout, SettingAboutActivity.class);
         assertEquals("当前版本：1.0", ((TextView) a.findViewById(R.id.tvVersionName)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheShopAsksThenLogsOut() {
+        BackendStandIn backend = TestBackend.get();
+        UserManager.saveUser(GsonHelper.getInstance().fromJson("{token:'t'}", UserBean.class));
+        UserManager.savePermission(GsonHelper.getInstance().fromJson("{cardAdd:false}", PermissionBean.class));
+        Activity a = MerchantSession.start(SwitchUserLoginActivity.class, null);
+        Windows.click(a.findViewById(R.id.viewShopExit));
+        Windows.click(Windows.top(a).findViewById(com.xuexiang.xui.R.id.btnSubmit));
+        TestBackend.idleUntil(a::isFinishing);
+        BackendStandIn.Request exit = backend.requests().get(0);
+        assertEquals("DELETE /beeToken/merchant/app/merchant/staff/v1/exitMerchant", exit.method + " " + exit.path);
+        assertFalse(UserManager.isLoggedIn());
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Taps an entry of the settings screen and starts the screen it asks for. */
