@@ -8,7 +8,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lanlazo.honey.chain.R;
@@ -30,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BillsTest {
 
-    private static final String MONTH = "{'records':[{'groupTime':'2024-05','transactionNum':1,'income':10,'outlay':0,'children':[{'id':'b1','practicalReceivedMoney':10,'receivedMoney':10,'money':10,'type':'1'}]}]}";
+    private static final String MONTH = "{'records':[{'groupTime':'2024-05','transactionNum':1,'income':10,'outlay':0,'children':[{'id':'b1','practicalReceivedMoney':10,'receivedMoney':10,'money':10,'type':'1','payType':'1','fundFlow':'1','payAccount':'微信','createTime':'2024-05-01 10:00:00'}]}]}";
 
     @Test
     public void billListLoadsAndOpensStatistics() {
@@ -93,9 +95,43 @@ public class BillsTest {
     }
 
     @Test
-    public void subsidyListLoads() {
+    public void subsidyListShowsItsRows() {
         BackendStandIn backend = Screens.loggedIn();
-        start(CollectionSubsidiesMainListActivity.class, null);
+        backend.answer("GET " + API + "/merchant/shop/subsidyList", json("{'records':[{'groupTime':'2024-05','timestamp':1714521600000,'transactionNum':2,'income':'15',"
+                + "'children':[{'updateTime':'2024-05-02 10:00:00','subsidyMoney':'+10.00','title':'平台补贴'},{'updateTime':'2024-05-01 10:00:00','subsidyMoney':'+5.00','title':'活动补贴'}]}]}"));
+        CollectionSubsidiesMainListActivity screen = start(CollectionSubsidiesMainListActivity.class, null);
         await(backend, "GET " + API + "/merchant/shop/subsidyList");
+        TextView title = Screens.row(screen, R.id.recyclerView, R.id.textTitle).findViewById(R.id.textTitle);
+        assertEquals("平台补贴", title.getText().toString());
+        assertTrue(title.isShown() && title.getHeight() > 0);
+    }
+
+    @Test
+    public void billRowOpensItsDetail() {
+        BackendStandIn backend = Screens.loggedIn();
+        backend.answer("GET " + API + "/merchant/bill/billList", json(MONTH));
+        CollectionBillsMainListActivity list = start(CollectionBillsMainListActivity.class, null);
+        ((View) Screens.row(list, R.id.recyclerView, R.id.imgType).getParent()).performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(CollectionBillsItemDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("b1", detail.getStringExtra("details_id"));
+    }
+
+    @Test
+    public void dayBillRowOpensItsDetail() {
+        BackendStandIn backend = Screens.loggedIn();
+        backend.answer("GET " + API + "/merchant/bill/billCount", json("{'type':'','income':30,'cardMoney':20,'subsideMoney':0,'transactionNum':2}"));
+        backend.answer("GET " + API + "/merchant/bill/billsByDateType", json("{'records':["
+                + "{'billId':'d1','customerType':'2','billType':'1','billTypeDict':'日常收款','payChannel':'1','shopName':'总店','transactionTime':'2024-05-01 10:00:00','practicalReceivedMoney':10},"
+                + "{'billId':'d2','customerType':'1','billType':'3','billTypeDict':'售卡','payChannel':'2','shopName':'分店','transactionTime':'2024-05-01 11:00:00','practicalReceivedMoney':20}]}"));
+        Bundle extras = new Bundle();
+        extras.putLong("time", 1714521600000L);
+        CollectionDayMainListActivityV2 day = start(CollectionDayMainListActivityV2.class, extras);
+        View row = Screens.row(day, R.id.recyclerView, R.id.ll_content);
+        assertEquals("总店", ((TextView) row.findViewById(R.id.tvShopName)).getText().toString());
+        row.performClick();
+        Intent detail = shadowOf(day).getNextStartedActivity();
+        assertEquals(CollectionBillsItemDetailsActivityV2.class.getName(), detail.getComponent().getClassName());
+        assertEquals("d1", detail.getStringExtra("details_id"));
     }
 }

@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.fragment.main.collection.activity.PresentAssetsSeeActivity;
@@ -39,7 +41,7 @@ public class GiveAssetsTest {
     public void hubRoutesByWhatIsSet() {
         BackendStandIn backend = Screens.loggedIn();
         backend.answer("GET " + RULE + "/giveAssetRules", json("{'inStores':[],"
-                + "'otherStore':{'showType':'1','assetName':'满100减10','assistId':'a9'}}"));
+                + "'otherStore':{'showType':'1','assetName':'满100减10','assistId':'a9','assetType':'1','ticketType':'1','deductionMoney':10,'expenseLimitMoney':100}}"));
         PresentAssetsSetActivity hub = start(PresentAssetsSetActivity.class, null);
         TextView other = hub.findViewById(R.id.tvOtherSee);
         TestBackend.idleUntil(() -> "待对方确认".contentEquals(other.getText()));
@@ -129,5 +131,33 @@ public class GiveAssetsTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(com.xuexiang.xui.R.id.btnSubmit).performClick();
         await(backend, "PUT " + API + "/merchant/asset/assist/apply/cancel/a9");
+    }
+
+    @Test
+    public void myRuleGivesAVoucherPickedFromTheShopsList() {
+        BackendStandIn backend = Screens.loggedIn();
+        backend.answer("GET " + RULE + "/circulatingIntegral", json("{'assetId':'s1','assetName':'店铺积分','assetType':'1'}"));
+        backend.answer("GET " + RULE + "/tickets", json("{'records':[{'id':'t1','assetId':'t1','assetName':'满100减10','assetType':'2',"
+                + "'ticketType':'1','deductionMoney':10,'expenseLimitMoney':100,'usable':'20','validityType':1,'validityTypeDict':'长期'},"
+                + "{'id':'t2','assetId':'t2','assetName':'九折券','assetType':'2','ticketType':'2','deductionRatio':9,'expenseLimitMoney':0,"
+                + "'usable':'5','validityType':1,'validityTypeDict':'长期'}]}"));
+        PresentAssetsSetMyActivity screen = start(PresentAssetsSetMyActivity.class, null);
+        TestBackend.idleUntil(() -> screen.findViewById(R.id.viewScore).isShown());
+
+        screen.findViewById(R.id.viewTicket).performClick();
+        TextView coupon = screen.findViewById(R.id.tvCoupon);
+        coupon.performClick();
+        await(backend, "GET " + RULE + "/tickets");
+        TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        RecyclerView vouchers = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view);
+        TestBackend.idleUntil(() -> vouchers.getChildCount() == 2 && vouchers.getChildAt(1).getHeight() > 0);
+        vouchers.getChildAt(1).performClick();
+        assertEquals("九折券", coupon.getText().toString());
+
+        ((EditText) screen.findViewById(R.id.etTicketMoney)).setText("50");
+        ((EditText) screen.findViewById(R.id.etTicketNumber)).setText("1");
+        screen.findViewById(R.id.btnEnter).performClick();
+        BackendStandIn.Request add = await(backend, "POST " + RULE + "/addGiveRule");
+        assertTrue(add.body, add.body.contains("\"assetId\":\"t2\"") && add.body.contains("\"assetType\":\"2\""));
     }
 }

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
@@ -80,6 +82,23 @@ final class Screens {
             for (BackendStandIn.Request r : backend.requests()) {
                 if ((r.method + " " + r.path).equals(methodAndPath)) {
                     found[0] = r;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** The first row of the given RecyclerView's adapter that has the view id, once it is laid out. */
+    static View row(Activity activity, int recyclerId, int viewId) {
+        View[] found = new View[1];
+        TestBackend.idleUntil(() -> {
+            RecyclerView list = activity.findViewById(recyclerId);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                View v = viewId == 0 ? list.getChildAt(i) : list.getChildAt(i).findViewById(viewId);
+                if (v != null) {
+                    found[0] = v;
                     return true;
                 }
             }

@@ -71,12 +71,35 @@ public class UndertakesTest {
     }
 
     @Test
-    public void applicationsLoad() {
+    public void waitingApplicationOpensTheRequest() {
         BackendStandIn backend = Screens.loggedIn();
         backend.answer("GET /beeToken/merchant/common/v1/appDict", json("[{'dictType':'merchant_asset_assist_apply_status',"
                 + "'dictList':[{'id':'1','value':'待处理'}]}]"));
-        start(UndertakesApplyActivity.class, null);
+        backend.answer("GET " + ASSIST + "/apply/list", json("{'records':[{'id':'p1','assistAssetName':'满100减10','merchantShopName':'隔壁店',"
+                + "'applyStatus':'1','applyStatusDict':'待处理'},{'id':'p2','assistAssetName':'九折券','merchantShopName':'对面店',"
+                + "'applyStatus':'3','applyStatusDict':'已拒绝'}]}"));
+        UndertakesApplyActivity screen = start(UndertakesApplyActivity.class, null);
         await(backend, "GET " + ASSIST + "/apply/list");
+        Screens.row(screen, R.id.recyclerView, 0).performClick();
+        android.content.Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PresentAssetsSetOtherDetailsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("p1", open.getStringExtra("details_id"));
+    }
+
+    @Test
+    public void undertakeRowOpensItsDetail() {
+        BackendStandIn backend = Screens.loggedIn();
+        backend.answer("GET /beeToken/merchant/common/v1/appDict", json("[{'dictType':'merchant_asset_assist_status',"
+                + "'dictList':[{'id':'1','value':'进行中'}]}]"));
+        backend.answer("GET " + ASSIST + "/list", json("{'records':[{'id':'u1','assistAssetName':'满100减10','merchantShopName':'隔壁店',"
+                + "'status':'1','statusDict':'进行中','startTime':'2024-05-01'},{'id':'u2','assistAssetName':'九折券','merchantShopName':'对面店',"
+                + "'status':'2','statusDict':'已结束','startTime':'2024-04-01'}]}"));
+        UndertakesManagementActivity screen = start(UndertakesManagementActivity.class, null);
+        await(backend, "GET " + ASSIST + "/list");
+        Screens.row(screen, R.id.recyclerView, 0).performClick();
+        android.content.Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(UndertakesDetailsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("u1", open.getStringExtra("details_id"));
     }
 
     @Test
@@ -127,14 +150,19 @@ public class UndertakesTest {
     }
 
     @Test
-    public void statisticsListAndPerAsset() {
+    public void statisticsRowOpensItsAsset() {
         BackendStandIn backend = Screens.loggedIn();
-        start(UndertakesStatisticsActivity.class, null);
+        backend.answer("GET " + ASSIST + "/statistics/list", json("{'records':[{'assetId':'as1','name':'满100减10','ticketType':'1',"
+                + "'deductionMoney':10,'expenseLimitMoney':100,'status':'1','statusDict':'进行中','validityType':'1','validityTypeDict':'长期'},"
+                + "{'assetId':'as2','name':'兑换券','ticketType':'3','deductionMoney':0,'status':'2','statusDict':'已结束','validityType':'1',"
+                + "'validityTypeDict':'长期','sendTypeDict':'赠送'}]}"));
+        UndertakesStatisticsActivity list = start(UndertakesStatisticsActivity.class, null);
         await(backend, "GET " + ASSIST + "/statistics/list");
+        Screens.row(list, R.id.recyclerView, 0).performClick();
+        android.content.Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(UndertakesStatisticsDetailsActivity.class.getName(), open.getComponent().getClassName());
 
-        Bundle extras = new Bundle();
-        extras.putString("assetId", "as1");
-        start(UndertakesStatisticsDetailsActivity.class, extras);
+        start(UndertakesStatisticsDetailsActivity.class, open.getExtras());
         await(backend, "GET " + ASSIST + "/statistics/detail/as1");
     }
 }
