@@ -112,8 +112,7 @@ public class BillsTest {
         backend.answer("GET " + API + "/merchant/bill/billList", json(MONTH));
         CollectionBillsMainListActivity list = start(CollectionBillsMainListActivity.class, null);
         ((View) Screens.row(list, R.id.recyclerView, R.id.imgType).getParent()).performClick();
-        Intent detail = shadowOf(list).getNextStartedActivity();
-        assertEquals(CollectionBillsItemDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = Screens.opened(list, CollectionBillsItemDetailsActivity.class);
         assertEquals("b1", detail.getStringExtra("details_id"));
     }
 
@@ -130,8 +129,7 @@ public class BillsTest {
         View row = Screens.row(day, R.id.recyclerView, R.id.ll_content);
         assertEquals("总店", ((TextView) row.findViewById(R.id.tvShopName)).getText().toString());
         row.performClick();
-        Intent detail = shadowOf(day).getNextStartedActivity();
-        assertEquals(CollectionBillsItemDetailsActivityV2.class.getName(), detail.getComponent().getClassName());
+        Intent detail = Screens.opened(day, CollectionBillsItemDetailsActivityV2.class);
         assertEquals("d1", detail.getStringExtra("details_id"));
     }
 }

@@ -41,8 +41,7 @@ public class RecordsAndMessagesTest {
                 + "'status':'1','jumpType':'11','jumpId':'d1','informationDetail':'门店申请代发','createTime':'2024-05-01 10:00:00'}]}"));
         MessageActivity screen = start(MessageActivity.class, null);
         Screens.row(screen, R.id.recyclerView, R.id.contentO).performClick();
-        Intent open = shadowOf(screen).getNextStartedActivity();
-        assertEquals(PresentAssetsSetOtherDetailsActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = Screens.opened(screen, PresentAssetsSetOtherDetailsActivity.class);
         assertEquals("d1", open.getStringExtra("details_id"));
         await(backend, "PUT " + API + "/merchant/information/read");
 
@@ -63,8 +62,7 @@ public class RecordsAndMessagesTest {
             return list != null && list.getChildCount() > 1;
         });
         ((RecyclerView) screen.findViewById(R.id.recyclerView)).getChildAt(1).performClick();
-        Intent detail = shadowOf(screen).getNextStartedActivity();
-        assertEquals(WithdrawDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = Screens.opened(screen, WithdrawDetailsActivity.class);
 
         start(WithdrawDetailsActivity.class, detail.getExtras());
         await(backend, "GET " + API + "/merchant/withdraw/money/detail/w1");
@@ -81,8 +79,7 @@ public class RecordsAndMessagesTest {
         TicketHistoryActivity tickets = start(TicketHistoryActivity.class, null);
         await(backend, "GET " + API + "/asset/ticket/list");
         Screens.row(tickets, R.id.recyclerView, 0).performClick();
-        Intent ticket = shadowOf(tickets).getNextStartedActivity();
-        assertEquals(TicketDetailsActivity.class.getName(), ticket.getComponent().getClassName());
+        Intent ticket = Screens.opened(tickets, TicketDetailsActivity.class);
         assertEquals("v1", ticket.getStringExtra("details_id"));
 
         backend.answer("GET /beeToken/merchant/asset/card/v1/listV2", json("{'records':["
@@ -96,8 +93,7 @@ public class RecordsAndMessagesTest {
         BackendStandIn.Request list = await(backend, "GET /beeToken/merchant/asset/card/v1/listV2");
         org.junit.Assert.assertTrue(list.query, list.query.contains("m7"));
         Screens.row(cards, R.id.recyclerView, R.id.viewTop).performClick();
-        Intent card = shadowOf(cards).getNextStartedActivity();
-        assertEquals(ShareholderDetailsActivity.class.getName(), card.getComponent().getClassName());
+        Intent card = Screens.opened(cards, ShareholderDetailsActivity.class);
         assertEquals("k1", card.getStringExtra("assetId"));
     }
 

@@ -106,4 +106,11 @@ final class Screens {
         });
         return found[0];
     }
+
+    /** The screen that the activity started last, checked to be of the expected class. */
+    static Intent opened(Activity from, Class<? extends Activity> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
 }

@@ -81,8 +81,7 @@ public class UndertakesTest {
         UndertakesApplyActivity screen = start(UndertakesApplyActivity.class, null);
         await(backend, "GET " + ASSIST + "/apply/list");
         Screens.row(screen, R.id.recyclerView, 0).performClick();
-        android.content.Intent open = shadowOf(screen).getNextStartedActivity();
-        assertEquals(PresentAssetsSetOtherDetailsActivity.class.getName(), open.getComponent().getClassName());
+        android.content.Intent open = Screens.opened(screen, PresentAssetsSetOtherDetailsActivity.class);
         assertEquals("p1", open.getStringExtra("details_id"));
     }
 
@@ -97,8 +96,7 @@ public class UndertakesTest {
         UndertakesManagementActivity screen = start(UndertakesManagementActivity.class, null);
         await(backend, "GET " + ASSIST + "/list");
         Screens.row(screen, R.id.recyclerView, 0).performClick();
-        android.content.Intent open = shadowOf(screen).getNextStartedActivity();
-        assertEquals(UndertakesDetailsActivity.class.getName(), open.getComponent().getClassName());
+        android.content.Intent open = Screens.opened(screen, UndertakesDetailsActivity.class);
         assertEquals("u1", open.getStringExtra("details_id"));
     }
 
@@ -159,8 +157,7 @@ public class UndertakesTest {
         UndertakesStatisticsActivity list = start(UndertakesStatisticsActivity.class, null);
         await(backend, "GET " + ASSIST + "/statistics/list");
         Screens.row(list, R.id.recyclerView, 0).performClick();
-        android.content.Intent open = shadowOf(list).getNextStartedActivity();
-        assertEquals(UndertakesStatisticsDetailsActivity.class.getName(), open.getComponent().getClassName());
+        android.content.Intent open = Screens.opened(list, UndertakesStatisticsDetailsActivity.class);
 
         start(UndertakesStatisticsDetailsActivity.class, open.getExtras());
         await(backend, "GET " + ASSIST + "/statistics/detail/as1");
