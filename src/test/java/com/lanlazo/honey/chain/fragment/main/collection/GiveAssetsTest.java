@@ -148,10 +148,7 @@ public class GiveAssetsTest {
         TextView coupon = screen.findViewById(R.id.tvCoupon);
         coupon.performClick();
         await(backend, "GET " + RULE + "/tickets");
-        TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        RecyclerView vouchers = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view);
-        TestBackend.idleUntil(() -> vouchers.getChildCount() == 2 && vouchers.getChildAt(1).getHeight() > 0);
-        vouchers.getChildAt(1).performClick();
+        popupList(R.id.recycler_view, 2).getChildAt(1).performClick();
         assertEquals("九折券", coupon.getText().toString());
 
         ((EditText) screen.findViewById(R.id.etTicketMoney)).setText("50");
@@ -159,5 +156,40 @@ public class GiveAssetsTest {
         screen.findViewById(R.id.btnEnter).performClick();
         BackendStandIn.Request add = await(backend, "POST " + RULE + "/addGiveRule");
         assertTrue(add.body, add.body.contains("\"assetId\":\"t2\"") && add.body.contains("\"assetType\":\"2\""));
+    }
+
+    @Test
+    public void askOtherStorePicksAStoreThenOneOfItsVouchers() {
+        BackendStandIn backend = Screens.loggedIn();
+        backend.answer("GET " + API + "/merchant/asset/assist/merchantList", json("{'records':[{'id':'n1','shopId':'sh1','merchantName':'隔壁店',"
+                + "'shopName':'隔壁店总店'},{'id':'n2','shopId':'sh2','merchantName':'对面店','shopName':'对面店总店'}]}"));
+        backend.answer("GET " + RULE + "/tickets", json("{'records':[{'id':'t1','assetId':'t1','assetName':'满100减10','assetType':'2',"
+                + "'ticketType':'1','deductionMoney':10,'expenseLimitMoney':100,'usable':'20','validityType':1,'validityTypeDict':'长期'},"
+                + "{'id':'t2','assetId':'t2','assetName':'兑换券','assetType':'2','ticketType':'3','sendTypeDict':'领取','usable':'',"
+                + "'validityType':1,'validityTypeDict':'长期'}]}"));
+        PresentAssetsSetOtherActivity screen = start(PresentAssetsSetOtherActivity.class, null);
+        TextView shop = screen.findViewById(R.id.textOtherShopName);
+        shop.performClick();
+        RecyclerView shops = popupList(R.id.recycler_view, 2);
+        shops.getChildAt(0).performClick();
+        TestBackend.idleUntil(() -> "隔壁店".contentEquals(shop.getText()));
+
+        screen.findViewById(R.id.textOtherAssetName).performClick();
+        BackendStandIn.Request tickets = await(backend, "GET " + RULE + "/tickets");
+        assertTrue(tickets.query, tickets.query.contains("shopId=sh1"));
+        popupList(R.id.recycler_view, 2).getChildAt(0).performClick();
+        assertEquals("满100减10", ((TextView) screen.findViewById(R.id.textOtherAssetName)).getText().toString());
+        assertTrue(screen.findViewById(R.id.tvRule).isShown());
+    }
+
+    /** The list of the newest popup window, once it shows the given number of rows. */
+    private static RecyclerView popupList(int id, int rows) {
+        RecyclerView[] list = new RecyclerView[1];
+        TestBackend.idleUntil(() -> {
+            android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            list[0] = popup == null ? null : popup.getContentView().findViewById(id);
+            return list[0] != null && list[0].getChildCount() >= rows && list[0].getChildAt(0).getHeight() > 0;
+        });
+        return list[0];
     }
 }
