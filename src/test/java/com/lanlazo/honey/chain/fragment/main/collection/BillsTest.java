@@ -13,8 +13,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
+import com.lanlazo.honey.chain.bean.UserBean;
 import com.lanlazo.honey.chain.fragment.main.collection.activity.CollectionBillsItemDetailsActivity;
 import com.lanlazo.honey.chain.fragment.main.collection.activity.CollectionBillsItemDetailsActivityV2;
 import com.lanlazo.honey.chain.fragment.main.collection.activity.CollectionBillsMainListActivity;
@@ -24,10 +27,12 @@ import com.lanlazo.honey.chain.fragment.main.collection.activity.CollectionDayMa
 import com.lanlazo.honey.chain.fragment.main.collection.activity.CollectionMonthMainListActivityV2;
 import com.lanlazo.honey.chain.fragment.main.collection.activity.CollectionSubsidiesMainListActivity;
 import com.lanlazo.honey.chain.testing.TestBackend;
+import com.lanlazo.honey.chain.util.prefs.UserManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillsTest {
@@ -131,5 +136,22 @@ public class BillsTest {
         row.performClick();
         Intent detail = Screens.opened(day, CollectionBillsItemDetailsActivityV2.class);
         assertEquals("d1", detail.getStringExtra("details_id"));
+    }
+
+    @Test
+    public void dayBillsOfAChainFilterByAStore() {
+        BackendStandIn backend = Screens.loggedIn();
+        UserManager.saveUser(new Gson().fromJson("{token:'token-1',phone:'13800000000',isChain:'1'}", UserBean.class));
+        backend.answer("GET /beeToken/merchant/common/v1/chain/merchant/select", json("[{'id':'s1','label':'北店'},{'id':'s2','label':'南店'}]"));
+        backend.answer("GET " + API + "/merchant/bill/billCount", json("{'type':'','income':0,'cardMoney':0,'subsideMoney':0,'transactionNum':0}"));
+        Bundle extras = new Bundle();
+        extras.putLong("time", 1714521600000L);
+        CollectionDayMainListActivityV2 day = start(CollectionDayMainListActivityV2.class, extras);
+        await(backend, "GET " + API + "/merchant/bill/billsByDateType");
+
+        day.findViewById(R.id.view_screening).performClick();
+        Screens.popupList(R.id.rv_medicine_label_one_list, 2).getChildAt(1).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvSubmit).performClick();
+        await(backend, "GET " + API + "/merchant/bill/billsByDateType", "merchantId=s2");
     }
 }

@@ -148,7 +148,7 @@ public class GiveAssetsTest {
         TextView coupon = screen.findViewById(R.id.tvCoupon);
         coupon.performClick();
         await(backend, "GET " + RULE + "/tickets");
-        popupList(R.id.recycler_view, 2).getChildAt(1).performClick();
+        Screens.popupList(R.id.recycler_view, 2).getChildAt(1).performClick();
         assertEquals("九折券", coupon.getText().toString());
 
         ((EditText) screen.findViewById(R.id.etTicketMoney)).setText("50");
@@ -170,26 +170,15 @@ public class GiveAssetsTest {
         PresentAssetsSetOtherActivity screen = start(PresentAssetsSetOtherActivity.class, null);
         TextView shop = screen.findViewById(R.id.textOtherShopName);
         shop.performClick();
-        RecyclerView shops = popupList(R.id.recycler_view, 2);
+        RecyclerView shops = Screens.popupList(R.id.recycler_view, 2);
         shops.getChildAt(0).performClick();
         TestBackend.idleUntil(() -> "隔壁店".contentEquals(shop.getText()));
 
         screen.findViewById(R.id.textOtherAssetName).performClick();
         BackendStandIn.Request tickets = await(backend, "GET " + RULE + "/tickets");
         assertTrue(tickets.query, tickets.query.contains("shopId=sh1"));
-        popupList(R.id.recycler_view, 2).getChildAt(0).performClick();
+        Screens.popupList(R.id.recycler_view, 2).getChildAt(0).performClick();
         assertEquals("满100减10", ((TextView) screen.findViewById(R.id.textOtherAssetName)).getText().toString());
         assertTrue(screen.findViewById(R.id.tvRule).isShown());
-    }
-
-    /** The list of the newest popup window, once it shows the given number of rows. */
-    private static RecyclerView popupList(int id, int rows) {
-        RecyclerView[] list = new RecyclerView[1];
-        TestBackend.idleUntil(() -> {
-            android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            list[0] = popup == null ? null : popup.getContentView().findViewById(id);
-            return list[0] != null && list[0].getChildCount() >= rows && list[0].getChildAt(0).getHeight() > 0;
-        });
-        return list[0];
     }
 }

@@ -113,4 +113,15 @@ final class Screens {
         org.junit.Assert.assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;
     }
+
+    /** The list of the newest popup window, once it shows the given number of rows. */
+    static RecyclerView popupList(int id, int rows) {
+        RecyclerView[] list = new RecyclerView[1];
+        TestBackend.idleUntil(() -> {
+            android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            list[0] = popup == null ? null : popup.getContentView().findViewById(id);
+            return list[0] != null && list[0].getChildCount() >= rows && list[0].getChildAt(0).getHeight() > 0;
+        });
+        return list[0];
+    }
 }
