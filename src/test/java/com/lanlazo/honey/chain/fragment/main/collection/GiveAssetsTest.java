@@ -24,6 +24,7 @@ import com.lanlazo.honey.chain.fragment.main.collection.activity.PresentAssetsSe
 import com.lanlazo.honey.chain.fragment.main.collection.activity.PresentAssetsSetMySubmitSuccessActivity;
 import com.lanlazo.honey.chain.fragment.main.collection.activity.PresentAssetsSetOtherActivity;
 import com.lanlazo.honey.chain.fragment.main.collection.activity.PresentAssetsSetOtherDetailsAgreeActivity;
+import com.lanlazo.honey.chain.popup.VoucherPopup;
 import com.lanlazo.honey.chain.testing.TestBackend;
 
 import org.junit.Test;
@@ -159,7 +160,7 @@ public class GiveAssetsTest {
     }
 
     @Test
-    public void askOtherStorePicksAStoreThenOneOfItsVouchers() {
+    public void askOtherStoreWithAPickedStoreVoucherAndDates() {
         BackendStandIn backend = Screens.loggedIn();
         backend.answer("GET " + API + "/merchant/asset/assist/merchantList", json("{'records':[{'id':'n1','shopId':'sh1','merchantName':'隔壁店',"
                 + "'shopName':'隔壁店总店'},{'id':'n2','shopId':'sh2','merchantName':'对面店','shopName':'对面店总店'}]}"));
@@ -177,8 +178,20 @@ public class GiveAssetsTest {
         screen.findViewById(R.id.textOtherAssetName).performClick();
         BackendStandIn.Request tickets = await(backend, "GET " + RULE + "/tickets");
         assertTrue(tickets.query, tickets.query.contains("shopId=sh1"));
+        TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof VoucherPopup);
         Screens.popupList(R.id.recycler_view, 2).getChildAt(0).performClick();
         assertEquals("满100减10", ((TextView) screen.findViewById(R.id.textOtherAssetName)).getText().toString());
         assertTrue(screen.findViewById(R.id.tvRule).isShown());
+
+        for (int field : new int[]{R.id.tvStartTime, R.id.tvEndTime}) {
+            screen.findViewById(field).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(com.xuexiang.xui.R.id.btnSubmit).performClick();
+        }
+        ((EditText) screen.findViewById(R.id.etMoney)).setText("100");
+        screen.findViewById(R.id.viewYes).performClick();
+        screen.findViewById(R.id.btnEnter).performClick();
+        BackendStandIn.Request apply = await(backend, "POST " + API + "/merchant/asset/assist/insertAssistApply");
+        assertTrue(apply.body, apply.body.contains("sh1") && apply.body.contains("t1") && apply.body.contains("已沟通过"));
     }
 }
