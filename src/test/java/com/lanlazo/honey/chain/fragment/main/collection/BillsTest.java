@@ -8,11 +8,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
+import com.lanlazo.honey.chain.bean.UserBean;
 import com.lanlazo.honey.chain.fragment.main.collection.activity.CollectionBillsItemDetailsActivity;
 import com.lanlazo.honey.chain.fragment.main.collection.activity.CollectionBillsItemDetailsActivityV2;
 import com.lanlazo.honey.chain.fragment.main.collection.activity.CollectionBillsMainListActivity;
@@ -22,15 +27,17 @@ import com.lanlazo.honey.chain.fragment.main.collection.activity.CollectionDayMa
 import com.lanlazo.honey.chain.fragment.main.collection.activity.CollectionMonthMainListActivityV2;
 import com.lanlazo.honey.chain.fragment.main.collection.activity.CollectionSubsidiesMainListActivity;
 import com.lanlazo.honey.chain.testing.TestBackend;
+import com.lanlazo.honey.chain.util.prefs.UserManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillsTest {
 
-    private static final String MONTH = "{'records':[{'groupTime':'2024-05','transactionNum':1,'income':10,'outlay':0,'children':[{'id':'b1','practicalReceivedMoney':10,'receivedMoney':10,'money':10,'type':'1'}]}]}";
+    private static final String MONTH = "{'records':[{'groupTime':'2024-05','transactionNum':1,'income':10,'outlay':0,'children':[{'id':'b1','practicalReceivedMoney':10,'receivedMoney':10,'money':10,'type':'1','payType':'1','fundFlow':'1','payAccount':'微信','createTime':'2024-05-01 10:00:00'}]}]}";
 
     @Test
     public void billListLoadsAndOpensStatistics() {
@@ -93,9 +100,58 @@ public class BillsTest {
     }
 
     @Test
-    public void subsidyListLoads() {
+    public void subsidyListShowsItsRows() {
         BackendStandIn backend = Screens.loggedIn();
-        start(CollectionSubsidiesMainListActivity.class, null);
+        backend.answer("GET " + API + "/merchant/shop/subsidyList", json("{'records':[{'groupTime':'2024-05','timestamp':1714521600000,'transactionNum':2,'income':'15',"
+                + "'children':[{'updateTime':'2024-05-02 10:00:00','subsidyMoney':'+10.00','title':'平台补贴'},{'updateTime':'2024-05-01 10:00:00','subsidyMoney':'+5.00','title':'活动补贴'}]}]}"));
+        CollectionSubsidiesMainListActivity screen = start(CollectionSubsidiesMainListActivity.class, null);
         await(backend, "GET " + API + "/merchant/shop/subsidyList");
+        TextView title = Screens.row(screen, R.id.recyclerView, R.id.textTitle).findViewById(R.id.textTitle);
+        assertEquals("平台补贴", title.getText().toString());
+        assertTrue(title.isShown() && title.getHeight() > 0);
+    }
+
+    @Test
+    public void billRowOpensItsDetail() {
+        BackendStandIn backend = Screens.loggedIn();
+        backend.answer("GET " + API + "/merchant/bill/billList", json(MONTH));
+        CollectionBillsMainListActivity list = start(CollectionBillsMainListActivity.class, null);
+        ((View) Screens.row(list, R.id.recyclerView, R.id.imgType).getParent()).performClick();
+        Intent detail = Screens.opened(list, CollectionBillsItemDetailsActivity.class);
+        assertEquals("b1", detail.getStringExtra("details_id"));
+    }
+
+    @Test
+    public void dayBillRowOpensItsDetail() {
+        BackendStandIn backend = Screens.loggedIn();
+        backend.answer("GET " + API + "/merchant/bill/billCount", json("{'type':'','income':30,'cardMoney':20,'subsideMoney':0,'transactionNum':2}"));
+        backend.answer("GET " + API + "/merchant/bill/billsByDateType", json("{'records':["
+                + "{'billId':'d1','customerType':'2','billType':'1','billTypeDict':'日常收款','payChannel':'1','shopName':'总店','transactionTime':'2024-05-01 10:00:00','practicalReceivedMoney':10},"
+                + "{'billId':'d2','customerType':'1','billType':'3','billTypeDict':'售卡','payChannel':'2','shopName':'分店','transactionTime':'2024-05-01 11:00:00','practicalReceivedMoney':20}]}"));
+        Bundle extras = new Bundle();
+        extras.putLong("time", 1714521600000L);
+        CollectionDayMainListActivityV2 day = start(CollectionDayMainListActivityV2.class, extras);
+        View row = Screens.row(day, R.id.recyclerView, R.id.ll_content);
+        assertEquals("总店", ((TextView) row.findViewById(R.id.tvShopName)).getText().toString());
+        row.performClick();
+        Intent detail = Screens.opened(day, CollectionBillsItemDetailsActivityV2.class);
+        assertEquals("d1", detail.getStringExtra("details_id"));
+    }
+
+    @Test
+    public void dayBillsOfAChainFilterByAStore() {
+        BackendStandIn backend = Screens.loggedIn();
+        UserManager.saveUser(new Gson().fromJson("{token:'token-1',phone:'13800000000',isChain:'1'}", UserBean.class));
+        backend.answer("GET /beeToken/merchant/common/v1/chain/merchant/select", json("[{'id':'s1','label':'北店'},{'id':'s2','label':'南店'}]"));
+        backend.answer("GET " + API + "/merchant/bill/billCount", json("{'type':'','income':0,'cardMoney':0,'subsideMoney':0,'transactionNum':0}"));
+        Bundle extras = new Bundle();
+        extras.putLong("time", 1714521600000L);
+        CollectionDayMainListActivityV2 day = start(CollectionDayMainListActivityV2.class, extras);
+        await(backend, "GET " + API + "/merchant/bill/billsByDateType");
+
+        day.findViewById(R.id.view_screening).performClick();
+        Screens.popupList(R.id.rv_medicine_label_one_list, 2).getChildAt(1).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvSubmit).performClick();
+        await(backend, "GET " + API + "/merchant/bill/billsByDateType", "merchantId=s2");
     }
 }

@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.fragment.main.collection.activity.PresentAssetsSeeActivity;
@@ -22,6 +24,7 @@ import com.lanlazo.honey.chain.fragment.main.collection.activity.PresentAssetsSe
 import com.lanlazo.honey.chain.fragment.main.collection.activity.PresentAssetsSetMySubmitSuccessActivity;
 import com.lanlazo.honey.chain.fragment.main.collection.activity.PresentAssetsSetOtherActivity;
 import com.lanlazo.honey.chain.fragment.main.collection.activity.PresentAssetsSetOtherDetailsAgreeActivity;
+import com.lanlazo.honey.chain.popup.VoucherPopup;
 import com.lanlazo.honey.chain.testing.TestBackend;
 
 import org.junit.Test;
@@ -39,7 +42,7 @@ public class GiveAssetsTest {
     public void hubRoutesByWhatIsSet() {
         BackendStandIn backend = Screens.loggedIn();
         backend.answer("GET " + RULE + "/giveAssetRules", json("{'inStores':[],"
-                + "'otherStore':{'showType':'1','assetName':'满100减10','assistId':'a9'}}"));
+                + "'otherStore':{'showType':'1','assetName':'满100减10','assistId':'a9','assetType':'1','ticketType':'1','deductionMoney':10,'expenseLimitMoney':100}}"));
         PresentAssetsSetActivity hub = start(PresentAssetsSetActivity.class, null);
         TextView other = hub.findViewById(R.id.tvOtherSee);
         TestBackend.idleUntil(() -> "待对方确认".contentEquals(other.getText()));
@@ -129,5 +132,66 @@ public class GiveAssetsTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(com.xuexiang.xui.R.id.btnSubmit).performClick();
         await(backend, "PUT " + API + "/merchant/asset/assist/apply/cancel/a9");
+    }
+
+    @Test
+    public void myRuleGivesAVoucherPickedFromTheShopsList() {
+        BackendStandIn backend = Screens.loggedIn();
+        backend.answer("GET " + RULE + "/circulatingIntegral", json("{'assetId':'s1','assetName':'店铺积分','assetType':'1'}"));
+        backend.answer("GET " + RULE + "/tickets", json("{'records':[{'id':'t1','assetId':'t1','assetName':'满100减10','assetType':'2',"
+                + "'ticketType':'1','deductionMoney':10,'expenseLimitMoney':100,'usable':'20','validityType':1,'validityTypeDict':'长期'},"
+                + "{'id':'t2','assetId':'t2','assetName':'九折券','assetType':'2','ticketType':'2','deductionRatio':9,'expenseLimitMoney':0,"
+                + "'usable':'5','validityType':1,'validityTypeDict':'长期'}]}"));
+        PresentAssetsSetMyActivity screen = start(PresentAssetsSetMyActivity.class, null);
+        TestBackend.idleUntil(() -> screen.findViewById(R.id.viewScore).isShown());
+
+        screen.findViewById(R.id.viewTicket).performClick();
+        TextView coupon = screen.findViewById(R.id.tvCoupon);
+        coupon.performClick();
+        await(backend, "GET " + RULE + "/tickets");
+        Screens.popupList(R.id.recycler_view, 2).getChildAt(1).performClick();
+        assertEquals("九折券", coupon.getText().toString());
+
+        ((EditText) screen.findViewById(R.id.etTicketMoney)).setText("50");
+        ((EditText) screen.findViewById(R.id.etTicketNumber)).setText("1");
+        screen.findViewById(R.id.btnEnter).performClick();
+        BackendStandIn.Request add = await(backend, "POST " + RULE + "/addGiveRule");
+        assertTrue(add.body, add.body.contains("\"assetId\":\"t2\"") && add.body.contains("\"assetType\":\"2\""));
+    }
+
+    @Test
+    public void askOtherStoreWithAPickedStoreVoucherAndDates() {
+        BackendStandIn backend = Screens.loggedIn();
+        backend.answer("GET " + API + "/merchant/asset/assist/merchantList", json("{'records':[{'id':'n1','shopId':'sh1','merchantName':'隔壁店',"
+                + "'shopName':'隔壁店总店'},{'id':'n2','shopId':'sh2','merchantName':'对面店','shopName':'对面店总店'}]}"));
+        backend.answer("GET " + RULE + "/tickets", json("{'records':[{'id':'t1','assetId':'t1','assetName':'满100减10','assetType':'2',"
+                + "'ticketType':'1','deductionMoney':10,'expenseLimitMoney':100,'usable':'20','validityType':1,'validityTypeDict':'长期'},"
+                + "{'id':'t2','assetId':'t2','assetName':'兑换券','assetType':'2','ticketType':'3','sendTypeDict':'领取','usable':'',"
+                + "'validityType':1,'validityTypeDict':'长期'}]}"));
+        PresentAssetsSetOtherActivity screen = start(PresentAssetsSetOtherActivity.class, null);
+        TextView shop = screen.findViewById(R.id.textOtherShopName);
+        shop.performClick();
+        RecyclerView shops = Screens.popupList(R.id.recycler_view, 2);
+        shops.getChildAt(0).performClick();
+        TestBackend.idleUntil(() -> "隔壁店".contentEquals(shop.getText()));
+
+        screen.findViewById(R.id.textOtherAssetName).performClick();
+        BackendStandIn.Request tickets = await(backend, "GET " + RULE + "/tickets");
+        assertTrue(tickets.query, tickets.query.contains("shopId=sh1"));
+        TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof VoucherPopup);
+        Screens.popupList(R.id.recycler_view, 2).getChildAt(0).performClick();
+        assertEquals("满100减10", ((TextView) screen.findViewById(R.id.textOtherAssetName)).getText().toString());
+        assertTrue(screen.findViewById(R.id.tvRule).isShown());
+
+        for (int field : new int[]{R.id.tvStartTime, R.id.tvEndTime}) {
+            screen.findViewById(field).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(com.xuexiang.xui.R.id.btnSubmit).performClick();
+        }
+        ((EditText) screen.findViewById(R.id.etMoney)).setText("100");
+        screen.findViewById(R.id.viewYes).performClick();
+        screen.findViewById(R.id.btnEnter).performClick();
+        BackendStandIn.Request apply = await(backend, "POST " + API + "/merchant/asset/assist/insertAssistApply");
+        assertTrue(apply.body, apply.body.contains("sh1") && apply.body.contains("t1") && apply.body.contains("已沟通过"));
     }
 }

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
@@ -86,5 +88,40 @@ final class Screens {
             return false;
         });
         return found[0];
+    }
+
+    /** The first row of the given RecyclerView's adapter that has the view id, once it is laid out. */
+    static View row(Activity activity, int recyclerId, int viewId) {
+        View[] found = new View[1];
+        TestBackend.idleUntil(() -> {
+            RecyclerView list = activity.findViewById(recyclerId);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                View v = viewId == 0 ? list.getChildAt(i) : list.getChildAt(i).findViewById(viewId);
+                if (v != null) {
+                    found[0] = v;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** The screen that the activity started last, checked to be of the expected class. */
+    static Intent opened(Activity from, Class<? extends Activity> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The list of the newest popup window, once it shows the given number of rows. */
+    static RecyclerView popupList(int id, int rows) {
+        RecyclerView[] list = new RecyclerView[1];
+        TestBackend.idleUntil(() -> {
+            android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            list[0] = popup == null ? null : popup.getContentView().findViewById(id);
+            return list[0] != null && list[0].getChildCount() >= rows && list[0].getChildAt(0).getHeight() > 0;
+        });
+        return list[0];
     }
 }
