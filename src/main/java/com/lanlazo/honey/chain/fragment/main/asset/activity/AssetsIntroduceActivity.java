@@ -359,9 +359,9 @@ public class AssetsIntroduceActivity extends BaseActivity {
                 return;
             }
             for (String path : temp) {
-                // 网络地址：去掉前27个字符作为已上传的地址
+                // 网络地址：去掉介绍 bean 加上的 33 个字符的地址前缀，即为已上传的地址
                 if (path.startsWith("http://") || path.startsWith("https://")) {
-                    paths.add(new FileUploadBean(path, path.substring(27)));
+                    paths.add(new FileUploadBean(path, path.substring(33)));
                 } else {
                     // A local file that was uploaded on an earlier attempt is sent with its cached
                     // URL.

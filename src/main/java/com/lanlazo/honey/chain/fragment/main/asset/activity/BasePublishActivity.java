@@ -303,8 +303,9 @@ public abstract class BasePublishActivity extends BaseActivity {
         List<FileUploadBean> selected = new ArrayList<>();
         for (String photo : photos) {
             if (photo.startsWith("http://") || photo.startsWith("https://")) {
-                // Already on the server: keep the path after the fixed-length host prefix
-                selected.add(new FileUploadBean(photo, photo.substring(27)));
+                // Already on the server: keep the path after the 31-character host that
+                // PublishOrModifyUnionAssetsActivity puts before each kept photo
+                selected.add(new FileUploadBean(photo, photo.substring(31)));
             } else if (uploadedUrls.containsKey(photo)) {
                 // Uploaded in an earlier failed batch, so its URL is reused.
                 selected.add(new FileUploadBean(photo, uploadedUrls.get(photo)));
