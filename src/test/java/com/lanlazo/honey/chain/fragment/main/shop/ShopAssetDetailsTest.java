@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.lanlazo.honey.chain.R;
+import com.lanlazo.honey.chain.fragment.main.asset.AssetTestSupport;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.bean.UserBean;
 import com.lanlazo.honey.chain.fragment.main.linkage.LinkageApplyActivity;
@@ -60,6 +61,16 @@ public class ShopAssetDetailsTest {
         TestBackend.idleUntil(() -> backend.requests().toString().contains(SHOP + "/asset/bazaar?assetId=a1&assetType=1"));
         open(ShopUnionAssetsCirculateDetailsActivity.class, "3");
         TestBackend.idleUntil(() -> backend.requests().toString().contains(SHOP + "/assetIntroduced?assetId=a1&queryType=3"));
+    }
+
+    @Test
+    public void scoreDetailsListTheLinkedShopsAssets() {
+        backend.answer("GET " + SHOP + "/asset/bazaar", JsonParser.parseString("{linkageExchangeList:[{name:'Tea ticket',shopName:'North shop',"
+                + "ratio:'1:1',worth:'12.50',endTime:'2027-12-01'},{name:'Coffee ticket',shopName:'South shop',ratio:'2:1',worth:'8',endTime:'2027-12-01'}]}"));
+        ShopScoreDetailsActivity screen = open(ShopScoreDetailsActivity.class, "1");
+        android.view.View root = screen.getWindow().getDecorView();
+        TestBackend.idleUntil(() -> AssetTestSupport.shows(root, "North shop") && AssetTestSupport.shows(root, "South shop"));
+        assertTrue(AssetTestSupport.shows(root, "Tea ticket") && AssetTestSupport.shows(root, "Coffee ticket"));
     }
 
     private void applyLinkage(String checkResult) {

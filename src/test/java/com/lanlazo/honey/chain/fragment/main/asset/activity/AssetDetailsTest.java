@@ -72,6 +72,19 @@ public class AssetDetailsTest {
     }
 
     @Test
+    public void scoreDetailsListTheLinkedShopsAssets() {
+        backend.answer("GET " + API + "asset/integral/info4Android/a1", JsonParser.parseString("{" + String.format(DETAILS, "Honey points") + "}"));
+        backend.answer("GET " + API + "asset/integral/assetsIntroduced", JsonParser.parseString("{id:'a1',assetIntroduce:'Sweet',assetImg:[]," + SHOP + "}"));
+        backend.answer("GET " + API + "merchant/linkage/linkageInfo", JsonParser.parseString("[{allianceMerchantAssetName:'Tea ticket',"
+                + "allianceMerchantName:'North shop',allianceMerchantWorth:12.5,proportion:'1:1',endTime:'2027-12-01'},{allianceMerchantAssetName:"
+                + "'Coffee ticket',allianceMerchantName:'South shop',allianceMerchantWorth:8,proportion:'2:1',endTime:'2027-12-01'}]"));
+        ScoreDetailsActivity screen = MerchantSession.start(ScoreDetailsActivity.class, open(ScoreDetailsActivity.class, "a1"));
+        View root = screen.getWindow().getDecorView();
+        TestBackend.idleUntil(() -> AssetTestSupport.shows(root, "North shop") && AssetTestSupport.shows(root, "South shop"));
+        assertTrue(AssetTestSupport.shows(root, "Tea ticket") && AssetTestSupport.shows(root, "Coffee ticket"));
+    }
+
+    @Test
     public void pausingTheScoreAsksFirstThenStopsItsCirculation() {
         backend.answer("GET " + API + "asset/integral/info4Android/a1", JsonParser.parseString("{" + String.format(DETAILS, "Honey points") + "}"));
         backend.answer("GET " + API + "asset/integral/assetsIntroduced", JsonParser.parseString("{id:'a1',assetIntroduce:'Sweet',assetImg:[]," + SHOP + "}"));

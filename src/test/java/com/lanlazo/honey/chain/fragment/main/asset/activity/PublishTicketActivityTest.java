@@ -1,13 +1,16 @@
 package com.lanlazo.honey.chain.fragment.main.asset.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanlazo.honey.chain.R;
+import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.fragment.main.asset.AssetTestSupport;
+import com.lanlazo.honey.chain.fragment.main.my.Windows;
 import com.lanlazo.honey.chain.testing.TestBackend;
 
 import org.junit.Test;
@@ -15,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Publish ticket as FragmentAsset opens it (no extras): the worth and issue-count ranges. */
+/** Publish ticket as FragmentAsset opens it (no extras): the worth and issue-count ranges, and a ticket posted with a receive limit. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTicketActivityTest {
 
@@ -43,5 +46,31 @@ public class PublishTicketActivityTest {
         assertEquals(View.VISIBLE, countHint.getVisibility());
         count.setText("100000");
         assertEquals(View.GONE, countHint.getVisibility());
+    }
+
+    @Test
+    public void aTicketIsPostedWithTheChosenDailyLimit() {
+        BackendStandIn backend = TestBackend.get().answer("POST /beeToken/merchant/app/v1/asset/ticket/releaseAssetTicket",
+                com.google.gson.JsonParser.parseString("{id:'t9'}"));
+        AssetTestSupport.login();
+        PublishTicketActivity screen = Robolectric.buildActivity(PublishTicketActivity.class).setup().visible().get();
+        ((EditText) screen.findViewById(R.id.editName)).setText("满50减5");
+        ((EditText) screen.findViewById(R.id.editWorth)).setText("5");
+        ((EditText) screen.findViewById(R.id.editFull)).setText("50");
+        ((EditText) screen.findViewById(R.id.editReduce)).setText("5");
+        ((EditText) screen.findViewById(R.id.editIssueCount)).setText("100");
+        Windows.click(screen.findViewById(R.id.radioLongTerm));
+        Windows.click(screen.findViewById(R.id.radioAllUser));
+        Windows.click(screen.findViewById(R.id.limitNull));
+        Windows.click(screen.findViewById(R.id.limitEverybodyDay));
+        ((EditText) screen.findViewById(R.id.editEverybodyReceiveDay)).setText("2");
+        Windows.click(screen.findViewById(R.id.radioShopStatusYes));
+        View publish = screen.findViewById(R.id.btnPublish);
+        assertTrue(publish.isShown() && publish.getHeight() > 0);
+        Windows.click(publish);
+
+        TestBackend.idleUntil(() -> backend.requests().stream().anyMatch(r -> r.path.endsWith("releaseAssetTicket")));
+        String body = backend.requests().stream().filter(r -> r.path.endsWith("releaseAssetTicket")).findFirst().get().body;
+        assertTrue(body, body.contains("\"userLimitType\":\"3\"") && body.contains("\"userLimitCount\":\"2\"") && body.contains("满50减5"));
     }
 }
