@@ -106,4 +106,20 @@ public class KeptPhotoPathsTest {
         String body = body("unionAsset");
         assertTrue(body, body.contains("\"p/a1.png\""));
     }
+
+    @Test
+    public void anEditedGroupBuyKeepsItsGoodsAndDetailPhotos() {
+        backend.answer("PUT /beeToken/merchant/app/merchant/groupon/v1", null);
+        com.lanlazo.honey.chain.bean.DyTgBean deal = new Gson().fromJson("{id:'g1',name:'双人套餐',activityStartTime:'2025-01-01 00:00',"
+                + "activityEndTime:'2025-02-01 00:00',useStartTime:'2025-01-01 00:00',useEndTime:'2025-03-01 00:00',grouponPrice:'99',"
+                + "originalPrice:'120',limitType:'1',enableStatus:'1',useType:'1',productDetail:'[{\\\"productName\\\":\\\"套餐A\\\",\\\"productNum\\\":\\\"1\\\"}]',"
+                + "projectList:['g/a1.jpg'],detailList:['d/a1.jpg']}", com.lanlazo.honey.chain.bean.DyTgBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.lanlazo.honey.chain.fragment.main.my.activity.v8.TikTokTGAddActivity.class)
+                .putExtra("bean", deal);
+        android.app.Activity screen = MerchantSession.start(com.lanlazo.honey.chain.fragment.main.my.activity.v8.TikTokTGAddActivity.class, intent);
+        TestBackend.idleUntil(() -> "双人套餐".equals(((EditText) screen.findViewById(R.id.etTGName)).getText().toString()));
+        Windows.click(screen.findViewById(R.id.btnSubmit));
+        String body = body("groupon/v1");
+        assertTrue(body, body.contains("\"g/a1.jpg\"") && body.contains("\"d/a1.jpg\""));
+    }
 }
