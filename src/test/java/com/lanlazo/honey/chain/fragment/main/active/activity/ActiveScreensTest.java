@@ -114,6 +114,35 @@ public class ActiveScreensTest {
         awaitRequest("/card/member/v1/cardUseList");
     }
 
+    @Test
+    public void memberListShowsTheMembersAndOpensOnesDetails() {
+        backend.answer(BT + "/card/member/v1/members", JsonParser.parseString("{records:[{customerCardId:'k1',customerId:'c1',nickName:'Ann',"
+                + "phone:'13800000001'},{customerCardId:'k2',customerId:'c2',nickName:'Bob',phone:'13800000002'}],total:2,current:1}"));
+        VipListMainActivity a = start(VipListMainActivity.class);
+        androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.recyclerView);
+        TestBackend.idleUntil(() -> list.getChildCount() == 2);
+        android.view.View see = list.getChildAt(1).findViewById(R.id.tvSee);
+        org.junit.Assert.assertTrue(see.isShown() && see.getHeight() > 0);
+        see.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ActiveVipDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("k2", next.getStringExtra("details_id"));
+    }
+
+    @Test
+    public void salesAnalysisShowsTheBuyersAndOpensOne() {
+        backend.answer(BT + "/card/member/v1/memberList", JsonParser.parseString("[{id:'v1',customerId:'c1'},{id:'v2',customerId:'c2'}]"));
+        ActiveCardStatisticsMainActivityV2 a = start(ActiveCardStatisticsMainActivityV2.class, "details_id", "9", "merchantId", "3", "card_type", "1", "assetName", "金卡");
+        androidx.recyclerview.widget.RecyclerView buyers = a.findViewById(R.id.recyclerView);
+        TestBackend.idleUntil(() -> buyers.getChildCount() == 2);
+        android.view.View avatar = buyers.getChildAt(0).findViewById(R.id.avatarImage);
+        org.junit.Assert.assertTrue(avatar.isShown() && avatar.getWidth() > 0 && avatar.getHeight() > 0);
+        avatar.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals("v1", next.getStringExtra("details_id"));
+        assertEquals("c1", next.getStringExtra("customerId"));
+    }
+
     /** The card's second tab: its use records; a count-card record opens its verification detail. */
     @Test
     public void memberCardUseRecordsOpenTheVerificationDetail() {
