@@ -51,4 +51,21 @@ public class WriteOffSubmit3ActivityTest {
         String body = backend.requests().get(0).toString();
         assertTrue(body, body.contains("100") && body.contains("m1"));
     }
+
+    @Test
+    public void theSuccessScreenShowsBalanceAndSpentThenGoesBack() {
+        TestBackend.get();
+        MerchantSession.login("1", MerchantSession.ALL);
+        com.lanlazo.honey.chain.bean.WriteOffAssetResultBean result = new com.google.gson.Gson().fromJson(
+                "{assetType:'3',cardType:'1',balanceMoney:80,consumeMoney:20}", com.lanlazo.honey.chain.bean.WriteOffAssetResultBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WriteOffSubmit3SuccessActivity.class).putExtra("bean", result);
+        WriteOffSubmit3SuccessActivity screen = MerchantSession.start(WriteOffSubmit3SuccessActivity.class, intent);
+        android.view.View root = screen.getWindow().getDecorView();
+        assertTrue(com.lanlazo.honey.chain.fragment.main.asset.AssetTestSupport.shows(root, "80.00元")
+                && com.lanlazo.honey.chain.fragment.main.asset.AssetTestSupport.shows(root, "20.00元"));
+        android.view.View back = screen.findViewById(R.id.viewBack);
+        assertTrue(back.isShown() && back.getHeight() > 0);
+        Windows.click(back);
+        assertTrue(screen.isFinishing());
+    }
 }
