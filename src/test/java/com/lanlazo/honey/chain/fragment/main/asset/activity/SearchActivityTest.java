@@ -50,4 +50,25 @@ public class SearchActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AssetTestSupport.shows(root, "Tea"));
     }
+
+    @Test
+    public void aChosenTypeIsSearched() {
+        BackendStandIn backend = TestBackend.get();
+        AssetTestSupport.login();
+        SearchActivity screen = MerchantSession.start(SearchActivity.class, null);
+        com.lanlazo.honey.chain.fragment.main.my.Windows.click(screen.findViewById(R.id.viewType));
+        View popup = com.lanlazo.honey.chain.fragment.main.my.Windows.top(screen);
+        androidx.recyclerview.widget.RecyclerView types = popup.findViewById(R.id.recyclerView);
+        TestBackend.idleUntil(() -> AssetTestSupport.shows(types, "联盟商家"));
+        View union = types.getChildAt(types.getChildCount() - 1);
+        assertTrue(union.isShown() && union.getHeight() > 0);
+        com.lanlazo.honey.chain.fragment.main.my.Windows.click(union);
+        assertTrue(AssetTestSupport.shows(screen.getWindow().getDecorView(), "联盟商家"));
+
+        ((EditText) screen.findViewById(R.id.editSearch)).setText("Tea");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        TestBackend.idleUntil(() -> backend.requests().stream().anyMatch(r -> r.path.endsWith("search/common") && r.query.contains("keyWork=Tea")));
+        String query = backend.requests().stream().filter(r -> r.path.endsWith("search/common")).reduce((a, b) -> b).get().query;
+        assertTrue(query, query.contains("=3"));
+    }
 }
