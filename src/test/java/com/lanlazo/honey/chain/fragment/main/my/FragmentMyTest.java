@@ -76,7 +76,8 @@ public class FragmentMyTest {
         View main = openMineTab(true);
         TextView user = main.findViewById(R.id.textUser);
         TestBackend.idleUntil(() -> "Honey Tea".equals(user.getText().toString())
-                && ((TextView) main.findViewById(R.id.tvDouYinMoney)).getText().toString().contains("12.50"));
+                && ((TextView) main.findViewById(R.id.tvDouYinMoney)).getText().toString().contains("12.50")
+                && !((TextView) main.findViewById(R.id.tvAccountMoney)).getText().toString().trim().isEmpty());
         assertEquals("店长", ((TextView) main.findViewById(R.id.tvTypeDict)).getText().toString());
         assertEquals("未开通", ((TextView) main.findViewById(R.id.tvAccountMoney)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.viewUser).getVisibility());
