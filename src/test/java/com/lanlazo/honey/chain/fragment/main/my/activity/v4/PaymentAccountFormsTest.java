@@ -150,11 +150,12 @@ public class PaymentAccountFormsTest {
         assertEquals("/beeToken/merchant/common/v1/idCard", ocr.path);
     }
 
-    /** Taps a row of the region and branch picker that is showing. */
+    /** Taps a row of the region and branch picker that is showing, once its rows have arrived. */
     private static void pickRegion(int position) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         android.widget.ListView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.listView);
+        TestBackend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > position);
         rows.performItemClick(null, position, position);
     }
 
