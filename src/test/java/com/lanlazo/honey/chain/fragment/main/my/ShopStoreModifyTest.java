@@ -47,7 +47,8 @@ import java.util.Collections;
 import me.nereo.multi_image_selector.photo.PhotoCropActivity;
 
 /**
- * Shop edit: loads the shop, refuses empty fields with a toast, and saves the edited shop; its business
+ * Shop edit: loads the shop, refuses empty fields with a toast, and saves the edited shop; added shop and
+ * qualification photos are saved with the listed ones as the server gave them; its business
  * hours screen and its address search (Tencent's location and place search stood in for) answer back.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,11 +65,16 @@ public class ShopStoreModifyTest {
     }
 
     private static ShopStoreModifyActivityV4 openShop(BackendStandIn backend, String weekTime) {
+        return openShop(backend, weekTime, "[]");
+    }
+
+    /** The shop edit screen, the server listing these photos (a JSON array) for the shop and its qualifications. */
+    private static ShopStoreModifyActivityV4 openShop(BackendStandIn backend, String weekTime, String photos) {
         backend.answer("GET " + SHOP + "info", JsonParser.parseString("{merchantId:'m1',shopId:'s1',shopName:'Honey Tea',"
                 + "shopIcon:'a/icon.png',shopTypeName:'茶饮',locateAddress:'西湖区',address:'文三路 1 号',"
                 + "startTime:'09:00',endTime:'21:00',weekTime:'" + weekTime + "',phone:'0571-1234',shopLat:30.2,shopLnt:120.1}"));
-        backend.answer("GET " + SHOP + "shopImg", JsonParser.parseString("[]"));
-        backend.answer("GET " + SHOP + "merchantCompetencyImg", JsonParser.parseString("[]"));
+        backend.answer("GET " + SHOP + "shopImg", JsonParser.parseString(photos));
+        backend.answer("GET " + SHOP + "merchantCompetencyImg", JsonParser.parseString(photos));
         ShopStoreModifyActivityV4 a = MerchantSession.start(ShopStoreModifyActivityV4.class, null);
         TestBackend.idleUntil(() -> "Honey Tea".equals(((EditText) a.findViewById(R.id.editName)).getText().toString()));
         return a;
@@ -176,6 +182,38 @@ public class ShopStoreModifyTest {
         assertTrue(side > 0);
         assertEquals(side, result.getWidth());
         assertEquals(side, result.getHeight());
+    }
+
+    @Test
+    public void addingShopAndQualificationPhotosKeepsTheListedOnes() throws Exception {
+        BackendStandIn backend = TestBackend.get();
+        backend.answer("POST /beeToken/merchant/common/v1/uploadFile", JsonParser.parseString("{url:'up/new.png'}"));
+        backend.answer("PUT " + SHOP + "updateShopImg", null);
+        backend.answer("PUT " + SHOP + "updateMerchantCompetencyImg", null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShopStoreModifyActivityV4 shop = openShop(backend, "周一至周日", "['p/a1.png']");
+        File photo = File.createTempFile("shop", ".png");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        assertEquals("shopId=s1&imgList=p/a1.png&imgList=up/new.png", addPhoto(shop, R.id.recyclerView, photo, backend, "updateShopImg"));
+        assertEquals("merchantId=m1&competencyImgList=p/a1.png&competencyImgList=up/new.png",
+                addPhoto(shop, R.id.recyclerViewQualifications, photo, backend, "updateMerchantCompetencyImg"));
+    }
+
+    /** Taps the add cell after the listed photo, picks this photo too, and returns the query the grid is saved with. */
+    private static String addPhoto(ShopStoreModifyActivityV4 shop, int grid, File photo, BackendStandIn backend, String save) {
+        RecyclerView photos = shop.findViewById(grid);
+        TestBackend.idleUntil(() -> photos.getChildCount() == 2);
+        View plus = photos.getChildAt(1);
+        assertTrue(plus.isShown() && plus.getWidth() > 0 && plus.getHeight() > 0);
+        Windows.click(plus);
+        ShadowActivity.IntentForResult picker = shadowOf(shop).getNextStartedActivityForResult();
+        // The selector answers with its preselection (the listed photo) and the new pick.
+        ArrayList<String> picked = new ArrayList<>(picker.intent.getStringArrayListExtra("default_list"));
+        picked.add(photo.getPath());
+        shadowOf(shop).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        TestBackend.idleUntil(() -> backend.requests().stream().anyMatch(r -> r.path.endsWith(save)) && !shop.getLoadingDialog().isShowing());
+        return backend.requests().stream().filter(r -> r.path.endsWith(save)).findFirst().get().query;
     }
 
     @Test

@@ -37,7 +37,7 @@ import java.util.Collections;
 
 /**
  * Level 1 to 2: the stored industry type is preselected (the loading dialog closes again), every photo
- * slot must be filled and no photo may pass the size limit. Level 2 and up: the consumption chart and
+ * slot must be filled and no photo may pass the size limit; a stored photo goes back as the server's path. Level 2 and up: the consumption chart and
  * the apply button the server allows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +60,21 @@ public class LevelUpgradeTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
+    /** The level 1 to 2 screen, opened from the level screen, once the stored industry type (in this level-one answer) shows. */
+    private static LevelQualityUpgradeLevelTwoActivity levelTwo(BackendStandIn backend, String levelOne) {
+        backend.answer("GET " + APPLY + "appGetLvOne", JsonParser.parseString(levelOne));
+        backend.answer("GET /beeToken/merchant/common/v1/appDict", JsonParser.parseString(
+                "[{dictType:'industry_type',dictList:[{id:'1',value:'餐饮'},{id:'3',value:'其他'}]}]"));
+        backend.answer("POST /beeToken/merchant/common/v1/uploadFile", JsonParser.parseString("{url:'up/licence.jpg'}"));
+        Intent intent = upgradeFrom(backend, 1);
+        assertEquals(LevelQualityUpgradeLevelTwoActivity.class.getName(), intent.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        LevelQualityUpgradeLevelTwoActivity a = MerchantSession.start(LevelQualityUpgradeLevelTwoActivity.class, intent);
+        TestBackend.idleUntil(() -> "餐饮".equals(((TextView) a.findViewById(R.id.textAuth)).getText().toString()));
+        return a;
+    }
+
     /** Taps a photo slot and answers the picker with this file, as the image selector does. */
     private static void pick(Activity a, int slot, File photo) {
         Windows.click(a.findViewById(slot));
@@ -71,18 +86,7 @@ public class LevelUpgradeTest {
     @Test
     public void levelTwoNeedsEveryPhotoWithinTheLimitThenCertifies() throws Exception {
         BackendStandIn backend = TestBackend.get();
-        backend.answer("GET " + APPLY + "appGetLvOne", JsonParser.parseString("{type:1}"));
-        backend.answer("GET /beeToken/merchant/common/v1/appDict", JsonParser.parseString(
-                "[{dictType:'industry_type',dictList:[{id:'1',value:'餐饮'},{id:'3',value:'其他'}]}]"));
-        backend.answer("POST /beeToken/merchant/common/v1/uploadFile", JsonParser.parseString("{url:'up/licence.jpg'}"));
-        Intent intent = upgradeFrom(backend, 1);
-        assertEquals(LevelQualityUpgradeLevelTwoActivity.class.getName(), intent.getComponent().getClassName());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-
-        LevelQualityUpgradeLevelTwoActivity a = MerchantSession.start(LevelQualityUpgradeLevelTwoActivity.class, intent);
-        TextView type = a.findViewById(R.id.textAuth);
-        TestBackend.idleUntil(() -> "餐饮".equals(type.getText().toString()));
+        LevelQualityUpgradeLevelTwoActivity a = levelTwo(backend, "{type:1}");
         assertFalse(a.getLoadingDialog().isShowing());
 
         Windows.click(a.findViewById(R.id.btnNext));
@@ -111,6 +115,26 @@ public class LevelUpgradeTest {
         assertEquals(sent + 4, backend.requests().size());
         assertTrue(post.body, post.body.contains("up/licence.jpg") && post.body.contains("\"type\":\"2\""));
         big.delete();
+    }
+
+    @Test
+    public void levelTwoSendsTheStoredPhotoAsTheServerGaveIt() throws Exception {
+        BackendStandIn backend = TestBackend.get();
+        backend.answer("POST " + APPLY + "appIndustryCertification", null);
+        LevelQualityUpgradeLevelTwoActivity a = levelTwo(backend, "{type:1,pictureOne:'p/a1.png'}");
+
+        Windows.click(a.findViewById(R.id.btnNext));
+        File photo = File.createTempFile("licence", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        pick(a, R.id.img02, photo);
+        pick(a, R.id.img03, photo);
+        View submit = a.findViewById(R.id.btnSubmit);
+        assertTrue(submit.isShown() && submit.isEnabled() && submit.getHeight() > 0);
+        Windows.click(submit);
+        TestBackend.idleUntil(a::isFinishing);
+        BackendStandIn.Request post = last(backend);
+        assertEquals("POST " + APPLY + "appIndustryCertification", post.method + " " + post.path);
+        assertTrue(post.body, post.body.contains("[\"p/a1.png\",\"up/licence.jpg\",\"up/licence.jpg\"]"));
     }
 
     @Test
