@@ -1,6 +1,7 @@
 // Stands in for MultiImageSelector's picker screen (me.nereo.multi_image_selector, not served): a plain
-// list of the images the media store knows. Single mode returns the tapped image; multi mode returns
-// the checked ones (at most the count) on OK. The paths go back under "select_result".
+// list of the images the media store knows, after the preselected ones it doesn't list (multi mode). Single
+// mode returns the tapped image; multi mode returns the checked ones (at most the count) on OK. The paths go
+// back under "select_result".
 package me.nereo.multi_image_selector;
 
 import android.app.Activity;
@@ -39,6 +40,13 @@ public class MultiImageSelectorActivity extends Activity {
         List<String> origin = intent.getStringArrayListExtra(EXTRA_DEFAULT_SELECTED_LIST);
         List<String> excluded = intent.getStringArrayListExtra(EXTRA_EXCLUDED_LIST);
         loadImages(excluded);
+        if (!single && origin != null) {
+            // Preselected paths the media store doesn't list (photos kept from the server) head the list, checked.
+            int at = 0;
+            for (String path : origin) {
+                if (!images.contains(path)) images.add(at++, path);
+            }
+        }
 
         listView = new ListView(this);
         listView.setChoiceMode(single ? ListView.CHOICE_MODE_NONE : ListView.CHOICE_MODE_MULTIPLE);
