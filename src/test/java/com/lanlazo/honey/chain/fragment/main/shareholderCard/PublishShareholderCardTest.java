@@ -1,6 +1,7 @@
 package com.lanlazo.honey.chain.fragment.main.shareholderCard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,9 +47,31 @@ public class PublishShareholderCardTest {
         return new Intent(RuntimeEnvironment.getApplication(), PublishShareholderCardActivity.class);
     }
 
+    /** Taps a control as laid out: it must be shown and have a size, or no user could tap it. */
+    private static void tap(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertTrue(a.getResources().getResourceEntryName(id) + " is not shown with a size",
+                v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
+    }
+
     private static void next(Activity a, int button, String expectedToast) {
-        a.findViewById(button).performClick();
+        tap(a, button);
         assertEquals(expectedToast, Windows.toast());
+    }
+
+    /** Fills step 1 as a user would (a shareholder card) and taps its Next. */
+    private static void fillStepOneAndGoOn(Activity a) {
+        tap(a, R.id.tvCardType);
+        PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        chooser.getContentView().findViewById(R.id.tvCardType1).performClick();
+        type(a, R.id.editName, "金卡");
+        type(a, R.id.editMoney, "100");
+        type(a, R.id.editIssueCount, "50");
+        tap(a, R.id.imgVipBg1);
+        ((CheckBox) a.findViewById(R.id.cbAgree)).setChecked(true);
+        tap(a, R.id.btnNext_1);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
     private static void type(Activity a, int id, String text) {
@@ -62,7 +85,7 @@ public class PublishShareholderCardTest {
         PublishShareholderCardActivity a = Robolectric.buildActivity(PublishShareholderCardActivity.class, intent).setup().get();
 
         next(a, R.id.btnNext_1, "请选择卡类型");
-        a.findViewById(R.id.tvCardType).performClick();
+        tap(a, R.id.tvCardType);
         PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         chooser.getContentView().findViewById(R.id.tvCardType1).performClick();
         assertEquals("股东卡", ((TextView) a.findViewById(R.id.tvCardType)).getText().toString());
@@ -74,10 +97,19 @@ public class PublishShareholderCardTest {
         next(a, R.id.btnNext_1, "请输入发行数量");
         type(a, R.id.editIssueCount, "50");
         next(a, R.id.btnNext_1, "请设置卡封面");
-        a.findViewById(R.id.imgVipBg1).performClick();
+        tap(a, R.id.imgVipBg1);
         next(a, R.id.btnNext_1, "请同意发卡协议");
+
+        tap(a, R.id.textService);
+        Intent agreement = shadowOf(a).getNextStartedActivity();
+        assertEquals(ShareholderCardPolicyActivity.class.getName(), agreement.getComponent().getClassName());
+        ShareholderCardPolicyActivity page = Robolectric.buildActivity(ShareholderCardPolicyActivity.class, agreement).setup().get();
+        assertEquals("https://www.cardpolicy.example/card/",
+                shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+
         ((CheckBox) a.findViewById(R.id.cbAgree)).setChecked(true);
-        a.findViewById(R.id.btnNext_1).performClick();
+        tap(a, R.id.btnNext_1);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, a.findViewById(R.id.viewStep2).getVisibility());
 
         // step 2: at least one of discount or gift, discount 1 to 10 and not starting with 0
@@ -89,13 +121,25 @@ public class PublishShareholderCardTest {
         next(a, R.id.btnNext_2, "请填写1~10的折扣");
         type(a, R.id.editDiscount, "05");
         next(a, R.id.btnNext_2, "折扣不能以0开头");
+    }
 
-        a.findViewById(R.id.textService).performClick();
-        Intent agreement = shadowOf(a).getNextStartedActivity();
-        assertEquals(ShareholderCardPolicyActivity.class.getName(), agreement.getComponent().getClassName());
-        ShareholderCardPolicyActivity page = Robolectric.buildActivity(ShareholderCardPolicyActivity.class, agreement).setup().get();
-        assertEquals("https://www.cardpolicy.example/card/",
-                shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+    /** The form shows one step at a time: Next leaves step 1's fields for step 2's, Previous goes back. */
+    @Test
+    public void publishFormShowsOneStepAtATime() {
+        PublishShareholderCardActivity a = Robolectric.buildActivity(PublishShareholderCardActivity.class, publishIntentFromCardTab()).setup().get();
+        View name = a.findViewById(R.id.editName);
+        View discount = a.findViewById(R.id.cbConsumeDiscount);
+        assertTrue(name.isShown());
+        assertFalse(discount.isShown() || a.findViewById(R.id.btnNext_2).isShown());
+
+        fillStepOneAndGoOn(a);
+        assertFalse(name.isShown() || a.findViewById(R.id.btnNext_1).isShown());
+        assertTrue(discount.isShown() && discount.getHeight() > 0);
+
+        tap(a, R.id.btnPre_2);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(name.isShown() && name.getHeight() > 0);
+        assertFalse(discount.isShown());
     }
 
     @Test
@@ -105,7 +149,8 @@ public class PublishShareholderCardTest {
                 "POST /beeToken/merchant/asset/card/v1/preDividend", com.google.gson.JsonParser.parseString(
                         "[{saleRatio:'10%',dayDividendPerson:'1.5',dayDividendShop:'15'},{saleRatio:'20%',dayDividendPerson:'3',dayDividendShop:'30'}]"));
         PublishShareholderCardActivity form = Robolectric.buildActivity(PublishShareholderCardActivity.class, fromCardTab).setup().get();
-        form.findViewById(R.id.viewBonusSystem).performClick();
+        fillStepOneAndGoOn(form);
+        tap(form, R.id.viewBonusSystem);
         Intent next = shadowOf(form).getNextStartedActivity();
         assertEquals(ShareholderCardRecommendBonusRebateActivity.class.getName(), next.getComponent().getClassName());
 
