@@ -97,11 +97,13 @@ public class ShareholderDetailsTest {
         Intent editor = new Intent(RuntimeEnvironment.getApplication(), RechargeActiveActivity.class)
                 .putExtra("assetId", "9").putExtra("merchantId", "3");
         RechargeActiveActivity a = Robolectric.buildActivity(RechargeActiveActivity.class, editor).setup().get();
+        View add = a.findViewById(R.id.tvAddActive);
         for (int i = 0; i < 4; i++) {
-            a.findViewById(R.id.tvAddActive).performClick();
+            assertTrue(add.isShown() && add.getWidth() > 0 && add.getHeight() > 0);
+            add.performClick();
         }
-        assertEquals(View.VISIBLE, a.findViewById(R.id.viewActive_5).getVisibility());
-        a.findViewById(R.id.tvAddActive).performClick();
+        assertTrue(a.findViewById(R.id.viewActive_5).isShown());
+        add.performClick();
         assertEquals("最多可设置五个充值活动", Windows.toast());
     }
 
@@ -117,7 +119,9 @@ public class ShareholderDetailsTest {
         ((EditText) a.findViewById(R.id.etRecharge_1)).setText("500");
         ((EditText) a.findViewById(R.id.etGive_1)).setText("50");
 
-        a.findViewById(R.id.tvTicket_1).performClick();
+        View pick = a.findViewById(R.id.tvTicket_1);
+        assertTrue(pick.isShown() && pick.getWidth() > 0 && pick.getHeight() > 0);
+        pick.performClick();
         TestBackend.idleUntil(() -> latestPopup() != null && latestPopup().isShowing());
         androidx.recyclerview.widget.RecyclerView tickets = latestPopup().getContentView().findViewById(R.id.recyclerView);
         TestBackend.idleUntil(() -> tickets.getChildCount() == 1);
@@ -126,7 +130,9 @@ public class ShareholderDetailsTest {
         android.view.ViewGroup rows = a.findViewById(R.id.viewTicketList_1);
         assertEquals("满100减10", ((TextView) rows.getChildAt(0).findViewById(R.id.textName)).getText().toString());
 
-        a.findViewById(R.id.btnSubmit).performClick();
+        View submit = a.findViewById(R.id.btnSubmit);
+        assertTrue(submit.isShown() && submit.getWidth() > 0 && submit.getHeight() > 0);
+        submit.performClick();
         awaitRequest(backend, "POST", "/asset/card/activity/v1");
         TestBackend.idleUntil(a::isFinishing);
         assertTrue(backend.requests().stream().anyMatch(r -> r.method.equals("POST") && r.body.contains("\"rechargeMoney\":500")
