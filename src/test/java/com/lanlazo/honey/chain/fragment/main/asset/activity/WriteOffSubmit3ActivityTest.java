@@ -44,7 +44,9 @@ public class WriteOffSubmit3ActivityTest {
         assertEquals("超过限制,已自动校正", Windows.toast());
         assertEquals("100.00", amount.getText().toString());
 
-        screen.findViewById(R.id.btnSubmit).performClick();
+        android.view.View submit = screen.findViewById(R.id.btnSubmit);
+        assertTrue(submit.isShown() && submit.getWidth() > 0 && submit.getHeight() > 0);
+        submit.performClick();
         TestBackend.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(WriteOffSubmit3SuccessActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
