@@ -171,11 +171,13 @@ public class FragmentVipTest {
                 .answer("GET /beeToken/merchant/app/v1/merchant/fund/account/manage", JsonParser.parseString("{reviewStatus:3}"));
         UserManager.setChainStoresId("");
         MainActivity activity = vipTab("1", MerchantSession.ALL);
-        root(activity).findViewById(R.id.ivScan).performClick();
+        View scan = root(activity).findViewById(R.id.ivScan);
+        assertTrue(scan.isShown() && scan.getWidth() > 0 && scan.getHeight() > 0);
+        scan.performClick();
         assertEquals("未选择店铺，请先选择店铺", ShadowToast.getTextOfLatestToast());
 
         UserManager.setChainStoresId("s9");
-        root(activity).findViewById(R.id.ivScan).performClick();
+        scan.performClick();
         MerchantSession.scanned(activity, "QR-7");
         Intent next = awaitStart(activity);
         assertEquals(PaymentAccountOpenOneV44.class.getName(), next.getComponent().getClassName());

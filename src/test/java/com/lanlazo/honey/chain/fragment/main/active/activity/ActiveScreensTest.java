@@ -114,6 +114,23 @@ public class ActiveScreensTest {
         awaitRequest("/card/member/v1/cardUseList");
     }
 
+    /** A word typed into the member search and sent with the keyboard's Enter is searched alone, without a newline. */
+    @Test
+    public void memberSearchSendsTheTypedWordWithoutANewline() {
+        VipListMainActivity a = start(VipListMainActivity.class);
+        awaitRequest("/card/member/v1/members");
+        android.widget.EditText search = a.findViewById(R.id.editSearch);
+        search.requestFocus();
+        search.setText("小周");
+        search.setSelection(search.length());
+        long now = android.os.SystemClock.uptimeMillis();
+        search.dispatchKeyEvent(new android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER, 0));
+        search.dispatchKeyEvent(new android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER, 0));
+        TestBackend.idleUntil(() -> backend.requests().stream().anyMatch(r -> r.query != null && r.query.contains("小周")));
+        String query = backend.requests().stream().filter(r -> r.query != null && r.query.contains("小周")).findFirst().get().query;
+        org.junit.Assert.assertTrue(query, query.contains("likeKey=小周&"));
+    }
+
     @Test
     public void memberListShowsTheMembersAndOpensOnesDetails() {
         backend.answer(BT + "/card/member/v1/members", JsonParser.parseString("{records:[{customerCardId:'k1',customerId:'c1',nickName:'Ann',"
