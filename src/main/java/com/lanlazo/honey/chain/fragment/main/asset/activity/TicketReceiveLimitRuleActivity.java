@@ -246,8 +246,6 @@ public class TicketReceiveLimitRuleActivity extends BaseActivity {
         editEverybodyReceiveTotal.setOnTextChangedListener(textChangedListener);
         editEverybodyReceiveDay.setOnTextChangedListener(textChangedListener);
         bindFocusListeners();
-        // ActionBar takes no texts from layout attributes here, so the save button's label is set here.
-        actionBar.setBtnTitle("保存");
         actionBar.setOnTvBtnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,13 +1,17 @@
 package com.lanlazo.honey.chain.fragment.main.asset.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
@@ -53,7 +57,18 @@ public class TicketReceiveLimitRuleActivityTest {
     }
 
     private static void save(Activity screen) {
-        Windows.click(screen.findViewById(R.id.actionBar).findViewById(R.id.tvBtn));
+        View button = screen.findViewById(R.id.actionBar).findViewById(R.id.tvBtn);
+        assertTrue("the save button has no size", button.getWidth() > 0 && button.getHeight() > 0);
+        Windows.click(button);
+    }
+
+    /** The title, the save label and the back image come only from the layout (ActionBar reads the first two by index). */
+    @Test
+    public void theTitleBarShowsTheTitleTheSaveLabelAndTheBackImageOfTheLayout() {
+        View bar = open("0", "0").findViewById(R.id.actionBar);
+        assertEquals("领取限制", ((TextView) bar.findViewById(R.id.tvTitleCenter)).getText().toString());
+        assertEquals("保存", ((TextView) bar.findViewById(R.id.tvBtn)).getText().toString());
+        assertNotNull(((ImageView) bar.findViewById(R.id.ivBack)).getDrawable());
     }
 
     @Test

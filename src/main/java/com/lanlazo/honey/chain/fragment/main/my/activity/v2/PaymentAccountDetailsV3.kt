@@ -18,9 +18,6 @@ class PaymentAccountDetailsV3 : BaseActivity() {
     override fun initView() {
         loadBalance()
 
-        // ActionBar takes no texts from layout attributes here, so the button's label is set as
-        // FinancialManagementActivity sets it.
-        findViewById<ActionBar>(R.id.action_bar).setBtnTitle("账户信息")
         findViewById<ActionBar>(R.id.action_bar).setOnTvBtnClickListener {
             // Forwards this screen's own extras unchanged. The !! means a tap throws if this
             // screen was opened without any extras.
