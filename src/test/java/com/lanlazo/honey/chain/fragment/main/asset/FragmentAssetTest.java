@@ -63,6 +63,12 @@ public class FragmentAssetTest {
                 .filter(f -> f instanceof FragmentAsset).findFirst().get().getView();
     }
 
+    /** Taps a header control as laid out: it must be on screen with a size. */
+    private static void tap(View control) {
+        assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
+        control.performClick();
+    }
+
     @Test
     public void ticketPageShowsKeptStatusTabsAndTickets() {
         TestBackend.idleUntil(() -> AssetTestSupport.shows(root(), "Ten off"));
@@ -74,17 +80,17 @@ public class FragmentAssetTest {
     @Test
     public void headerActionsOpenSearchAndBills() {
         TestBackend.idleUntil(() -> AssetTestSupport.shows(root(), "Ten off"));
-        assetView().findViewById(R.id.btnSearch).performClick();
+        tap(assetView().findViewById(R.id.btnSearch));
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assetView().findViewById(R.id.viewBills).performClick();
+        tap(assetView().findViewById(R.id.viewBills));
         assertEquals(AssetBillsListActivityV2.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void publishPopupOpensPublishTicket() {
         TestBackend.idleUntil(() -> AssetTestSupport.shows(root(), "Ten off"));
-        assetView().findViewById(R.id.viewPublish).performClick();
+        tap(assetView().findViewById(R.id.viewPublish));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.viewPublishTicket);
         popup.performClick();

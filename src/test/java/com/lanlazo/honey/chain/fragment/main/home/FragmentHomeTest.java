@@ -97,7 +97,9 @@ public class FragmentHomeTest {
         MainActivity activity = MerchantSession.main();
         assertEquals("0", text(activity, R.id.tvTotalMoney));
         assertEquals(View.GONE, home(activity).findViewById(R.id.ivMoreTj).getVisibility());
-        home(activity).findViewById(R.id.ivScan).performClick();
+        View scan = home(activity).findViewById(R.id.ivScan);
+        assertTrue(scan.isShown() && scan.getWidth() > 0 && scan.getHeight() > 0);
+        scan.performClick();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

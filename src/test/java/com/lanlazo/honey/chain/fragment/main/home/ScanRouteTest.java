@@ -39,7 +39,9 @@ public class ScanRouteTest {
         backend.answer(PARSE, JsonParser.parseString(parsed));
         MerchantSession.login("0", permissions);
         MainActivity activity = MerchantSession.main();
-        MerchantSession.fragment(activity, FragmentHome.class).rootView.findViewById(R.id.ivScan).performClick();
+        android.view.View scan = MerchantSession.fragment(activity, FragmentHome.class).rootView.findViewById(R.id.ivScan);
+        org.junit.Assert.assertTrue(scan.isShown() && scan.getWidth() > 0 && scan.getHeight() > 0);
+        scan.performClick();
         MerchantSession.scanned(activity, "QR-1");
         return activity;
     }
