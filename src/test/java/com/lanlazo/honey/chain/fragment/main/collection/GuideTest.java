@@ -35,6 +35,12 @@ public class GuideTest {
         UserManager.getInstance().remove("user_permission");
     }
 
+    /** Taps a step as laid out: it must be on screen, with a size and words. */
+    private static void tap(TextView step) {
+        assertTrue(step.isShown() && step.getWidth() > 0 && step.getHeight() > 0 && step.getText().length() > 0);
+        step.performClick();
+    }
+
     @Test
     public void doneStepsAreMarkedAndAStepOpensItsScreen() {
         BackendStandIn backend = Screens.loggedIn();
@@ -45,7 +51,7 @@ public class GuideTest {
         TestBackend.idleUntil(() -> "已设置".contentEquals(one.getText()));
         assertFalse(one.isEnabled());
 
-        guide.findViewById(R.id.tvSetTwo).performClick();
+        tap(guide.findViewById(R.id.tvSetTwo));
         assertEquals(PaymentAccountOpenOneV2.class.getName(),
                 shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guide.isFinishing());
@@ -56,7 +62,7 @@ public class GuideTest {
         Screens.loggedIn().answer("GET " + API + "/merchant/guide", json("{}"));
         UserManager.savePermission(new Gson().fromJson("{cardAdd:false}", PermissionBean.class));
         GuideActivity guide = start(GuideActivity.class, null);
-        guide.findViewById(R.id.tvSetTwo).performClick();
+        tap(guide.findViewById(R.id.tvSetTwo));
         assertNull(shadowOf(guide).getNextStartedActivity());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }

@@ -73,7 +73,9 @@ public class PaymentAccountInfoTest {
 
     /** Taps a link of the hub and starts the screen it asks for. */
     private static Activity open(Activity hub, int link, Class<? extends Activity> screen) {
-        hub.findViewById(link).performClick();
+        View entry = hub.findViewById(link);
+        assertTrue(entry.isShown() && entry.getWidth() > 0 && entry.getHeight() > 0);
+        entry.performClick();
         Intent next = shadowOf(hub).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return MerchantSession.start(screen, next);

@@ -47,7 +47,9 @@ public class StaffTest {
         TextView row = list.getChildAt(0).findViewById(com.xuexiang.xui.R.id.tvTitle);
         assertEquals("138****5678(Ann)", row.getText().toString());
 
-        list.getChildAt(0).findViewById(R.id.tvEdit).performClick();
+        View editLink = list.getChildAt(0).findViewById(R.id.tvEdit);
+        assertTrue(editLink.isShown() && editLink.getWidth() > 0 && editLink.getHeight() > 0);
+        editLink.performClick();
         Intent edit = shadowOf(a).getNextStartedActivity();
         assertEquals(ManagerStaffAddActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(1, edit.getIntExtra("type", -1));
