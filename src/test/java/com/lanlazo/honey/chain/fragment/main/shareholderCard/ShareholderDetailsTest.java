@@ -71,6 +71,12 @@ public class ShareholderDetailsTest {
         return a;
     }
 
+    /** Taps a control as laid out: it must be on screen with a size. */
+    private static void tap(View control) {
+        assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
+        control.performClick();
+    }
+
     private static PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
@@ -111,7 +117,7 @@ public class ShareholderDetailsTest {
                 .answer("GET /beeToken/merchant/asset/ticket/package/v1/ticketList", JsonParser.parseString(
                         "{records:[{assetId:'t1',assetName:'满100减10',ticketType:'1',validityType:'1',validityTypeDict:'长期',expenseLimitMoney:100,deductionMoney:10,usable:5}]}"));
         ShareholderDetailsActivity details = details(backend, "2");
-        details.findViewById(R.id.tvEditRechargeActive).performClick();
+        tap(details.findViewById(R.id.tvEditRechargeActive));
         RechargeActiveActivity a = MerchantSession.start(RechargeActiveActivity.class, shadowOf(details).getNextStartedActivity());
         awaitRequest(backend, "GET", "/asset/card/activity/v1/");
         ((EditText) a.findViewById(R.id.etRecharge_1)).setText("500");
@@ -172,14 +178,14 @@ public class ShareholderDetailsTest {
         assertEquals("满100减10 x2", ((TextView) gifts.getChildAt(1).findViewById(R.id.tvTitle)).getText().toString());
         TextView enter = a.findViewById(R.id.btnEnter);
         assertEquals("下架", enter.getText().toString());
-        enter.performClick();
+        tap(enter);
         backend.answer(CARD + "detail", JsonParser.parseString(card("4")));   // for the reload after the stop
         latestPopup().getContentView().findViewById(R.id.btnSubmit).performClick();
         awaitRequest(backend, "GET", "/asset/card/v1/stop");
         assertTrue(backend.requests().stream().anyMatch(r -> r.path.endsWith("/stop") && r.query.contains("assetId=9")));
 
         TestBackend.idleUntil(() -> "上架".equals(enter.getText().toString()));
-        enter.performClick();
+        tap(enter);
         awaitRequest(backend, "GET", "/asset/card/v1/reset");
         TestBackend.idleUntil(() -> "已开启发卡并上架".equals(Windows.toast()));
     }
@@ -188,7 +194,7 @@ public class ShareholderDetailsTest {
     public void addIssueCountIsCappedAtOneHundredThousand() {
         BackendStandIn backend = TestBackend.get();
         ShareholderDetailsActivity a = details(backend, "2");
-        a.findViewById(R.id.btnAdd).performClick();
+        tap(a.findViewById(R.id.btnAdd));
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         EditText count = dialog.findViewById(R.id.etCount);
         count.setText("150000");
@@ -225,7 +231,7 @@ public class ShareholderDetailsTest {
         BackendStandIn backend = TestBackend.get();
         ShareholderDetailsActivity a = details(backend, "2");
 
-        a.findViewById(R.id.tvEditCardInfo).performClick();
+        tap(a.findViewById(R.id.tvEditCardInfo));
         Intent intro = shadowOf(a).getNextStartedActivity();
         assertEquals(CardIntroduceActivity.class.getName(), intro.getComponent().getClassName());
         assertEquals("旧说明", intro.getStringExtra("content"));
@@ -237,7 +243,7 @@ public class ShareholderDetailsTest {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(introScreen).getResultCode());
         assertTrue(backend.requests().stream().anyMatch(r -> r.path.endsWith("/introduced") && r.body.contains("新说明")));
 
-        a.findViewById(R.id.tvEditReturn).performClick();
+        tap(a.findViewById(R.id.tvEditReturn));
         Intent rule = shadowOf(a).getNextStartedActivity();
         assertEquals(ReturnRuleActivity.class.getName(), rule.getComponent().getClassName());
         ReturnRuleActivity ruleScreen = MerchantSession.start(ReturnRuleActivity.class, rule);
@@ -252,10 +258,10 @@ public class ShareholderDetailsTest {
     @Test
     public void staffWithoutCardRightsGetAnExplanationInstead() {
         ShareholderDetailsActivity a = details(TestBackend.get(), "2", "{cardList:true}");
-        a.findViewById(R.id.btnAdd).performClick();
+        tap(a.findViewById(R.id.btnAdd));
         TextView title = latestPopup().getContentView().findViewById(R.id.tvTitle);
         assertEquals("您的身份为员工，不可增加发卡数量！如需增加请联系店长", title.getText().toString());
-        a.findViewById(R.id.tvEditCardInfo).performClick();
+        tap(a.findViewById(R.id.tvEditCardInfo));
         assertEquals("您的身份为员工，不可修改卡说明！如需修改请联系店长", title.getText().toString());
         assertEquals(null, shadowOf(a).getNextStartedActivity());
     }

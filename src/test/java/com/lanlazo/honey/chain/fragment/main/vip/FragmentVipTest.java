@@ -148,7 +148,9 @@ public class FragmentVipTest {
                 .answer(MEMBER + "customerCardInfo/verification", JsonParser.parseString("{assetName:'Gold',assetType:'3'}"));
         MainActivity activity = vipTab("0", MerchantSession.ALL);
         RecyclerView list = loadedList(activity);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvSee).performClick();
+        View see = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvSee);
+        assertTrue(see.isShown() && see.getWidth() > 0 && see.getHeight() > 0);
+        see.performClick();
         Intent writeOff = awaitStart(activity);
         assertEquals(WriteOffSubmit3Activity.class.getName(), writeOff.getComponent().getClassName());
         assertEquals("m1", writeOff.getStringExtra("merchantId"));
