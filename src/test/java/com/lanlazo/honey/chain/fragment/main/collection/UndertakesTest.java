@@ -61,6 +61,11 @@ public class UndertakesTest {
         TextView badge = screen.findViewById(R.id.textMsgCount);
         TestBackend.idleUntil(() -> "3".contentEquals(badge.getText()));
         assertEquals(View.VISIBLE, badge.getVisibility());
+        // the badge shows whole inside the button it marks (the button clips what lies outside)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        View button = screen.findViewById(R.id.btnApply);
+        assertTrue(badge.getWidth() > 0 && badge.getHeight() > 0 && badge.getLeft() >= 0 && badge.getTop() >= 0
+                && badge.getRight() <= button.getWidth() && badge.getBottom() <= button.getHeight());
 
         screen.findViewById(R.id.btnApply).performClick();
         assertEquals(UndertakesApplyActivity.class.getName(),
