@@ -4,13 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.fragment.main.my.Windows;
+import com.lanlazo.honey.chain.fragment.main.my.activity.v4.PaymentAccountOpenOneV4;
 import com.lanlazo.honey.chain.testing.TestBackend;
 
 import java.text.SimpleDateFormat;
@@ -21,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,5 +77,48 @@ public class ShopRegisterTest {
         Windows.click(Windows.top(screen).findViewById(com.xuexiang.xui.R.id.btnSubmit));
         assertEquals(today, founded.getText().toString());
         controller.pause().stop().destroy();
+    }
+
+    /** A draft complete but for the shop type: the type is picked in the popup's two lists, then Next goes on. */
+    @Test
+    public void shopTypePickedInBothListsThenNextGoesOn() {
+        BackendStandIn backend = TestBackend.get();
+        JsonObject draft = new JsonObject();
+        draft.addProperty("data", "{businessLicenseImg:'lic.png',businessLicenseNumber:'9131',merchantName:'Bee Co',name:'Li',"
+                + "address:'Road 1',merchantType:'1',businessLicenseStartDate:'2020.01.02',businessLicenseEndDate:'长期',"
+                + "shopName:'Bee',shopTopImg:'top.png',legalPersonPhone:'13812345678'}");
+        backend.answer("GET /beeToken/merchant/app/v1/merchant/cacheMerchantRegistered", draft);
+        backend.answer("GET /beeToken/merchant/app/v1/merchant/shop/shopTypeTree", JsonParser.parseString(
+                "[{id:'1',label:'餐饮',children:[{id:'11',label:'火锅'}]},{id:'2',label:'零售',children:[{id:'21',label:'便利店'},{id:'22',label:'超市'}]}]"));
+        ActivityController<ShopRegisterActivity> controller = Robolectric
+                .buildActivity(ShopRegisterActivity.class, new Intent().putExtra("phone", "13812345678")).setup().visible();
+        ShopRegisterActivity screen = controller.get();
+        TestBackend.idleUntil(() -> "Bee".contentEquals(((TextView) screen.findViewById(R.id.etShopName)).getText()));
+
+        TextView shopType = screen.findViewById(R.id.tvShopType);
+        Windows.tap(shopType);
+        TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Windows.tap(row(popup, R.id.recyclerViewLeft, "零售"));
+        Windows.tap(row(popup, R.id.recyclerViewRight, "超市"));
+        assertEquals("超市", shopType.getText().toString());
+
+        Windows.tap(screen.findViewById(R.id.viewBtn));
+        assertEquals(PaymentAccountOpenOneV4.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+    }
+
+    private static View row(View popup, int listId, String text) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView list = popup.findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(com.xuexiang.xui.R.id.tvTitle);
+            if (text.contentEquals(title.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 }

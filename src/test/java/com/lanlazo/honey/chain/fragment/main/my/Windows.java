@@ -38,6 +38,16 @@ public final class Windows {
     }
 
     /**
+     * Taps a control as a user could: the looper runs first (so windows are laid out), and the view must
+     * be shown with a width and height before it is clicked as {@link #click} does.
+     */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        org.junit.Assert.assertTrue("not tappable: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        click(view);
+    }
+
+    /**
      * The text of the latest toast (null when none was shown): the text it was made or set with, else,
      * for a custom-view toast, the text of its @android:id/message.
      */
