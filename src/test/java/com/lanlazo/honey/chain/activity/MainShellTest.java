@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.lanlazo.honey.chain.fragment.main.my.Windows;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.bean.UserBean;
@@ -104,7 +105,7 @@ public class MainShellTest {
         assertEquals(View.GONE, main.findViewById(R.id.viewNoLoginBottom).getVisibility());
         assertTrue(backend.requests().stream().anyMatch(r -> r.path.endsWith("/shop/isMerchantShop")));
         assertTrue(backend.requests().stream().anyMatch(r -> r.path.endsWith("/merchant/account/details")));
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btnWrite).performClick();
+        Windows.tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btnWrite));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         String started;
         do {

@@ -9,13 +9,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.lanlazo.honey.chain.fragment.main.my.Windows;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.bean.PermissionBean;
 import com.lanlazo.honey.chain.fragment.main.collection.activity.GuideActivity;
+import com.lanlazo.honey.chain.fragment.main.my.activity.ShopStoreModifyActivityV4;
 import com.lanlazo.honey.chain.fragment.main.my.activity.v2.PaymentAccountOpenOneV2;
 import com.lanlazo.honey.chain.testing.TestBackend;
 import com.lanlazo.honey.chain.util.prefs.UserManager;
@@ -59,5 +62,24 @@ public class GuideTest {
         guide.findViewById(R.id.tvSetTwo).performClick();
         assertNull(shadowOf(guide).getNextStartedActivity());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    /** Publishing assets before the shop is set: the prompt's 取消 closes it, its 去设置 opens shop setup. */
+    @Test
+    public void shopNotSetPromptCancelsOrOpensShopSetup() {
+        BackendStandIn backend = Screens.loggedIn().answer("GET " + API + "/merchant/guide", json("{}"));
+        backend.answer("GET " + API + "/merchant/shop/isMerchantShop", json("false"));
+        UserManager.savePermission(new Gson().fromJson("{cardAdd:true}", PermissionBean.class));
+        GuideActivity guide = start(GuideActivity.class, null);
+        for (int id : new int[] {com.xuexiang.xui.R.id.btnCancel, R.id.btnWrite}) {
+            guide.findViewById(R.id.tvSetThree).performClick();
+            TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                    && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+            PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            Windows.tap(prompt.getContentView().findViewById(id));
+            assertFalse(prompt.isShowing());
+        }
+        assertEquals(ShopStoreModifyActivityV4.class.getName(),
+                shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
     }
 }
