@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.lanlazo.honey.chain.R;
@@ -15,6 +20,8 @@ import com.lanlazo.honey.chain.fragment.main.asset.activity.AssetBillsListActivi
 import com.lanlazo.honey.chain.fragment.main.asset.activity.PublishTicketActivity;
 import com.lanlazo.honey.chain.fragment.main.asset.activity.SearchActivity;
 import com.lanlazo.honey.chain.fragment.main.asset.activity.WriteOffSubmitJCKActivity;
+import com.lanlazo.honey.chain.fragment.main.linkage.LinkageApplyActivity;
+import com.lanlazo.honey.chain.fragment.main.my.Windows;
 import com.lanlazo.honey.chain.testing.TestBackend;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** The asset tab as MainActivity reaches it: the asset jump, the ticket page and the header actions. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,5 +125,52 @@ public class FragmentAssetTest {
         assetView().findViewById(R.id.btnDeal).performClick();
         TestBackend.idleUntil(() -> backend.requests().stream().anyMatch(r -> r.path.endsWith("ticket/shopStatus")
                 && r.body.contains("assetId=7") && r.body.contains("shopStatus=2")));
+    }
+
+    /** The header's linkage apply: a partner shop, then one of its assets picked from the asset-type popup. */
+    @Test
+    public void linkageApplyPicksAPartnerAsset() {
+        TestBackend.idleUntil(() -> AssetTestSupport.shows(root(), "Ten off"));
+        String linkage = "GET /beeToken/merchant/app/v1/merchant/linkage/";
+        backend.answer(linkage + "checkLinkageTime", JsonParser.parseString("{code:200}"))
+                .answer(linkage + "linkageMerchantList", JsonParser.parseString("{records:[{id:'m2',merchantName:'Bee B',shopName:'Shop B'}]}"))
+                .answer(linkage + "merchantAssetList", JsonParser.parseString("{integralAssetList:[],ticketAssetList:["
+                        + "{id:'t1',value:'Tea ticket',assetInfo:{assetType:'2',assetWorth:5,validityType:'1'}},"
+                        + "{id:'t2',value:'Cake ticket',assetInfo:{assetType:'2',assetWorth:8,validityType:'1'}}]}"));
+        Windows.tap(assetView().findViewById(R.id.viewLinkageApply));
+        Intent[] next = {null};
+        TestBackend.idleUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next[0] = shadowOf(main).getNextStartedActivity();
+            return next[0] != null;
+        });
+        assertEquals(LinkageApplyActivity.class.getName(), next[0].getComponent().getClassName());
+        ActivityController<LinkageApplyActivity> applyController = Robolectric.buildActivity(LinkageApplyActivity.class, next[0]).setup();
+        LinkageApplyActivity apply = applyController.get();
+
+        Windows.tap(apply.findViewById(R.id.viewOtherShopName));
+        RecyclerView merchants = popupView(R.id.recycler_view);
+        TestBackend.idleUntil(() -> merchants.getChildCount() > 0);
+        Windows.tap(merchants.getChildAt(0));
+        assertEquals("Shop B", ((TextView) apply.findViewById(R.id.textOtherShopName)).getText().toString());
+
+        Windows.tap(apply.findViewById(R.id.viewOtherAsset));
+        ListView assets = popupView(R.id.listView);
+        TestBackend.idleUntil(() -> assets.getChildCount() == 2);
+        View cake = assets.getChildAt(1);
+        assertTrue(cake.isShown() && cake.getWidth() > 0 && cake.getHeight() > 0);
+        assets.performItemClick(cake, 1, 1);
+        assertEquals("Cake ticket", ((TextView) apply.findViewById(R.id.textOtherAssetName)).getText().toString());
+        applyController.pause().stop().destroy();
+    }
+
+    /** A view of the popup window showing now, once it is laid out. */
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T popupView(int id) {
+        TestBackend.idleUntil(() -> {
+            android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing() && popup.getContentView().findViewById(id) != null;
+        });
+        return (T) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 }

@@ -79,7 +79,10 @@ public class LinkageApplyActivityTest {
             return p != null && p.isShowing() && p.getContentView().findViewById(R.id.listView) != null;
         });
         ListView list = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        TestBackend.idleUntil(() -> list.getChildCount() > 0);
+        android.view.View row = list.getChildAt(0);
+        assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        list.performItemClick(row, 0, 0);
     }
 
     private void pickDate(LinkageApplyActivity activity, int viewId) {
