@@ -117,11 +117,11 @@ public class ShopStoreModifyTest {
         assertEquals("营业日不能为空", Windows.toast());
 
         hours.findViewById(R.id.tvDay).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvWorkday).performClick();
+        Windows.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvWorkday));
         Dialog days = ShadowDialog.getLatestDialog();
-        days.findViewById(R.id.tv1).performClick();
-        days.findViewById(R.id.tv3).performClick();
-        days.findViewById(com.xuexiang.xui.R.id.btnSubmit).performClick();
+        Windows.tap(days.findViewById(R.id.tv1));
+        Windows.tap(days.findViewById(R.id.tv3));
+        Windows.tap(days.findViewById(com.xuexiang.xui.R.id.btnSubmit));
         hours.findViewById(com.xuexiang.xui.R.id.btnSubmit).performClick();
         assertTrue(hours.isFinishing());
         shadowOf(shop).receiveResult(asked.intent, shadowOf(hours).getResultCode(), shadowOf(hours).getResultIntent());

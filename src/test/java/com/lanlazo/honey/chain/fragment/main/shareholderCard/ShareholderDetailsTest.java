@@ -121,10 +121,16 @@ public class ShareholderDetailsTest {
         TestBackend.idleUntil(() -> latestPopup() != null && latestPopup().isShowing());
         androidx.recyclerview.widget.RecyclerView tickets = latestPopup().getContentView().findViewById(R.id.recyclerView);
         TestBackend.idleUntil(() -> tickets.getChildCount() == 1);
-        tickets.getChildAt(0).performClick();
-        latestPopup().getContentView().findViewById(R.id.btnSubmit).performClick();
+        View ticket = tickets.getChildAt(0);
+        Windows.tap(ticket);
+        Windows.tap(ticket.findViewById(R.id.viewIncrease));
+        Windows.tap(ticket.findViewById(R.id.viewIncrease));
+        Windows.tap(ticket.findViewById(R.id.viewReduce));
+        assertEquals("2", ((TextView) ticket.findViewById(R.id.textCount)).getText().toString());
+        Windows.tap(latestPopup().getContentView().findViewById(R.id.btnSubmit));
         android.view.ViewGroup rows = a.findViewById(R.id.viewTicketList_1);
         assertEquals("满100减10", ((TextView) rows.getChildAt(0).findViewById(R.id.textName)).getText().toString());
+        assertEquals("2", ((TextView) rows.getChildAt(0).findViewById(R.id.textCount)).getText().toString());
 
         a.findViewById(R.id.btnSubmit).performClick();
         awaitRequest(backend, "POST", "/asset/card/activity/v1");
@@ -194,7 +200,7 @@ public class ShareholderDetailsTest {
         count.setText("150000");
         assertEquals("100000", count.getText().toString());
         assertEquals("单次增发不超过10万张，已自动校正", Windows.toast());
-        dialog.findViewById(R.id.btnSubmit).performClick();
+        Windows.tap(dialog.findViewById(R.id.btnSubmit));
         awaitRequest(backend, "PUT", "/asset/card/v1/addIssueTotal");
         assertTrue(backend.requests().stream().anyMatch(r -> r.path.endsWith("/addIssueTotal")
                 && r.body.contains("\"addCount\":\"100000\"") && r.body.contains("\"assetId\":\"9\"")));

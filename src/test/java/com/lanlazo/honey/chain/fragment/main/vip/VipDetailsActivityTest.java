@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
+import com.lanlazo.honey.chain.fragment.main.my.Windows;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.fragment.main.home.MerchantSession;
@@ -83,7 +84,7 @@ public class VipDetailsActivityTest {
         input.setText("abcdefghijkl");
         assertEquals("abcdefghij", input.getText().toString());
         assertEquals("不能输入超过10个字", ShadowToast.getTextOfLatestToast());
-        dialog.findViewById(com.xuexiang.xui.R.id.btnSubmit).performClick();
+        Windows.tap(dialog.findViewById(com.xuexiang.xui.R.id.btnSubmit));
         TestBackend.idleUntil(() -> "abcdefghij".equals(text(activity, R.id.textRemark)));
         assertTrue(backend.requests().toString().contains("PUT /beeToken/merchant/card/member/v1/remark?customerId=c1&id=v1&remark=abcdefghij"));
     }
