@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanlazo.honey.chain.fragment.main.my.Windows;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.fragment.main.collection.activity.PresentAssetsSeeActivity;
@@ -91,8 +92,8 @@ public class GiveAssetsTest {
         TestBackend.idleUntil(() -> title.length() > 0);
 
         screen.findViewById(R.id.tvStop).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(com.xuexiang.xui.R.id.btnSubmit).performClick();
+        Windows.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(com.xuexiang.xui.R.id.btnSubmit));
         await(backend, "DELETE " + RULE + "/stop/r1");
     }
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
+import com.lanlazo.honey.chain.fragment.main.my.Windows;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.activity.MainActivity;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
@@ -155,13 +156,19 @@ public class FragmentVipTest {
         assertTrue(backend.requests().toString().contains("memberCardList?customerId=c1&status=3&merchantId=m1"));
         assertTrue(backend.requests().toString().contains("verification?customerCardId=k1&merchantId=m1"));
 
-        backend.answer(MEMBER + "memberCardList", JsonParser.parseString("[{customerCardId:'k1'},{customerCardId:'k2'}]"));
+        backend.answer(MEMBER + "memberCardList", JsonParser.parseString(
+                "[{customerCardId:'k1',cardName:'Gold',cardType:'1'},{customerCardId:'k2',cardName:'Ten visits',cardType:'2'}]"));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvSee).performClick();
         TestBackend.idleUntil(() -> {
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return popup != null && popup.isShowing();
         });
         assertNull(shadowOf(activity).getNextStartedActivity());
+        RecyclerView cards = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view);
+        TestBackend.idleUntil(() -> cards.getChildCount() == 2);
+        Windows.tap(cards.getChildAt(1).findViewById(R.id.viewRoot));
+        assertEquals(WriteOffSubmit3Activity.class.getName(), awaitStart(activity).getComponent().getClassName());
+        assertTrue(backend.requests().toString().contains("verification?customerCardId=k2&merchantId=m1"));
     }
 
     @Test
