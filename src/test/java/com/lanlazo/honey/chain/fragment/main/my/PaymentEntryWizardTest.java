@@ -98,14 +98,14 @@ public class PaymentEntryWizardTest {
         one.pause();
 
         Activity two = MerchantSession.start(PaymentAccountOpenTwo.class, toTwo);
-        two.findViewById(R.id.btnNext).performClick();
+        tapAsLaidOut(two, R.id.btnNext);
         assertEquals("组织机构代码不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) two.findViewById(R.id.etCompanyIdCard)).setText("MA1234567");
         ((EditText) two.findViewById(R.id.etBusinessLicenseNo)).setText("91330100MA1234567X");
-        two.findViewById(R.id.btnNext).performClick();
+        tapAsLaidOut(two, R.id.btnNext);
         assertEquals("区县编号不能为空", ShadowToast.getTextOfLatestToast());
 
-        two.findViewById(R.id.tvDistrictNumber).performClick();
+        tapAsLaidOut(two, R.id.tvDistrictNumber);
         Intent toProvince = shadowOf(two).getNextStartedActivity();
         Activity province = pickArea(backend, ProvinceActivity.class, toProvince, "{code:'33',name:'浙江省',level:'1'}");
         Intent toCity = shadowOf(province).getNextStartedActivity();
@@ -130,7 +130,7 @@ public class PaymentEntryWizardTest {
                         + "{dictType:'merchant_hlb_settlement_period',dictList:[{id:'T1',value:'T+1'}]},"
                         + "{dictType:'merchant_hlb_settlement_mode',dictList:[{id:'AUTO',value:'自动结算'}]},"
                         + "{dictType:'merchant_entry_hlb_merchant_category',dictList:[{id:'C1',value:'餐饮'}]}]"));
-        two.findViewById(R.id.btnNext).performClick();
+        tapAsLaidOut(two, R.id.btnNext);
         TestBackend.idleUntil(() -> shadowOf(two).peekNextStartedActivity() != null);
         Intent toThree = shadowOf(two).getNextStartedActivity();
         assertTrue(backend.requests().get(backend.requests().size() - 1).query.contains("email=shop"));
@@ -142,16 +142,16 @@ public class PaymentEntryWizardTest {
         ((EditText) three.findViewById(R.id.etBranchBankName)).setText("西湖支行");
         ((EditText) three.findViewById(R.id.etBankUserName)).setText("Honey Tea Co");
         ((EditText) three.findViewById(R.id.etBankNo)).setText("6222000011112222");
-        three.findViewById(R.id.btnNext).performClick();
+        tapAsLaidOut(three, R.id.btnNext);
         assertEquals("经营类别不能为空", ShadowToast.getTextOfLatestToast());
         backend.answer("GET " + ENTRY + "/hlb/mcc", JsonParser.parseString("[{code:'5812',name:'餐馆',fullName:'餐饮-餐馆'}]"));
-        three.findViewById(R.id.tvBusinessCategory).performClick();
+        tapAsLaidOut(three, R.id.tvBusinessCategory);
         RecyclerView categories = Windows.top(three).findViewById(R.id.recyclerView);
         TestBackend.idleUntil(() -> categories.getChildCount() > 0);
         categories.getChildAt(0).performClick();
         TestBackend.idleUntil(() -> "5812 餐饮-餐馆".equals(((TextView) three.findViewById(R.id.tvIndustryTypeCode)).getText().toString()));
         assertEquals("餐饮", ((TextView) three.findViewById(R.id.tvBusinessCategory)).getText().toString());
-        three.findViewById(R.id.btnNext).performClick();
+        tapAsLaidOut(three, R.id.btnNext);
         Intent toFour = shadowOf(three).getNextStartedActivity();
 
         Activity four = MerchantSession.start(PaymentAccountOpenFour.class, toFour);
@@ -279,5 +279,12 @@ public class PaymentEntryWizardTest {
         ((TextView) a.findViewById(R.id.tvBusinessEndTime)).setText("长期");
         a.findViewById(R.id.btnNext).performClick();
         assertEquals(PaymentAccountOpenTwo.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps a control of the wizard as a user could: it must be shown with a size. */
+    private static void tapAsLaidOut(Activity screen, int id) {
+        View control = screen.findViewById(id);
+        assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
+        control.performClick();
     }
 }
