@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.lanlazo.honey.chain.fragment.main.my.Windows;
@@ -106,12 +107,16 @@ public class AddChinaStoresActivityTest {
         AddChinaStoresActivity activity = MerchantSession.start(AddChinaStoresActivity.class, intent);
         TestBackend.idleUntil(() -> activity.getMerchantTypeDict() != null);
 
-        activity.findViewById(R.id.tvType).performClick();
+        View type = activity.findViewById(R.id.tvType);
+        assertTrue(type.isShown() && type.getWidth() > 0 && type.getHeight() > 0);
+        type.performClick();
         MyScreens.tapPopupRow("个体商户");
         assertEquals("个体商户", ((TextView) activity.findViewById(R.id.tvType)).getText().toString());
         assertEquals("2", activity.getPaymentAccount().getMerchantType());
 
-        activity.findViewById(R.id.tvShopType).performClick();
+        View shopType = activity.findViewById(R.id.tvShopType);
+        assertTrue(shopType.isShown() && shopType.getWidth() > 0 && shopType.getHeight() > 0);
+        shopType.performClick();
         TestBackend.idleUntil(() -> activity.getShopTypes() != null);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         androidx.recyclerview.widget.RecyclerView right = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
