@@ -1,10 +1,14 @@
 package com.lanlazo.honey.chain.fragment.main.my.activity.v8;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -63,5 +67,28 @@ public class TikTokTGAddActivityTest {
         assertEquals(TikTokTGAddSuccessActivity.class.getName(), next.getComponent().getClassName());
         String body = backend.requests().stream().filter(r -> r.method.equals("POST")).findFirst().get().body;
         assertTrue(body, body.contains("双人套餐") && body.contains("g/a1.jpg"));
+    }
+
+    @Test
+    public void anAddedProductRowStandsBelowTheFirstAndItsCloseRemovesIt() {
+        TestBackend.get();
+        MyScreens.login();
+        TikTokTGAddActivity activity = Robolectric.buildActivity(TikTokTGAddActivity.class).setup().get();
+        TestBackend.idleUntil(() -> activity.getGoodsAdapter() != null);
+        LinearLayout rows = activity.findViewById(R.id.viewDetails);
+        View add = activity.findViewById(R.id.ivAddDetails);
+        assertTrue(add.isShown() && add.getWidth() > 0 && add.getHeight() > 0);
+        add.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, rows.getChildCount());
+        View first = rows.getChildAt(0);
+        View added = rows.getChildAt(1);
+        assertTrue(added.getTop() >= first.getBottom() && added.getWidth() == rows.getWidth());
+        ImageView close = added.findViewById(R.id.ivClose);
+        assertNotNull(close.getDrawable());
+        assertTrue(close.isShown() && close.getWidth() > 0 && close.getHeight() > 0);
+        close.performClick();
+        assertEquals(1, rows.getChildCount());
     }
 }
