@@ -100,7 +100,9 @@ public class GiveAssetsTest {
     public void askOtherStoreNeedsAStoreFirstAndEveryField() {
         Screens.loggedIn();
         PresentAssetsSetOtherActivity screen = start(PresentAssetsSetOtherActivity.class, null);
-        screen.findViewById(R.id.textOtherAssetName).performClick();
+        View asset = screen.findViewById(R.id.textOtherAssetName);
+        assertTrue(asset.isShown() && asset.getWidth() > 0 && asset.getHeight() > 0);
+        asset.performClick();
         TestBackend.idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("请先选择门店", ShadowToast.getTextOfLatestToast());
 
@@ -175,7 +177,9 @@ public class GiveAssetsTest {
         shops.getChildAt(0).performClick();
         TestBackend.idleUntil(() -> "隔壁店".contentEquals(shop.getText()));
 
-        screen.findViewById(R.id.textOtherAssetName).performClick();
+        View asset = screen.findViewById(R.id.textOtherAssetName);
+        assertTrue(asset.isShown() && asset.getWidth() > 0 && asset.getHeight() > 0);
+        asset.performClick();
         BackendStandIn.Request tickets = await(backend, "GET " + RULE + "/tickets");
         assertTrue(tickets.query, tickets.query.contains("shopId=sh1"));
         TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof VoucherPopup);

@@ -73,7 +73,9 @@ public class StaffTest {
         save.performClick();
         assertEquals("请选择子账号角色", ShadowToast.getTextOfLatestToast());
 
-        a.findViewById(R.id.tvTypeDict).performClick();
+        View role = a.findViewById(R.id.tvTypeDict);
+        assertTrue(role.isShown() && role.getWidth() > 0 && role.getHeight() > 0);
+        role.performClick();
         TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog roles = (AlertDialog) ShadowDialog.getLatestDialog();
         roles.getListView().performItemClick(null, 0, 0);

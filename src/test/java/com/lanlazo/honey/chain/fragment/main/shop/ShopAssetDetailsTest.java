@@ -87,6 +87,7 @@ public class ShopAssetDetailsTest {
         ShopTicketDetailsActivity activity = open(ShopTicketDetailsActivity.class, "2");
         TextView button = activity.findViewById(R.id.textApplyLinkage);
         TestBackend.idleUntil(() -> button.hasOnClickListeners());
+        assertTrue(button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
         return button;
     }
 

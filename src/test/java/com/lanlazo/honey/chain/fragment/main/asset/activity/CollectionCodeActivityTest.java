@@ -66,7 +66,9 @@ public class CollectionCodeActivityTest {
         CollectionBillListActivity bills = MerchantSession.start(CollectionBillListActivity.class, null);
         TestBackend.idleUntil(() -> AssetTestSupport.shows(bills.getWindow().getDecorView(), "Ann"));
 
-        Windows.click(bills.findViewById(R.id.textStatistics));
+        View openStatistics = bills.findViewById(R.id.textStatistics);
+        assertTrue(openStatistics.isShown() && openStatistics.getWidth() > 0 && openStatistics.getHeight() > 0);
+        Windows.click(openStatistics);
         Intent next = shadowOf(bills).getNextStartedActivity();
         assertEquals(CollectionBillStatisticsActivity.class.getName(), next.getComponent().getClassName());
         CollectionBillStatisticsActivity statistics = MerchantSession.start(CollectionBillStatisticsActivity.class, next);
