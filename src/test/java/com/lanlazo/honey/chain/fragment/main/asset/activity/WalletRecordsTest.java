@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.fragment.main.asset.AssetTestSupport;
 import com.lanlazo.honey.chain.fragment.main.home.MerchantSession;
 import com.lanlazo.honey.chain.fragment.main.my.Windows;
+import com.lanlazo.honey.chain.popup.DictLinkagePopup;
 import com.lanlazo.honey.chain.popup.GridListPopup;
 import com.lanlazo.honey.chain.testing.TestBackend;
 
@@ -26,11 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Wallet records: a balance change, the write-off records with their asset-type filter, and a write-off's detail. */
+/** Wallet records: a balance change, the write-off records with their asset-type and write-off-type filters, and a write-off's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletRecordsTest {
 
     private static final String API = "/beeToken/merchant/app/v1/merchant/";
+    private static final String DICT = "/beeToken/merchant/common/v1/appDict";
     private BackendStandIn backend;
 
     @Before
@@ -69,16 +73,51 @@ public class WalletRecordsTest {
         assertTrue(AssetTestSupport.shows(screen.getWindow().getDecorView(), "+1"));
 
         Windows.click(screen.findViewById(R.id.viewTypeAssets));
-        PopupWindow[] popup = {null};
-        TestBackend.idleUntil(() -> {
-            popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return popup[0] instanceof GridListPopup && popup[0].isShowing();
-        });
-        TestBackend.idleUntil(() -> AssetTestSupport.shows(popup[0].getContentView(), "券"));
-        RecyclerView grid = popup[0].getContentView().findViewById(R.id.recyclerView);
+        GridListPopup popup = shown(GridListPopup.class);
+        TestBackend.idleUntil(() -> AssetTestSupport.shows(popup.getContentView(), "券"));
+        RecyclerView grid = popup.getContentView().findViewById(R.id.recyclerView);
         Windows.click(grid.findViewHolderForAdapterPosition(2).itemView);
         TestBackend.idleUntil(() -> backend.requests().stream().anyMatch(r -> r.path.endsWith("walletWriteOffLogs") && r.query != null && r.query.contains("assetType=2")));
         assertTrue(AssetTestSupport.shows(screen.findViewById(R.id.textTypeAssets), "券"));
+    }
+
+    /** The newest popup once it is a showing T. */
+    private static <T extends PopupWindow> T shown(Class<T> type) {
+        PopupWindow[] popup = {null};
+        TestBackend.idleUntil(() -> {
+            popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return type.isInstance(popup[0]) && popup[0].isShowing();
+        });
+        return type.cast(popup[0]);
+    }
+
+    /** Taps a list's row as laid out (it has a size), as a finger on it would. */
+    private static void tapRow(ListView list, int position) {
+        TestBackend.idleUntil(() -> list.getChildCount() > position);
+        View row = list.getChildAt(position);
+        assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        list.performItemClick(row, position, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void writeOffRecordsFilterByWriteOffTypeAndSubType() {
+        backend.answer("GET " + API + "wallet/log/walletWriteOffLogs", JsonParser.parseString("[]"));
+        backend.answer("GET " + DICT, JsonParser.parseString(
+                "[{dictType:'merchant_wallet_log_type',dictList:[{id:'1',value:'赠送'},{id:'2',value:'核销'}]}]"));
+        WriteOffList2Activity screen = MerchantSession.start(WriteOffList2Activity.class, null);
+        TestBackend.idleUntil(() -> backend.requests().stream().anyMatch(r -> r.path.endsWith("walletWriteOffLogs")));
+
+        Windows.click(screen.findViewById(R.id.viewTypeWriteOff));
+        DictLinkagePopup popup = shown(DictLinkagePopup.class);
+        backend.answer("GET " + DICT, JsonParser.parseString(
+                "[{dictType:'merchant_wallet_log_verification_type',dictList:[{id:'21',value:'到店核销'}]}]"));
+        tapRow(popup.getContentView().findViewById(R.id.listViewLeft), 1);
+        tapRow(popup.getContentView().findViewById(R.id.listViewLinkage), 1);
+        TestBackend.idleUntil(() -> backend.requests().stream().anyMatch(r -> r.path.endsWith("walletWriteOffLogs")
+                && r.query != null && r.query.contains("type=2") && r.query.contains("useType=21")));
+        assertTrue(AssetTestSupport.shows(screen.findViewById(R.id.textTypeWriteOff), "核销 - 到店核销"));
+        assertTrue(!popup.isShowing());
     }
 
     @Test
