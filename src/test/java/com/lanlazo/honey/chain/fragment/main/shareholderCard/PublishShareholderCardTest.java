@@ -99,6 +99,31 @@ public class PublishShareholderCardTest {
     }
 
     @Test
+    public void aCountCardsExpiryIsPickedFromTheValidityPicker() {
+        Intent intent = publishIntentFromCardTab();
+        TestBackend.get().answer("GET /beeToken/merchant/common/v1/appDict", com.google.gson.JsonParser.parseString(
+                "[{dictType:'asset_card_validity_type',dictList:[{id:'1',value:'一年'},{id:'2',value:'两年'}]}]"));
+        PublishShareholderCardActivity a = Robolectric.buildActivity(PublishShareholderCardActivity.class, intent).setup().visible().get();
+        a.findViewById(R.id.tvCardType).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvCardType2).performClick();
+        TextView expiry = a.findViewById(R.id.tvEndTime);
+        assertEquals("", expiry.getText().toString());
+
+        Windows.click(expiry);
+        PopupWindow[] picker = {null};
+        TestBackend.idleUntil(() -> {
+            picker[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return picker[0] instanceof com.lanlazo.honey.chain.popup.DictPickerPopup && picker[0].isShowing();
+        });
+        Windows.top(a);
+        View ok = picker[0].getContentView().findViewById(R.id.btnSubmit);
+        assertTrue(ok.isShown() && ok.getWidth() > 0 && ok.getHeight() > 0);
+        ok.performClick();
+        assertEquals("一年", expiry.getText().toString());
+        assertTrue(!picker[0].isShowing());
+    }
+
+    @Test
     public void bonusCalculatorFromTheFormAsksTheServerAndListsRows() {
         Intent fromCardTab = publishIntentFromCardTab();
         com.lanlazo.honey.chain.backend.BackendStandIn backend = TestBackend.get().answer(

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Member-card write-off with the "bean" and "merchantId" extras FragmentVip puts: a chain account, a discounted stored-value card. */
+/** Member-card write-off with the "bean" and "merchantId" extras FragmentVip puts: a chain account, a discounted stored-value card, a charge card whose discount item is picked. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteOffSubmit3ActivityTest {
 
@@ -29,16 +29,21 @@ public class WriteOffSubmit3ActivityTest {
         MerchantSession.close();
     }
 
+    /** The write-off screen for this card (the "bean" extra), the server answering the write-off with this result. */
+    private static WriteOffSubmit3Activity open(BackendStandIn backend, String card, String result) {
+        backend.answer("POST /beeToken/merchant/app/v1/merchant/money/wallet/verificationCardAsset", JsonParser.parseString(result));
+        MerchantSession.login("1", MerchantSession.ALL);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WriteOffSubmit3Activity.class)
+                .putExtra("bean", card)
+                .putExtra("merchantId", "m1");
+        return MerchantSession.start(WriteOffSubmit3Activity.class, intent);
+    }
+
     @Test
     public void amountIsCappedAtBalanceOverDiscountThenSubmitted() {
         BackendStandIn backend = TestBackend.get();
-        backend.answer("POST /beeToken/merchant/app/v1/merchant/money/wallet/verificationCardAsset",
-                JsonParser.parseString("{verificationCode:'1',consumeMoney:100}"));
-        MerchantSession.login("1", MerchantSession.ALL);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WriteOffSubmit3Activity.class)
-                .putExtra("bean", "{cardType:'1',assetName:'Gold card',nickName:'Ann',buyCardName:'',balanceMoney:90,discount:9,useId:'k1'}")
-                .putExtra("merchantId", "m1");
-        WriteOffSubmit3Activity screen = MerchantSession.start(WriteOffSubmit3Activity.class, intent);
+        WriteOffSubmit3Activity screen = open(backend, "{cardType:'1',assetName:'Gold card',nickName:'Ann',buyCardName:'',balanceMoney:90,discount:9,useId:'k1'}",
+                "{verificationCode:'1',consumeMoney:100}");
         EditText amount = screen.findViewById(R.id.etCardMoney);
         amount.setText("120");
         assertEquals("超过限制,已自动校正", Windows.toast());
@@ -50,6 +55,31 @@ public class WriteOffSubmit3ActivityTest {
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         String body = backend.requests().get(0).toString();
         assertTrue(body, body.contains("100") && body.contains("m1"));
+    }
+
+    @Test
+    public void aChargeCardsDiscountItemIsPickedBeforeItIsWrittenOff() {
+        BackendStandIn backend = TestBackend.get();
+        WriteOffSubmit3Activity screen = open(backend, "{cardType:'3',assetName:'Tea card',nickName:'Ann',buyCardName:'',balanceMoney:90,discount:8,useId:'k1',"
+                + "appCustomerCardChargeDetailDTOList:[{id:'c1',powerName:'饮品',powerValue:8},{id:'c2',powerName:'餐食',powerValue:9}]}",
+                "{verificationCode:'1',consumeMoney:10}");
+        ((EditText) screen.findViewById(R.id.etCardMoney)).setText("10");
+        screen.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("请选择优惠项目", Windows.toast());
+
+        Windows.click(screen.findViewById(R.id.tvDiscountMore));
+        android.widget.PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(picker instanceof com.lanlazo.honey.chain.popup.DiscountPickerPopup && picker.isShowing());
+        Windows.top(screen);
+        android.view.View ok = picker.getContentView().findViewById(R.id.btnSubmit);
+        assertTrue(ok.isShown() && ok.getWidth() > 0 && ok.getHeight() > 0);
+        ok.performClick();
+        assertEquals("饮品 (8折)", ((android.widget.TextView) screen.findViewById(R.id.tvDiscountMore)).getText().toString());
+
+        screen.findViewById(R.id.btnSubmit).performClick();
+        TestBackend.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        String body = backend.requests().get(0).toString();
+        assertTrue(body, body.contains("c1"));
     }
 
     @Test
