@@ -88,6 +88,47 @@ public class ShopDetailsActivityTest {
         assertEquals("tel:456", dial.getDataString());
     }
 
+    private static void tapAssetTab(ShopDetailsActivity activity, int index) {
+        net.lucode.hackware.magicindicator.MagicIndicator tabs = activity.findViewById(R.id.magicIndicatorAsset);
+        ((android.view.View) ((net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator) tabs.getNavigator())
+                .getPagerTitleView(index)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theTicketTabSaysWhenThereAreNoneAndATicketsApplyLinkageOpensTheApplyPage() {
+        backend.answer("GET " + SHOP + "/asset/list", JsonParser.parseString("{\"records\":[],\"current\":1}"));
+        ShopDetailsActivity activity = open();
+        RecyclerView assets = activity.findViewById(R.id.recyclerViewAsset);
+        tapAssetTab(activity, 1);
+        TestBackend.idleUntil(() -> assets.getChildCount() > 0 && assets.getChildAt(0).findViewById(R.id.txtEmptyMessage) != null);
+        assertEquals(app.getString(R.string.shop_details_ticket_empty),
+                ((android.widget.TextView) assets.getChildAt(0).findViewById(R.id.txtEmptyMessage)).getText().toString());
+
+        backend.answer("GET " + SHOP + "/asset/list", JsonParser.parseString("{\"records\":[{\"assetId\":\"t1\",\"shopId\":\"s1\","
+                + "\"assetName\":\"Tea ticket\",\"assetWorth\":\"5\",\"ticketType\":\"1\",\"deductionMoney\":5,\"expenseLimitMoney\":50,\"receiveRatio\":0.5,"
+                + "\"issueTotal\":100,\"validityType\":1,\"validityTypeDict\":\"长期\",\"linkageStatus\":1}],\"current\":1}"));
+        backend.answer("GET /beeToken/merchant/app/v1/merchant/linkage/checkLinkageTime", JsonParser.parseString("{\"code\":200}"));
+        tapAssetTab(activity, 0);
+        tapAssetTab(activity, 1);
+        TestBackend.idleUntil(() -> assets.getChildCount() > 0 && assets.getChildAt(0).findViewById(R.id.btnApplyLinkage) != null);
+        android.view.View apply = assets.getChildAt(0).findViewById(R.id.btnApplyLinkage);
+        assertTrue(apply.isShown() && apply.getWidth() > 0 && apply.getHeight() > 0);
+        apply.performClick();
+        Intent[] applyPage = {null};
+        TestBackend.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(
+                        com.lanlazo.honey.chain.fragment.main.linkage.LinkageApplyActivity.class.getName())) {
+                    applyPage[0] = next;
+                }
+            }
+            return applyPage[0] != null;
+        });
+        assertEquals("t1", applyPage[0].getStringExtra("assetId"));
+    }
+
     /** Clicks a section of the details and starts the screen it asks for, as the system would. */
     private android.app.Activity follow(int sectionId) {
         backend.answer("GET " + SHOP + "/asset/list", JsonParser.parseString("{\"records\":[]}"));
