@@ -129,6 +129,21 @@ public class ShopStoreModifyTest {
     }
 
     @Test
+    public void withoutLocationPermissionTheAddressSearchLeadsToTheAppSettings() {
+        Activity shop = openShop(TestBackend.get(), "周一至周日");
+        Windows.click(shop.findViewById(R.id.textLocation));
+        android.widget.PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(prompt instanceof com.lanlazo.honey.chain.popup.LocationGrantPopup && prompt.isShowing());
+        Windows.top(shop);
+        View settings = prompt.getContentView().findViewById(R.id.btnSubmit);
+        assertTrue(settings.isShown() && settings.getWidth() > 0 && settings.getHeight() > 0);
+        settings.performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened.getAction());
+        assertTrue(!prompt.isShowing());
+    }
+
+    @Test
     public void addressSearchListsNearbyThenSuggestionsAndReturnsThePick() {
         TencentLbsStandIn.nearby.add(TencentLbsStandIn.poi("西湖文化广场", "中山北路 1 号", 30.28, 120.16));
         TencentLbsStandIn.suggestions.add(TencentLbsStandIn.suggestion("文三路口", "文三路 100 号", 30.29, 120.13));
