@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,7 +93,10 @@ public class AssetsIntroduceActivityTest {
         Windows.click(screen.findViewById(R.id.viewClose));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing() && !screen.isFinishing());
-        popup.getContentView().findViewById(com.xuexiang.xui.R.id.btnSubmit).performClick();
+        Windows.top(screen);
+        View leave = popup.getContentView().findViewById(com.xuexiang.xui.R.id.btnSubmit);
+        assertTrue(leave.isShown() && leave.getWidth() > 0 && leave.getHeight() > 0);
+        leave.performClick();
         assertTrue(screen.isFinishing());
     }
 }
