@@ -5,14 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.lanlazo.honey.chain.fragment.main.my.Windows;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
+import com.lanlazo.honey.chain.bean.ResponseDataBean;
+import com.lanlazo.honey.chain.bean.WriteOffAssetBean;
 import com.lanlazo.honey.chain.fragment.main.home.MerchantSession;
 import com.lanlazo.honey.chain.testing.TestBackend;
+import com.lanlazo.honey.chain.util.http.ActiveHttpHelper;
+import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,6 +61,47 @@ public class WriteOffSubmit3ActivityTest {
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         String body = backend.requests().get(0).toString();
         assertTrue(body, body.contains("100") && body.contains("m1"));
+    }
+
+    @Test
+    public void aCardOfSeveralProjectsWritesOffTheProjectAndCountPickedOnItsRow() {
+        BackendStandIn backend = TestBackend.get()
+                .answer("GET /beeToken/merchant/card/member/v1/customerCardInfo/verification", JsonParser.parseString(
+                        "{assetType:'3',cardType:'2',assetName:'Ten visits',useId:'k2',total:10,usable:6,appCustomerCardNumberDetailDTOList:["
+                                + "{id:'p1',projectName:'Wash',projectNumberUsable:4},{id:'p2',projectName:'Cut',projectNumberUsable:2}]}"))
+                .answer("POST /beeToken/merchant/app/v1/merchant/money/wallet/verificationCardAsset",
+                        JsonParser.parseString("{verificationCode:'1'}"));
+        MerchantSession.login("1", MerchantSession.ALL);
+        // The card as FragmentVip loads it and hands it on: the backend's card, as JSON, with the store.
+        WriteOffAssetBean[] card = {null};
+        new ActiveHttpHelper().getVerification2(new OnHttpResponseListener<WriteOffAssetBean>() {
+            @Override
+            public void onSuccess(ResponseDataBean<WriteOffAssetBean> result) {
+                card[0] = result.getData();
+            }
+
+            @Override
+            public void onFailure(ResponseDataBean<WriteOffAssetBean> result) {
+            }
+        }, "k2", "m1");
+        TestBackend.idleUntil(() -> card[0] != null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WriteOffSubmit3Activity.class)
+                .putExtra("bean", new Gson().toJson(card[0])).putExtra("merchantId", "m1");
+        WriteOffSubmit3Activity screen = MerchantSession.start(WriteOffSubmit3Activity.class, intent);
+
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        TestBackend.idleUntil(() -> rows.getChildCount() == 2);
+        View wash = rows.getChildAt(0);
+        Windows.tap(wash.findViewById(R.id.flagLayout));
+        Windows.tap(wash.findViewById(R.id.viewJia));
+        Windows.tap(wash.findViewById(R.id.viewJia));
+        assertEquals("3", ((TextView) wash.findViewById(R.id.tvUseCount)).getText().toString());
+        Windows.tap(screen.findViewById(R.id.btnSubmit));
+
+        TestBackend.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        String body = backend.requests().get(backend.requests().size() - 1).body;
+        assertTrue(body, body.contains("\"verificationNum\":\"3\"")
+                && body.contains("[{\"id\":\"p1\",\"projectName\":\"Wash\",\"useCount\":\"3\"}]"));
     }
 
     @Test
