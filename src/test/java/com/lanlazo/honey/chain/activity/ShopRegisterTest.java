@@ -68,8 +68,7 @@ public class ShopRegisterTest {
                 .buildActivity(ShopRegisterActivity.class, new Intent().putExtra("phone", "13812345678")).setup().visible();
         ShopRegisterActivity screen = controller.get();
         TextView founded = screen.findViewById(R.id.tvCreateTime);
-        assertTrue(founded.isShown() && founded.getWidth() > 0 && founded.getHeight() > 0);
-        Windows.click(founded);
+        Windows.tap(founded);
         Windows.click(Windows.top(screen).findViewById(com.xuexiang.xui.R.id.btnSubmit));
         String today = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA).format(new Date());
         assertEquals(today, founded.getText().toString());

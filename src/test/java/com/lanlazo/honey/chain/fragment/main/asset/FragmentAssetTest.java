@@ -72,12 +72,6 @@ public class FragmentAssetTest {
                 .filter(f -> f instanceof FragmentAsset).findFirst().get().getView();
     }
 
-    /** Taps a header control as laid out: it must be on screen with a size. */
-    private static void tap(View control) {
-        assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
-        control.performClick();
-    }
-
     @Test
     public void ticketPageShowsKeptStatusTabsAndTickets() {
         TestBackend.idleUntil(() -> AssetTestSupport.shows(root(), "Ten off"));
@@ -89,18 +83,16 @@ public class FragmentAssetTest {
     @Test
     public void headerActionsOpenSearchAndBills() {
         TestBackend.idleUntil(() -> AssetTestSupport.shows(root(), "Ten off"));
-        tap(assetView().findViewById(R.id.btnSearch));
+        Windows.tap(assetView().findViewById(R.id.btnSearch));
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        tap(assetView().findViewById(R.id.viewBills));
+        Windows.tap(assetView().findViewById(R.id.viewBills));
         assertEquals(AssetBillsListActivityV2.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void publishPopupOpensPublishTicket() {
         TestBackend.idleUntil(() -> AssetTestSupport.shows(root(), "Ten off"));
-        tap(assetView().findViewById(R.id.viewPublish));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Windows.tap(assetView().findViewById(R.id.viewPublish));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.viewPublishTicket);
         popup.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();

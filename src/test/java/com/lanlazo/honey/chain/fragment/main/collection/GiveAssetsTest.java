@@ -102,8 +102,7 @@ public class GiveAssetsTest {
         Screens.loggedIn();
         PresentAssetsSetOtherActivity screen = start(PresentAssetsSetOtherActivity.class, null);
         View asset = screen.findViewById(R.id.textOtherAssetName);
-        assertTrue(asset.isShown() && asset.getWidth() > 0 && asset.getHeight() > 0);
-        asset.performClick();
+        Windows.tap(asset);
         TestBackend.idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("请先选择门店", ShadowToast.getTextOfLatestToast());
 
@@ -179,8 +178,7 @@ public class GiveAssetsTest {
         TestBackend.idleUntil(() -> "隔壁店".contentEquals(shop.getText()));
 
         View asset = screen.findViewById(R.id.textOtherAssetName);
-        assertTrue(asset.isShown() && asset.getWidth() > 0 && asset.getHeight() > 0);
-        asset.performClick();
+        Windows.tap(asset);
         BackendStandIn.Request tickets = await(backend, "GET " + RULE + "/tickets");
         assertTrue(tickets.query, tickets.query.contains("shopId=sh1"));
         TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof VoucherPopup);

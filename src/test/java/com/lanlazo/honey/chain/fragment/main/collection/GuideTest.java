@@ -38,10 +38,10 @@ public class GuideTest {
         UserManager.getInstance().remove("user_permission");
     }
 
-    /** Taps a step as laid out: it must be on screen, with a size and words. */
+    /** Taps a step as laid out: it must have words, and be on screen with a size. */
     private static void tap(TextView step) {
-        assertTrue(step.isShown() && step.getWidth() > 0 && step.getHeight() > 0 && step.getText().length() > 0);
-        step.performClick();
+        assertTrue("a step without words", step.getText().length() > 0);
+        Windows.tap(step);
     }
 
     @Test

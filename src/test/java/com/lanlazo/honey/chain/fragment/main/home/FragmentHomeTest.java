@@ -17,6 +17,7 @@ import com.lanlazo.honey.chain.activity.LoginActivity;
 import com.lanlazo.honey.chain.activity.MainActivity;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.fragment.main.collection.activity.CollectionBillsItemDetailsActivityV2;
+import com.lanlazo.honey.chain.fragment.main.my.Windows;
 import com.lanlazo.honey.chain.testing.TestBackend;
 
 import org.junit.After;
@@ -98,8 +99,7 @@ public class FragmentHomeTest {
         assertEquals("0", text(activity, R.id.tvTotalMoney));
         assertEquals(View.GONE, home(activity).findViewById(R.id.ivMoreTj).getVisibility());
         View scan = home(activity).findViewById(R.id.ivScan);
-        assertTrue(scan.isShown() && scan.getWidth() > 0 && scan.getHeight() > 0);
-        scan.performClick();
+        Windows.tap(scan);
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -13,6 +13,7 @@ import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.activity.MainActivity;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.fragment.main.asset.activity.WriteOffSubmit3Activity;
+import com.lanlazo.honey.chain.fragment.main.my.Windows;
 import com.lanlazo.honey.chain.fragment.main.my.activity.v2.PaymentCodeBinding;
 import com.lanlazo.honey.chain.fragment.main.my.activity.v8.VipCardHeXiaoActivity;
 import com.lanlazo.honey.chain.testing.TestBackend;
@@ -40,8 +41,7 @@ public class ScanRouteTest {
         MerchantSession.login("0", permissions);
         MainActivity activity = MerchantSession.main();
         android.view.View scan = MerchantSession.fragment(activity, FragmentHome.class).rootView.findViewById(R.id.ivScan);
-        org.junit.Assert.assertTrue(scan.isShown() && scan.getWidth() > 0 && scan.getHeight() > 0);
-        scan.performClick();
+        Windows.tap(scan);
         MerchantSession.scanned(activity, "QR-1");
         return activity;
     }

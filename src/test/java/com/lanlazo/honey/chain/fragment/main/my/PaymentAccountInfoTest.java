@@ -74,8 +74,7 @@ public class PaymentAccountInfoTest {
     /** Taps a link of the hub and starts the screen it asks for. */
     private static Activity open(Activity hub, int link, Class<? extends Activity> screen) {
         View entry = hub.findViewById(link);
-        assertTrue(entry.isShown() && entry.getWidth() > 0 && entry.getHeight() > 0);
-        entry.performClick();
+        Windows.tap(entry);
         Intent next = shadowOf(hub).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return MerchantSession.start(screen, next);
@@ -96,8 +95,7 @@ public class PaymentAccountInfoTest {
         Activity three = open(hub, R.id.tvImage, PaymentAccountInfoThree.class);
         assertEquals(View.GONE, three.findViewById(R.id.tvBusinessLicense).getVisibility());
         View licence = three.findViewById(R.id.ivBusinessLicense);
-        assertTrue(licence.isShown() && licence.getHeight() > 0);
-        licence.performClick();
+        Windows.tap(licence);
         assertTrue(Windows.top(three) != three.getWindow().getDecorView());
         Activity two = open(hub, R.id.tvType, PaymentAccountInfoTwo.class);
         assertEquals("杭州银行", ((TextView) two.findViewById(R.id.tvBankName)).getText().toString());

@@ -98,14 +98,14 @@ public class PaymentEntryWizardTest {
         one.pause();
 
         Activity two = MerchantSession.start(PaymentAccountOpenTwo.class, toTwo);
-        tapAsLaidOut(two, R.id.btnNext);
+        Windows.tap(two.findViewById(R.id.btnNext));
         assertEquals("组织机构代码不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) two.findViewById(R.id.etCompanyIdCard)).setText("MA1234567");
         ((EditText) two.findViewById(R.id.etBusinessLicenseNo)).setText("91330100MA1234567X");
-        tapAsLaidOut(two, R.id.btnNext);
+        Windows.tap(two.findViewById(R.id.btnNext));
         assertEquals("区县编号不能为空", ShadowToast.getTextOfLatestToast());
 
-        tapAsLaidOut(two, R.id.tvDistrictNumber);
+        Windows.tap(two.findViewById(R.id.tvDistrictNumber));
         Intent toProvince = shadowOf(two).getNextStartedActivity();
         Activity province = pickArea(backend, ProvinceActivity.class, toProvince, "{code:'33',name:'浙江省',level:'1'}");
         Intent toCity = shadowOf(province).getNextStartedActivity();
@@ -130,7 +130,7 @@ public class PaymentEntryWizardTest {
                         + "{dictType:'merchant_hlb_settlement_period',dictList:[{id:'T1',value:'T+1'}]},"
                         + "{dictType:'merchant_hlb_settlement_mode',dictList:[{id:'AUTO',value:'自动结算'}]},"
                         + "{dictType:'merchant_entry_hlb_merchant_category',dictList:[{id:'C1',value:'餐饮'}]}]"));
-        tapAsLaidOut(two, R.id.btnNext);
+        Windows.tap(two.findViewById(R.id.btnNext));
         TestBackend.idleUntil(() -> shadowOf(two).peekNextStartedActivity() != null);
         Intent toThree = shadowOf(two).getNextStartedActivity();
         assertTrue(backend.requests().get(backend.requests().size() - 1).query.contains("email=shop"));
@@ -142,16 +142,16 @@ public class PaymentEntryWizardTest {
         ((EditText) three.findViewById(R.id.etBranchBankName)).setText("西湖支行");
         ((EditText) three.findViewById(R.id.etBankUserName)).setText("Honey Tea Co");
         ((EditText) three.findViewById(R.id.etBankNo)).setText("6222000011112222");
-        tapAsLaidOut(three, R.id.btnNext);
+        Windows.tap(three.findViewById(R.id.btnNext));
         assertEquals("经营类别不能为空", ShadowToast.getTextOfLatestToast());
         backend.answer("GET " + ENTRY + "/hlb/mcc", JsonParser.parseString("[{code:'5812',name:'餐馆',fullName:'餐饮-餐馆'}]"));
-        tapAsLaidOut(three, R.id.tvBusinessCategory);
+        Windows.tap(three.findViewById(R.id.tvBusinessCategory));
         RecyclerView categories = Windows.top(three).findViewById(R.id.recyclerView);
         TestBackend.idleUntil(() -> categories.getChildCount() > 0);
         categories.getChildAt(0).performClick();
         TestBackend.idleUntil(() -> "5812 餐饮-餐馆".equals(((TextView) three.findViewById(R.id.tvIndustryTypeCode)).getText().toString()));
         assertEquals("餐饮", ((TextView) three.findViewById(R.id.tvBusinessCategory)).getText().toString());
-        tapAsLaidOut(three, R.id.btnNext);
+        Windows.tap(three.findViewById(R.id.btnNext));
         Intent toFour = shadowOf(three).getNextStartedActivity();
 
         Activity four = MerchantSession.start(PaymentAccountOpenFour.class, toFour);
@@ -207,8 +207,7 @@ public class PaymentEntryWizardTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity four = MerchantSession.start(PaymentAccountOpenFour.class, null);
         View slot = four.findViewById(R.id.ivBusinessLicense);
-        assertTrue(slot.isShown() && slot.getWidth() > 0 && slot.getHeight() > 0);
-        slot.performClick();
+        Windows.tap(slot);
         ShadowActivity.IntentForResult picker = shadowOf(four).getNextStartedActivityForResult();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -218,10 +217,9 @@ public class PaymentEntryWizardTest {
                 .putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
         View remove = four.findViewById(R.id.ivCloseBusinessLicense);
         TestBackend.idleUntil(remove::isShown);
-        assertTrue(remove.getWidth() > 0);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
 
-        remove.performClick();
+        Windows.tap(remove);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(remove.isShown());
     }
@@ -232,8 +230,7 @@ public class PaymentEntryWizardTest {
         ActivityController<PaymentAccountOpenOne> one = Robolectric.buildActivity(PaymentAccountOpenOne.class).setup();
         Activity a = one.get();
         View fixedTerm = a.findViewById(R.id.viewTime2);
-        assertTrue(fixedTerm.isShown() && fixedTerm.getHeight() > 0);
-        fixedTerm.performClick();
+        Windows.tap(fixedTerm);
         Windows.top(a).findViewById(com.xuexiang.xui.R.id.btnSubmit).performClick();
         assertTrue(((TextView) a.findViewById(R.id.tvIdCardEndTime)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"));
 
@@ -279,12 +276,5 @@ public class PaymentEntryWizardTest {
         ((TextView) a.findViewById(R.id.tvBusinessEndTime)).setText("长期");
         a.findViewById(R.id.btnNext).performClick();
         assertEquals(PaymentAccountOpenTwo.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Taps a control of the wizard as a user could: it must be shown with a size. */
-    private static void tapAsLaidOut(Activity screen, int id) {
-        View control = screen.findViewById(id);
-        assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
-        control.performClick();
     }
 }

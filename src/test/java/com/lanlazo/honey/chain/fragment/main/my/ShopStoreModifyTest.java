@@ -134,10 +134,8 @@ public class ShopStoreModifyTest {
         Windows.click(shop.findViewById(R.id.textLocation));
         android.widget.PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(prompt instanceof com.lanlazo.honey.chain.popup.LocationGrantPopup && prompt.isShowing());
-        Windows.top(shop);
         View settings = prompt.getContentView().findViewById(R.id.btnSubmit);
-        assertTrue(settings.isShown() && settings.getWidth() > 0 && settings.getHeight() > 0);
-        settings.performClick();
+        Windows.tap(settings);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened.getAction());
         assertTrue(!prompt.isShowing());
@@ -178,8 +176,7 @@ public class ShopStoreModifyTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity shop = openShop(TestBackend.get(), "周一至周日");
         View icon = shop.findViewById(R.id.viewShopIcon);
-        assertTrue(icon.isShown() && icon.getHeight() > 0);
-        Windows.click(icon);
+        Windows.tap(icon);
         ShadowActivity.IntentForResult picker = shadowOf(shop).getNextStartedActivityForResult();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shop.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -220,8 +217,7 @@ public class ShopStoreModifyTest {
         RecyclerView photos = shop.findViewById(grid);
         TestBackend.idleUntil(() -> photos.getChildCount() == 2);
         View plus = photos.getChildAt(1);
-        assertTrue(plus.isShown() && plus.getWidth() > 0 && plus.getHeight() > 0);
-        Windows.click(plus);
+        Windows.tap(plus);
         ShadowActivity.IntentForResult picker = shadowOf(shop).getNextStartedActivityForResult();
         // The selector answers with its preselection (the listed photo) and the new pick.
         ArrayList<String> picked = new ArrayList<>(picker.intent.getStringArrayListExtra("default_list"));
@@ -241,8 +237,7 @@ public class ShopStoreModifyTest {
         TestBackend.idleUntil(() -> "Honey Tea".equals(((TextView) info.findViewById(R.id.tvStoreName)).getText().toString()));
 
         View quit = info.findViewById(R.id.viewExit);
-        assertTrue(quit.isShown() && quit.getHeight() > 0);
-        Windows.click(quit);
+        Windows.tap(quit);
         Windows.click(Windows.top(info).findViewById(com.xuexiang.xui.R.id.btnSubmit));
         TestBackend.idleUntil(info::isFinishing);
         assertEquals("DELETE /beeToken/merchant/app/merchant/staff/v1/exitMerchant",

@@ -48,8 +48,7 @@ public class StaffTest {
         assertEquals("138****5678(Ann)", row.getText().toString());
 
         View editLink = list.getChildAt(0).findViewById(R.id.tvEdit);
-        assertTrue(editLink.isShown() && editLink.getWidth() > 0 && editLink.getHeight() > 0);
-        editLink.performClick();
+        Windows.tap(editLink);
         Intent edit = shadowOf(a).getNextStartedActivity();
         assertEquals(ManagerStaffAddActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(1, edit.getIntExtra("type", -1));
@@ -76,8 +75,7 @@ public class StaffTest {
         assertEquals("请选择子账号角色", ShadowToast.getTextOfLatestToast());
 
         View role = a.findViewById(R.id.tvTypeDict);
-        assertTrue(role.isShown() && role.getWidth() > 0 && role.getHeight() > 0);
-        role.performClick();
+        Windows.tap(role);
         TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog roles = (AlertDialog) ShadowDialog.getLatestDialog();
         roles.getListView().performItemClick(null, 0, 0);
@@ -108,8 +106,7 @@ public class StaffTest {
         TestBackend.get();
         Activity a = Robolectric.buildActivity(ManagerStaffAddActivity.class, new Intent().putExtra("type", 0)).setup().get();
         View explain = a.findViewById(R.id.tvType);
-        assertTrue(explain.isShown() && explain.getHeight() > 0);
-        explain.performClick();
+        Windows.tap(explain);
         View popup = Windows.top(a);
         assertEquals("角色说明", ((TextView) popup.findViewById(com.xuexiang.xui.R.id.tvTitle)).getText().toString());
         popup.findViewById(com.xuexiang.xui.R.id.btnSubmit).performClick();

@@ -47,31 +47,22 @@ public class PublishShareholderCardTest {
         return new Intent(RuntimeEnvironment.getApplication(), PublishShareholderCardActivity.class);
     }
 
-    /** Taps a control as laid out: it must be shown and have a size, or no user could tap it. */
-    private static void tap(Activity a, int id) {
-        View v = a.findViewById(id);
-        assertTrue(a.getResources().getResourceEntryName(id) + " is not shown with a size",
-                v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-        v.performClick();
-    }
-
     private static void next(Activity a, int button, String expectedToast) {
-        tap(a, button);
+        Windows.tap(a.findViewById(button));
         assertEquals(expectedToast, Windows.toast());
     }
 
     /** Fills step 1 as a user would (a shareholder card) and taps its Next. */
     private static void fillStepOneAndGoOn(Activity a) {
-        tap(a, R.id.tvCardType);
+        Windows.tap(a.findViewById(R.id.tvCardType));
         PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         chooser.getContentView().findViewById(R.id.tvCardType1).performClick();
         type(a, R.id.editName, "金卡");
         type(a, R.id.editMoney, "100");
         type(a, R.id.editIssueCount, "50");
-        tap(a, R.id.imgVipBg1);
+        Windows.tap(a.findViewById(R.id.imgVipBg1));
         ((CheckBox) a.findViewById(R.id.cbAgree)).setChecked(true);
-        tap(a, R.id.btnNext_1);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Windows.tap(a.findViewById(R.id.btnNext_1));
     }
 
     private static void type(Activity a, int id, String text) {
@@ -85,7 +76,7 @@ public class PublishShareholderCardTest {
         PublishShareholderCardActivity a = Robolectric.buildActivity(PublishShareholderCardActivity.class, intent).setup().get();
 
         next(a, R.id.btnNext_1, "请选择卡类型");
-        tap(a, R.id.tvCardType);
+        Windows.tap(a.findViewById(R.id.tvCardType));
         PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         chooser.getContentView().findViewById(R.id.tvCardType1).performClick();
         assertEquals("股东卡", ((TextView) a.findViewById(R.id.tvCardType)).getText().toString());
@@ -97,10 +88,10 @@ public class PublishShareholderCardTest {
         next(a, R.id.btnNext_1, "请输入发行数量");
         type(a, R.id.editIssueCount, "50");
         next(a, R.id.btnNext_1, "请设置卡封面");
-        tap(a, R.id.imgVipBg1);
+        Windows.tap(a.findViewById(R.id.imgVipBg1));
         next(a, R.id.btnNext_1, "请同意发卡协议");
 
-        tap(a, R.id.textService);
+        Windows.tap(a.findViewById(R.id.textService));
         Intent agreement = shadowOf(a).getNextStartedActivity();
         assertEquals(ShareholderCardPolicyActivity.class.getName(), agreement.getComponent().getClassName());
         ShareholderCardPolicyActivity page = Robolectric.buildActivity(ShareholderCardPolicyActivity.class, agreement).setup().get();
@@ -108,8 +99,7 @@ public class PublishShareholderCardTest {
                 shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
 
         ((CheckBox) a.findViewById(R.id.cbAgree)).setChecked(true);
-        tap(a, R.id.btnNext_1);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Windows.tap(a.findViewById(R.id.btnNext_1));
         assertEquals(View.VISIBLE, a.findViewById(R.id.viewStep2).getVisibility());
 
         // step 2: at least one of discount or gift, discount 1 to 10 and not starting with 0
@@ -136,8 +126,7 @@ public class PublishShareholderCardTest {
         assertFalse(name.isShown() || a.findViewById(R.id.btnNext_1).isShown());
         assertTrue(discount.isShown() && discount.getHeight() > 0);
 
-        tap(a, R.id.btnPre_2);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Windows.tap(a.findViewById(R.id.btnPre_2));
         assertTrue(name.isShown() && name.getHeight() > 0);
         assertFalse(discount.isShown());
     }
@@ -159,10 +148,8 @@ public class PublishShareholderCardTest {
             picker[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return picker[0] instanceof com.lanlazo.honey.chain.popup.DictPickerPopup && picker[0].isShowing();
         });
-        Windows.top(a);
         View ok = picker[0].getContentView().findViewById(R.id.btnSubmit);
-        assertTrue(ok.isShown() && ok.getWidth() > 0 && ok.getHeight() > 0);
-        ok.performClick();
+        Windows.tap(ok);
         assertEquals("一年", expiry.getText().toString());
         assertTrue(!picker[0].isShowing());
     }
@@ -175,7 +162,7 @@ public class PublishShareholderCardTest {
                         "[{saleRatio:'10%',dayDividendPerson:'1.5',dayDividendShop:'15'},{saleRatio:'20%',dayDividendPerson:'3',dayDividendShop:'30'}]"));
         PublishShareholderCardActivity form = Robolectric.buildActivity(PublishShareholderCardActivity.class, fromCardTab).setup().get();
         fillStepOneAndGoOn(form);
-        tap(form, R.id.viewBonusSystem);
+        Windows.tap(form.findViewById(R.id.viewBonusSystem));
         Intent next = shadowOf(form).getNextStartedActivity();
         assertEquals(ShareholderCardRecommendBonusRebateActivity.class.getName(), next.getComponent().getClassName());
 

@@ -71,12 +71,6 @@ public class ShareholderDetailsTest {
         return a;
     }
 
-    /** Taps a control as laid out: it must be on screen with a size. */
-    private static void tap(View control) {
-        assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
-        control.performClick();
-    }
-
     private static PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
@@ -105,8 +99,7 @@ public class ShareholderDetailsTest {
         RechargeActiveActivity a = Robolectric.buildActivity(RechargeActiveActivity.class, editor).setup().get();
         View add = a.findViewById(R.id.tvAddActive);
         for (int i = 0; i < 4; i++) {
-            assertTrue(add.isShown() && add.getWidth() > 0 && add.getHeight() > 0);
-            add.performClick();
+            Windows.tap(add);
         }
         assertTrue(a.findViewById(R.id.viewActive_5).isShown());
         add.performClick();
@@ -119,15 +112,14 @@ public class ShareholderDetailsTest {
                 .answer("GET /beeToken/merchant/asset/ticket/package/v1/ticketList", JsonParser.parseString(
                         "{records:[{assetId:'t1',assetName:'满100减10',ticketType:'1',validityType:'1',validityTypeDict:'长期',expenseLimitMoney:100,deductionMoney:10,usable:5}]}"));
         ShareholderDetailsActivity details = details(backend, "2");
-        tap(details.findViewById(R.id.tvEditRechargeActive));
+        Windows.tap(details.findViewById(R.id.tvEditRechargeActive));
         RechargeActiveActivity a = MerchantSession.start(RechargeActiveActivity.class, shadowOf(details).getNextStartedActivity());
         awaitRequest(backend, "GET", "/asset/card/activity/v1/");
         ((EditText) a.findViewById(R.id.etRecharge_1)).setText("500");
         ((EditText) a.findViewById(R.id.etGive_1)).setText("50");
 
         View pick = a.findViewById(R.id.tvTicket_1);
-        assertTrue(pick.isShown() && pick.getWidth() > 0 && pick.getHeight() > 0);
-        pick.performClick();
+        Windows.tap(pick);
         TestBackend.idleUntil(() -> latestPopup() != null && latestPopup().isShowing());
         androidx.recyclerview.widget.RecyclerView tickets = latestPopup().getContentView().findViewById(R.id.recyclerView);
         TestBackend.idleUntil(() -> tickets.getChildCount() == 1);
@@ -143,8 +135,7 @@ public class ShareholderDetailsTest {
         assertEquals("2", ((TextView) rows.getChildAt(0).findViewById(R.id.textCount)).getText().toString());
 
         View submit = a.findViewById(R.id.btnSubmit);
-        assertTrue(submit.isShown() && submit.getWidth() > 0 && submit.getHeight() > 0);
-        submit.performClick();
+        Windows.tap(submit);
         awaitRequest(backend, "POST", "/asset/card/activity/v1");
         TestBackend.idleUntil(a::isFinishing);
         assertTrue(backend.requests().stream().anyMatch(r -> r.method.equals("POST") && r.body.contains("\"rechargeMoney\":500")
@@ -190,14 +181,14 @@ public class ShareholderDetailsTest {
         assertEquals("满100减10 x2", ((TextView) gifts.getChildAt(1).findViewById(R.id.tvTitle)).getText().toString());
         TextView enter = a.findViewById(R.id.btnEnter);
         assertEquals("下架", enter.getText().toString());
-        tap(enter);
+        Windows.tap(enter);
         backend.answer(CARD + "detail", JsonParser.parseString(card("4")));   // for the reload after the stop
         latestPopup().getContentView().findViewById(R.id.btnSubmit).performClick();
         awaitRequest(backend, "GET", "/asset/card/v1/stop");
         assertTrue(backend.requests().stream().anyMatch(r -> r.path.endsWith("/stop") && r.query.contains("assetId=9")));
 
         TestBackend.idleUntil(() -> "上架".equals(enter.getText().toString()));
-        tap(enter);
+        Windows.tap(enter);
         awaitRequest(backend, "GET", "/asset/card/v1/reset");
         TestBackend.idleUntil(() -> "已开启发卡并上架".equals(Windows.toast()));
     }
@@ -206,7 +197,7 @@ public class ShareholderDetailsTest {
     public void addIssueCountIsCappedAtOneHundredThousand() {
         BackendStandIn backend = TestBackend.get();
         ShareholderDetailsActivity a = details(backend, "2");
-        tap(a.findViewById(R.id.btnAdd));
+        Windows.tap(a.findViewById(R.id.btnAdd));
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         EditText count = dialog.findViewById(R.id.etCount);
         count.setText("150000");
@@ -243,7 +234,7 @@ public class ShareholderDetailsTest {
         BackendStandIn backend = TestBackend.get();
         ShareholderDetailsActivity a = details(backend, "2");
 
-        tap(a.findViewById(R.id.tvEditCardInfo));
+        Windows.tap(a.findViewById(R.id.tvEditCardInfo));
         Intent intro = shadowOf(a).getNextStartedActivity();
         assertEquals(CardIntroduceActivity.class.getName(), intro.getComponent().getClassName());
         assertEquals("旧说明", intro.getStringExtra("content"));
@@ -255,7 +246,7 @@ public class ShareholderDetailsTest {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(introScreen).getResultCode());
         assertTrue(backend.requests().stream().anyMatch(r -> r.path.endsWith("/introduced") && r.body.contains("新说明")));
 
-        tap(a.findViewById(R.id.tvEditReturn));
+        Windows.tap(a.findViewById(R.id.tvEditReturn));
         Intent rule = shadowOf(a).getNextStartedActivity();
         assertEquals(ReturnRuleActivity.class.getName(), rule.getComponent().getClassName());
         ReturnRuleActivity ruleScreen = MerchantSession.start(ReturnRuleActivity.class, rule);
@@ -270,10 +261,10 @@ public class ShareholderDetailsTest {
     @Test
     public void staffWithoutCardRightsGetAnExplanationInstead() {
         ShareholderDetailsActivity a = details(TestBackend.get(), "2", "{cardList:true}");
-        tap(a.findViewById(R.id.btnAdd));
+        Windows.tap(a.findViewById(R.id.btnAdd));
         TextView title = latestPopup().getContentView().findViewById(R.id.tvTitle);
         assertEquals("您的身份为员工，不可增加发卡数量！如需增加请联系店长", title.getText().toString());
-        tap(a.findViewById(R.id.tvEditCardInfo));
+        Windows.tap(a.findViewById(R.id.tvEditCardInfo));
         assertEquals("您的身份为员工，不可修改卡说明！如需修改请联系店长", title.getText().toString());
         assertEquals(null, shadowOf(a).getNextStartedActivity());
     }

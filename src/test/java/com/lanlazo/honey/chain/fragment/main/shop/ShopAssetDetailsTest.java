@@ -16,6 +16,7 @@ import com.lanlazo.honey.chain.fragment.main.asset.AssetTestSupport;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.bean.UserBean;
 import com.lanlazo.honey.chain.fragment.main.linkage.LinkageApplyActivity;
+import com.lanlazo.honey.chain.fragment.main.my.Windows;
 import com.lanlazo.honey.chain.testing.TestBackend;
 import com.lanlazo.honey.chain.testing.TestBackend;
 import com.lanlazo.honey.chain.util.prefs.UserManager;
@@ -75,8 +76,7 @@ public class ShopAssetDetailsTest {
 
     private void applyLinkage(String checkResult) {
         backend.answer("GET /beeToken/merchant/app/v1/merchant/linkage/checkLinkageTime", JsonParser.parseString(checkResult));
-        openTicket().performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Windows.tap(openTicket());
     }
 
     /** The ticket details' "apply linkage" button, live once the asset says it can be linked. */
@@ -87,7 +87,6 @@ public class ShopAssetDetailsTest {
         ShopTicketDetailsActivity activity = open(ShopTicketDetailsActivity.class, "2");
         TextView button = activity.findViewById(R.id.textApplyLinkage);
         TestBackend.idleUntil(() -> button.hasOnClickListeners());
-        assertTrue(button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
         return button;
     }
 
@@ -147,8 +146,7 @@ public class ShopAssetDetailsTest {
     public void gateSendsTheLoggedOutToLogin() {
         TextView button = openTicket();
         UserManager.clearUser();
-        button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Windows.tap(button);
         assertEquals("com.lanlazo.honey.chain.activity.LoginActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(backend.requests().stream().noneMatch(r -> r.path.endsWith("checkLinkageTime")));
     }

@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.bean.UserBean;
+import com.lanlazo.honey.chain.fragment.main.my.Windows;
 import com.lanlazo.honey.chain.testing.TestBackend;
 import com.lanlazo.honey.chain.util.prefs.UserManager;
 
@@ -113,8 +114,7 @@ public class ShopDetailsActivityTest {
         tapAssetTab(activity, 1);
         TestBackend.idleUntil(() -> assets.getChildCount() > 0 && assets.getChildAt(0).findViewById(R.id.btnApplyLinkage) != null);
         android.view.View apply = assets.getChildAt(0).findViewById(R.id.btnApplyLinkage);
-        assertTrue(apply.isShown() && apply.getWidth() > 0 && apply.getHeight() > 0);
-        apply.performClick();
+        Windows.tap(apply);
         Intent[] applyPage = {null};
         TestBackend.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));

@@ -150,8 +150,7 @@ public class FragmentVipTest {
         MainActivity activity = vipTab("0", MerchantSession.ALL);
         RecyclerView list = loadedList(activity);
         View see = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvSee);
-        assertTrue(see.isShown() && see.getWidth() > 0 && see.getHeight() > 0);
-        see.performClick();
+        Windows.tap(see);
         Intent writeOff = awaitStart(activity);
         assertEquals(WriteOffSubmit3Activity.class.getName(), writeOff.getComponent().getClassName());
         assertEquals("m1", writeOff.getStringExtra("merchantId"));
@@ -181,8 +180,7 @@ public class FragmentVipTest {
         UserManager.setChainStoresId("");
         MainActivity activity = vipTab("1", MerchantSession.ALL);
         View scan = root(activity).findViewById(R.id.ivScan);
-        assertTrue(scan.isShown() && scan.getWidth() > 0 && scan.getHeight() > 0);
-        scan.performClick();
+        Windows.tap(scan);
         assertEquals("未选择店铺，请先选择店铺", ShadowToast.getTextOfLatestToast());
 
         UserManager.setChainStoresId("s9");

@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.bean.UserBean;
+import com.lanlazo.honey.chain.fragment.main.my.Windows;
 import com.lanlazo.honey.chain.testing.TestBackend;
 import com.lanlazo.honey.chain.util.prefs.UserManager;
 
@@ -139,8 +140,7 @@ public class ActiveScreensTest {
         androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.recyclerView);
         TestBackend.idleUntil(() -> list.getChildCount() == 2);
         android.view.View see = list.getChildAt(1).findViewById(R.id.tvSee);
-        org.junit.Assert.assertTrue(see.isShown() && see.getHeight() > 0);
-        see.performClick();
+        Windows.tap(see);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ActiveVipDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("k2", next.getStringExtra("details_id"));
@@ -153,8 +153,7 @@ public class ActiveScreensTest {
         androidx.recyclerview.widget.RecyclerView buyers = a.findViewById(R.id.recyclerView);
         TestBackend.idleUntil(() -> buyers.getChildCount() == 2);
         android.view.View avatar = buyers.getChildAt(0).findViewById(R.id.avatarImage);
-        org.junit.Assert.assertTrue(avatar.isShown() && avatar.getWidth() > 0 && avatar.getHeight() > 0);
-        avatar.performClick();
+        Windows.tap(avatar);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals("v1", next.getStringExtra("details_id"));
         assertEquals("c1", next.getStringExtra("customerId"));

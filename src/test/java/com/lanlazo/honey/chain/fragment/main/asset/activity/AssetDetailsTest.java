@@ -96,10 +96,8 @@ public class AssetDetailsTest {
         android.widget.PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(confirm.isShowing());
         assertTrue(backend.requests().stream().noneMatch(r -> r.path.endsWith("stopStatus")));
-        Windows.top(screen);
         View stop = confirm.getContentView().findViewById(R.id.btnStopSubmit);
-        assertTrue(stop.isShown() && stop.getWidth() > 0 && stop.getHeight() > 0);
-        stop.performClick();
+        Windows.tap(stop);
         TestBackend.idleUntil(() -> screen.findViewById(R.id.btnResume).isShown());
         assertTrue(backend.requests().stream().anyMatch(r -> r.method.equals("PUT") && r.path.endsWith("asset/integral/stopStatus")));
     }

@@ -93,10 +93,8 @@ public class AssetsIntroduceActivityTest {
         Windows.click(screen.findViewById(R.id.viewClose));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing() && !screen.isFinishing());
-        Windows.top(screen);
         View leave = popup.getContentView().findViewById(com.xuexiang.xui.R.id.btnSubmit);
-        assertTrue(leave.isShown() && leave.getWidth() > 0 && leave.getHeight() > 0);
-        leave.performClick();
+        Windows.tap(leave);
         assertTrue(screen.isFinishing());
     }
 }

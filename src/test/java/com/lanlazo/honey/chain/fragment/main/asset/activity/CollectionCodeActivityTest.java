@@ -67,8 +67,7 @@ public class CollectionCodeActivityTest {
         TestBackend.idleUntil(() -> AssetTestSupport.shows(bills.getWindow().getDecorView(), "Ann"));
 
         View openStatistics = bills.findViewById(R.id.textStatistics);
-        assertTrue(openStatistics.isShown() && openStatistics.getWidth() > 0 && openStatistics.getHeight() > 0);
-        Windows.click(openStatistics);
+        Windows.tap(openStatistics);
         Intent next = shadowOf(bills).getNextStartedActivity();
         assertEquals(CollectionBillStatisticsActivity.class.getName(), next.getComponent().getClassName());
         CollectionBillStatisticsActivity statistics = MerchantSession.start(CollectionBillStatisticsActivity.class, next);

@@ -3,7 +3,6 @@ package com.lanlazo.honey.chain.fragment.main.asset.activity;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -52,12 +51,6 @@ public class KeptPhotoPathsTest {
         return backend.requests().stream().filter(r -> r.path.endsWith(pathEnd)).findFirst().get().body;
     }
 
-    /** Taps a control of the form as laid out: it must be on screen with a size. */
-    private static void tap(View control) {
-        assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
-        Windows.click(control);
-    }
-
     @Test
     public void anEditedIntroductionKeepsItsPhoto() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssetsIntroduceActivity.class)
@@ -82,8 +75,8 @@ public class KeptPhotoPathsTest {
         ((EditText) screen.findViewById(R.id.editName)).setText("Honey points");
         Windows.click(covers.getChildAt(0));
         ((EditText) screen.findViewById(R.id.editWorth)).setText("2");
-        tap(screen.findViewById(R.id.radioLongTerm));
-        tap(screen.findViewById(R.id.radioShopStatusYes));
+        Windows.tap(screen.findViewById(R.id.radioLongTerm));
+        Windows.tap(screen.findViewById(R.id.radioShopStatusYes));
         Windows.click(screen.findViewById(R.id.txtPublish));
         String body = body("releaseIntegral");
         assertTrue(body, body.contains("\"p/a1.png\""));
@@ -108,8 +101,8 @@ public class KeptPhotoPathsTest {
         TestBackend.idleUntil(() -> "Joint tea".equals(((EditText) screen.findViewById(R.id.editName)).getText().toString())
                 && ((android.view.ViewGroup) screen.findViewById(R.id.radioGroupGiveOut)).getChildCount() == 2);
         ((RadioButton) ((android.view.ViewGroup) screen.findViewById(R.id.radioGroupGiveOut)).getChildAt(0)).setChecked(true);
-        tap(screen.findViewById(R.id.btnNext));
-        tap(screen.findViewById(R.id.btnNext));
+        Windows.tap(screen.findViewById(R.id.btnNext));
+        Windows.tap(screen.findViewById(R.id.btnNext));
         String body = body("unionAsset");
         assertTrue(body, body.contains("\"p/a1.png\""));
     }

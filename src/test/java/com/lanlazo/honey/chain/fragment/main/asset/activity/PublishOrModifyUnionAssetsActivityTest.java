@@ -63,12 +63,6 @@ public class PublishOrModifyUnionAssetsActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** Taps a control of the form as laid out: it must be on screen with a size. */
-    private static void tap(View control) {
-        assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
-        Windows.click(control);
-    }
-
     private void type(int viewId, String text) {
         ((EditText) screen.findViewById(viewId)).setText(text);
     }
@@ -109,12 +103,12 @@ public class PublishOrModifyUnionAssetsActivityTest {
         type(R.id.editName, "Joint tea");
         type(R.id.editWorth, "10");
         type(R.id.editIssueCount, "100");
-        tap(screen.findViewById(R.id.textValidityTime));
+        Windows.tap(screen.findViewById(R.id.textValidityTime));
         popup().getContentView().findViewById(com.xuexiang.xui.R.id.btnSubmit).performClick();
         ((RadioButton) giveOut.getChildAt(1)).setChecked(true);
         type(R.id.editPay, "5");
         type(R.id.editLimitBuy, "2");
-        tap(screen.findViewById(R.id.btnNext));
+        Windows.tap(screen.findViewById(R.id.btnNext));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.viewStep2).getVisibility());
 
         ((RadioButton) ((ViewGroup) screen.findViewById(R.id.viewWriteOffLimit)).getChildAt(0)).setChecked(true);
@@ -127,11 +121,11 @@ public class PublishOrModifyUnionAssetsActivityTest {
         reachStepTwo();
         pick(R.id.textSettleAccountsRule, 0);
         settleValues("50", "40");
-        tap(screen.findViewById(R.id.btnNext));
+        Windows.tap(screen.findViewById(R.id.btnNext));
         assertEquals(screen.getString(R.string.settleAccounts_ratio_no_to_100), Windows.toast());
 
         settleValues("50", "50");
-        tap(screen.findViewById(R.id.btnNext));
+        Windows.tap(screen.findViewById(R.id.btnNext));
         TestBackend.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(PublishSuccessUnionAssetsActivity.class.getName(), next.getComponent().getClassName());
@@ -146,7 +140,7 @@ public class PublishOrModifyUnionAssetsActivityTest {
         pick(R.id.textSettleAccountsRule, 1);
         settleValues("30", "20");
         ((RadioButton) screen.findViewById(R.id.radioNo)).setChecked(true);
-        tap(screen.findViewById(R.id.btnNext));
+        Windows.tap(screen.findViewById(R.id.btnNext));
         assertEquals(screen.getString(R.string.please_input_settleAccounts_pay), Windows.toast());
     }
 }

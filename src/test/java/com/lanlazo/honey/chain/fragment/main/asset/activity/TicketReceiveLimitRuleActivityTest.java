@@ -58,8 +58,7 @@ public class TicketReceiveLimitRuleActivityTest {
 
     private static void save(Activity screen) {
         View button = screen.findViewById(R.id.actionBar).findViewById(R.id.tvBtn);
-        assertTrue("the save button has no size", button.getWidth() > 0 && button.getHeight() > 0);
-        Windows.click(button);
+        Windows.tap(button);
     }
 
     /** The title, the save label and the back image come only from the layout (ActionBar reads the first two by index). */

@@ -59,8 +59,7 @@ public class WriteOffSubmit3ActivityTest {
         assertEquals("100.00", amount.getText().toString());
 
         android.view.View submit = screen.findViewById(R.id.btnSubmit);
-        assertTrue(submit.isShown() && submit.getWidth() > 0 && submit.getHeight() > 0);
-        submit.performClick();
+        Windows.tap(submit);
         TestBackend.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(WriteOffSubmit3SuccessActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -81,10 +80,8 @@ public class WriteOffSubmit3ActivityTest {
         Windows.click(screen.findViewById(R.id.tvDiscountMore));
         android.widget.PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(picker instanceof com.lanlazo.honey.chain.popup.DiscountPickerPopup && picker.isShowing());
-        Windows.top(screen);
         android.view.View ok = picker.getContentView().findViewById(R.id.btnSubmit);
-        assertTrue(ok.isShown() && ok.getWidth() > 0 && ok.getHeight() > 0);
-        ok.performClick();
+        Windows.tap(ok);
         assertEquals("饮品 (8折)", ((android.widget.TextView) screen.findViewById(R.id.tvDiscountMore)).getText().toString());
 
         screen.findViewById(R.id.btnSubmit).performClick();
@@ -146,8 +143,7 @@ public class WriteOffSubmit3ActivityTest {
         assertTrue(com.lanlazo.honey.chain.fragment.main.asset.AssetTestSupport.shows(root, "80.00元")
                 && com.lanlazo.honey.chain.fragment.main.asset.AssetTestSupport.shows(root, "20.00元"));
         android.view.View back = screen.findViewById(R.id.viewBack);
-        assertTrue(back.isShown() && back.getHeight() > 0);
-        Windows.click(back);
+        Windows.tap(back);
         assertTrue(screen.isFinishing());
     }
 }

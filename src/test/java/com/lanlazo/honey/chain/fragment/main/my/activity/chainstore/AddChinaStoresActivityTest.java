@@ -108,15 +108,13 @@ public class AddChinaStoresActivityTest {
         TestBackend.idleUntil(() -> activity.getMerchantTypeDict() != null);
 
         View type = activity.findViewById(R.id.tvType);
-        assertTrue(type.isShown() && type.getWidth() > 0 && type.getHeight() > 0);
-        type.performClick();
+        Windows.tap(type);
         MyScreens.tapPopupRow("个体商户");
         assertEquals("个体商户", ((TextView) activity.findViewById(R.id.tvType)).getText().toString());
         assertEquals("2", activity.getPaymentAccount().getMerchantType());
 
         View shopType = activity.findViewById(R.id.tvShopType);
-        assertTrue(shopType.isShown() && shopType.getWidth() > 0 && shopType.getHeight() > 0);
-        shopType.performClick();
+        Windows.tap(shopType);
         TestBackend.idleUntil(() -> activity.getShopTypes() != null);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         androidx.recyclerview.widget.RecyclerView right = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()

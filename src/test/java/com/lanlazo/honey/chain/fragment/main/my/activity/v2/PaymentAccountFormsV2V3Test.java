@@ -88,8 +88,7 @@ public class PaymentAccountFormsV2V3Test {
         TextView type = form.findViewById(R.id.tvShopType);
         TestBackend.idleUntil(() -> "对公".contentEquals(type.getText()));
 
-        assertTrue(type.isShown() && type.getWidth() > 0 && type.getHeight() > 0);
-        type.performClick();
+        Windows.tap(type);
         MyScreens.tapPopupRow("对非法人私卡");
         assertEquals("结算卡人姓名", ((TextView) form.findViewById(R.id.tvName)).getText().toString());
         assertEquals(View.VISIBLE, form.findViewById(R.id.viewAuthorization).getVisibility());

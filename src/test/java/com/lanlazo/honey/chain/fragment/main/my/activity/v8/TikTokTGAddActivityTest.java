@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -77,9 +76,7 @@ public class TikTokTGAddActivityTest {
         TestBackend.idleUntil(() -> activity.getGoodsAdapter() != null);
         LinearLayout rows = activity.findViewById(R.id.viewDetails);
         View add = activity.findViewById(R.id.ivAddDetails);
-        assertTrue(add.isShown() && add.getWidth() > 0 && add.getHeight() > 0);
-        add.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Windows.tap(add);
 
         assertEquals(2, rows.getChildCount());
         View first = rows.getChildAt(0);
@@ -87,8 +84,7 @@ public class TikTokTGAddActivityTest {
         assertTrue(added.getTop() >= first.getBottom() && added.getWidth() == rows.getWidth());
         ImageView close = added.findViewById(R.id.ivClose);
         assertNotNull(close.getDrawable());
-        assertTrue(close.isShown() && close.getWidth() > 0 && close.getHeight() > 0);
-        close.performClick();
+        Windows.tap(close);
         assertEquals(1, rows.getChildCount());
     }
 }
