@@ -110,7 +110,9 @@ public class ShopDetailsActivityTest {
                 + "\"assetName\":\"Tea ticket\",\"assetWorth\":\"5\",\"ticketType\":\"1\",\"deductionMoney\":5,\"expenseLimitMoney\":50,\"receiveRatio\":0.5,"
                 + "\"issueTotal\":100,\"validityType\":1,\"validityTypeDict\":\"长期\",\"linkageStatus\":1}],\"current\":1}"));
         backend.answer("GET /beeToken/merchant/app/v1/merchant/linkage/checkLinkageTime", JsonParser.parseString("{\"code\":200}"));
+        // The score tab reloads too, and each answer binds its own list: the ticket tab is chosen once the score list is in.
         tapAssetTab(activity, 0);
+        TestBackend.idleUntil(() -> ((com.lanlazo.honey.chain.loadmore.LoadMoreAdapter<?>) assets.getAdapter()).getDataSize() > 0);
         tapAssetTab(activity, 1);
         TestBackend.idleUntil(() -> assets.getChildCount() > 0 && assets.getChildAt(0).findViewById(R.id.btnApplyLinkage) != null);
         android.view.View apply = assets.getChildAt(0).findViewById(R.id.btnApplyLinkage);
