@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,9 +96,7 @@ public class ShopRegisterTest {
 
         TextView shopType = screen.findViewById(R.id.tvShopType);
         Windows.tap(shopType);
-        TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View popup = Windows.popup(android.widget.PopupWindow.class).getContentView();
         Windows.tap(row(popup, R.id.recyclerViewLeft, "零售"));
         Windows.tap(row(popup, R.id.recyclerViewRight, "超市"));
         assertEquals("超市", shopType.getText().toString());

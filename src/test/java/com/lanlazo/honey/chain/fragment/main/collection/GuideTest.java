@@ -79,9 +79,7 @@ public class GuideTest {
         GuideActivity guide = start(GuideActivity.class, null);
         for (int id : new int[] {com.xuexiang.xui.R.id.btnCancel, R.id.btnWrite}) {
             guide.findViewById(R.id.tvSetThree).performClick();
-            TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                    && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-            PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            PopupWindow prompt = Windows.popup(PopupWindow.class);
             Windows.tap(prompt.getContentView().findViewById(id));
             assertFalse(prompt.isShowing());
         }

@@ -47,6 +47,16 @@ public final class Windows {
         click(view);
     }
 
+    /** The newest popup window once it is a showing T (popups open after the looper or an answer runs). */
+    public static <T extends android.widget.PopupWindow> T popup(Class<T> type) {
+        android.widget.PopupWindow[] popup = {null};
+        com.lanlazo.honey.chain.testing.TestBackend.idleUntil(() -> {
+            popup[0] = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return type.isInstance(popup[0]) && popup[0].isShowing();
+        });
+        return type.cast(popup[0]);
+    }
+
     /**
      * The text of the latest toast (null when none was shown): the text it was made or set with, else,
      * for a custom-view toast, the text of its @android:id/message.

@@ -143,15 +143,11 @@ public class PublishShareholderCardTest {
         assertEquals("", expiry.getText().toString());
 
         Windows.click(expiry);
-        PopupWindow[] picker = {null};
-        TestBackend.idleUntil(() -> {
-            picker[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return picker[0] instanceof com.lanlazo.honey.chain.popup.DictPickerPopup && picker[0].isShowing();
-        });
-        View ok = picker[0].getContentView().findViewById(R.id.btnSubmit);
+        PopupWindow picker = Windows.popup(com.lanlazo.honey.chain.popup.DictPickerPopup.class);
+        View ok = picker.getContentView().findViewById(R.id.btnSubmit);
         Windows.tap(ok);
         assertEquals("一年", expiry.getText().toString());
-        assertTrue(!picker[0].isShowing());
+        assertTrue(!picker.isShowing());
     }
 
     @Test

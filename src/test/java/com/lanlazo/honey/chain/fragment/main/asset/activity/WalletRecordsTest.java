@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,22 +72,12 @@ public class WalletRecordsTest {
         assertTrue(AssetTestSupport.shows(screen.getWindow().getDecorView(), "+1"));
 
         Windows.click(screen.findViewById(R.id.viewTypeAssets));
-        GridListPopup popup = shown(GridListPopup.class);
+        GridListPopup popup = Windows.popup(GridListPopup.class);
         TestBackend.idleUntil(() -> AssetTestSupport.shows(popup.getContentView(), "券"));
         RecyclerView grid = popup.getContentView().findViewById(R.id.recyclerView);
         Windows.click(grid.findViewHolderForAdapterPosition(2).itemView);
         TestBackend.idleUntil(() -> backend.requests().stream().anyMatch(r -> r.path.endsWith("walletWriteOffLogs") && r.query != null && r.query.contains("assetType=2")));
         assertTrue(AssetTestSupport.shows(screen.findViewById(R.id.textTypeAssets), "券"));
-    }
-
-    /** The newest popup once it is a showing T. */
-    private static <T extends PopupWindow> T shown(Class<T> type) {
-        PopupWindow[] popup = {null};
-        TestBackend.idleUntil(() -> {
-            popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return type.isInstance(popup[0]) && popup[0].isShowing();
-        });
-        return type.cast(popup[0]);
     }
 
     /** Taps a list's row as laid out (it has a size), as a finger on it would. */
@@ -109,7 +98,7 @@ public class WalletRecordsTest {
         TestBackend.idleUntil(() -> backend.requests().stream().anyMatch(r -> r.path.endsWith("walletWriteOffLogs")));
 
         Windows.click(screen.findViewById(R.id.viewTypeWriteOff));
-        DictLinkagePopup popup = shown(DictLinkagePopup.class);
+        DictLinkagePopup popup = Windows.popup(DictLinkagePopup.class);
         backend.answer("GET " + DICT, JsonParser.parseString(
                 "[{dictType:'merchant_wallet_log_verification_type',dictList:[{id:'21',value:'到店核销'}]}]"));
         tapRow(popup.getContentView().findViewById(R.id.listViewLeft), 1);
