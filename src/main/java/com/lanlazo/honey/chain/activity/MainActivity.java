@@ -174,6 +174,8 @@ public class MainActivity extends BaseActivity {
             fragmentSwitcher.addFragment(TabType.vip.id, new FragmentVip(), 512);
             fragmentSwitcher.addFragment(TabType.shop.id, new FragmentMy(), 512);
             fragmentSwitcher.addFragment(TabType.asset.id, new com.lanlazo.honey.chain.fragment.main.asset.FragmentAsset(), 512);
+            // Added now (tab 0's selection hides it again), so its onEvent opens the publish screens from the start.
+            fragmentSwitcher.showFragment(TabType.asset.id, fragmentSwitcher.getFragment(TabType.asset.id));
             tabClickListener.onClick(viewTabs.getChildAt(0));
         }
     }

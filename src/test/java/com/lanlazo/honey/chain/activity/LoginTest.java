@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -71,6 +75,25 @@ public class LoginTest {
         assertEquals(VerificationCodeActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(PHONE, next.intent.getStringExtra("phone_num"));
         assertEquals(0x9001, next.requestCode);
+    }
+
+    /** Issue 32: a tap on the phone field focuses it; the keyboard's text lands there and is sent. */
+    @Test
+    public void tappedPhoneFieldTakesTypedPhone() {
+        BackendStandIn backend = TestBackend.get().answer("GET /beeToken/merchant/app/v1/login/code", null);
+        LoginActivity login = open("", true);
+        View phone = login.findViewById(R.id.editPhone);
+        int[] at = new int[2];
+        phone.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            login.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + phone.getWidth() / 2f, at[1] + phone.getHeight() / 2f, 0));
+        }
+        assertTrue(phone.isFocused());
+        login.getWindow().getDecorView().findFocus().onCreateInputConnection(new EditorInfo()).commitText(PHONE, 1);
+        Screens.tap(login, R.id.viewLogin);
+        Screens.awaitStarted(login);
+        assertEquals("phone=" + PHONE, backend.requests().get(0).query);
     }
 
     @Test

@@ -15,6 +15,9 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.lanlazo.honey.chain.fragment.main.my.Windows;
 import com.lanlazo.honey.chain.R;
+import com.lanlazo.honey.chain.activity.MainActivity;
+import com.lanlazo.honey.chain.fragment.main.asset.activity.PublishTicketActivity;
+import com.lanlazo.honey.chain.popup.PublishAssetPopup;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.bean.PermissionBean;
 import com.lanlazo.honey.chain.fragment.main.collection.activity.GuideActivity;
@@ -26,8 +29,10 @@ import com.lanlazo.honey.chain.util.prefs.UserManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The beginner guide: nothing in the app starts it, so it is started as a plain screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +90,20 @@ public class GuideTest {
         }
         assertEquals(ShopStoreModifyActivityV4.class.getName(),
                 shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Issue 32: from a fresh start (the asset page never shown), the guide's 发布红包 opens the ticket form. */
+    @Test
+    public void publishMenuOpensTicketFormFromAFreshStart() {
+        BackendStandIn backend = Screens.loggedIn().answer("GET " + API + "/merchant/guide", json("{}"));
+        backend.answer("GET " + API + "/merchant/shop/isMerchantShop", json("true"))
+                .answer("GET " + API + "/merchant/fund/account/manage", json("{'reviewStatus':2}"));
+        UserManager.savePermission(new Gson().fromJson("{cardAdd:true}", PermissionBean.class));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
+        GuideActivity guide = start(GuideActivity.class, null);
+        tap(guide.findViewById(R.id.tvSetThree));
+        Windows.tap(Windows.popup(PublishAssetPopup.class).getContentView().findViewById(R.id.viewPublishTicket));
+        Screens.opened(guide, PublishTicketActivity.class);
+        main.destroy();
     }
 }
