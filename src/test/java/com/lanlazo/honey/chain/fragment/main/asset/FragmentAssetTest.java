@@ -93,9 +93,7 @@ public class FragmentAssetTest {
     public void publishPopupOpensPublishTicket() {
         TestBackend.idleUntil(() -> AssetTestSupport.shows(root(), "Ten off"));
         Windows.tap(assetView().findViewById(R.id.viewPublish));
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.viewPublishTicket);
-        popup.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Windows.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.viewPublishTicket));
         assertEquals(PublishTicketActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 

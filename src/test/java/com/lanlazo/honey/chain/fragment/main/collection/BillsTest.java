@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.bean.UserBean;
+import com.lanlazo.honey.chain.fragment.main.my.Windows;
 import com.lanlazo.honey.chain.fragment.main.collection.activity.CollectionBillsItemDetailsActivity;
 import com.lanlazo.honey.chain.fragment.main.collection.activity.CollectionBillsItemDetailsActivityV2;
 import com.lanlazo.honey.chain.fragment.main.collection.activity.CollectionBillsMainListActivity;
@@ -150,8 +151,8 @@ public class BillsTest {
         await(backend, "GET " + API + "/merchant/bill/billsByDateType");
 
         day.findViewById(R.id.view_screening).performClick();
-        Screens.popupList(R.id.rv_medicine_label_one_list, 2).getChildAt(1).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvSubmit).performClick();
+        Windows.tap(Screens.popupList(R.id.rv_medicine_label_one_list, 2).getChildAt(1));
+        Windows.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvSubmit));
         await(backend, "GET " + API + "/merchant/bill/billsByDateType", "merchantId=s2");
     }
 }

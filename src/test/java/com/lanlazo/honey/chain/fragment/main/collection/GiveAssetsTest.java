@@ -151,7 +151,7 @@ public class GiveAssetsTest {
         TextView coupon = screen.findViewById(R.id.tvCoupon);
         coupon.performClick();
         await(backend, "GET " + RULE + "/tickets");
-        Screens.popupList(R.id.recycler_view, 2).getChildAt(1).performClick();
+        Windows.tap(Screens.popupList(R.id.recycler_view, 2).getChildAt(1));
         assertEquals("九折券", coupon.getText().toString());
 
         ((EditText) screen.findViewById(R.id.etTicketMoney)).setText("50");
@@ -174,7 +174,7 @@ public class GiveAssetsTest {
         TextView shop = screen.findViewById(R.id.textOtherShopName);
         shop.performClick();
         RecyclerView shops = Screens.popupList(R.id.recycler_view, 2);
-        shops.getChildAt(0).performClick();
+        Windows.tap(shops.getChildAt(0));
         TestBackend.idleUntil(() -> "隔壁店".contentEquals(shop.getText()));
 
         View asset = screen.findViewById(R.id.textOtherAssetName);
@@ -182,7 +182,7 @@ public class GiveAssetsTest {
         BackendStandIn.Request tickets = await(backend, "GET " + RULE + "/tickets");
         assertTrue(tickets.query, tickets.query.contains("shopId=sh1"));
         TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof VoucherPopup);
-        Screens.popupList(R.id.recycler_view, 2).getChildAt(0).performClick();
+        Windows.tap(Screens.popupList(R.id.recycler_view, 2).getChildAt(0));
         assertEquals("满100减10", ((TextView) screen.findViewById(R.id.textOtherAssetName)).getText().toString());
         assertTrue(screen.findViewById(R.id.tvRule).isShown());
 

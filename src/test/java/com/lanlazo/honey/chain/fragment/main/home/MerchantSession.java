@@ -138,20 +138,12 @@ public final class MerchantSession {
     public static void pickStore(int position) {
         BalanceScreeningPopup popup = storePopup();
         android.view.View content = popup.getContentView();
-        content.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.AT_MOST));
-        content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
         androidx.recyclerview.widget.RecyclerView list = content.findViewById(R.id.rv_medicine_label_one_list);
-        android.view.View row = list.getChildAt(position);
-        if (row == null || row.getHeight() == 0) {
-            throw new AssertionError("the store list shows no row " + position);
-        }
-        row.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.lanlazo.honey.chain.fragment.main.my.Windows.tap(list.getChildAt(position));
         if (!popup.getItems().get(position).isCheck()) {
             throw new AssertionError("the tapped store row is not ticked");
         }
-        content.findViewById(R.id.tvSubmit).performClick();
+        com.lanlazo.honey.chain.fragment.main.my.Windows.tap(content.findViewById(R.id.tvSubmit));
     }
 
     /** Returns the scanner's answer (result_type 1, the code) to whoever started it for a result. */

@@ -80,7 +80,7 @@ public class LinkageMainActivityTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView grid = popup.getContentView().findViewById(R.id.recyclerView);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-        grid.getChildAt(2).performClick();
+        com.lanlazo.honey.chain.fragment.main.my.Windows.tap(grid.getChildAt(2));
         waitForRequest("/agree/list?pageSize=10&pageNum=1&status=2");
     }
 }

@@ -108,7 +108,7 @@ public class FragmentMyTest {
         RecyclerView stores = picker[0];
         assertNull(request(backend, API + "account/details"));
 
-        stores.getChildAt(1).findViewById(R.id.viewContent).performClick();
+        Windows.tap(stores.getChildAt(1).findViewById(R.id.viewContent));
         assertEquals("s2", UserManager.getChainStoresId());
         assertEquals("South", UserManager.getChainStoresName());
         assertEquals("South", ((TextView) mine.findViewById(R.id.textUser)).getText().toString());

@@ -138,7 +138,7 @@ public class PublishShareholderCardTest {
                 "[{dictType:'asset_card_validity_type',dictList:[{id:'1',value:'一年'},{id:'2',value:'两年'}]}]"));
         PublishShareholderCardActivity a = Robolectric.buildActivity(PublishShareholderCardActivity.class, intent).setup().visible().get();
         a.findViewById(R.id.tvCardType).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvCardType2).performClick();
+        Windows.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvCardType2));
         TextView expiry = a.findViewById(R.id.tvEndTime);
         assertEquals("", expiry.getText().toString());
 

@@ -96,8 +96,8 @@ public class PublishOrModifyUnionAssetsActivityTest {
         RecyclerView list = merchantPopup.getContentView().findViewById(R.id.recycler_view);
         TestBackend.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null
                 && AssetTestSupport.shows(list, "Partner"));
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        merchantPopup.getContentView().findViewById(com.xuexiang.xui.R.id.btnSubmit).performClick();
+        Windows.tap(list.findViewHolderForAdapterPosition(0).itemView);
+        Windows.tap(merchantPopup.getContentView().findViewById(com.xuexiang.xui.R.id.btnSubmit));
         assertEquals(2, merchants.getChildCount());
 
         type(R.id.editName, "Joint tea");

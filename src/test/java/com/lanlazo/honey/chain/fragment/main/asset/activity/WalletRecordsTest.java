@@ -75,7 +75,7 @@ public class WalletRecordsTest {
         GridListPopup popup = Windows.popup(GridListPopup.class);
         TestBackend.idleUntil(() -> AssetTestSupport.shows(popup.getContentView(), "券"));
         RecyclerView grid = popup.getContentView().findViewById(R.id.recyclerView);
-        Windows.click(grid.findViewHolderForAdapterPosition(2).itemView);
+        Windows.tap(grid.findViewHolderForAdapterPosition(2).itemView);
         TestBackend.idleUntil(() -> backend.requests().stream().anyMatch(r -> r.path.endsWith("walletWriteOffLogs") && r.query != null && r.query.contains("assetType=2")));
         assertTrue(AssetTestSupport.shows(screen.findViewById(R.id.textTypeAssets), "券"));
     }

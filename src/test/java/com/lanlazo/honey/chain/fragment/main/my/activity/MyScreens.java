@@ -39,14 +39,10 @@ public final class MyScreens {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         androidx.recyclerview.widget.RecyclerView list = popup.getContentView().findViewById(com.lanlazo.honey.chain.R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 720, 1280);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (rowText(row).contains(text)) {
-                row.performClick();
-                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                com.lanlazo.honey.chain.fragment.main.my.Windows.tap(row);
                 return;
             }
         }
