@@ -131,6 +131,22 @@ public class PublishShareholderCardTest {
         assertFalse(discount.isShown());
     }
 
+    /** Choosing 股东卡 opens the explanation, which brings its own words (the form sets none). */
+    @Test
+    public void theShareholderCardIsExplainedWhenChosen() {
+        Intent intent = publishIntentFromCardTab();
+        UserManager.setUserPhone("13800000000");   // signed in, no card published yet
+        PublishShareholderCardActivity a = Robolectric.buildActivity(PublishShareholderCardActivity.class, intent).setup().get();
+        Windows.tap(a.findViewById(R.id.tvCardType));
+        Windows.tap(Windows.popup(PopupWindow.class).getContentView().findViewById(R.id.tvCardType1));
+        View explain = Windows.popup(com.lanlazo.honey.chain.popup.ConfirmPopup2.class).getContentView();
+        assertTrue(((TextView) explain.findViewById(com.xuexiang.xui.R.id.tvTitle)).getText().toString().startsWith("股东卡需顾客本人实名购买"));
+        TextView ok = explain.findViewById(com.xuexiang.xui.R.id.btnSubmit);
+        assertEquals("我知道了", ok.getText().toString());
+        Windows.tap(ok);
+        assertFalse(explain.isAttachedToWindow());
+    }
+
     @Test
     public void aCountCardsExpiryIsPickedFromTheValidityPicker() {
         Intent intent = publishIntentFromCardTab();

@@ -20,12 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Write off points by count, with the "bean" extra FragmentVip builds from the parsed code. */
+/** Write off points by count, with the "bean" extra FragmentVip builds from the parsed code; the success screen's back closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteOffSubmit2ActivityTest {
 
     @Test
-    public void countIsCappedAtUsableThenSubmitted() {
+    public void countIsCappedAtUsableThenSubmittedAndTheSuccessScreenGoesBack() {
         BackendStandIn backend = TestBackend.get();
         backend.answer("POST /beeToken/merchant/app/v1/merchant/money/wallet/verificationAssetForAndroid",
                 JsonParser.parseString("{verificationCode:'1'}"));
@@ -40,8 +40,12 @@ public class WriteOffSubmit2ActivityTest {
 
         screen.findViewById(R.id.btnSubmit).performClick();
         TestBackend.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals(WriteOffSubmit2SuccessActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent success = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WriteOffSubmit2SuccessActivity.class.getName(), success.getComponent().getClassName());
         assertTrue(backend.requests().get(0).toString().contains("u9"));
+
+        WriteOffSubmit2SuccessActivity done = Robolectric.buildActivity(WriteOffSubmit2SuccessActivity.class, success).setup().get();
+        Windows.tap(done.findViewById(R.id.viewBack));
+        assertTrue(done.isFinishing());
     }
 }

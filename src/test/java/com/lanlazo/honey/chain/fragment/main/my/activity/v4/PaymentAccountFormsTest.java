@@ -150,13 +150,15 @@ public class PaymentAccountFormsTest {
         assertEquals("/beeToken/merchant/common/v1/idCard", ocr.path);
     }
 
-    /** Taps a row of the region and branch picker that is showing, once its rows have arrived. */
+    /** Taps a row of the region and branch picker that is showing, as laid out, once its rows have arrived. */
     private static void pickRegion(int position) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         android.widget.ListView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.listView);
-        TestBackend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > position);
-        rows.performItemClick(null, position, position);
+        TestBackend.idleUntil(() -> rows.getChildCount() > position);
+        android.view.View row = rows.getChildAt(position);
+        assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        rows.performItemClick(row, position, position);
     }
 
     @Test
