@@ -102,6 +102,22 @@ public class StaffTest {
     }
 
     @Test
+    public void aRolesPermissionsAllShowSideBySide() {
+        TestBackend.get().answer("GET " + STAFF + "/role", JsonParser.parseString(
+                "[{id:'1',value:'店长',additionalValue:'[\"收款\",\"核销\",\"财务\"]'}]"));
+        StaffBean staff = new Gson().fromJson("{id:'7',userName:'13812345678',nickName:'Ann',roleId:'1'}", StaffBean.class);
+        Activity a = Robolectric.buildActivity(ManagerStaffAddActivity.class,
+                new Intent().putExtra("type", 1).putExtra("bean", staff)).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        TestBackend.idleUntil(() -> list.getChildCount() == 3);
+        for (int i = 0; i < 3; i++) {
+            View role = list.getChildAt(i);
+            assertTrue(role.isShown() && role.getRight() <= list.getWidth() && (i == 0 || role.getLeft() >= list.getChildAt(i - 1).getRight()));
+        }
+        assertEquals("财务", ((TextView) list.getChildAt(2).findViewById(com.xuexiang.xui.R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
     public void roleExplanationOpensAndCloses() {
         TestBackend.get();
         Activity a = Robolectric.buildActivity(ManagerStaffAddActivity.class, new Intent().putExtra("type", 0)).setup().get();

@@ -142,8 +142,23 @@ public class WriteOffSubmit3ActivityTest {
         android.view.View root = screen.getWindow().getDecorView();
         assertTrue(com.lanlazo.honey.chain.fragment.main.asset.AssetTestSupport.shows(root, "80.00元")
                 && com.lanlazo.honey.chain.fragment.main.asset.AssetTestSupport.shows(root, "20.00元"));
+        assertTrue(!screen.findViewById(R.id.recyclerView).isShown());
         android.view.View back = screen.findViewById(R.id.viewBack);
         Windows.tap(back);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theSuccessScreenShowsACountCardsUsedItemsWithoutBalance() {
+        TestBackend.get();
+        MerchantSession.login("1", MerchantSession.ALL);
+        com.lanlazo.honey.chain.bean.WriteOffAssetResultBean result = new Gson().fromJson("{assetType:'3',cardType:'2',"
+                + "cardVerificationResultDTOList:[{projectName:'Wash',useCount:'2',usable:'3'}]}", com.lanlazo.honey.chain.bean.WriteOffAssetResultBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WriteOffSubmit3SuccessActivity.class).putExtra("bean", result);
+        WriteOffSubmit3SuccessActivity screen = MerchantSession.start(WriteOffSubmit3SuccessActivity.class, intent);
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        TestBackend.idleUntil(() -> rows.getChildCount() == 1);
+        assertTrue(com.lanlazo.honey.chain.fragment.main.asset.AssetTestSupport.shows(rows, "Wash")
+                && !screen.findViewById(R.id.textCardBalance).isShown() && !screen.findViewById(R.id.textCardMoney).isShown());
     }
 }
