@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -143,5 +145,22 @@ public class LinkageApplyActivityTest {
         assertEquals(LinkageApplySuccessActivity.class.getName(), next.getComponent().getClassName());
         LinkageApplySuccessActivity success = Robolectric.buildActivity(LinkageApplySuccessActivity.class, next).setup().get();
         assertEquals("Beans", ((TextView) success.findViewById(R.id.textOtherName)).getText().toString());
+    }
+
+    @Test
+    public void tapOnTheRatioKeepsIt() {
+        LinkageApplyActivity activity = openForAsset("1");
+        pickMyAsset(activity, "2");
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView ratio = activity.findViewById(R.id.editAssetLinkageValue1_2);
+        assertEquals("1", ratio.getText().toString());
+        int[] at = new int[2];
+        ratio.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + ratio.getWidth() / 2f, at[1] + ratio.getHeight() / 2f, 0));
+        }
+        assertTrue(ratio.isFocused());
+        assertEquals("1", ratio.getText().toString());
     }
 }
