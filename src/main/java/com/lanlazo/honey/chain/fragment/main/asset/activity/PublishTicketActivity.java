@@ -382,7 +382,7 @@ public class PublishTicketActivity extends BasePublishActivity {
 			return;
 		}
 		// The focus listeners are detached while the selection changes. This stops the clearFocus
-		// below from calling back into clickLimit through onEditFocusChanged.
+		// and requestFocus below from calling back into clickLimit through onEditFocusChanged.
 		editEverybodyReceiveTotal.setOutOnFocusChangeListener(null);
 		editEverybodyReceiveDay.setOutOnFocusChangeListener(null);
 		// Switching the limit option always clears both count fields.
@@ -398,6 +398,7 @@ public class PublishTicketActivity extends BasePublishActivity {
 		}
 		view.setSelected(true);
 		limitGroup = (ViewGroup) view;
+		limitGroup.requestFocus();
 		// limitType mirrors the option chosen: 1 means no limit, 2 means per-user total, 3 means
 		// per-user daily. These match the userLimitType strings sent in publish.
 		if(limitGroup.getId() == R.id.limitNull){

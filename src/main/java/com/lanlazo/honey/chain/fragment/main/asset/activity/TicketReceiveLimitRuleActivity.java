@@ -92,7 +92,7 @@ public class TicketReceiveLimitRuleActivity extends BaseActivity {
 
     /**
      * Called again after every clickLimit. clickLimit detaches these listeners while it clears
-     * text and focus.
+     * text and moves focus.
      */
     private void bindFocusListeners() {
         editEverybodyReceiveTotal.setOutOnFocusChangeListener(focusListener);
@@ -216,8 +216,8 @@ public class TicketReceiveLimitRuleActivity extends BaseActivity {
         if (selectedOption != null && selectedOption.getId() == view.getId()) {
             return;
         }
-        // Detached first, so the setText and clearFocus calls below cannot call back into
-        // clickLimit through focusListener.
+        // Detached first, so the setText, clearFocus and requestFocus calls below cannot call back
+        // into clickLimit through focusListener.
         editEverybodyReceiveTotal.setOutOnFocusChangeListener(null);
         editEverybodyReceiveDay.setOutOnFocusChangeListener(null);
         editEverybodyReceiveTotal.setText(null);
@@ -230,6 +230,7 @@ public class TicketReceiveLimitRuleActivity extends BaseActivity {
         }
         view.setSelected(true);
         selectedOption = (ViewGroup) view;
+        selectedOption.requestFocus();
         if (selectedOption.getId() == R.id.limitNull) {
             // This row has no input, so the keyboard is closed.
             KeyboardUtils.hideKeyboard(this, view);

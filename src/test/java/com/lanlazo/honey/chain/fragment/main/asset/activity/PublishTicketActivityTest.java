@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Publish ticket as FragmentAsset opens it (no extras): the worth and issue-count ranges, and a ticket posted with a receive limit. */
+/** Publish ticket as FragmentAsset opens it (no extras): the worth and issue-count ranges, and a ticket posted with a daily limit typed after one touch on its count. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTicketActivityTest {
 
@@ -54,37 +54,10 @@ public class PublishTicketActivityTest {
 
     @Test
     public void aTicketIsPostedWithTheChosenDailyLimit() {
-        String body = publish(screen -> {
-            Windows.click(screen.findViewById(R.id.limitNull));
-            Windows.click(screen.findViewById(R.id.limitEverybodyDay));
-            ((EditText) screen.findViewById(R.id.editEverybodyReceiveDay)).setText("2");
-        });
-        assertTrue(body, body.contains("\"userLimitType\":\"3\"") && body.contains("\"userLimitCount\":\"2\"") && body.contains("满50减5"));
-    }
-
-    /** One real tap on the day limit's count selects its row and leaves the count focused, so what is typed next is posted. */
-    @Test
-    public void aDailyLimitTypedAfterOneTapOnItsCountIsPosted() {
-        String body = publish(screen -> {
-            View count = screen.findViewById(R.id.editEverybodyReceiveDay);
-            count.requestRectangleOnScreen(new Rect(0, 0, count.getWidth(), count.getHeight()), true);
-            int[] at = new int[2];
-            count.getLocationInWindow(at);
-            View decor = screen.getWindow().getDecorView();
-            long t = SystemClock.uptimeMillis();
-            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                decor.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + count.getWidth() / 2f, at[1] + count.getHeight() / 2f, 0));
-            }
-            decor.findFocus().onCreateInputConnection(new EditorInfo()).commitText("2", 1);
-        });
-        assertTrue(body, body.contains("\"userLimitType\":\"3\"") && body.contains("\"userLimitCount\":\"2\""));
-    }
-
-    /** Fills a 满减 ticket, lets limit choose its receive limit, publishes and answers the request's body. */
-    private static String publish(java.util.function.Consumer<PublishTicketActivity> limit) {
         BackendStandIn backend = TestBackend.get().answer("POST /beeToken/merchant/app/v1/asset/ticket/releaseAssetTicket",
                 com.google.gson.JsonParser.parseString("{id:'t9'}"));
         AssetTestSupport.login();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         PublishTicketActivity screen = Robolectric.buildActivity(PublishTicketActivity.class).setup().visible().get();
         ((EditText) screen.findViewById(R.id.editName)).setText("满50减5");
         ((EditText) screen.findViewById(R.id.editWorth)).setText("5");
@@ -93,13 +66,25 @@ public class PublishTicketActivityTest {
         ((EditText) screen.findViewById(R.id.editIssueCount)).setText("100");
         Windows.click(screen.findViewById(R.id.radioLongTerm));
         Windows.click(screen.findViewById(R.id.radioAllUser));
-        limit.accept(screen);
+        Windows.click(screen.findViewById(R.id.limitNull));
+        // one touch on the day limit's count chooses its row and leaves the count focused for typing
+        View day = screen.findViewById(R.id.editEverybodyReceiveDay);
+        day.requestRectangleOnScreen(new Rect(0, 0, day.getWidth(), day.getHeight()), true);
+        int[] at = new int[2];
+        day.getLocationInWindow(at);
+        View decor = screen.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + day.getWidth() / 2f, at[1] + day.getHeight() / 2f, 0));
+        }
+        decor.findFocus().onCreateInputConnection(new EditorInfo()).commitText("2", 1);
         Windows.click(screen.findViewById(R.id.radioShopStatusYes));
         View publish = screen.findViewById(R.id.btnPublish);
         assertTrue(publish.isShown() && publish.getHeight() > 0);
         Windows.click(publish);
 
         TestBackend.idleUntil(() -> backend.requests().stream().anyMatch(r -> r.path.endsWith("releaseAssetTicket")));
-        return backend.requests().stream().filter(r -> r.path.endsWith("releaseAssetTicket")).findFirst().get().body;
+        String body = backend.requests().stream().filter(r -> r.path.endsWith("releaseAssetTicket")).findFirst().get().body;
+        assertTrue(body, body.contains("\"userLimitType\":\"3\"") && body.contains("\"userLimitCount\":\"2\"") && body.contains("满50减5"));
     }
 }
