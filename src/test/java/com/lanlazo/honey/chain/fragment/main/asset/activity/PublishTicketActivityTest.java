@@ -3,7 +3,11 @@ package com.lanlazo.honey.chain.fragment.main.asset.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Publish ticket as FragmentAsset opens it (no extras): the worth and issue-count ranges, and a ticket posted with a receive limit. */
+/** Publish ticket as FragmentAsset opens it (no extras): the worth and issue-count ranges, and a ticket posted with a daily limit typed after one touch on its count. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTicketActivityTest {
 
@@ -53,6 +57,7 @@ public class PublishTicketActivityTest {
         BackendStandIn backend = TestBackend.get().answer("POST /beeToken/merchant/app/v1/asset/ticket/releaseAssetTicket",
                 com.google.gson.JsonParser.parseString("{id:'t9'}"));
         AssetTestSupport.login();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         PublishTicketActivity screen = Robolectric.buildActivity(PublishTicketActivity.class).setup().visible().get();
         ((EditText) screen.findViewById(R.id.editName)).setText("满50减5");
         ((EditText) screen.findViewById(R.id.editWorth)).setText("5");
@@ -62,8 +67,17 @@ public class PublishTicketActivityTest {
         Windows.click(screen.findViewById(R.id.radioLongTerm));
         Windows.click(screen.findViewById(R.id.radioAllUser));
         Windows.click(screen.findViewById(R.id.limitNull));
-        Windows.click(screen.findViewById(R.id.limitEverybodyDay));
-        ((EditText) screen.findViewById(R.id.editEverybodyReceiveDay)).setText("2");
+        // one touch on the day limit's count chooses its row and leaves the count focused for typing
+        View day = screen.findViewById(R.id.editEverybodyReceiveDay);
+        day.requestRectangleOnScreen(new Rect(0, 0, day.getWidth(), day.getHeight()), true);
+        int[] at = new int[2];
+        day.getLocationInWindow(at);
+        View decor = screen.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + day.getWidth() / 2f, at[1] + day.getHeight() / 2f, 0));
+        }
+        decor.findFocus().onCreateInputConnection(new EditorInfo()).commitText("2", 1);
         Windows.click(screen.findViewById(R.id.radioShopStatusYes));
         View publish = screen.findViewById(R.id.btnPublish);
         assertTrue(publish.isShown() && publish.getHeight() > 0);
