@@ -39,6 +39,7 @@ public class TikTokWithdrawalActivityTest {
         assertTrue(apply.query, apply.query.contains("withdrawMoney=12.50"));
         android.content.Intent done = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(TikTokWithdrawalSuccessActivity.class.getName(), done.getComponent().getClassName());
-        Robolectric.buildActivity(TikTokWithdrawalSuccessActivity.class, done).setup();
+        TikTokWithdrawalSuccessActivity success = Robolectric.buildActivity(TikTokWithdrawalSuccessActivity.class, done).setup().get();
+        assertTrue(com.lanlazo.honey.chain.fragment.main.asset.AssetTestSupport.shows(success.getWindow().getDecorView(), "提现申请已提交"));
     }
 }
