@@ -16,6 +16,7 @@ import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.fragment.main.asset.AssetTestSupport;
 import com.lanlazo.honey.chain.fragment.main.home.MerchantSession;
 import com.lanlazo.honey.chain.fragment.main.my.Windows;
+import com.lanlazo.honey.chain.popup.ConfirmPopup2;
 import com.lanlazo.honey.chain.testing.TestBackend;
 import com.lanlazo.honey.chain.util.http.requestBody.BodyTicketLimitCount;
 
@@ -102,8 +103,9 @@ public class AssetDetailsTest {
         assertTrue(backend.requests().stream().anyMatch(r -> r.method.equals("PUT") && r.path.endsWith("asset/integral/stopStatus")));
     }
 
-    private TicketDetailsActivity openTicket() {
+    private TicketDetailsActivity openTicket(String shopStatus) {
         backend.answer("GET " + API + "asset/ticket/info4Android/t1", JsonParser.parseString("{" + String.format(DETAILS, "Tea ticket")
+                .replace("shopStatus:'2'", "shopStatus:'" + shopStatus + "'")
                 + ",ticketType:'1',expenseLimitMoney:20,deductionMoney:5,sendType:'1',sendTypeDict:'Free',userLimitType:'2',userLimitCount:'3'}"));
         backend.answer("GET " + API + "asset/ticket/assetsIntroduced", JsonParser.parseString(
                 "{id:'t1',assetIntroduce:'Green tea',assetImg:[]," + SHOP + "}"));
@@ -117,7 +119,7 @@ public class AssetDetailsTest {
 
     @Test
     public void ticketDetailsShowTheTicketAndTakeBackItsNewReceiveLimit() {
-        TicketDetailsActivity screen = openTicket();
+        TicketDetailsActivity screen = openTicket("2");
         Windows.click(screen.findViewById(R.id.textIssueManagerModify));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(TicketReceiveLimitRuleActivity.class.getName(), next.getComponent().getClassName());
@@ -132,9 +134,24 @@ public class AssetDetailsTest {
     }
 
     @Test
+    public void takingTheTicketDownAsksItsQuestionBeforeTheStatusIsSent() {
+        backend.answer("PUT " + API + "asset/ticket/shopStatus", JsonParser.parseString("'2'"));
+        TicketDetailsActivity screen = openTicket("1");
+        Windows.tap(screen.findViewById(R.id.btnShopStatus));
+        ConfirmPopup2 confirm = Windows.popup(ConfirmPopup2.class);
+        assertEquals("确定下架该卡券吗？", ((TextView) confirm.getContentView().findViewById(R.id.tvTitle)).getText().toString());
+        assertTrue(backend.requests().stream().noneMatch(r -> r.path.endsWith("asset/ticket/shopStatus")));
+
+        Windows.tap(confirm.getContentView().findViewById(R.id.btnSubmit));
+        TextView status = screen.findViewById(R.id.btnShopStatus);
+        TestBackend.idleUntil(() -> status.getText().toString().equals("上架"));
+        assertTrue(backend.requests().stream().anyMatch(r -> r.method.equals("PUT") && r.path.endsWith("asset/ticket/shopStatus")));
+    }
+
+    @Test
     public void staffWithoutCardRightsGetTheExplanationInsteadOfTheLimitEditor() {
         MerchantSession.login("0", "{cardAdd:false}");
-        TicketDetailsActivity screen = openTicket();
+        TicketDetailsActivity screen = openTicket("2");
         Windows.click(screen.findViewById(R.id.textIssueManagerModify));
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
