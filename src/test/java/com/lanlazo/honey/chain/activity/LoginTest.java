@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
@@ -18,6 +16,7 @@ import android.widget.PopupWindow;
 import com.google.gson.JsonObject;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
+import com.lanlazo.honey.chain.fragment.main.my.Windows;
 import com.lanlazo.honey.chain.fragment.main.my.activity.SettingModifyPasswordActivity;
 import com.lanlazo.honey.chain.testing.TestBackend;
 import com.lanlazo.honey.chain.util.prefs.UserManager;
@@ -83,12 +82,7 @@ public class LoginTest {
         BackendStandIn backend = TestBackend.get().answer("GET /beeToken/merchant/app/v1/login/code", null);
         LoginActivity login = open("", true);
         View phone = login.findViewById(R.id.editPhone);
-        int[] at = new int[2];
-        phone.getLocationInWindow(at);
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            login.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + phone.getWidth() / 2f, at[1] + phone.getHeight() / 2f, 0));
-        }
+        Windows.touch(phone);
         assertTrue(phone.isFocused());
         login.getWindow().getDecorView().findFocus().onCreateInputConnection(new EditorInfo()).commitText(PHONE, 1);
         Screens.tap(login, R.id.viewLogin);

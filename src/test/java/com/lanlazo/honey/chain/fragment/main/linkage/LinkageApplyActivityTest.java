@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -19,6 +17,7 @@ import com.google.gson.JsonParser;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.bean.UserBean;
+import com.lanlazo.honey.chain.fragment.main.my.Windows;
 import com.lanlazo.honey.chain.testing.TestBackend;
 import com.lanlazo.honey.chain.util.prefs.UserManager;
 
@@ -154,12 +153,7 @@ public class LinkageApplyActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView ratio = activity.findViewById(R.id.editAssetLinkageValue1_2);
         assertEquals("1", ratio.getText().toString());
-        int[] at = new int[2];
-        ratio.getLocationInWindow(at);
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + ratio.getWidth() / 2f, at[1] + ratio.getHeight() / 2f, 0));
-        }
+        Windows.touch(ratio);
         assertTrue(ratio.isFocused());
         assertEquals("1", ratio.getText().toString());
     }

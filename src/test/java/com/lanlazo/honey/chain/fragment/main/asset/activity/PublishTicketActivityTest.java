@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -70,14 +68,8 @@ public class PublishTicketActivityTest {
         // one touch on the day limit's count chooses its row and leaves the count focused for typing
         View day = screen.findViewById(R.id.editEverybodyReceiveDay);
         day.requestRectangleOnScreen(new Rect(0, 0, day.getWidth(), day.getHeight()), true);
-        int[] at = new int[2];
-        day.getLocationInWindow(at);
-        View decor = screen.getWindow().getDecorView();
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            decor.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + day.getWidth() / 2f, at[1] + day.getHeight() / 2f, 0));
-        }
-        decor.findFocus().onCreateInputConnection(new EditorInfo()).commitText("2", 1);
+        Windows.touch(day);
+        screen.getWindow().getDecorView().findFocus().onCreateInputConnection(new EditorInfo()).commitText("2", 1);
         Windows.click(screen.findViewById(R.id.radioShopStatusYes));
         View publish = screen.findViewById(R.id.btnPublish);
         assertTrue(publish.isShown() && publish.getHeight() > 0);
