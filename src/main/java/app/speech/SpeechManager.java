@@ -152,6 +152,7 @@ public class SpeechManager {
         if(synthesizer!=null) {
             synthesizer.stopSpeaking();
             synthesizer.destroy();
+            synthesizer = null;
         }
     }
     /**
@@ -204,19 +205,17 @@ public class SpeechManager {
         @Override
         public void onCompleted(SpeechError error) {
             Logger.logError("onCompleted");
-            // On success the next queued text is spoken. If the queue is empty the manager goes
-            // idle, so the next enqueue speaks directly. On error only a toast is shown and the
-            // queue does not advance.
-            if (error == null) {
-                Logger.logError("queue "+messageQueue.size());
-                if(!messageQueue.isEmpty()){
-                    speak(messageQueue.poll());
-                }else {
-                    idle = true;
-                    stop();
-                }
-            } else if (error != null) {
+            // The next queued text is spoken; on error a toast is shown first. If the queue is
+            // empty the manager goes idle, so the next enqueue speaks directly.
+            if (error != null) {
                 showToast(error.getPlainDescription(true));
+            }
+            Logger.logError("queue "+messageQueue.size());
+            if(!messageQueue.isEmpty()){
+                speak(messageQueue.poll());
+            }else {
+                idle = true;
+                stop();
             }
         }
 
@@ -253,14 +252,13 @@ public class SpeechManager {
             messageQueue.offer(text);
             Logger.logError("queue："+messageQueue.size());
             if(idle){
+                // idle was true here, so this sets it to false until the queue is found empty.
+                idle=!idle;
                 if(synthesizer==null){
                     init2(messageQueue.poll());
                 }else{
                     speak(messageQueue.poll());
                 }
-                // idle was true here, so this sets it to false until onCompleted finds the queue
-                // empty.
-                idle=!idle;
             }
         }
     }
@@ -273,15 +271,22 @@ public class SpeechManager {
         synthesizer=synthesizer.createSynthesizer(context,initListener);
     }
     public void speak(String text) {
+        this.text = text;
 
         // Before the synthesizer exists, the text is dropped without a message.
         if (null != synthesizer) {
             // speakCount only feeds the log line below.
             speakCount++;
             Logger.logError("i:"+speakCount);
+            v.clear();
             int code = synthesizer.startSpeaking(text, synthesizerListener);
             if (code != ErrorCode.SUCCESS) {
                 showToast("语音合成失败,错误码: " + code + ",请点击网址https://www.xfyun.cn/document/error-code查询解决方案");
+                if(!messageQueue.isEmpty()){
+                    speak(messageQueue.poll());
+                }else {
+                    idle = true;
+                }
             }
         }
     }
