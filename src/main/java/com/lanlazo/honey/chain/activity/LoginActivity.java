@@ -194,7 +194,8 @@ public class LoginActivity extends BaseActivity {
                     viewGetLoading.postDelayed(() -> {
                         viewGetLoading.setVisibility(View.GONE);
                         textLogin.setText(codeLoginMode ? R.string.login_get_code : R.string.phone_login_str);
-                        textLogin.setEnabled(true);
+                        viewLogin.setBackgroundResource(R.drawable.btn_enable_2_80);
+                        viewLogin.setEnabled(true);
                     }, 500);
                 } else {
                     // A null viewGoto leaves the login button disabled, because
@@ -397,12 +398,21 @@ public class LoginActivity extends BaseActivity {
 
     /**
      * Permissions are saved before the events are posted, so subscribers read the new data. On
-     * failure nothing happens and the user stays here.
+     * failure the error is shown, the half-done login is cleared (so a resume does not leave as
+     * logged in), the login button is re-enabled and the user stays here.
      */
     private void loadPermissionAndEnter() {
         loginApi.loadUserPermission(new OnHttpResponseListener<PermissionBean>() {
             @Override
             public void onFailure(ResponseDataBean<PermissionBean> responseDataBean) {
+                // Answers arrive on the HTTP callback thread; the toast and the button need the UI
+                // thread.
+                runOnUiThread(() -> {
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), responseDataBean, null);
+                    UserManager.clearUser();
+                    viewLogin.setBackgroundResource(R.drawable.btn_enable_2_80);
+                    viewLogin.setEnabled(true);
+                });
             }
 
             @Override
