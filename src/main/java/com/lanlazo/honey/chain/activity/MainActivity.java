@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity {
                 selectTab(1);
                 break;
             case "main_user":
-                selectTab(2);
+                selectTab(4);
                 break;
             default:
                 break;
@@ -320,6 +320,7 @@ public class MainActivity extends BaseActivity {
 
     private void updateLoginVisibility() {
         if (UserManager.isLoggedIn()) {
+            lastTab = null;
             viewNoLoginBottom.setVisibility(View.GONE);
             viewNoLoginContent.setVisibility(View.GONE);
         } else {
