@@ -87,10 +87,10 @@ public class PhotoListActivity extends BaseActivity {
             float screenRemain = (recyclerViewPhoto.getWidth() - (photoColumnCount - 1) * itemSpacing) / photoColumnCount - photoColumnWidth;
 
             if (screenRemain > 0) {
-                columnWidth = (int) (columnWidth + screenRemain);
+                photoColumnWidth = (int) (photoColumnWidth + screenRemain);
             }
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, photoColumnCount);
-            photoAdapter = new ImageSelectAdapter(this, gridLayoutManager, columnWidth, null);
+            photoAdapter = new ImageSelectAdapter(this, gridLayoutManager, photoColumnWidth, null);
             photoAdapter.setLimit(20);
             photoAdapter.setRadius(decorationSpacing);
             photoAdapter.setSpacing(0);
