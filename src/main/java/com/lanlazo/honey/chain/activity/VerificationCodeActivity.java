@@ -99,6 +99,9 @@ public class VerificationCodeActivity extends BaseActivity {
     @Override
     protected void initView() {
         readIntentExtras();
+        if (phoneNum == null) {
+            return;
+        }
         // Needs phoneNum of at least 7 characters. Inserting at 7 before 3 keeps the second offset
         // unshifted, so "13812345678" becomes "138 1234 5678".
         StringBuilder phone = new StringBuilder(phoneNum);
@@ -339,6 +342,12 @@ public class VerificationCodeActivity extends BaseActivity {
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
