@@ -34,9 +34,9 @@ public class FragmentTabAdapter<T extends Fragment> extends FragmentPagerAdapter
 
     @Override
     public long getItemId(int position) {
-        // FragmentPagerAdapter tags cached fragments by this id, so a fragment already attached at
-        // a position is reused for that position.
-        return position;
+        // FragmentPagerAdapter tags cached fragments by this id, so the id follows the fragment
+        // instance and a replaced fragment is fetched anew.
+        return fragments == null ? position : System.identityHashCode(fragments.get(position));
     }
 
     @Override
