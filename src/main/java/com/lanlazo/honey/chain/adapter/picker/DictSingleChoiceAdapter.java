@@ -70,7 +70,8 @@ public class DictSingleChoiceAdapter extends BaseAdapter {
         this.items = items;
         
         // selectedPosition is overwritten only on a match. With an empty or unmatched defaultId it
-        // keeps whatever value it had before.
+        // stays -1, so no row is selected.
+        selectedPosition = -1;
         if (!TextUtils.isEmpty(defaultId)) {
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i).getId().equals(defaultId)) {
