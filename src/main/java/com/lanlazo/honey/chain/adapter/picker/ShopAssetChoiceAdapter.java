@@ -53,9 +53,10 @@ public class ShopAssetChoiceAdapter extends BaseAdapter {
 
     public void setItemsAndSelect(List<ShopAssetListBean> items, String defaultId) {
         this.items = items;
+        selectedPosition = -1;
 
-        // selectedPosition changes only on a match. With an empty or unmatched defaultId the
-        // earlier index remains.
+        // selectedPosition is set only on a match. With an empty or unmatched defaultId nothing
+        // is selected.
         if (!TextUtils.isEmpty(defaultId)) {
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i).getId().equals(defaultId)) {
@@ -141,6 +142,7 @@ public class ShopAssetChoiceAdapter extends BaseAdapter {
         if (getItem(position).getAssetInfo().isLinkage()) {
             viewHolder.linkageView.setVisibility(View.VISIBLE);
             viewHolder.textView.setAlpha(0.5f);
+            convertView.setBackgroundResource(unselectedBackground);
             viewHolder.checkView.setVisibility(View.GONE);
         } else {
             viewHolder.linkageView.setVisibility(View.GONE);
