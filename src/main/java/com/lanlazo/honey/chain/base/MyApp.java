@@ -127,6 +127,7 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
     public void onActivityStarted(@NonNull Activity activity) {
         // 当前监听Activity停留时，则判定处于前台
         ++activityCount;
+        UserManager.getInstance().putValue("is_activity", "");
     }
 
     @Override
