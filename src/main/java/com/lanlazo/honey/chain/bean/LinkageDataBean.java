@@ -108,9 +108,11 @@ public class LinkageDataBean {
             spannableString.setSpan(new ForegroundColorSpan(color), start - 1, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        start = content.indexOf(timeName);
-        end = start + timeName.length();
-        spannableString.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (timeName != null) {
+            start = content.indexOf(timeName);
+            end = start + timeName.length();
+            spannableString.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         return spannableString;
     }
 
