@@ -28,7 +28,7 @@ public class LinkageMyItemBean {
     }
 
     public boolean isApplyPending() {//待响应
-        return isApplyingMerchant() == false && applyStatus.equals("1");//待响应
+        return isApplyingMerchant() == true && applyStatus.equals("1");//待响应
     }
 
     public boolean isApplyAwaitingReview() {
