@@ -25,6 +25,11 @@ public class SearchFoundBean {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return keyWork == null ? 0 : keyWork.hashCode();
+    }
+
     public String getKeyWork() {
         return keyWork;
     }
