@@ -18,7 +18,7 @@ public class TransactionDataBean implements Serializable {
      * One type for both todayData and yesterdayData; either is null when its key is missing. flag
      * is kept as raw text.
      */
-    public class DataBean {
+    public class DataBean implements Serializable {
         //今日/昨日交易数量
         private int transactionNum;
         //今日/昨日交易金额
