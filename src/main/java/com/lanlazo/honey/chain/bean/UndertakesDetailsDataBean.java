@@ -95,8 +95,10 @@ public class UndertakesDetailsDataBean implements Serializable {
             // number takes the same color.
             style.setSpan(new ForegroundColorSpan(color), start - 1, start + worth.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        start = assetStr.indexOf(time);
-        style.setSpan(new ForegroundColorSpan(color), start, start + time.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (time != null) {
+            start = assetStr.indexOf(time);
+            style.setSpan(new ForegroundColorSpan(color), start, start + time.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         return style;
     }
 
@@ -378,7 +380,7 @@ public class UndertakesDetailsDataBean implements Serializable {
     /**
      * Every count getter falls back to "--" when its value is null.
      */
-    public class StatisticsBean {
+    public class StatisticsBean implements Serializable {
         private String expectedCount;
         private String issueCount;
         private String surplusCount;
