@@ -69,8 +69,10 @@ public class UndertakesStatisticsDetailsBean {
             start = assetStr.indexOf(worth);
             style.setSpan(new ForegroundColorSpan(color), start - 1, start + worth.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        start = assetStr.indexOf(time);
-        style.setSpan(new ForegroundColorSpan(color), start, start + time.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (time != null) {
+            start = assetStr.indexOf(time);
+            style.setSpan(new ForegroundColorSpan(color), start, start + time.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         return style;
     }
 
