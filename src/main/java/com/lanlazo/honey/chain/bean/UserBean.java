@@ -126,10 +126,11 @@ public class UserBean implements Serializable {
         if (complete) {
             return phone;
         } else {
-            // Masking keeps characters 0–2 and 7–10 and puts four stars between them, so the value
-            // needs at least 11 characters. Anything after the eleventh is dropped. For example,
-            // 12345678901 becomes 123****8901.
-            return phone.substring(0, 3) + "****" + phone.substring(7, 11);
+            // Masking keeps characters 0–2 and 7–10 and puts four stars between them; a shorter
+            // value keeps only what it has of those. Anything after the eleventh is dropped. For example,
+            // 12345678901 becomes 123****8901 and 12345678 becomes 123****8.
+            int length = phone.length();
+            return phone.substring(0, Math.min(3, length)) + "****" + phone.substring(Math.min(7, length), Math.min(11, length));
         }
 
     }
