@@ -44,8 +44,8 @@ public class WriteOffMxBean implements Serializable {
     }
 
     /**
-     * The money and limit strings use formatTrimmedTwoDecimals, while the ratio uses
-     * formatRoundedTwoDecimals. Switching one to the other changes the text shown.
+     * The money, limit and ratio strings all use formatRoundedTwoDecimals: at most two
+     * decimals, trailing zeros dropped (100.0 reads "100", 12.50 reads "12.5").
      */
     public String getDeductionMoneyStr() {
         return NumberFormatUtil.formatRoundedTwoDecimals(deductionMoney);
