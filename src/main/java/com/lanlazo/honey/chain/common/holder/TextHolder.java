@@ -57,7 +57,7 @@ public class TextHolder extends RecyclerView.ViewHolder {
      */
     public void bindDict(DictInfoBean info, int txtRes) {
         if (info == null) {
-            textView.setText(resId);
+            setTextRes(resId);
         } else {
             String message = MyApp.getAppContext().getString(txtRes, info.getValue());
             textView.setText(message);
