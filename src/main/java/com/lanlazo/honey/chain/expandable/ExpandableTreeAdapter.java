@@ -68,7 +68,7 @@ public abstract class ExpandableTreeAdapter<G extends ExpandableItem> extends Lo
         }
         // Header and footer are handled above, so positions here are mapped onto groups and
         // children.
-        ExpandablePosition pos = getItemPosition(position);
+        ExpandablePosition pos = getItemPosition(headerEnabled ? position - 1 : position);
         return pos.getViewType();
     }
 
