@@ -67,9 +67,12 @@ public class TicketSelectAdapter extends LoadMoreAdapter<CardTicketBean> {
 
         // Recycled holders keep old visibility, so the count controls are reset from the map on
         // every bind.
+        ticketViewHolder.checkBox.setOnCheckedChangeListener(null);
         if(selectedTickets.containsKey(cardTicketBean.getAssetId())) {
+            ticketViewHolder.checkBox.setChecked(true);
             ticketViewHolder.countDealView.setVisibility(View.VISIBLE);
         }else {
+            ticketViewHolder.checkBox.setChecked(false);
             ticketViewHolder.countDealView.setVisibility(View.INVISIBLE);
         }
 
