@@ -14,7 +14,7 @@ public class ScreenshotUtils {
         Logger.logError("bitmap w " + original.getWidth());
         Logger.logError("bitmap h " + original.getHeight());
 
-        boolean isLandscape = original.getWidth() > original.getHeight();
+        boolean isLandscape = original.getWidth() * 4 >= original.getHeight() * 5;
 
         // 计算目标尺寸
         int targetWidth;
