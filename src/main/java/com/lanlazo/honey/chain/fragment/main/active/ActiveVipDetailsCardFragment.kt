@@ -58,9 +58,9 @@ class ActiveVipDetailsCardFragment : BaseFragment() {
             object : OnHttpResponseListener<List<ActiveCardItemUseBean>> {
                 override fun onSuccess(result: ResponseDataBean<List<ActiveCardItemUseBean>>) {
                     // The response is applied on the UI thread because it touches views.
-                    // requireActivity() needs the fragment to still be attached when the callback
+                    // It is dropped if the fragment is no longer attached when the callback
                     // runs.
-                    ActiveVipDetailsCardFragment@ requireActivity().runOnUiThread {
+                    ActiveVipDetailsCardFragment@ activity?.runOnUiThread {
                         // The server returns the whole usage list at once, so paging is switched
                         // off and setData replaces any rows already shown.
                         cardAdapter?.setLoadMoreEnabled(false)
@@ -69,7 +69,8 @@ class ActiveVipDetailsCardFragment : BaseFragment() {
                 }
 
                 override fun onFailure(result: ResponseDataBean<List<ActiveCardItemUseBean>>?) {
-                    ActiveVipDetailsCardFragment@ requireActivity().runOnUiThread {
+                    ActiveVipDetailsCardFragment@ activity?.runOnUiThread {
+                        if (!isAdded) return@runOnUiThread
                         HttpErrorHandler.handleError(context, result, toast)
                     }
                 }
@@ -82,7 +83,8 @@ class ActiveVipDetailsCardFragment : BaseFragment() {
     private fun loadCardDetail() {
         httpClient.getVipCardInfo2(object : OnHttpResponseListener<ActiveCardItemBean> {
             override fun onSuccess(result: ResponseDataBean<ActiveCardItemBean>) {
-                ActiveVipDetailsCardFragment@ requireActivity().runOnUiThread {
+                ActiveVipDetailsCardFragment@ activity?.runOnUiThread {
+                    if (view == null) return@runOnUiThread
                     val item = result.data
                     // Null data leaves the previously bound card info on screen.
                     item ?: return@runOnUiThread
@@ -93,7 +95,8 @@ class ActiveVipDetailsCardFragment : BaseFragment() {
             }
 
             override fun onFailure(result: ResponseDataBean<ActiveCardItemBean>?) {
-                ActiveVipDetailsCardFragment@ requireActivity().runOnUiThread {
+                ActiveVipDetailsCardFragment@ activity?.runOnUiThread {
+                    if (!isAdded) return@runOnUiThread
                     HttpErrorHandler.handleError(context, result, toast)
                 }
             }
