@@ -69,7 +69,8 @@ class ActiveVipDetailsCardListFragment : BaseFragment(), LoadMoreAdapter.ItemCal
     private fun loadCardDetail(recordId: String) {
         httpClient.getVerificationDetail2(object : OnHttpResponseListener<ActiveCardItemBean> {
             override fun onSuccess(result: ResponseDataBean<ActiveCardItemBean>) {
-                ActiveVipDetailsCardListFragment@ requireActivity().runOnUiThread {
+                ActiveVipDetailsCardListFragment@ activity?.runOnUiThread {
+                    if (!isAdded) return@runOnUiThread
                     val item = result.data
                     // Null data opens no popup.
                     item ?: return@runOnUiThread
@@ -78,7 +79,8 @@ class ActiveVipDetailsCardListFragment : BaseFragment(), LoadMoreAdapter.ItemCal
             }
 
             override fun onFailure(result: ResponseDataBean<ActiveCardItemBean>?) {
-                ActiveVipDetailsCardListFragment@ requireActivity().runOnUiThread {
+                ActiveVipDetailsCardListFragment@ activity?.runOnUiThread {
+                    if (!isAdded) return@runOnUiThread
                     HttpErrorHandler.handleError(context, result, toast)
                 }
             }
@@ -105,7 +107,7 @@ class ActiveVipDetailsCardListFragment : BaseFragment(), LoadMoreAdapter.ItemCal
         httpClient.getVipCardUseList(
             object : OnHttpResponseListener<List<ActiveCardItemBean>> {
                 override fun onSuccess(result: ResponseDataBean<List<ActiveCardItemBean>>) {
-                    ActiveVipDetailsCardListFragment@ requireActivity().runOnUiThread {
+                    ActiveVipDetailsCardListFragment@ activity?.runOnUiThread {
                         // The whole list comes in one response. Paging is off, and setData
                         // replaces the rows.
                         cardAdapter?.setLoadMoreEnabled(false)
@@ -114,7 +116,8 @@ class ActiveVipDetailsCardListFragment : BaseFragment(), LoadMoreAdapter.ItemCal
                 }
 
                 override fun onFailure(result: ResponseDataBean<List<ActiveCardItemBean>>?) {
-                    ActiveVipDetailsCardListFragment@ requireActivity().runOnUiThread {
+                    ActiveVipDetailsCardListFragment@ activity?.runOnUiThread {
+                        if (!isAdded) return@runOnUiThread
                         HttpErrorHandler.handleError(context, result, toast)
                     }
                 }
