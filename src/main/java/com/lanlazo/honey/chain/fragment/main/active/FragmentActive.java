@@ -147,6 +147,8 @@ public class FragmentActive extends BaseFragment {
     private int cardPage = 1;
     private int ticketPage = 1;
     private int pageSize = 10;
+    private boolean cardAllLoaded = false;
+    private boolean ticketAllLoaded = false;
 
 
     @Override
@@ -244,10 +246,10 @@ public class FragmentActive extends BaseFragment {
                     cardPage = 1;
 
                 } else {
-                    // A remainder means the last page came back short, so every row is already
+                    // A remainder, or a reply whose total is reached, means every row is already
                     // loaded and the tap only folds or unfolds the list. With pageSize 10, 13 rows
-                    // just toggle, while 20 rows ask for page 3.
-                    if (cardAdapter.getDataSize() % pageSize != 0) {
+                    // just toggle, while 20 rows of a larger total ask for page 3.
+                    if (cardAllLoaded || cardAdapter.getDataSize() % pageSize != 0) {
 
                         //折叠数据
                         if (recyclerView_card.getVisibility() == View.VISIBLE) {
@@ -295,7 +297,7 @@ public class FragmentActive extends BaseFragment {
                     ticketPage = 1;
 
                 } else {
-                    if (ticketAdapter.getDataSize() % pageSize != 0) {
+                    if (ticketAllLoaded || ticketAdapter.getDataSize() % pageSize != 0) {
 
                         //折叠数据
                         if (recyclerView_ticket.getVisibility() == View.VISIBLE) {
@@ -459,6 +461,8 @@ public class FragmentActive extends BaseFragment {
                 FragmentActive.this.handler.post(() -> {
                     viewCardExpand.setEnabled(true);
                     getLoadingDialog().dismiss();
+                    // A failed later page is asked for again on the next tap.
+                    if (cardPage > 1) cardPage--;
 
                     HttpErrorHandler.handleError(MyApp.getAppContext(), responseInfo, getToast(), false);
                 });
@@ -496,7 +500,8 @@ public class FragmentActive extends BaseFragment {
                     // All rows are loaded, for example total 23 after page 3 (10+10+3). The list
                     // is shown unfolded with the collapse label, and later taps only toggle
                     // because 23 % 10 != 0.
-                    if (cardAdapter.getDataSize() >= responseInfo.getData().getTotal()) {
+                    cardAllLoaded = cardAdapter.getDataSize() >= responseInfo.getData().getTotal();
+                    if (cardAllLoaded) {
 
                         viewHalf_left_card.setVisibility(View.VISIBLE);
                         viewHalf_right_card.setVisibility(View.VISIBLE);
@@ -521,6 +526,7 @@ public class FragmentActive extends BaseFragment {
                 FragmentActive.this.handler.post(() -> {
                     viewTicketExpand.setEnabled(true);
                     getLoadingDialog().dismiss();
+                    if (ticketPage > 1) ticketPage--;
 
                     HttpErrorHandler.handleError(MyApp.getAppContext(), responseInfo, getToast(), false);
                 });
@@ -551,7 +557,8 @@ public class FragmentActive extends BaseFragment {
 
                     // Same rule as the card list: once the loaded count reaches total, the list is
                     // shown unfolded and later taps only toggle.
-                    if (ticketAdapter.getDataSize() >= responseInfo.getData().getTotal()) {
+                    ticketAllLoaded = ticketAdapter.getDataSize() >= responseInfo.getData().getTotal();
+                    if (ticketAllLoaded) {
 
                         viewHalf_left_ticket.setVisibility(View.VISIBLE);
                         viewHalf_right_ticket.setVisibility(View.VISIBLE);
