@@ -29,18 +29,26 @@ class ActiveBonusListActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListener
     }
 
     private fun loadBonusList() {
+        val requestPage = pageIndex
         apiRequest.getBonusList2(object : OnHttpResponseListener<BaseListData<ActiveBonusItemBean>> {
-            override fun onFailure(response: ResponseDataBean<BaseListData<ActiveBonusItemBean>>) {
-                // Both callbacks touch views, so they switch to the UI thread first.
+            override fun onFailure(response: ResponseDataBean<BaseListData<ActiveBonusItemBean>>?) {
+                // Both callbacks touch views, so they switch to the UI thread first. A later page
+                // asked for before a refresh is dropped.
                 runOnUiThread {
+                    if (requestPage > pageIndex) return@runOnUiThread
                     viewSwipe?.isRefreshing = false
                     HttpErrorHandler.handleError(this@ActiveBonusListActivity, response, toast)
-                    adapter?.setData(null)
+                    if (requestPage == 1) {
+                        adapter?.setData(null)
+                    } else {
+                        pageIndex--
+                    }
                 }
             }
 
             override fun onSuccess(response: ResponseDataBean<BaseListData<ActiveBonusItemBean>>) {
                 runOnUiThread {
+                    if (requestPage > pageIndex) return@runOnUiThread
                     viewSwipe?.isRefreshing = false
                     val itemList = response.data?.records
                     if (itemList != null) {
@@ -49,7 +57,7 @@ class ActiveBonusListActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListener
                         adapter?.setLoadMoreEnabled(itemList.size >= 10)
                         // Page 1 only comes from onRefresh and replaces the list. Later pages come
                         // from onLoadMore and are appended.
-                        if (pageIndex == 1) {
+                        if (requestPage == 1) {
                             adapter?.setData(itemList)
                         } else {
                             adapter?.addAll(itemList)
