@@ -63,6 +63,7 @@ class ActiveCardStatisticsJckMainActivity : BaseActivity() {
     @SuppressLint("SetTextI18n")
     override fun initView() {
         readIntentExtras()
+        if (isFinishing) return
         val pieChart = findViewById<PieChart>(R.id.pieChart)
         initPieChart(pieChart)
         setupListeners()
@@ -210,7 +211,7 @@ class ActiveCardStatisticsJckMainActivity : BaseActivity() {
 
     @SuppressLint("SetTextI18n")
     private fun requestAllStatistics() {
-        pendingRequests = 6
+        pendingRequests = 5
 
         httpRequests.getAssetCardBaseData( object : OnHttpResponseListener<ActiveAssetDataBean> {
             override fun onSuccess(data: ResponseDataBean<ActiveAssetDataBean>) {
