@@ -63,6 +63,7 @@ class ActiveCardStatisticsJfkMainActivity : BaseActivity() {
 
     override fun initView() {
         readArguments()
+        if (isFinishing) return
         setupPieChart(findViewById(R.id.pieChart))
         setupListeners()
         loadData()
@@ -138,7 +139,7 @@ class ActiveCardStatisticsJfkMainActivity : BaseActivity() {
     private fun loadData() {
         // Set before any request starts so an early callback can't bring the count to zero while
         // others are still being issued.
-        pendingRequests = 6
+        pendingRequests = 5
         httpRequests.getAssetCardBaseData(object : OnHttpResponseListener<ActiveAssetDataBean> {
             override fun onSuccess(result: ResponseDataBean<ActiveAssetDataBean>) {
                 // Counted down before the UI work is posted; the posted block's finishRequest
