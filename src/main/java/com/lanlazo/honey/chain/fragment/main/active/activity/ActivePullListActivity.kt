@@ -65,16 +65,22 @@ class ActivePullListActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListener,
     }
 
     private fun loadList() {
+        val requestedPage = pageIndex
         httpClient.getPullList2(
             object : OnHttpResponseListener<BaseListData<ActivePullItemBean>> {
-                override fun onFailure(result: ResponseDataBean<BaseListData<ActivePullItemBean>>) {
+                override fun onFailure(result: ResponseDataBean<BaseListData<ActivePullItemBean>>?) {
                     runOnUiThread {
                         if (findViewById<SwipeRefreshLayout>(R.id.viewSwipe) != null) {
                             findViewById<SwipeRefreshLayout>(R.id.viewSwipe).isRefreshing = false
                         }
                         HttpErrorHandler.handleError(this@ActivePullListActivity, result, getToast())
-                        // Any failure clears the list, including a failed later page.
-                        adapter?.setData(null)
+                        // A failed first page clears the list; a failed later page keeps the rows
+                        // and is asked for again on the next load-more.
+                        if (requestedPage == 1) {
+                            adapter?.setData(null)
+                        } else if (requestedPage == pageIndex) {
+                            pageIndex--
+                        }
                     }
                 }
 
@@ -91,7 +97,7 @@ class ActivePullListActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListener,
                             adapter?.setLoadMoreEnabled(data.records.size >= 10)
                             // Page 1 replaces the rows, so a refresh drops earlier pages. Later
                             // pages are appended.
-                            if (pageIndex == 1) {
+                            if (requestedPage == 1) {
                                 adapter?.setData(data.records)
                             } else {
                                 adapter?.addAll(data.records)
