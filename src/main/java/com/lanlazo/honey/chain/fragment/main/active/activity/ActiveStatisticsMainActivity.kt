@@ -103,6 +103,7 @@ class ActiveStatisticsMainActivity : BaseActivity(), View.OnClickListener {
     //加载会员图表数据的回调
     inner class VipChartListener(private val countPending: Boolean) : OnHttpResponseListener<ActiveStatisticsVipChartBean> {
         override fun onFailure(bean: ResponseDataBean<ActiveStatisticsVipChartBean>) {
+            vipChart = null
             runOnUiThread(VipChartFailureTask(bean))
         }
 
@@ -363,12 +364,11 @@ class ActiveStatisticsMainActivity : BaseActivity(), View.OnClickListener {
     private fun loadAssetBills() {
         requester.getAssetStatistics2(object : OnHttpResponseListener<AssetBillsStatisticsDataBean> {
             override fun onSuccess(result: ResponseDataBean<AssetBillsStatisticsDataBean>) {
-                // The count is lowered on the callback's own thread before posting to the UI
-                // thread. The member chart listener does this inside its UI runnable instead.
-                --pendingCount
+                // The count is lowered inside the UI runnable, as in the member chart listener.
                 assetBillsData = result.data
 
                 runOnUiThread {
+                    --pendingCount
                     // The charts are bound even when the request fails, so the empty views show
                     // instead of stale layout state.
                     bindPieCharts()
@@ -377,9 +377,9 @@ class ActiveStatisticsMainActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onFailure(b: ResponseDataBean<AssetBillsStatisticsDataBean>) {
-                --pendingCount
 
                 runOnUiThread {
+                    --pendingCount
                     HttpErrorHandler.handleError(MyApp.getAppContext(), b, getToast())
                     bindPieCharts()
                     showContent()
@@ -394,19 +394,18 @@ class ActiveStatisticsMainActivity : BaseActivity(), View.OnClickListener {
     private fun loadDetailsCard() {
         requester.getStatisticsCardTotalInfo2(object : OnHttpResponseListener<ActiveStatisticsDetailsCardBean> {
             override fun onSuccess(result: ResponseDataBean<ActiveStatisticsDetailsCardBean>) {
-                // Same order as the asset request: the count is lowered before the UI work is
-                // posted.
-                pendingCount--
+                // Same as the asset request: the count is lowered inside the UI runnable.
                 detailsCard = result.data
                 runOnUiThread {
+                    pendingCount--
                     bindDetailsCard()
                     showContent()
                 }
             }
 
             override fun onFailure(b: ResponseDataBean<ActiveStatisticsDetailsCardBean>) {
-                pendingCount--
                 runOnUiThread {
+                    pendingCount--
                     HttpErrorHandler.handleError(MyApp.getAppContext(), b, getToast())
                     showContent()
                 }
