@@ -52,6 +52,7 @@ class ActiveTicketStatisticsMainActivity : BaseActivity() {
 
     override fun initView() {
         readIntentArgs()
+        if (isFinishing) return
         findViewById<PieChart>(R.id.pieChart)!!.apply {
             setupPieChart(this)
         }
