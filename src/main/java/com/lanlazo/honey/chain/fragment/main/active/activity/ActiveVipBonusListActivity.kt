@@ -59,9 +59,12 @@ class ActiveVipBonusListActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListe
     }
 
     private fun loadData() {
+        val requestPage = page
         httpManager.getVipBonusList2(object : OnHttpResponseListener<BaseListData<ActiveBonusItemBean>> {
             override fun onSuccess(b: ResponseDataBean<BaseListData<ActiveBonusItemBean>>) {
                 runOnUiThread {
+                    // A later page asked for before a refresh is dropped.
+                    if (requestPage > page) return@runOnUiThread
                     if (viewSwipe != null) viewSwipe.setRefreshing(false)
                     val data = b.data
                     if (data == null || data.records == null) {
@@ -73,17 +76,18 @@ class ActiveVipBonusListActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListe
                     adapter?.setLoadMoreEnabled(data.records!!.size >= 10)
                     // Page 1 comes from a refresh and replaces the list. Higher pages come from
                     // load-more and are appended.
-                    if (page == 1) adapter?.setData(data.records!!) else adapter?.addAll(data.records!!)
+                    if (requestPage == 1) adapter?.setData(data.records!!) else adapter?.addAll(data.records!!)
                 }
             }
 
             override fun onFailure(b: ResponseDataBean<BaseListData<ActiveBonusItemBean>>?) {
                 runOnUiThread {
+                    if (requestPage > page) return@runOnUiThread
                     if (viewSwipe != null) viewSwipe.setRefreshing(false)
                     HttpErrorHandler.handleError(this@ActiveVipBonusListActivity, b, toast)
-                    // On failure the list is cleared, even when the failed request was a load-more
-                    // page.
-                    adapter?.setData(null)
+                    // A failed refresh clears the list; a failed load-more keeps the rows and
+                    // steps the page back so the same page is requested again.
+                    if (requestPage == 1) adapter?.setData(null) else page--
                 }
             }
         }, customerId, detailsId, page, 10)
