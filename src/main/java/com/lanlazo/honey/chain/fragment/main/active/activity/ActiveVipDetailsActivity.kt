@@ -86,10 +86,10 @@ class ActiveVipDetailsActivity : BaseActivity(){
                 // the next scroll event would select the same tab again.
                 currentTab = toTab
                 scrollTab = currentTab
-                handler.removeCallbacks(scrollCheckTask)
+                handler.removeCallbacks(scrollCheckRunnable)
                 // The scroll listener is put back 400 ms later so the smooth scroll started by a
                 // tab click can settle without feeding tab changes back.
-                handler.postDelayed(scrollCheckTask, 400)
+                handler.postDelayed(scrollCheckRunnable, 400)
             }
         })
         animator.start()
@@ -104,6 +104,7 @@ class ActiveVipDetailsActivity : BaseActivity(){
             tabScrolling = false
         }
     }
+    private val scrollCheckRunnable = Runnable { scrollCheckTask() }
     private val scrollListener = NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
         when {
             // The 50/10 gap keeps the indicator from flickering when scrolling near the top.
@@ -236,6 +237,10 @@ class ActiveVipDetailsActivity : BaseActivity(){
                     }else{
                         viewBuyCarderInfo.visibility = View.GONE
                         viewBuyCardInfo.visibility = View.GONE
+                        loadCount++
+                        if(loadCount == 3){
+                            loadingDialog.dismiss()
+                        }
                     }
                 }
             }
@@ -460,7 +465,7 @@ class ActiveVipDetailsActivity : BaseActivity(){
     override fun onDestroy() {
         super.onDestroy()
         // The pending scrollCheckTask is removed so it cannot touch views after destruction.
-        handler.removeCallbacks(scrollCheckTask)
+        handler.removeCallbacks(scrollCheckRunnable)
     }
 
     private fun readIntentArgs() {
