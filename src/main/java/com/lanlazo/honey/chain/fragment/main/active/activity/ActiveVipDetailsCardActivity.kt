@@ -167,10 +167,22 @@ class ActiveVipDetailsCardActivity : BaseActivity() {
             viewBg80.visibility = View.VISIBLE
         }
         ivReturnStatus.visibility = View.VISIBLE
-        // Status "1" and "2" show no stamp. Any other status hides the end time and shows a stamp;
-        // for values outside "3" to "5" the stamp image is left as the layout sets it.
+        // Status "1" and "2" show no stamp, except the used-up stamp for status "1". Any other
+        // status hides the end time and shows a stamp; for values outside "3" to "5" the stamp
+        // image is left as the layout sets it.
         if (cardItem.status == "1" || cardItem.status == "2") {
             ivReturnStatus.visibility = View.GONE
+            // 剩余金额为0
+            if (cardItem.status == "1") {
+                if (displayType == 1) {
+                    // Money cards ("1", "3", "6") are used up at zero balance, the others at zero count.
+                    val moneyCard = cardItem.cardType == "1" || cardItem.cardType == "3" || cardItem.cardType == "6"
+                    if (if (moneyCard) cardItem.balanceMoney.toDouble() == 0.0 else com.xuexiang.xutil.c.a.a(cardItem.usable) || cardItem.usable == "0") {
+                        ivReturnStatus.visibility = View.VISIBLE
+                        ivReturnStatus.setImageResource(R.drawable.ic_card_yiyongwan)
+                    }
+                }
+            }
         } else {
             tvTime.visibility = View.GONE
             // 如果是已过期
@@ -184,14 +196,6 @@ class ActiveVipDetailsCardActivity : BaseActivity() {
             // 如果是已退款
             if (cardItem.status == "5") {
                 ivReturnStatus.setImageResource(R.drawable.ic_card_yituikuan)
-            }
-            // 剩余金额为0
-            if (cardItem.status == "1") {
-                if (displayType == 1) {
-                    if (cardItem.balanceMoney.toDouble() == 0.0 || com.xuexiang.xutil.c.a.a(cardItem.usable) || cardItem.usable == "0") {
-                        ivReturnStatus.setImageResource(R.drawable.ic_card_yiyongwan)
-                    }
-                }
             }
             // 如果是待退款或已退款
             if (cardItem.status == "4" || cardItem.status == "5") {
