@@ -34,6 +34,9 @@ class ActiveVipDetailsOverdueCardActivity : BaseActivity() {
 
             override fun onSuccess(result: ResponseDataBean<List<ActiveCardItemBean>>) {
                 runOnUiThread {
+                    if (this@ActiveVipDetailsOverdueCardActivity.viewSwipe != null) {
+                        this@ActiveVipDetailsOverdueCardActivity.viewSwipe.isRefreshing = false
+                    }
                     adapter?.setLoadMoreEnabled(false)
                     adapter?.setData(result.data)
                     adapter?.setCustomerId(customerId)
