@@ -54,6 +54,8 @@ public class ActiveCardAdapter extends LoadMoreAdapter<ActiveCardItemBean> {
         h.giveMoneyLayout.setVisibility(View.GONE);
         h.coverImage.setVisibility(View.GONE);
         h.coverLayout.setVisibility(View.GONE);
+        Glide.with(context).clear(h.cardImage);
+        h.cardImage.setImageDrawable(null);
         switch (bean.getCardType()) {
             case "1":
                 if (!TextUtils.isEmpty(bean.getGiveMoney())) {
