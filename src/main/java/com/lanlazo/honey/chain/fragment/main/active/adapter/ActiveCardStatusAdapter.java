@@ -55,6 +55,10 @@ public class ActiveCardStatusAdapter extends LoadMoreAdapter<ActiveCardItemBean>
         h.giveMoneyLayout.setVisibility(View.GONE);
         h.coverLayout.setVisibility(View.GONE);
         h.coverImage.setVisibility(View.GONE);
+        Glide.with(context).clear(h.cardImage);
+        h.cardImage.setImageDrawable(null);
+        h.refundAmountLabel.setText(h.giveLabelText);
+        h.refundValueText.setText(h.giveValueText);
         switch (bean.getCardType()) {
             case "1":
                 if (!TextUtils.isEmpty(bean.getGiveMoney())) {
@@ -134,9 +138,11 @@ public class ActiveCardStatusAdapter extends LoadMoreAdapter<ActiveCardItemBean>
 
         if (bean.getStatus().equals("1")
                 && com.xuexiang.xutil.c.a.b(bean.getValidityEndTime())) { //有效期截止
-            if (bean.getBalanceMoney().doubleValue() == 0 //余额为0
-                    || com.xuexiang.xutil.c.a.a(bean.getUsable())
-                    || bean.getUsable().equals("0") //次数为0
+            boolean moneyCard = bean.getCardType().equals("1") || bean.getCardType().equals("3")
+                    || bean.getCardType().equals("6");
+            if (moneyCard ? bean.getBalanceMoney().doubleValue() == 0 //余额为0
+                    : (com.xuexiang.xutil.c.a.a(bean.getUsable())
+                    || bean.getUsable().equals("0")) //次数为0
             ) {
                 h.endTimeText.setVisibility(View.GONE);
                 h.statusImage.setVisibility(View.VISIBLE);
@@ -181,6 +187,7 @@ public class ActiveCardStatusAdapter extends LoadMoreAdapter<ActiveCardItemBean>
     private class CardStatusViewHolder extends RecyclerView.ViewHolder {
         TextView cardNameText, endTimeText, balanceText, giveMoneyText, labelText, unitText;
         TextView refundAmountLabel, refundValueText;
+        CharSequence giveLabelText, giveValueText;
         ImageView cardImage, coverImage, statusImage;
         View giveMoneyLayout, rootView, cardLayout;
         TextView coverLayout;
@@ -201,6 +208,8 @@ public class ActiveCardStatusAdapter extends LoadMoreAdapter<ActiveCardItemBean>
 
             refundAmountLabel = itemView.findViewById(R.id.tvGiveMoneyLb);
             refundValueText = itemView.findViewById(R.id.tvGiveMoneyVlue);
+            giveLabelText = refundAmountLabel.getText();
+            giveValueText = refundValueText.getText();
 
             statusImage = itemView.findViewById(R.id.itemCardImage);
 
