@@ -154,6 +154,10 @@ public class AssetBillsItemDetailsActivity extends BaseActivity {
                 detailsBean = bean.getData();
                 runOnUiThread(() -> {
                     getLoadingDialog().dismiss();
+                    if (null == detailsBean) {
+                        AssetBillsItemDetailsActivity.this.finish();
+                        return;
+                    }
                     bindDetails();
                 });
             }
