@@ -235,8 +235,10 @@ public class AssetBillsListActivity extends BaseActivity implements OnAssetBills
                     // pages pick them up on creation or selection.
                     giveTypeId = parent.getId();
                     recycleTypeId = child.getId();
-                    fragmentMap.get(viewPager2.getCurrentItem())
-                            .updateFilter(giveTypeId, recycleTypeId);
+                    FragmentAssetBills current = fragmentMap.get(viewPager2.getCurrentItem());
+                    if (null != current) {
+                        current.updateFilter(giveTypeId, recycleTypeId);
+                    }
                 }
 
                 @Override
