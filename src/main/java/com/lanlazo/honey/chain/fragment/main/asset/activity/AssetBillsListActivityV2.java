@@ -91,7 +91,8 @@ public class AssetBillsListActivityV2 extends BaseActivity implements OnAssetBil
                                 return;
                             }
                             // Only the first returned dict type is used.
-                            dictInfos = bean.getData().get(0).getDictList();
+                            List<DictInfoBean> dictList = bean.getData().get(0).getDictList();
+                            dictInfos = dictList != null ? dictList : new ArrayList<>();
                             // dictInfos is now non-null, so this call builds the tabs instead of
                             // loading again.
                             setupTabs();
