@@ -98,7 +98,7 @@ public class AssetsIntroduceActivity extends BaseActivity {
         readIntentData();
         editAssetIntroduce.setText(introduceValue);
         // Places the cursor at the end of the existing introduction.
-        editAssetIntroduce.setSelection(introduceValue.length());
+        editAssetIntroduce.setSelection(introduceValue == null ? 0 : introduceValue.length());
         // Runs after layout, so getWidth() returns the measured width when the column count is
         // computed.
         recyclerViewPhoto.post(() -> {
@@ -253,6 +253,7 @@ public class AssetsIntroduceActivity extends BaseActivity {
                 break;
             default:
                 getLoadingDialog().dismiss();
+                runOnUiThread(() -> btnSave.setEnabled(true));
                 break;
         }
     }
@@ -345,6 +346,7 @@ public class AssetsIntroduceActivity extends BaseActivity {
         if (apiClient == null) {
             apiClient = new MyDataRequests();
         }
+        btnSave.setEnabled(false);
 
         //如果没有图片则跳过上传
         if (photoAdapter.getData() == null || photoAdapter.getData().size() == 0) {
@@ -356,6 +358,7 @@ public class AssetsIntroduceActivity extends BaseActivity {
             // A null list of upload paths ends the save silently, without showing the loading
             // dialog.
             if (temp == null) {
+                btnSave.setEnabled(true);
                 return;
             }
             for (String path : temp) {
