@@ -297,6 +297,10 @@ public abstract class BasePublishActivity extends BaseActivity {
         List<String> photos = adapter.getData() == null ? new ArrayList<>() : adapter.getSelectedPaths();
         // A null selection (a photo over the size limit) returns without calling onUploadComplete.
         if (photos == null) {
+            runOnUiThread(() -> {
+                getLoadingDialog().dismiss(new int[0]);
+                submitButton.setEnabled(true);
+            });
             return;
         }
 
