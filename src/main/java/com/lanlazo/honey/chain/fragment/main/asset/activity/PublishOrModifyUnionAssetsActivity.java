@@ -56,6 +56,7 @@ import com.lanlazo.honey.chain.util.widget.TitleBar;
 import com.lanlazo.honey.chain.util.widget.wheel.picker.DateTimePopup;
 import com.lanlazo.honey.chain.util.widget.wheel.picker.DictPickerPopup;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -620,20 +621,20 @@ public class PublishOrModifyUnionAssetsActivity extends BasePublishActivity {
         }
         // 结算规则 2：校验每个商家的占比
         if (settleRule.getId().equals("2")) {
-            float allRatio = 0;
+            BigDecimal allRatio = BigDecimal.ZERO;
             for (int i = 0; i < viewSettleAccountsType.getChildCount(); i++) {
                 View view = viewSettleAccountsType.getChildAt(i);
                 EditText editSettleAccountsRatio = view.findViewWithTag("itemValue");
                 String ratioText = editSettleAccountsRatio.getText().toString();
                 if (!ratioText.equals("")) {
-                    allRatio += Float.parseFloat(ratioText);
+                    allRatio = allRatio.add(new BigDecimal(ratioText));
                 } else {
                     ToastUtil.showToastResource(toast, R.layout.toast_ui_2, MyApp.getAppContext(), R.string.please_input_settleAccounts_ratio, null, true);
                     return;
                 }
             }
             // 判断结算占比是否加起来是100
-            if (allRatio != 100.0f) {
+            if (allRatio.compareTo(new BigDecimal(100)) != 0) {
                 ToastUtil.showToastResource(toast, R.layout.toast_ui_2, MyApp.getAppContext(), R.string.settleAccounts_ratio_no_to_100, null, true);
                 return;
             }
@@ -643,7 +644,7 @@ public class PublishOrModifyUnionAssetsActivity extends BasePublishActivity {
 
         // 结算规则 3 或 4：计算所有金额加减总和是否为0
         if (settleRule.getId().equals("3") || settleRule.getId().equals("4")) {
-            float allRatio = 0;
+            BigDecimal allRatio = BigDecimal.ZERO;
             for (int i = 0; i < viewSettleAccountsType.getChildCount(); i++) {
                 TextView textPayType = viewSettleAccountsType.getChildAt(i).findViewById(R.id.textPayType);
                 String tempText = "-";
@@ -657,14 +658,14 @@ public class PublishOrModifyUnionAssetsActivity extends BasePublishActivity {
                 EditText editPrice = view.findViewWithTag("itemValue");
                 String text = editPrice.getText().toString();
                 if (!text.equals("")) {
-                    allRatio += Float.parseFloat(tempText + text);
+                    allRatio = allRatio.add(new BigDecimal(tempText + text));
                 } else {
                     ToastUtil.showToastResource(toast, R.layout.toast_ui_2, MyApp.getAppContext(), R.string.please_input_settleAccounts_pay_money, null, true);
                     return;
                 }
             }
             // 判断结算金额是否总和是否为0
-            if (allRatio != 0.0f) {
+            if (allRatio.compareTo(BigDecimal.ZERO) != 0) {
                 ToastUtil.showToastResource(toast, R.layout.toast_ui_2, MyApp.getAppContext(), R.string.please_input_settleAccounts_pay, null, true);
                 return;
             }
@@ -673,6 +674,7 @@ public class PublishOrModifyUnionAssetsActivity extends BasePublishActivity {
         int checkedRadioButtonId = radioGroupSecurity.getCheckedRadioButtonId();
         if (checkedRadioButtonId != R.id.radioNo && checkedRadioButtonId != R.id.radioYes) {
             ToastUtil.showToastResource(toast, R.layout.toast_ui_2, MyApp.getAppContext(), -1, getString(R.string.select_not_null, getString(R.string.union_assets_security_isNeed)), true);
+            btnNext.setEnabled(true);
             return;
         }
         submitTicket();
