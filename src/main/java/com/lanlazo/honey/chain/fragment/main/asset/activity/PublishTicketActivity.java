@@ -167,8 +167,9 @@ public class PublishTicketActivity extends BasePublishActivity {
 				tvHintWorth.setText("请填写面值");
 			} else {
 				tvHintWorth.setVisibility(View.GONE);
-				// Face value must be a whole number from 1 to 9999.
-				if (Integer.parseInt(editWorth.getText().toString()) < 1 || Integer.parseInt(editWorth.getText().toString()) > 9999) {
+				// Face value must be from 1 to 9999. Text that starts or ends with "." is not parsed.
+				if (!editWorth.getText().toString().startsWith(".") && !editWorth.getText().toString().endsWith(".")
+						&& (Double.parseDouble(editWorth.getText().toString()) < 1 || Double.parseDouble(editWorth.getText().toString()) > 9999)) {
 					tvHintWorth.setVisibility(View.VISIBLE);
 					tvHintWorth.setText("请填写1～9999之间的数字");
 				} else {
@@ -332,6 +333,8 @@ public class PublishTicketActivity extends BasePublishActivity {
 				break;
 			case R.id.textFullReduce:
 				ticketType = HoneyConstant.TicketType.full_reduce;
+				editWorth.removeTextChangedListener(textWatcher);
+				editReduce.removeTextChangedListener(textWatcher);
 				editWorth.addTextChangedListener(textWatcher);
 				editReduce.addTextChangedListener(textWatcher);
 				viewGetRule.setVisibility(View.VISIBLE);
@@ -527,17 +530,8 @@ public class PublishTicketActivity extends BasePublishActivity {
 					}
 					break;
 				case discount:
-					if (TextUtils.isEmpty(editDiscountLimitMoney.getText().toString())) {
-						tvHintRule.setVisibility(View.VISIBLE);
-					} else {
-						tvHintRule.setVisibility(View.GONE);
-					}
-					if (TextUtils.isEmpty(editDiscountRatio.getText().toString())) {
-						tvHintRule.setVisibility(View.VISIBLE);
-					} else {
-						tvHintRule.setVisibility(View.GONE);
-					}
-					if (TextUtils.isEmpty(editDiscountLimit_deductionMoney.getText().toString())) {
+					if (TextUtils.isEmpty(editDiscountLimitMoney.getText().toString()) || TextUtils.isEmpty(editDiscountRatio.getText().toString())
+							|| TextUtils.isEmpty(editDiscountLimit_deductionMoney.getText().toString())) {
 						tvHintRule.setVisibility(View.VISIBLE);
 					} else {
 						tvHintRule.setVisibility(View.GONE);
@@ -579,11 +573,11 @@ public class PublishTicketActivity extends BasePublishActivity {
 			tvHintGiveOut.setVisibility(View.VISIBLE);
 		}
 
-		// publish calls this before it rebuilds publishBody, so the limit is read from the
-		// previous attempt. On the first attempt publishBody is null, and the hint shows unless
-		// "no limit" is chosen.
+		// The limit hint shows when no option is chosen, or when the chosen limit has no count.
+		// It stays hidden when "no limit" is chosen.
 		if(limitType != 1){
-			if(publishBody == null||TextUtils.isEmpty(publishBody.getUserLimitType())){
+			if(limitType == 0 || (limitType == 2 && TextUtils.isEmpty(editEverybodyReceiveTotal.getText().toString()))
+					|| (limitType == 3 && TextUtils.isEmpty(editEverybodyReceiveDay.getText().toString()))){
 				tvHintLimit.setVisibility(View.VISIBLE);
 			}else{
 				tvHintLimit.setVisibility(View.GONE);
