@@ -387,6 +387,7 @@ public class ScoreDetailsActivity extends BaseActivity {
             nestedScroll.smoothScrollTo(0, viewContent.getChildAt(targetIndex).getTop());
         }
         magicIndicator.onPageSelected(targetIndex);
+        if (tabAnimator != null && tabAnimator.isRunning()) tabAnimator.end();
         animateTabIndicator(currentTab, targetIndex);
     }
 
@@ -756,6 +757,7 @@ public class ScoreDetailsActivity extends BaseActivity {
                 changeShopStatus();
                 break;
             case R.id.textModify:
+                if (introduceBean == null) break;
                 Bundle bundle = new Bundle();
                 bundle.putString("assetId", introduceBean.getId());
                 bundle.putSerializable("introduce_type", HoneyConstant.IntroduceType.score);
