@@ -722,6 +722,10 @@ public class TicketDetailsActivity extends BaseActivity {
                 break;
             case R.id.textModify:
                 if(UserManager.getPermission().isCardAdd()){
+                    if(introduceAssets == null){
+                        loadIntroduce(false);
+                        break;
+                    }
                     Bundle bundle = new Bundle();
                     // The editor gets the current text and image URLs, so it opens pre-filled.
                     bundle.putString("assetId",introduceAssets.getId());
