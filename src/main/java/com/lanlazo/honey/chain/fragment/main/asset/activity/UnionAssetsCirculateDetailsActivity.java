@@ -202,7 +202,7 @@ public class UnionAssetsCirculateDetailsActivity extends BaseActivity {
 	};
 
 	/**
-	 * selectedTab is the tab the indicator last finished animating to, and currentTab is the
+	 * selectedTab is the tab the indicator was last sent to, and currentTab is the
 	 * section the scroll position last matched. Both start at -1, so the first selectTab(0) always
 	 * passes the equality checks.
 	 */
@@ -291,6 +291,7 @@ public class UnionAssetsCirculateDetailsActivity extends BaseActivity {
 			}
 			magicIndicator.onPageSelected(pageIndex);
 			animateIndicator(selectedTab, pageIndex);
+			selectedTab = pageIndex;
 		}
 	}
 
@@ -329,8 +330,8 @@ public class UnionAssetsCirculateDetailsActivity extends BaseActivity {
 			indicatorAnimator.addListener(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
-					// The two tab fields are synced only here. While the animation runs,
-					// selectedTab still holds the previous tab.
+					// The two tab fields are synced here. While the animation runs,
+					// selectedTab already holds the target tab.
 					UnionAssetsCirculateDetailsActivity.this.currentTab = selectedTab = newTab;
 
 					// Drop any pending reattach first, so only one is queued. The 400 ms delay
@@ -710,7 +711,7 @@ public class UnionAssetsCirculateDetailsActivity extends BaseActivity {
 
 	@SuppressLint({"SetTextI18n", "InflateParams"})
 	private void addMerchantItems(List<MyDataUnionAssetDetailsBean.TicketItemInfo> infos) {
-		viewSettleList.setPadding(viewSettleList.getPaddingLeft(), viewSettleList.getPaddingTop(), viewSettleList.getPaddingRight(), DisplayUtil.dpToPx(4));
+		viewMerchantList.setPadding(viewMerchantList.getPaddingLeft(), viewMerchantList.getPaddingTop(), viewMerchantList.getPaddingRight(), DisplayUtil.dpToPx(4));
 		for (int i = 0; i < infos.size(); i++) {
 			MyDataUnionAssetDetailsBean.TicketItemInfo itemInfo = infos.get(i);
 			View merchantView = LayoutInflater.from(this).inflate(R.layout.union_assets_details_merchant_item, null);
@@ -928,6 +929,9 @@ public class UnionAssetsCirculateDetailsActivity extends BaseActivity {
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.textModify:
+				if (introduceBean == null) {
+					break;
+				}
 				Bundle bundle = new Bundle();
 				// The values come from the last loaded introduction data.
 				bundle.putString("assetId", introduceBean.getId());
