@@ -77,7 +77,7 @@ public class WithdrawBalanceActivity extends BaseActivity {
             }
 
             try {
-                float value = Float.parseFloat(temp);
+                double value = Double.parseDouble(temp);
 
                 // Until the balance arrives there is no upper bound to check against.
                 if (balanceData == null) {
