@@ -140,7 +140,7 @@ public class WriteOffSubmit2Activity extends BaseActivity implements TextWatcher
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Caps the entered amount at what is still usable
         if (assetBean != null && !editCount.getText().toString().isEmpty() &&
-                Integer.parseInt(editCount.getText().toString()) > assetBean.getUsable()) {
+                Double.parseDouble(editCount.getText().toString()) > assetBean.getUsable()) {
             String hintText;
             // Type "3" reports remaining uses; other types include the usable amount in the
             // message.
@@ -150,9 +150,11 @@ public class WriteOffSubmit2Activity extends BaseActivity implements TextWatcher
                 hintText = "超出持有量" + assetBean.getUsable() + "，请重新输入";
             }
             ToastUtil.showCenterToast(hintText);
-            // This setText re-enters onTextChanged, and the cursor is then moved to the end of the
-            // new text.
+            // The watcher is detached around this setText so it does not re-enter onTextChanged,
+            // and the cursor is then moved to the end of the new text.
+            editCount.removeTextChangedListener(this);
             editCount.setText(NumberFormatUtil.formatRoundedTwoDecimals(assetBean.getUsable()));
+            editCount.addTextChangedListener(this);
             editCount.setSelection(editCount.getText().toString().length());
         }
     }
