@@ -82,11 +82,7 @@ class WriteOffSubmit3Activity : BaseActivity(), TextWatcher {
                 val ksNum = etKsNum.text.toString().toInt().toDouble()
                 if (ksNum > bean.usable) {
                     ToastUtil.showCenterToast("超出剩余课时，已自动校正")
-                    etKsNum.setText(
-                        NumberFormatUtil.formatRoundedTwoDecimals(
-                            bean.usable
-                        )
-                    )
+                    etKsNum.setText(bean.usable.toInt().toString())
                     // setText moves the cursor to the start, so it is put back at the end to keep
                     // typing natural.
                     etKsNum.setSelection(etKsNum.text.toString().length)
@@ -499,9 +495,9 @@ class WriteOffSubmit3Activity : BaseActivity(), TextWatcher {
             // The count is rebuilt from the checked rows on every submit. Example: two checked
             // rows with useCount "2" and "3" give 5. A checked row with an empty useCount is still
             // sent but adds nothing.
-            verificationNum = 0
+            verificationNum = if (cardNumberList == null) verificationNum else 0
             //过滤一下内容,只要选中的参数
-            for (bean: BodyOptionalCardNumber in cardNumberList!!) {
+            for (bean: BodyOptionalCardNumber in cardNumberList.orEmpty()) {
                 if (bean.isFlag) {
                     // Only id, projectName and useCount are copied into the request, and unchecked
                     // rows are left out.
@@ -517,7 +513,7 @@ class WriteOffSubmit3Activity : BaseActivity(), TextWatcher {
                     cardNumberCheckList.add(bodyBean)
                 }
             }
-            submitList = cardNumberCheckList
+            submitList = if (cardNumberList == null) null else cardNumberCheckList
         } else { //不是复选时,获取单选次数
             // For class-hour cards the typed number is the use count. Other non-list types keep
             // the current value of verificationNum.
