@@ -174,7 +174,7 @@ public class WriteOffSubmitJCKActivity extends BaseActivity implements TextWatch
 
         if (assetBean != null) {
             if (!editCount.getText().toString().isEmpty()) {
-                if (Integer.parseInt(editCount.getText().toString()) > assetBean.getUsable()) {
+                if (Double.parseDouble(editCount.getText().toString()) > assetBean.getUsable()) {
                     ToastUtil.showCenterToast("超出持有量" + assetBean.getUsable() + "，请重新输入");
                     editCount.setText(NumberFormatUtil.formatRoundedTwoDecimals(assetBean.getUsable()));
                     editCount.setSelection(editCount.getText().toString().length());
