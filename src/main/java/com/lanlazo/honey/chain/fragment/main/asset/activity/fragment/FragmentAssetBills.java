@@ -297,6 +297,8 @@ public class FragmentAssetBills extends BaseFragment
                 // already shown.
                 if (queryParams.pageNum == 1) {
                     adapter.setData(null);
+                } else {
+                    queryParams.pageNum--;
                 }
                 adapter.bindGroupHeader(groupHeader, queryTime, groupPosition);
             });
