@@ -28,6 +28,7 @@ public class CardNumberEditAdapter extends BaseRecyclerAdapter<BodyOptionalCardN
 
     private double maxUsable;
     private InputDialog inputDialog;
+    private TextWatcher countWatcher;
 
     public CardNumberEditAdapter(Context context, int layoutResId, List<BodyOptionalCardNumber> data) {
         super(context, layoutResId, data);
@@ -54,6 +55,8 @@ public class CardNumberEditAdapter extends BaseRecyclerAdapter<BodyOptionalCardN
         // Checking a box sets the item flag and darkens the title. The selection marker is then
         // synced with the checkbox's current state.
         if (holder.getCompoundButton(R.id.cb).isEnabled()){
+            holder.getCompoundButton(R.id.cb).setOnCheckedChangeListener(null);
+            holder.getCompoundButton(R.id.cb).setChecked(item.isFlag());
             holder.getCompoundButton(R.id.cb).setOnCheckedChangeListener((buttonView, isChecked) -> {
                 holder.setSelected(R.id.viewCheck, isChecked);
                 item.setFlag(isChecked);
@@ -113,16 +116,17 @@ public class CardNumberEditAdapter extends BaseRecyclerAdapter<BodyOptionalCardN
         inputDialog.setTitle("修改核销次数 剩余"+ NumberFormatUtil.formatRoundedTwoDecimals(maxUsable)+"次");
         inputDialog.setInputText(textView.getText().toString());
         inputDialog.setListener(content -> {
-            // A confirmed value above the remaining count is replaced by the remaining count to
-            // two decimals.
+            // A confirmed value above the remaining count is replaced by the whole part of the
+            // remaining count.
             if (Integer.parseInt(content) > maxUsable) {
                 ToastUtil.showCenterToast("超出剩余次数，已自动校正");
-                content = NumberFormatUtil.formatRoundedTwoDecimals(maxUsable);
+                content = String.valueOf((int) maxUsable);
             }
             textView.setText(content);
             item.setUseCount(textView.getText().toString());
         });
-        inputDialog.getInputView().addTextChangedListener(new TextWatcher() {
+        inputDialog.getInputView().removeTextChangedListener(countWatcher);
+        countWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -134,7 +138,7 @@ public class CardNumberEditAdapter extends BaseRecyclerAdapter<BodyOptionalCardN
                     // Typed input is also clamped while typing, not only on confirm.
                     if (Integer.parseInt(inputDialog.getInputView().getText().toString()) > maxUsable) {
                         ToastUtil.showCenterToast("超出剩余次数，已自动校正");
-                        inputDialog.setInputText(NumberFormatUtil.formatRoundedTwoDecimals(maxUsable));
+                        inputDialog.setInputText(String.valueOf((int) maxUsable));
                     }
                 }
             }
@@ -143,7 +147,8 @@ public class CardNumberEditAdapter extends BaseRecyclerAdapter<BodyOptionalCardN
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        inputDialog.getInputView().addTextChangedListener(countWatcher);
         // Focus and the keyboard are requested after a 300 delay, once the dialog has had time to
         // show.
         DelayedTaskRunner.getInstance().postDelayed(300, ()->{
