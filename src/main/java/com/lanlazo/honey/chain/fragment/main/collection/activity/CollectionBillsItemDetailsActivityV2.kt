@@ -182,7 +182,7 @@ class CollectionBillsItemDetailsActivityV2:BaseActivity() {
 
         // Bill types other than 6, 2, 8 and 7 get the full breakdown: amounts, payment split,
         // fees, withdrawal and time.
-        if (bean?.billType != "6" && bean?.billType != "2" && bean?.billType != "8" && bean?.billType != "7") {
+        if (bean != null && bean.billType != "6" && bean.billType != "2" && bean.billType != "8" && bean.billType != "7") {
             // 订单金额、优惠金额、实收金额
             val viewHint1 = findViewById<LinearLayout>(R.id.viewHint1)
             viewHint1.visibility = View.VISIBLE
