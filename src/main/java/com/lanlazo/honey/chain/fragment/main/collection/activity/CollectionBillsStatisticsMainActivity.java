@@ -174,8 +174,17 @@ public class CollectionBillsStatisticsMainActivity extends BaseActivity {
                         magicIndicator.onPageScrolled(index > selectedTabIndex ? selectedTabIndex : index, v, 0);
                     });
                     dateAnimator.addListener(new AnimatorListenerAdapter() {
+                        private boolean canceled = false;
+
+                        @Override
+                        public void onAnimationCancel(Animator animation) {
+                            canceled = true;
+                        }
+
                         @Override
                         public void onAnimationEnd(Animator animation) {
+                            if (canceled)
+                                return;
                             // Order matters here. The index must be set before updateGroupTime,
                             // which fills in the default date, week or month on a first visit.
                             // refreshData then reads that selection to build the query.
