@@ -105,10 +105,9 @@ public class CollectionSubsidiesMainListActivity extends BaseActivity implements
                         if (view != null){
                             // When the next group row comes within headerHeight of the top, the
                             // header shifts up by the overlap so that row pushes it out. For
-                            // example, a top of 30 with a height of 80 gives Y = -50.
-                            if (view.getTop() <= headerHeight) {
-                                headerHolder.rootView.setY(view.getTop() - headerHeight);
-                            }
+                            // example, a top of 30 with a height of 80 gives Y = -50. Scrolling
+                            // back moves it down again, at most to 0.
+                            headerHolder.rootView.setY(Math.min(0, view.getTop() - headerHeight));
                         }
                     }
                 }
@@ -147,6 +146,7 @@ public class CollectionSubsidiesMainListActivity extends BaseActivity implements
 
                     queryMonthMillis = time;
                     queryParams.queryDate = selectedDateTime;
+                    queryParams.pageNum = 1;
                     requestBillList();
 
                 }
@@ -226,6 +226,8 @@ public class CollectionSubsidiesMainListActivity extends BaseActivity implements
                     // already shown.
                     if(queryParams.pageNum == 1){
                         adapter.setData(null);
+                    } else {
+                        queryParams.pageNum--;
                     }
                     adapter.bindGroupHeader(headerHolder, queryMonthMillis, stickyPosition);
                     HttpErrorHandler.handleError(MyApp.getAppContext()
