@@ -279,9 +279,9 @@ class PresentAssetsSetMyActivity : BaseActivity(), TextWatcher {
             bean.setAssetId(scoreItem.assetId)
             bean.setAssetType("1")
             val sb1 = findViewById<ClearEditText>(R.id.etScoreMoney)
-            // The field text is read as a whole number. Enabling btnEnter only checks that the
-            // field is non-empty.
-            bean.setLimitMoney(sb1.text.toString().toInt())
+            // The field text is read as a decimal amount, so a prefilled 99.5 stays 99.5. Enabling
+            // btnEnter only checks that the field is non-empty.
+            bean.setLimitMoney(sb1.text.toString().toBigDecimal())
             val sb2 = findViewById<EditText>(R.id.etScoreNumber)
             bean.setGiveCount(sb2.text.toString().toInt())
             requestBeans.add(bean)
@@ -295,7 +295,7 @@ class PresentAssetsSetMyActivity : BaseActivity(), TextWatcher {
             bean.setAssetId(ticketItem.assetId)
             bean.setAssetType("2")
             val sb1 = findViewById<ClearEditText>(R.id.etTicketMoney)
-            bean.setLimitMoney(sb1.text.toString().toInt())
+            bean.setLimitMoney(sb1.text.toString().toBigDecimal())
             val sb2 = findViewById<EditText>(R.id.etTicketNumber)
             bean.setGiveCount(sb2.text.toString().toInt())
             requestBeans.add(bean)
