@@ -288,6 +288,7 @@ class PresentAssetsSetOtherActivity : BaseActivity(), TextWatcher {
         findViewById<TextView>(R.id.textOtherAssetName).addTextChangedListener(this)
         findViewById<TextView>(R.id.tvStartTime).addTextChangedListener(this)
         findViewById<TextView>(R.id.tvEndTime).addTextChangedListener(this)
+        findViewById<TextView>(R.id.etNumber).addTextChangedListener(this)
     }
 
     override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
