@@ -53,8 +53,9 @@ class PresentAssetsSetOtherDetailsAgreeActivity : BaseActivity() {
         }
 
         findViewById<LinearLayout>(R.id.viewAsset).setOnClickListener {
+            val current = getDetails() ?: return@setOnClickListener
             val intent = Intent(this, TicketDetailsActivity::class.java)
-            intent.putExtra("details_id", getDetails()!!.assistAssetId)
+            intent.putExtra("details_id", current.assistAssetId)
             startActivity(intent)
         }
 
