@@ -32,12 +32,14 @@ class ShareholdersHistoryActivity : BaseActivity(), LoadMoreAdapter.LoadMoreList
     private fun loadShareholders() {
         // The merchantId extra from the launching intent filters the results and is null when
         // absent. The page size of 10 must match the threshold checked in onSuccess.
+        val requestPage = page
         shareholderHttp.getCardList3(
             object : OnHttpResponseListener<BaseListData<CardShareholdersBean>?> {
                 override fun onSuccess(responseBean: ResponseDataBean<BaseListData<CardShareholdersBean>?>?) {
                     // Adapter and refresh indicator are updated inside runOnUiThread so the
                     // changes run on the main thread, whatever thread delivers the callback.
                     runOnUiThread {
+                        if (requestPage != page) return@runOnUiThread
                         if (viewSwipe != null) {
                             viewSwipe.setRefreshing(false)
                         }
@@ -64,6 +66,7 @@ class ShareholdersHistoryActivity : BaseActivity(), LoadMoreAdapter.LoadMoreList
 
                 override fun onFailure(responseBean: ResponseDataBean<BaseListData<CardShareholdersBean>?>?) {
                     runOnUiThread {
+                        if (requestPage != page) return@runOnUiThread
                         if (viewSwipe != null) {
                             viewSwipe.setRefreshing(false)
                         }
@@ -73,7 +76,11 @@ class ShareholdersHistoryActivity : BaseActivity(), LoadMoreAdapter.LoadMoreList
                             this@ShareholdersHistoryActivity.toast,
                             false
                         )
-                        adapter!!.setData(null)
+                        if (page == 1) {
+                            adapter!!.setData(null)
+                        } else {
+                            page--
+                        }
                     }
                 }
             }, null, page, 10,
