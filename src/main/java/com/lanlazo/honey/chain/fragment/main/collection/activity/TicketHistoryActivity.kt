@@ -30,6 +30,7 @@ class TicketHistoryActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListener,
     var adapter: TicketAdapter? = null
 
     private fun loadTickets() {
+        val requestPage = page
         // The page size of 10 must match the threshold checked in onSuccess. The fixed "2" filter
         // goes with every request.
         ticketHttp.getTicketList(object :
@@ -38,6 +39,7 @@ class TicketHistoryActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListener,
                 // Adapter and refresh indicator are updated inside runOnUiThread so the changes
                 // run on the main thread, whatever thread delivers the callback.
                 runOnUiThread {
+                    if (requestPage > page) return@runOnUiThread
                     if (viewSwipe != null) {
                         viewSwipe.setRefreshing(false)
                     }
@@ -47,7 +49,7 @@ class TicketHistoryActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListener,
                         // a full page of 10 means more may follow
                         adapter!!.setLoadMoreEnabled(records.size >= 10)
                         // Page 1 replaces the list, and later pages append to it.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             adapter!!.setData(records)
                         } else {
                             adapter!!.addAll(records)
@@ -55,7 +57,7 @@ class TicketHistoryActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListener,
                     } else {
                         // With no records, page 1 clears any stale rows, and any page turns off
                         // further load-more calls.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             adapter!!.setData(null)
                         }
                         adapter!!.setLoadMoreEnabled(false)
@@ -65,6 +67,7 @@ class TicketHistoryActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListener,
 
             override fun onFailure(responseBean: ResponseDataBean<MyDataPageListBean<MyDataTicketBean?>?>?) {
                 runOnUiThread {
+                    if (requestPage > page) return@runOnUiThread
                     if (viewSwipe != null) {
                         viewSwipe.setRefreshing(false)
                     }
@@ -74,7 +77,11 @@ class TicketHistoryActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListener,
                         this@TicketHistoryActivity.toast,
                         false
                     )
-                    adapter!!.setData(null)
+                    if (requestPage == 1) {
+                        adapter!!.setData(null)
+                    } else if (page == requestPage) {
+                        page--
+                    }
                 }
             }
         }, page, 10, "2")
