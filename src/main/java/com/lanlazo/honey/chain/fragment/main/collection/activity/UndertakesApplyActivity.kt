@@ -56,7 +56,9 @@ class UndertakesApplyActivity
         editSearch.setOnKeyListener { v: View?, keyCode: Int, event: KeyEvent ->
             if (event.action == KeyEvent.ACTION_UP) {
                 if (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_ENTER) {
-                    fragments[viewPager.currentItem]!!.refreshOrWarn()
+                    if (fragments.size > viewPager.currentItem) {
+                        fragments[viewPager.currentItem]!!.refreshOrWarn()
+                    }
                     hideKeyboard()
                 }
             }
