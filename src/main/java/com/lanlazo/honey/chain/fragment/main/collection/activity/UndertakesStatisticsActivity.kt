@@ -72,6 +72,7 @@ class UndertakesStatisticsActivity : BaseActivity(), LoadMoreAdapter.LoadMoreLis
     }
 
     private fun loadData() {
+        val requestPage = pageNum
         httpRequest.getUndertakesStatisticsList2(object :
             OnHttpResponseListener<BaseListData<UndertakesStatisticsItemBean>> {
             override fun onFailure(response: ResponseDataBean<BaseListData<UndertakesStatisticsItemBean>>?) {
@@ -84,13 +85,21 @@ class UndertakesStatisticsActivity : BaseActivity(), LoadMoreAdapter.LoadMoreLis
                         response,
                         this@UndertakesStatisticsActivity.toast
                     )
-                    // Any failure empties the list, even while loading a later page.
-                    adapter?.setData(null)
+                    // A failure empties the list only while loading page 1. A failed later page
+                    // steps the page number back, so the next load-more asks for it again.
+                    if (requestPage == 1) {
+                        adapter?.setData(null)
+                    } else if (requestPage == pageNum) {
+                        pageNum--
+                    }
                 }
             }
 
             override fun onSuccess(result: ResponseDataBean<BaseListData<UndertakesStatisticsItemBean>>) {
                 runOnUiThread {
+                    if (requestPage != pageNum) {
+                        return@runOnUiThread
+                    }
                     if (viewSwipe != null) {
                         viewSwipe.isRefreshing = false
                     }
@@ -146,13 +155,15 @@ class UndertakesStatisticsActivity : BaseActivity(), LoadMoreAdapter.LoadMoreLis
         if (viewSwipe == null) {
             return
         }
-        // Reloads only before the first load, or when the typed text is not part of the current
-        // keyword. For example, with keyword "abc", typing "ab" keeps the list and typing "abd"
+        // Reloads only before the first load, or when the typed text differs from the current
+        // keyword. For example, with keyword "abc", typing "abc" keeps the list and typing "ab"
         // reloads it.
-        if (pageNum == 0 || !keyword.contains(editSearch.text.toString())) {
+        if (pageNum == 0 || keyword != editSearch.text.toString()) {
             keyword = editSearch.text.toString()
             viewSwipe.isRefreshing = true
             onRefresh()
+        } else {
+            viewSwipe.isRefreshing = false
         }
     }
 }
