@@ -165,8 +165,8 @@ public class FragmentCollectionBillsV2 extends BaseFragment implements LoadMoreA
                     ExpandablePosition position2 = billsAdapter.getItemPosition(secondPosition);
                     if(position2.getViewType() == 513){
                         View view = layoutManager.findViewByPosition(secondPosition);
-                        if(view != null && view.getTop() <= stickyHeaderHeight){
-                            stickyHeader.rootView.setY(view.getTop() - stickyHeaderHeight);
+                        if(view != null){
+                            stickyHeader.rootView.setY(Math.min(0, view.getTop() - stickyHeaderHeight));
                         }
                     }
                 }
@@ -206,6 +206,7 @@ public class FragmentCollectionBillsV2 extends BaseFragment implements LoadMoreA
                     if(realTime != selectedMonth){
                         selectedMonth = realTime;
                         query.queryDate = day;
+                        query.pageNum = 1;
                         lazyLoad();
                     }
                 }
@@ -293,9 +294,11 @@ public class FragmentCollectionBillsV2 extends BaseFragment implements LoadMoreA
                         mRefreshLayout.finishRefresh();
                     }
                     // A failure on page 1 empties the list. On later pages it keeps the loaded
-                    // rows and only shows the error.
+                    // rows, steps the page back and shows the error.
                     if(query.pageNum == 1){
                         billsAdapter.setData(null);
+                    } else {
+                        query.pageNum--;
                     }
                     billsAdapter.bindEmptyHeader(stickyHeader, selectedMonth, stickyPosition);
                     HttpErrorHandler.handleError(MyApp.getAppContext(), responseDataBean, getToast());
