@@ -162,11 +162,15 @@ public class FragmentCollectionDysV2 extends BaseFragment implements LoadMoreAda
      * callers must set pageNum before calling this.
      */
     protected void lazyLoad() {
+        final int requestPage = queryParams.pageNum;
         listener.getCollectionBillsHttpHelper().billsByDateType2(new OnHttpResponseListener<BaseListData<DayStatisticsItemBean>>() {
             @Override
             public void onFailure(ResponseDataBean error) {
                 // UI changes are made only inside handler.post.
                 handler.post(() -> {
+                    if (requestPage != queryParams.pageNum) {
+                        return;
+                    }
                     getLoadingDialog().dismiss();
 
                     if (mRefreshLayout != null) {
@@ -177,6 +181,8 @@ public class FragmentCollectionDysV2 extends BaseFragment implements LoadMoreAda
                     // already shown.
                     if (queryParams.pageNum == 1) {
                         collectionAdapter.setData(null);
+                    } else {
+                        queryParams.pageNum--;
                     }
 
                     HttpErrorHandler.handleError(MyApp.getAppContext(), error, getToast());
@@ -186,6 +192,9 @@ public class FragmentCollectionDysV2 extends BaseFragment implements LoadMoreAda
             @Override
             public void onSuccess(ResponseDataBean<BaseListData<DayStatisticsItemBean>> response) {
                 handler.post(() -> {
+                    if (requestPage != queryParams.pageNum) {
+                        return;
+                    }
                     getLoadingDialog().dismiss();
 
                     if (mRefreshLayout != null) {
