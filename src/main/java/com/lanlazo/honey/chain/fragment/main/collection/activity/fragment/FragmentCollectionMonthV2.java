@@ -294,6 +294,8 @@ public class FragmentCollectionMonthV2 extends BaseFragment
                     // rows already shown.
                     if (query.pageNum == 1) {
                         billAdapter.setData(null);
+                    } else {
+                        query.pageNum--;
                     }
                     HttpErrorHandler.handleError(MyApp.getAppContext(), bean, getToast());
                 });
