@@ -94,13 +94,14 @@ public class UndertakesApplyFragment extends BaseFragment implements LoadMoreAda
         // Reloads when nothing has loaded yet, or when the listener's search text differs from the
         // text used last.
         if (pageNum == 0 || searchListener == null || !searchListener.getSearchText().equals(searchText)) {
-            searchText = searchListener.getSearchText();
+            searchText = searchListener != null ? searchListener.getSearchText() : searchText;
             viewSwipe.setRefreshing(true);
             onRefresh();
         }
     }
 
     public void lazyLoad() {
+        final int page = pageNum;
         request.getUndertakesApplyList2(new OnHttpResponseListener<BaseListData<UndertakesDataBean>>() {
             @Override
             public void onFailure(ResponseDataBean<BaseListData<UndertakesDataBean>> bean) {
@@ -109,16 +110,24 @@ public class UndertakesApplyFragment extends BaseFragment implements LoadMoreAda
                         viewSwipe.setRefreshing(false);
                     }
                     HttpErrorHandler.handleError(context, bean, getToast());
-                    // Any failure empties the list, including a failure on a later page.
-                    applyAdapter.setData(null);
+                    // A failure on page 1 empties the list. A failed later page keeps the rows
+                    // and steps the page back, so the next load-more asks for it again.
+                    if (page == 1) {
+                        applyAdapter.setData(null);
+                    } else if (page == pageNum) {
+                        pageNum--;
+                    }
                 });
             }
 
             @Override
             public void onSuccess(ResponseDataBean<BaseListData<UndertakesDataBean>> bean) {
-                // Only a 200 code updates the view.
+                // Only a 200 code updates the list.
                 if (bean.getCode() == 200) {
-                    getActivity().runOnUiThread(() -> {
+                    handler.post(() -> {
+                        if (page != pageNum) {
+                            return;
+                        }
                         if (viewSwipe != null) {
                             viewSwipe.setRefreshing(false);
                         }
@@ -135,6 +144,12 @@ public class UndertakesApplyFragment extends BaseFragment implements LoadMoreAda
                             applyAdapter.setLoadMoreEnabled(false);
                         }
                     });
+                } else {
+                    handler.post(() -> {
+                        if (viewSwipe != null) {
+                            viewSwipe.setRefreshing(false);
+                        }
+                    });
                 }
             }
         }, status, pageNum, 10, searchText);
@@ -147,7 +162,9 @@ public class UndertakesApplyFragment extends BaseFragment implements LoadMoreAda
         if (viewSwipe.isRefreshing()) {
             ToastUtil.showToastText(toast, MyApp.getAppContext(), R.string.search_api_more_error, null, new boolean[]{true});
         } else {
-            viewSwipe.setRefreshing(true);
+            if (pageNum == 0 || searchListener == null || !searchListener.getSearchText().equals(searchText)) {
+                viewSwipe.setRefreshing(true);
+            }
             onVisible();
         }
     }
@@ -157,8 +174,11 @@ public class UndertakesApplyFragment extends BaseFragment implements LoadMoreAda
         switch (event) {
             case "refresh_undertakes":
                 // Appending to searchText makes it differ from the listener's text, so the next
-                // onVisible reloads.
-                searchText = searchText  + "1";
+                // onVisible reloads. Without a listener onVisible always reloads, so the text is
+                // left as it is.
+                if (searchListener != null) {
+                    searchText = searchText  + "1";
+                }
                 break;
         }
     }
