@@ -116,25 +116,34 @@ public class UndertakesManagementFragment extends BaseFragment implements LoadMo
      * 加载数据的
      */
     public void lazyLoad() {
+        final int requestPage = pageNumber;
         request.getUndertakesList2(new OnHttpResponseListener<BaseListData<UndertakesDataBean>>() {
             @Override
             public void onFailure(final ResponseDataBean<BaseListData<UndertakesDataBean>> bean) {
-                // On failure the spinner stops, the error is reported and the list is emptied,
-                // whatever page was requested.
+                // On failure the spinner stops, the error is reported and the list is emptied
+                // when page 1 was requested. A failed later page steps the page number back.
                 handler.post(() -> {
                     if (viewSwipe != null) {
                         viewSwipe.setRefreshing(false);
                     }
                     HttpErrorHandler.handleError(context, bean, getToast());
-                    adapter.setData(null);
+                    if (requestPage == 1) {
+                        adapter.setData(null);
+                    } else if (requestPage == pageNumber) {
+                        pageNumber--;
+                    }
                 });
             }
 
             @Override
             public void onSuccess(final ResponseDataBean<BaseListData<UndertakesDataBean>> bean) {
-                // Only code 200 touches the UI. Any other code changes nothing here.
+                // Only code 200 updates the list. Any other code stops the spinner and reports the error.
                 if (bean.getCode() == 200) {
-                    getActivity().runOnUiThread(() -> {
+                    handler.post(() -> {
+                        // A late response for a page no longer current is dropped.
+                        if (requestPage != pageNumber) {
+                            return;
+                        }
                         if (viewSwipe != null) {
                             viewSwipe.setRefreshing(false);
                         }
@@ -143,7 +152,7 @@ public class UndertakesManagementFragment extends BaseFragment implements LoadMo
                             // records keeps load more on and 7 records turns it off.
                             adapter.setLoadMoreEnabled(bean.getData().getRecords().size() >= 10);
                             // Page 1 replaces the list and later pages append to it.
-                            if (pageNumber == 1) {
+                            if (requestPage == 1) {
                                 adapter.setData(bean.getData().getRecords());
                             } else {
                                 adapter.addAll(bean.getData().getRecords());
@@ -151,6 +160,13 @@ public class UndertakesManagementFragment extends BaseFragment implements LoadMo
                         } else {
                             adapter.setLoadMoreEnabled(false);
                         }
+                    });
+                } else {
+                    handler.post(() -> {
+                        if (viewSwipe != null) {
+                            viewSwipe.setRefreshing(false);
+                        }
+                        HttpErrorHandler.handleError(context, bean, getToast());
                     });
                 }
             }
@@ -165,7 +181,10 @@ public class UndertakesManagementFragment extends BaseFragment implements LoadMo
         // request.
         if (!viewSwipe.isRefreshing()) {
             viewSwipe.setRefreshing(true);
-            onVisible();
+            if (searchListener != null) {
+                searchText = searchListener.getSearchText();
+            }
+            onRefresh();
         } else {
             ToastUtil.showToastText(toast, MyApp.getAppContext(), R.string.search_api_more_error, null, new boolean[]{true});
         }
@@ -177,7 +196,9 @@ public class UndertakesManagementFragment extends BaseFragment implements LoadMo
             case "refresh_undertakes":
                 // Appending "1" makes searchText differ from the listener's text. The next
                 // onVisible then cannot take the early return and reloads page 1.
-                searchText = searchText + "1";
+                if (searchListener != null) {
+                    searchText = searchText + "1";
+                }
                 break;
             default:
                 break;
