@@ -105,6 +105,9 @@ class FragmentHomeDay : BaseFragment(), SimpleLoadMoreAdapter.SimpleLoadMoreList
                                     adapter!!.setData(null)
                                     mRootView.findViewById<RecyclerView>(R.id.recyclerView).visibility = View.GONE
                                     mRootView.findViewById<LinearLayout>(R.id.viewNoLiuShui).visibility = View.VISIBLE
+                                } else {
+                                    adapter!!.setLoadMoreEnabled(false)
+                                    mRootView.findViewById<TextView>(R.id.tvLoadMoreEnd).visibility = View.VISIBLE
                                 }
                             }
                         }
@@ -112,6 +115,7 @@ class FragmentHomeDay : BaseFragment(), SimpleLoadMoreAdapter.SimpleLoadMoreList
                 }
                 
                 override fun onFailure(b: ResponseDataBean<BaseListData<TodayBillsBean>>?) {
+                    if (page > 1) --page
                     activity?.runOnUiThread {
                         HttpErrorHandler.handleError(context, b, toast, false)
                     }
