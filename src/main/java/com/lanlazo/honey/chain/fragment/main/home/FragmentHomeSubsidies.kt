@@ -96,6 +96,7 @@ class FragmentHomeSubsidies : BaseFragment(), SimpleLoadMoreAdapter.SimpleLoadMo
                                     adapter!!.addAll(records)
                                 }
                             } else {
+                                adapter!!.setLoadMoreEnabled(false)
                                 // A later empty page leaves existing rows in place. Only an empty
                                 // first page shows the no-data view. A null response or data is
                                 // ignored.
@@ -112,6 +113,7 @@ class FragmentHomeSubsidies : BaseFragment(), SimpleLoadMoreAdapter.SimpleLoadMo
                 
                 override fun onFailure(b: ResponseDataBean<BaseListData<TodayBillsBean>>?) {
                     activity?.runOnUiThread {
+                        if (page > 1) --page
                         HttpErrorHandler.handleError(context, b, toast, false)
                     }
                 }
