@@ -210,10 +210,16 @@ class HomeTjActivity : BaseActivity() {
         loadingDialog.show()
         val http = MerchantHttpApi()
         http.loadMerchantList(object : OnHttpResponseListener<List<MerchantBean>> {
-            // Failure only closes the dialog. No message is shown and the popup does not open.
+            // Failure closes the dialog and, with no filter applied, restores the "all" highlight.
+            // No message is shown and the popup does not open.
             override fun onFailure(error: ResponseDataBean<List<MerchantBean>>) {
                 runOnUiThread {
                     loadingDialog.dismiss()
+                    if (!filtered) {
+                        findViewById<TextView>(R.id.tv_all).setTextColor(this@HomeTjActivity.getColor(R.color.colorMain4))
+                        findViewById<TextView>(R.id.tvScreening).setTextColor(this@HomeTjActivity.getColor(R.color.textDefault333))
+                        findViewById<ImageView>(R.id.ivScreening).setImageResource(R.drawable.ic_shaixuan_n)
+                    }
                 }
             }
 
@@ -221,7 +227,7 @@ class HomeTjActivity : BaseActivity() {
                 runOnUiThread {
                     loadingDialog.dismiss()
                     // A null result leaves the popup unshown.
-                    result?.let { updateScreeningList(it.getData()) }
+                    result?.getData()?.let { updateScreeningList(it) }
                 }
             }
         })
