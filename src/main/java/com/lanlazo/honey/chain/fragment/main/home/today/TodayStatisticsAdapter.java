@@ -76,14 +76,8 @@ public abstract class TodayStatisticsAdapter extends SimpleLoadMoreAdapter<Today
                     double rate = itemData.getTotalMoney() / maxMoney;
                     //填满的宽度=总宽度-边角料的宽度-文字的宽度
                     int width = viewHolder.trackView.getWidth() - viewHolder.sideView.getWidth() - viewHolder.totalText.getWidth();
-                    // The exact comparison means only the row whose total equals maxMoney gets the
-                    // reduced width.
-                    if (rate == 1) {
-                        //如果比率为1，需要减去边框的宽度
-                        progressViewWidth = width - com.xuexiang.xui.utils.DensityUtils.dp2px(20.0F);
-                    } else {
-                        progressViewWidth = width;
-                    }
+                    // Every row gets the reduced width, so no bar is longer than the maximum row's bar.
+                    progressViewWidth = width - com.xuexiang.xui.utils.DensityUtils.dp2px(20.0F);
 
                     // The width is scaled by the ratio and the cast truncates. For example, 400 *
                     // (50 / 200) = 100.
