@@ -214,7 +214,6 @@ public class FragmentLinkage extends BaseFragment implements LoadMoreAdapter.Loa
             public void onFailure(ResponseDataBean errorBean) {
                 handler.post(() -> {
                     HttpErrorHandler.handleError(context, errorBean, getToast());
-                    listAdapter.setData(null);
                 });
             }
 
@@ -388,7 +387,11 @@ public class FragmentLinkage extends BaseFragment implements LoadMoreAdapter.Loa
                         mRefreshLayout.finishRefresh();
                     }
                     HttpErrorHandler.handleError(context, errorBean, getToast());
-                    listAdapter.setData(null);
+                    if (listRequest.pageNum == 1) {
+                        listAdapter.setData(null);
+                    } else {
+                        listRequest.pageNum--;
+                    }
                 });
             }
 
