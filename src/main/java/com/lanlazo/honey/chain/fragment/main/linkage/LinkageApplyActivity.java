@@ -498,6 +498,7 @@ public class LinkageApplyActivity extends BaseActivity {
                         }
 
                         resetOtherAsset(null);
+                        refreshApplyButton();
                     }
                 }
             };
