@@ -130,6 +130,9 @@ public class LinkageMainActivity extends BaseActivity implements LoadMoreAdapter
         httpHelper.queryMainLinkageList(new OnHttpResponseListener<BaseListData<LinkageMainItemBean>>() {
             @Override
             public void onFailure(ResponseDataBean responseDataBean) {
+                runOnUiThread(() -> {
+                    if (mainQuery.pageNum > 1) mainQuery.pageNum--;
+                });
                 showResponseError(responseDataBean, true);
             }
 
@@ -163,6 +166,9 @@ public class LinkageMainActivity extends BaseActivity implements LoadMoreAdapter
         httpHelper.queryMyLinkageList(new OnHttpResponseListener<BaseListData<LinkageMyItemBean>>() {
             @Override
             public void onFailure(ResponseDataBean responseDataBean) {
+                runOnUiThread(() -> {
+                    if (myQuery.pageNum > 1) myQuery.pageNum--;
+                });
                 showResponseError(responseDataBean, true);
             }
 
@@ -379,6 +385,9 @@ public class LinkageMainActivity extends BaseActivity implements LoadMoreAdapter
     private void setupAdapter(LoadMoreAdapter mAdapter) {
         mAdapter.setLoadMoreEnabled(false);
         mAdapter.setLoadMoreListener(this);
+        if (recyclerView.getAdapter() instanceof LoadMoreAdapter)
+            recyclerView.removeOnScrollListener(((LoadMoreAdapter) recyclerView.getAdapter()).getScrollListener());
+        recyclerView.removeOnScrollListener(mAdapter.getScrollListener());
         recyclerView.addOnScrollListener(mAdapter.getScrollListener());
         recyclerView.setLayoutManager(mAdapter.getLayoutManager());
         recyclerView.setAdapter(mAdapter);
