@@ -90,15 +90,22 @@ public class LinkageMyApplyActivity extends BaseActivity implements LoadMoreAdap
      * 加载数据
      */
     private void loadData() {
+        final int requestPageNum = query.pageNum;
         httpRequest.queryMyLinkageList(new OnHttpResponseListener<BaseListData<LinkageMyItemBean>>() {
             @Override
             public void onFailure(ResponseDataBean data) {
+                runOnUiThread(() -> {
+                    if (requestPageNum > 1 && query.pageNum == requestPageNum)
+                        query.pageNum--;
+                });
                 showResponse(data, true);
             }
 
             @Override
             public void onSuccess(ResponseDataBean<BaseListData<LinkageMyItemBean>> data) {
                 runOnUiThread(() -> {
+                    if (requestPageNum != query.pageNum)
+                        return;
                     if (mRefreshLayout != null)
                         mRefreshLayout.finishRefresh();
                     // A null payload means there are no more pages. The list is cleared only for
