@@ -84,6 +84,7 @@ public class FragmentMsg extends BaseFragment implements LoadMoreAdapter.LoadMor
         if (msgCountListener == null) {
             return;
         }
+        final int requestPage = pageNum;
         OnHttpResponseListener<BaseListData<AppMsgBean>> listener = new OnHttpResponseListener<BaseListData<AppMsgBean>>() {
             @Override
             public void onSuccess(ResponseDataBean<BaseListData<AppMsgBean>> responseData) {
@@ -104,7 +105,7 @@ public class FragmentMsg extends BaseFragment implements LoadMoreAdapter.LoadMor
                     // exactly 10 leaves it on until the next request returns fewer.
                     adapter.setLoadMoreEnabled(responseData.getData().getRecords().size() >= 10);
                     // Page 1 replaces the data; later pages are appended.
-                    if (pageNum == 1) {
+                    if (requestPage == 1) {
                         adapter.setData(responseData.getData().getRecords());
                     } else {
                         adapter.addAll(responseData.getData().getRecords());
@@ -138,8 +139,13 @@ public class FragmentMsg extends BaseFragment implements LoadMoreAdapter.LoadMor
                         viewSwipe.setRefreshing(false);
                     }
                     HttpErrorHandler.handleError(context, error, getToast());
-                    // A failure on any page clears the whole list.
-                    adapter.setData(null);
+                    // A failure on page 1 clears the list; a failed later page keeps the rows and
+                    // is requested again on the next load-more.
+                    if (requestPage == 1) {
+                        adapter.setData(null);
+                    } else if (pageNum == requestPage) {
+                        pageNum--;
+                    }
                 });
             }
         };
@@ -162,7 +168,7 @@ public class FragmentMsg extends BaseFragment implements LoadMoreAdapter.LoadMor
         OnHttpResponseListener<Object> listener = new OnHttpResponseListener<Object>() {
             @Override
             public void onSuccess(ResponseDataBean<Object> responseData) {
-                getActivity().runOnUiThread(() -> {
+                handler.post(() -> {
                     getLoadingDialog().dismiss();
                     // Only code 200 removes the row; any other code just closes the dialog.
                     if (responseData.getCode() == 200) {
@@ -176,7 +182,7 @@ public class FragmentMsg extends BaseFragment implements LoadMoreAdapter.LoadMor
 
             @Override
             public void onFailure(ResponseDataBean<Object> error) {
-                getActivity().runOnUiThread(() -> {
+                handler.post(() -> {
                     getLoadingDialog().dismiss();
                     HttpErrorHandler.handleError(MyApp.getAppContext(),error,getToast());
                 });
@@ -241,7 +247,7 @@ public class FragmentMsg extends BaseFragment implements LoadMoreAdapter.LoadMor
         if (adapter != null) {
             adapter.markAllRead();
         }
-        if (msgCountListener != null) {
+        if (msgCountListener != null && adapter != null) {
             int[] readCount = adapter.getReadCounts();
             if (msgType == null) {
                 msgCountListener.getMsgCount(0, readCount[0], readCount[1]);
