@@ -482,6 +482,7 @@ public class FragmentMy extends BaseFragment {
                         } else if (paymentAccount.getReviewStatus() == 2) {
                             openActivity(FinancialManagementActivity.class);
                         } else if (paymentAccount.getReviewStatus() == 3) {
+                            UserManager.getInstance().putValue(HoneyConstant.accountDataV2Key, "");
                             openActivity(PaymentAccountOpenOneV44.class);
                         } else if (paymentAccount.getReviewStatus() == 4) {
                             Gson gson = new Gson();
@@ -570,8 +571,8 @@ public class FragmentMy extends BaseFragment {
     }
 
     /**
-     * onSuccess runs off the handler: merchant and the saved user are updated on the callback
-     * thread, and only the view binding is posted. merchant is assigned before the check, so it
+     * onSuccess posts all its work through the handler: merchant, the saved user and the view
+     * binding are updated on the main thread. merchant is assigned before the check, so it
      * can hold the response data even when nothing is bound.
      */
     private void loadMerchantInfo() {
@@ -583,18 +584,20 @@ public class FragmentMy extends BaseFragment {
 
             @Override
             public void onSuccess(ResponseDataBean<MerchantBean> response) {
-                merchant = response.getData();
-                UserBean user = UserManager.getUser();
-                if (a.b(response.getData())) {
+                handler.post(() -> {
+                    merchant = response.getData();
+                    UserBean user = UserManager.getUser();
+                    if (a.b(response.getData())) {
 
-                    user.setPhone(response.getData().getUserName());
-                    user.setType(response.getData().getType());
-                    user.setIsChainShop(response.getData().getIsChainShop());
+                        user.setPhone(response.getData().getUserName());
+                        user.setType(response.getData().getType());
+                        user.setIsChainShop(response.getData().getIsChainShop());
 
-                    UserManager.saveUser(user);
+                        UserManager.saveUser(user);
 
-                    handler.post(() -> FragmentMy.this.bindMerchantInfo());
-                }
+                        FragmentMy.this.bindMerchantInfo();
+                    }
+                });
             }
         });
     }
