@@ -209,7 +209,7 @@ public class LevelQualityUpgradeLevelOnThreeActivity extends BaseActivity {
                 if (value * 0.5 < 0.5) {
                     standardParams.matchConstraintPercentHeight = (value * 0.5f);
                     viewStandardRect.setLayoutParams(standardParams);
-                    textStandard.setText(NumberFormatUtil.formatWithSeparators(needMoney * (value * 0.5), false));
+                    textStandard.setText(NumberFormatUtil.formatWithSeparators(needMoney * value, false));
                 } else if (standardParams.matchConstraintPercentHeight != 0.5) {
                     standardParams.matchConstraintPercentHeight = 0.5f;
                     viewStandardRect.setLayoutParams(standardParams);
