@@ -196,6 +196,9 @@ public class LevelQualityUpgradeLevelOneActivity extends BaseActivity{
                     recyclerView.addOnScrollListener(adapter.getScrollListener());
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setAdapter(adapter);
+                    if (merchantLevel != null) {
+                        fillForm();
+                    }
                 });
             }
 
@@ -238,6 +241,11 @@ public class LevelQualityUpgradeLevelOneActivity extends BaseActivity{
      * 首先需要获取验证金额
      */
     private void submitLevelApply() {
+        if (merchantLevel == null) {
+            btnNext.setEnabled(true);
+            loadMerchantLevel();
+            return;
+        }
         getLoadingDialog().show();
         // Requires merchantLevel to be loaded, since its id is sent and the result is written into
         // it.
@@ -323,7 +331,7 @@ public class LevelQualityUpgradeLevelOneActivity extends BaseActivity{
 
         // The record holds a relative path. The prefix is added for display, and submitUpload
         // strips it again.
-        if (!TextUtils.isEmpty(merchantLevel.getApplyPicture())) {
+        if (adapter != null && !TextUtils.isEmpty(merchantLevel.getApplyPicture())) {
             List<String> urls = new ArrayList<>();
             urls.add("https://www.images.example/" + merchantLevel.getApplyPicture());
             adapter.setData(urls);
@@ -339,6 +347,7 @@ public class LevelQualityUpgradeLevelOneActivity extends BaseActivity{
         if (adapter.getDataSize() == 0) {
             return;
         }
+        btnSubmit.setEnabled(false);
         getLoadingDialog().show(getString(R.string.submit_post_api));
 
         String filePath = adapter.getData().get(0);
