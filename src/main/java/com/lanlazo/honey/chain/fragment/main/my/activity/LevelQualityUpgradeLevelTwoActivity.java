@@ -566,7 +566,7 @@ public class LevelQualityUpgradeLevelTwoActivity extends BaseActivity {
                         textAuth.setText(resDictBean.getValue());
                         textAuth.setTag(resDictBean);
                         btnNext.setEnabled(true);
-                        btnSubmit.setEnabled(true);
+                        btnSubmit.setEnabled(false);
                         if (resDictBean.getId().equals("3")) {
                             // Type "3" restores up to five stored pictures into the grid seed
                             // list.
@@ -581,6 +581,7 @@ public class LevelQualityUpgradeLevelTwoActivity extends BaseActivity {
                                 pictureUrls.add("https://www.images.example/" + merchantInfo.getPictureFour());
                             if (!TextUtils.isEmpty(merchantInfo.getPictureFive()))
                                 pictureUrls.add("https://www.images.example/" + merchantInfo.getPictureFive());
+                            btnSubmit.setEnabled(!pictureUrls.isEmpty());
                         }else{
                             // Only slots 0 to 2 have a stored picture to restore.
                             int loadedSize = 0;
@@ -642,7 +643,9 @@ public class LevelQualityUpgradeLevelTwoActivity extends BaseActivity {
                 };
                 authPicker.setTitle(-1);
                 authPicker.setItems(dictList);
-                authPicker.setSelectedById(merchantInfo.getType());
+                if (merchantInfo != null) {
+                    authPicker.setSelectedById(merchantInfo.getType());
+                }
             }
             // Avoids showing the popup twice on repeated taps.
             if (!authPicker.isShowing()) {
