@@ -68,7 +68,10 @@ class ManagerStaffActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListener {
             }
 
             override fun onFailure(result: ResponseDataBean<BaseListData<StaffBean>>?) {
-                runOnUiThread { HttpErrorHandler.handleError(MyApp.getAppContext(), result, toast) }
+                runOnUiThread {
+                    if (pageNum > 1) pageNum--
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), result, toast)
+                }
             }
         }, pageNum, pageSize)
     }
