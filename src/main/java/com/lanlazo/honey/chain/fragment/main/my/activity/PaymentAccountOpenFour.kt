@@ -53,6 +53,7 @@ class PaymentAccountOpenFour : BaseActivity() {
     private var imageType = 0
 
     private var imagePicker: PickCropHandler? = null
+    private var draftCleared = false
     private val handler: Handler? = null
     private val paymentRequester = MerchantHttpApi()
     private var accountData = PaymentAccountDataBean()
@@ -829,6 +830,7 @@ class PaymentAccountOpenFour : BaseActivity() {
                         UserManager.getInstance().putValue("open_account_stp", "")
                         UserManager.getInstance().putValue(HoneyConstant.accountDataKey, "")
                         UserManager.getInstance().putValue(HoneyConstant.accountDataSrcKey, "")
+                        draftCleared = true
                         // Result code 2 reports a successful submission to the caller, and it is
                         // set on all three success paths.
                         setResult(2)
@@ -934,7 +936,9 @@ class PaymentAccountOpenFour : BaseActivity() {
      */
     override fun onPause() {
         super.onPause()
-        saveData()
+        if (!draftCleared) {
+            saveData()
+        }
     }
 
     override fun onResume() {
