@@ -237,8 +237,16 @@ class PaymentAccountOpenThree : BaseActivity() {
         // labels stay as they are.
         if (dataJson.isEmpty()) return
 
+        val previous   = accountData
         accountData    = Gson().fromJson(dataJson,    PaymentAccountDataBean::class.java)
         accountDataSrc = Gson().fromJson(srcDataJson, PaymentAccountDataSrcBean::class.java)
+
+        // Empty saved ids keep the defaults already chosen in loadDictData, matching the labels.
+        if (accountData.settleBankType.toString().isEmpty()) accountData.settleBankType = previous.settleBankType
+        if (accountData.settlementPeriod.toString().isEmpty()) accountData.settlementPeriod = previous.settlementPeriod
+        if (accountData.settlementMode.toString().isEmpty()) accountData.settlementMode = previous.settlementMode
+        if (accountData.merchantCategory.toString().isEmpty()) accountData.merchantCategory = previous.merchantCategory
+        if (accountData.industryTypeCode.toString().isEmpty()) accountData.industryTypeCode = previous.industryTypeCode
 
         findViewById<EditText>(R.id.etJonesLangNo).setText(accountData.bankCode)
         findViewById<EditText>(R.id.etBankName).setText(accountData.bankName)
