@@ -196,6 +196,7 @@ public class SearchAddressActivity extends BaseActivity implements LoadMoreAdapt
                     recyclerView.setAdapter(suggestionAdapter);
                 }
 
+                pageNo = 1;
                 handler.postDelayed(searchRunnable, 400);
             }
         }
@@ -218,7 +219,7 @@ public class SearchAddressActivity extends BaseActivity implements LoadMoreAdapt
         // 创建搜索实例
         TencentSearch tencentSearch = new TencentSearch(SearchAddressActivity.this);
         // 创建搜索参数
-        SuggestionParam suggestionParam = new SuggestionParam(keyword, city);
+        SuggestionParam suggestionParam = new SuggestionParam(keyword, city).pageIndex(pageNo).pageSize(pageSize);
         HttpResponseListener<BaseObject> httpResponseListener = new HttpResponseListener<BaseObject>() {
             @Override
             public void onSuccess(int i, BaseObject baseObject) {
