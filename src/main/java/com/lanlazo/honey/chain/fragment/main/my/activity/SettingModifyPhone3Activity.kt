@@ -73,6 +73,11 @@ class SettingModifyPhone3Activity : BaseActivity() {
 
     }
 
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
+    }
+
     private var phoneNum: String? = null
 
     // Built once with the success layout. Its icon is set again before each show.
