@@ -22,6 +22,7 @@ class SettingModifyPhone4Activity : BaseActivity() {
         tvHint.text = phoneNum
         countDownTimer.start()
         viewBack.setOnClickListener {
+            countDownTimer.cancel()
             UserManager.clearUser()
             val user = UserBean()
             user.phone = phoneNum
@@ -32,6 +33,7 @@ class SettingModifyPhone4Activity : BaseActivity() {
             finish()
         }
         btnSubmit.setOnClickListener {
+            countDownTimer.cancel()
             UserManager.clearUser()
             val user = UserBean()
             user.phone = phoneNum
