@@ -51,8 +51,10 @@ class ShopStoreInfoActivity : BaseActivity() {
                 }
                 // Both loaders read merchantShop with !!, so they are only started here, after the
                 // shop data has been stored.
-                loadShopPhotos()
-                loadMerchantPhotos()
+                if (merchantShop != null) {
+                    loadShopPhotos()
+                    loadMerchantPhotos()
+                }
             }
 
             override fun onFailure(b: ResponseDataBean<MerchantShopBean>) {
