@@ -567,6 +567,7 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
 
     @OnClick(2131296497)
     public void postSubmit(View view) {
+        if (merchantShop == null) return;
         String msg = null;
         // The button stays disabled from here on so a second tap cannot send again. It is
         // re-enabled on a validation error below, or by the failure callbacks of the upload and
