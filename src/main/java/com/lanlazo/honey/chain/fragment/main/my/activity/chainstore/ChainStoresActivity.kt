@@ -83,6 +83,8 @@ class ChainStoresActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListener, On
                     // a later page fails.
                     if (query.pageNum == 1) {
                         adapter!!.setData(null)
+                    } else {
+                        query.pageNum--
                     }
                     HttpErrorHandler.handleError(
                         MyApp.getAppContext(), bean,
@@ -140,6 +142,7 @@ class ChainStoresActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListener, On
         super.onResume()
         // Runs on every resume, including the first after initView, so the list reloads when
         // returning from AddChinaStoresActivity.
+        query.pageNum = 1
         loadStores()
     }
 
