@@ -124,6 +124,8 @@ class CouponMxListActivity : BaseActivity(), OnRefreshListener, SimpleLoadMoreAd
                     // rows already loaded.
                     if (query.pageNum == 1) {
                         adapter!!.setData(null)
+                    } else {
+                        query.pageNum--
                     }
                     HttpErrorHandler.handleError(MyApp.getAppContext(), result, getToast())
                 }
