@@ -514,6 +514,7 @@ class PaymentAccountOpenOneV2 : BaseActivity(), TextWatcher {
                     findViewById<TextView>(R.id.tvShopType).setText(itemInfo.value)
                     paymentAccountBean.settleBankType = itemInfo.id
                     updateFieldLabels()
+                    updateSubmitButton()
                 }
             }
         }
@@ -593,6 +594,10 @@ class PaymentAccountOpenOneV2 : BaseActivity(), TextWatcher {
         FileUploader.uploadFile(paymentAccountApi, object : OnResponseListener<FileUploadBean?> {
             override fun onFailure(bean: FileUploadBean?) {
                 if (bean == null) {
+                    runOnUiThread {
+                        getLoadingDialog().dismiss()
+                        ToastUtil.showCenterToast("上传失败")
+                    }
                     return
                 }
                 runOnUiThread {
