@@ -53,7 +53,7 @@ class PaymentCodeBinding : BaseActivity() {
             writeOffAsset = Gson().fromJson(
                 intent.extras!!.getString("bean", ""),
                 WriteOffAssetBean::class.java
-            )
+            ) ?: WriteOffAssetBean()
             showAccountInfo()
             queryBindStatus(writeOffAsset.qrCodeNo)
         }
