@@ -501,10 +501,10 @@ class PaymentAccountOpenOneV3 : BaseActivity(), TextWatcher {
 
     private fun submitAccount() {
         getLoadingDialog().show(getString(R.string.submit_post_api))
-        // The intent must carry extras here. flag 1 edits an existing registration; any other
-        // value submits a new one.
-        val bundle = intent.extras!!
-        if (1 == bundle.getInt("flag", 0)) {
+        // flag 1 edits an existing registration; any other value, or no extras, submits a new
+        // one.
+        val bundle = intent.extras
+        if (1 == bundle?.getInt("flag", 0)) {
             accountRequest.editMerchantRegistered(object : OnHttpResponseListener<Any> {
                 override fun onFailure(bean: ResponseDataBean<Any>?) {
                     runOnUiThread {
@@ -669,12 +669,13 @@ class PaymentAccountOpenOneV3 : BaseActivity(), TextWatcher {
 
         if (dictPopup == null) {
             dictPopup = object : BottomListPopup(this) {
-                // Changing the type updates the labels only. The fields that hold images are
-                // reconciled in saveFormData.
+                // Changing the type updates the labels and the submit button. The fields that hold
+                // images are reconciled in saveFormData.
                 override fun onItemSelected(itemInfo: DictInfoBean) {
                     findViewById<TextView>(R.id.tvShopType).text = itemInfo.value
                     accountData.settleBankType = itemInfo.id
                     updateFormLabels()
+                    updateSubmitButton()
                 }
             }
         }
@@ -704,6 +705,8 @@ class PaymentAccountOpenOneV3 : BaseActivity(), TextWatcher {
                     // copy sent for the skip is cleared. qrCodeNo is not cleared and goes out with
                     // isSkip "1".
                     saveFormData()
+                    val formData = accountData
+                    accountData = Gson().fromJson(Gson().toJson(formData), PaymentAccountDataBeanV3::class.java)
                     accountData.apply {
                         legalPerson = null
                         legalPersonId = null
@@ -719,6 +722,7 @@ class PaymentAccountOpenOneV3 : BaseActivity(), TextWatcher {
                         isSkip = "1"
                     }
                     submitAccount()
+                    accountData = formData
                 }
             })
         }
