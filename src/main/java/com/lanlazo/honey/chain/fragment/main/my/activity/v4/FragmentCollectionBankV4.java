@@ -178,6 +178,7 @@ public class FragmentCollectionBankV4 extends BaseFragment implements LoadMoreAd
           if (selectedTime != selectedTimeMillis) {
             selectedTimeMillis = selectedTime;
             queryParams.queryDate = dateTime;
+            queryParams.pageNum = 1;
             lazyLoad();
           }
         }
@@ -248,6 +249,8 @@ public class FragmentCollectionBankV4 extends BaseFragment implements LoadMoreAd
           // A failed first page clears the list. A failed later page keeps what is already shown.
           if (queryParams.pageNum == 1) {
             adapter.setData(null);
+          } else {
+            queryParams.pageNum--;
           }
 
           adapter.bindGroupHeader(headerHolder, selectedTimeMillis, lastVisiblePosition);
