@@ -182,8 +182,8 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
 
     /**
      * Skip path. saveData() runs first so the draft keeps what was typed. All account, ID and
-     * image fields are then blanked and isSkip is set to "1" before submitting. The normal submit
-     * sends "2".
+     * image fields are then blanked in the copy that is submitted with isSkip "1"; the form keeps
+     * them. The normal submit sends "2".
      */
     private fun showAssetsPopup(view: View) {
         if (assetsPopup == null) {
@@ -192,6 +192,8 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
             assetsPopup!!.setListener(object : ConfirmPopup2.OnConfirmListener {
                 override fun onConfirm() {
                     saveData()
+                    val formData = accountData
+                    accountData = Gson().fromJson(Gson().toJson(formData), PaymentAccountDataBeanV3::class.java)
                     accountData.legalPerson = null
                     accountData.legalPersonId = null
                     accountData.legalPersonIdCardValidDate = null
@@ -213,6 +215,7 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
                     accountData.fundLPersonIdCardValidDate = null
                     accountData.isSkip = "1"
                     submit()
+                    accountData = formData
                 }
             })
         }
