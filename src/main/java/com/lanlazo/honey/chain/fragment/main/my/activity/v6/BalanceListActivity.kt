@@ -75,6 +75,7 @@ open class BalanceListActivity : BaseActivity(), OnRefreshListener, LoadMoreAdap
                 if(newMonth != queryMonth){
                     queryMonth = newMonth
                     queryParams.queryDate = time
+                    queryParams.pageNum = 1
                     loadData()
                 }
             }
@@ -210,6 +211,8 @@ open class BalanceListActivity : BaseActivity(), OnRefreshListener, LoadMoreAdap
                     // the rows already loaded.
                     if (queryParams.pageNum == 1) {
                         adapter!!.setData(null)
+                    } else {
+                        queryParams.pageNum--
                     }
                     adapter!!.bindHeader(groupItemViewHolder, queryMonth, groupPosition)
                     HttpErrorHandler.handleError(MyApp.getAppContext(), response, toast)
