@@ -224,6 +224,8 @@ public class FragmentCollectionBankV6 extends BaseFragment implements LoadMoreAd
                             // later page keeps the rows already loaded.
                             if (requestBody.pageNum == 1) {
                                 adapter.setData((List<BalanceItemBean>) null);
+                            } else {
+                                requestBody.pageNum -= 1;
                             }
 
                             // The header is rebound even on failure, so an empty result still
