@@ -76,6 +76,7 @@ open class PrepaidCardListActivity : BaseActivity(), OnRefreshListener,
                     if (millis != selectedMillis) {
                         selectedMillis = millis
                         queryParams.queryDate = time
+                        queryParams.pageNum = 1
                         this@PrepaidCardListActivity.loadData()
                     }
                 }
@@ -237,6 +238,8 @@ open class PrepaidCardListActivity : BaseActivity(), OnRefreshListener,
                         // rows already loaded.
                         if (queryParams.pageNum == 1) {
                             adapter!!.setData(null)
+                        } else {
+                            queryParams.pageNum--
                         }
                         adapter!!.bindGroupHeader(groupItemViewHolder, selectedMillis, groupPosition)
                         HttpErrorHandler.handleError(MyApp.getAppContext(), bodyBean, toast)
