@@ -75,7 +75,7 @@ open class StoresBulkFragment : BaseFragment(), LoadMoreAdapter.LoadMoreListener
                 XUtil.runOnUiThread {
                     // Only a failed first page clears the list. A failed later page keeps the rows
                     // already shown.
-                    if (pageIndex == 1) adapter.setData(null)
+                    if (pageIndex == 1) adapter.setData(null) else pageIndex--
                     HttpErrorHandler.handleError(MyApp.getAppContext(), data, toast)
                 }
             }
