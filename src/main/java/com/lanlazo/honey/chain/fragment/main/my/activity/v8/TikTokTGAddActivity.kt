@@ -1079,7 +1079,15 @@ open class TikTokTGAddActivity : BaseActivity() {
                     // A target at or past the end of data has no entry to swap with, so the move
                     // is ignored.
                     if (target.adapterPosition < goodsAdapter!!.data!!.size) {
-                        Collections.swap(goodsAdapter!!.data!!, from, to)
+                        if (from < to) {
+                            for (i in from until to) {
+                                Collections.swap(goodsAdapter!!.data!!, i, i + 1)
+                            }
+                        } else {
+                            for (i in from downTo to + 1) {
+                                Collections.swap(goodsAdapter!!.data!!, i, i - 1)
+                            }
+                        }
                         goodsAdapter?.notifyItemMoved(from, to)
                     }
                     return false
