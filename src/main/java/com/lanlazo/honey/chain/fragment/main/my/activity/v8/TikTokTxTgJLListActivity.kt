@@ -186,6 +186,7 @@ class TikTokTxTgJLListActivity : BaseActivity(), OnRefreshListener, LoadMoreAdap
                     if (timeMillis != queryTimeMillis) {
                         queryTimeMillis = timeMillis
                         queryParams.queryDate = time
+                        queryParams.pageNum = 1
                         loadData()
                     }
                 }
@@ -330,6 +331,8 @@ class TikTokTxTgJLListActivity : BaseActivity(), OnRefreshListener, LoadMoreAdap
                     }
                     if (queryParams.pageNum == 1) {
                         adapter!!.setData(null)
+                    } else {
+                        queryParams.pageNum--
                     }
                     // The header is rebound on failure too, so it reflects queryTimeMillis even
                     // when the list is cleared.
