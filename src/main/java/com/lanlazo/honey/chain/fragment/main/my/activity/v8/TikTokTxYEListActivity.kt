@@ -167,6 +167,7 @@ class TikTokTxYEListActivity : BaseActivity(), OnRefreshListener, LoadMoreAdapte
                     if (millis != selectedTimeMillis) {
                         selectedTimeMillis = millis
                         queryParams.queryDate = time
+                        queryParams.pageNum = 1
                         loadData()
                     }
                 }
@@ -268,6 +269,8 @@ class TikTokTxYEListActivity : BaseActivity(), OnRefreshListener, LoadMoreAdapte
                         // rows already loaded.
                         if (queryParams.pageNum == 1) {
                             adapter!!.setData(null)
+                        } else {
+                            queryParams.pageNum--
                         }
                         adapter!!.bindDateHeader(
                             groupItemViewHolder,
