@@ -55,13 +55,17 @@ class CardIntroduceActivity : BaseActivity(), TextWatcher {
             introduced(object : OnHttpResponseListener<Any> {
                 override fun onSuccess(response: ResponseDataBean<Any>?) {
                     runOnUiThread {
+                        loadingDialog.dismiss()
                         if (response!!.isSuccessCode()) {
-                            loadingDialog.dismiss()
                             ToastUtil.showCenterToast("修改成功")
                             // RESULT_OK tells the caller the introduction was saved, so it can
                             // refresh.
                             setResult(Activity.RESULT_OK)
                             this@CardIntroduceActivity.finish()
+                        } else {
+                            HttpErrorHandler.handleError(
+                                this@CardIntroduceActivity, response, toast
+                            )
                         }
                     }
                 }
