@@ -262,7 +262,7 @@ class PublishShareholderCardActivity : BaseActivity(), View.OnClickListener {
                     && findViewById<ClearEditText>(R.id.editIssueCount).text.toString().isNotEmpty()
                 ) {
                     NumberFormatUtil.formatWithDecimals(
-                        findViewById<ClearEditText>(R.id.editMoney).text.toString().toDouble() *
+                        (findViewById<ClearEditText>(R.id.editMoney).text.toString().toDoubleOrNull() ?: 0.0) *
                             findViewById<ClearEditText>(R.id.editIssueCount).text.toString().toDouble(),
                         2,
                         false
@@ -456,10 +456,22 @@ class PublishShareholderCardActivity : BaseActivity(), View.OnClickListener {
                     ToastUtil.showCenterToast("购卡金额尾数不能为.")
                     findViewById<TextView>(R.id.tvHintCardMoney).text = "购卡金额尾数不能为."
                     findViewById<TextView>(R.id.tvHintCardMoney).visibility = View.VISIBLE
+                } else if (findViewById<ClearEditText>(R.id.editMoney).text.toString().toDouble() < 1
+                    || findViewById<ClearEditText>(R.id.editMoney).text.toString().toDouble() > 100000
+                ) {
+                    ToastUtil.showCenterToast("请填写1～100000之间的数字")
+                    findViewById<TextView>(R.id.tvHintCardMoney).text = "请填写1～100000之间的数字"
+                    findViewById<TextView>(R.id.tvHintCardMoney).visibility = View.VISIBLE
                 } else if (findViewById<ClearEditText>(R.id.editIssueCount).text.toString()
                         .isEmpty()
                 ) {
                     ToastUtil.showCenterToast("请输入发行数量")
+                } else if (findViewById<ClearEditText>(R.id.editIssueCount).text.toString().toInt() < 1
+                    || findViewById<ClearEditText>(R.id.editIssueCount).text.toString().toInt() > 100000
+                ) {
+                    ToastUtil.showCenterToast("请填写1～100000之间的数字")
+                    findViewById<TextView>(R.id.tvHintCardCount).text = "请填写1～100000之间的数字"
+                    findViewById<TextView>(R.id.tvHintCardCount).visibility = View.VISIBLE
                 } else if (coverType == null) {
                     ToastUtil.showCenterToast("请设置卡封面")
                 } else if (!findViewById<CheckBox>(R.id.cbAgree).isChecked) {
@@ -502,19 +514,12 @@ class PublishShareholderCardActivity : BaseActivity(), View.OnClickListener {
                         ToastUtil.showCenterToast("请填写折扣")
                         return
                     }
-                    // The range test is skipped for values that start or end with ".". Such values
-                    // fall through to the leading-zero test below. Example: "05" passes the range
-                    // as 5 but is rejected for starting with "0", while "0.5" is already rejected
-                    // as below 1.
-                    if (!findViewById<ClearEditText>(R.id.editDiscount).text.toString()
-                            .startsWith(".")
-                        && !findViewById<ClearEditText>(R.id.editDiscount).text.toString()
-                            .endsWith(".")
-                        && (findViewById<ClearEditText>(R.id.editDiscount).text.toString()
-                            .toDouble() < 1
-                            || findViewById<ClearEditText>(R.id.editDiscount).text.toString()
-                            .toDouble() > 10)
-                    ) {
+                    // The range test covers every value, and text that is not a number is refused
+                    // with it. Example: "05" passes the range as 5 but is rejected by the
+                    // leading-zero test below, while "0.5" and ".5" are already rejected as below 1.
+                    val discountValue = findViewById<ClearEditText>(R.id.editDiscount).text.toString()
+                        .toDoubleOrNull()
+                    if (discountValue == null || discountValue < 1 || discountValue > 10) {
                         ToastUtil.showCenterToast("请填写1~10的折扣")
                         findViewById<TextView>(R.id.tvHintDiscount).visibility = View.VISIBLE
                         return
