@@ -1082,6 +1082,7 @@ class PublishShareholderCardActivityV2 : BaseActivity(), View.OnClickListener {
                 // × 20 = "1990.00". It shows "0.00" while either field is empty and is recomputed
                 // for every watched field, not just these two.
                 if (findViewById<ClearEditText>(R.id.editMoney).text.toString().isNotEmpty() &&
+                    findViewById<ClearEditText>(R.id.editMoney).text.toString() != "." &&
                     findViewById<ClearEditText>(R.id.editIssueCount)
                         .text
                         .toString()
@@ -1295,7 +1296,7 @@ class PublishShareholderCardActivityV2 : BaseActivity(), View.OnClickListener {
                             findViewById<TextView>(R.id.tvHintDiscount)
                                 .setText("请填写折扣")
                         } else {
-                            findViewById<TextView>(R.id.tvHintUseCount).setVisibility(View.GONE)
+                            findViewById<TextView>(R.id.tvHintDiscount).setVisibility(View.GONE)
                             // The discount range is 1 to 10. Incomplete input such as "8." is left
                             // unflagged until typing finishes.
                             if (name.startsWith(".") || name.endsWith(".")) {
@@ -1477,22 +1478,12 @@ class PublishShareholderCardActivityV2 : BaseActivity(), View.OnClickListener {
                         ToastUtil.showCenterToast("请填写折扣")
                         return
                     } else {
-                        // The range check applies only to a discount that neither starts nor ends
-                        // with ".". A value such as "05" passes the range as 5.0 but is then
-                        // refused by the leading-zero check below.
-                        if (!findViewById<ClearEditText>(R.id.editDiscount)
-                                .text.toString()
-                                .startsWith(".") &&
-                            !findViewById<ClearEditText>(R.id.editDiscount)
-                                .text.toString()
-                                .endsWith(".") &&
-                            (findViewById<ClearEditText>(
-                                R.id.editDiscount
-                            ).text.toString().toDouble() < 1 ||
-                                    findViewById<ClearEditText>(
-                                        R.id.editDiscount
-                                    ).text.toString().toDouble() > 10)
-                        ) {
+                        // The range check applies to every discount, and text that is not a
+                        // number is refused with it. A value such as "05" passes the range as 5.0
+                        // but is then refused by the leading-zero check below.
+                        val discountValue = findViewById<ClearEditText>(R.id.editDiscount)
+                            .text.toString().toDoubleOrNull()
+                        if (discountValue == null || discountValue < 1 || discountValue > 10) {
                             ToastUtil.showCenterToast("请填写1~10的折扣")
                             findViewById<TextView>(R.id.tvHintDiscount).setVisibility(View.VISIBLE)
                             return
@@ -1668,6 +1659,13 @@ class PublishShareholderCardActivityV2 : BaseActivity(), View.OnClickListener {
                     findViewById<TextView>(R.id.tvHintCardMoney).text = "购卡金额尾数不能为."
                     findViewById<TextView>(R.id.tvHintCardMoney).setVisibility(View.VISIBLE)
                     return
+                } else if (findViewById<ClearEditText>(R.id.editMoney).text.toString().toDouble() < 0.1) {
+                    // The upper bound, maxNum, is already kept by the field itself.
+                    val hint = "请填写0.1～" + findViewById<ClearEditText>(R.id.editMoney).maxNum.toInt() + "之间的数字"
+                    ToastUtil.showCenterToast(hint)
+                    findViewById<TextView>(R.id.tvHintCardMoney).text = hint
+                    findViewById<TextView>(R.id.tvHintCardMoney).setVisibility(View.VISIBLE)
+                    return
                 }
 
                 // 校验课时数量
@@ -1683,6 +1681,13 @@ class PublishShareholderCardActivityV2 : BaseActivity(), View.OnClickListener {
                         .text.toString().isEmpty()
                 ) {
                     ToastUtil.showCenterToast("请输入发行数量")
+                    return
+                } else if (findViewById<ClearEditText>(R.id.editIssueCount).text.toString().toInt() < 1
+                    || findViewById<ClearEditText>(R.id.editIssueCount).text.toString().toInt() > 100000
+                ) {
+                    ToastUtil.showCenterToast("请填写1～100000之间的数字")
+                    findViewById<TextView>(R.id.tvHintCardCount).text = "请填写1～100000之间的数字"
+                    findViewById<TextView>(R.id.tvHintCardCount).setVisibility(View.VISIBLE)
                     return
                 }
 
