@@ -690,6 +690,13 @@ class PublishShareholderCardActivityV3 : BaseActivity(), View.OnClickListener {
                     tvHintCardMoney.visibility = View.VISIBLE
                     return
                 }
+                // The upper bound, maxNum, is already kept by the field itself.
+                if (editMoney.text.toString().toDouble() < 0.1) {
+                    ToastUtil.showCenterToast("请填写0.1～" + editMoney.maxNum.toInt() + "之间的数字")
+                    tvHintCardMoney.text = "请填写0.1～" + editMoney.maxNum.toInt() + "之间的数字"
+                    tvHintCardMoney.visibility = View.VISIBLE
+                    return
+                }
                 if (cardType == 4) {
                     if (etKsNum.text.toString().isEmpty()) {
                         ToastUtil.showCenterToast("请输入课时数量")
@@ -698,6 +705,13 @@ class PublishShareholderCardActivityV3 : BaseActivity(), View.OnClickListener {
                 }
                 if (editIssueCount.text.toString().isEmpty()) {
                     ToastUtil.showCenterToast("请输入发行数量")
+                    return
+                }
+                if (editIssueCount.text.toString().toInt() < 1
+                    || editIssueCount.text.toString().toInt() > 100000) {
+                    ToastUtil.showCenterToast("请填写1～100000之间的数字")
+                    tvHintCardCount.text = "请填写1～100000之间的数字"
+                    tvHintCardCount.visibility = View.VISIBLE
                     return
                 }
                 if (!cbAgree.isChecked) {
@@ -800,17 +814,13 @@ class PublishShareholderCardActivityV3 : BaseActivity(), View.OnClickListener {
                                 ToastUtil.showCenterToast("请填写折扣${it + 1}的折扣")
                                 return
                             }
-                            // The 1–10 range is checked only when the text has no leading or
-                            // trailing dot. A leading 0 is refused separately. For example, "05"
-                            // is 5 and in range, but is still refused.
-                            if (!(etDisCount.text.toString().startsWith(".")
-                                || etDisCount.text.toString().endsWith("."))) {
-                                if (etDisCount.text.toString().toDouble() < 1
-                                    || etDisCount.text.toString().toDouble() > 10
-                                ) {
-                                    ToastUtil.showCenterToast("请填写1~10的折扣")
-                                    return
-                                }
+                            // The 1–10 range is checked for every value, and text that is not a
+                            // number is refused with it. A leading 0 is refused separately. For
+                            // example, "05" is 5 and in range, but is still refused.
+                            val disCountValue = etDisCount.text.toString().toDoubleOrNull()
+                            if (disCountValue == null || disCountValue < 1 || disCountValue > 10) {
+                                ToastUtil.showCenterToast("请填写1~10的折扣")
+                                return
                             }
                             if (etDisCount.text.toString().startsWith("0")) {
                                 ToastUtil.showCenterToast("折扣不能以0开头")
@@ -822,15 +832,11 @@ class PublishShareholderCardActivityV3 : BaseActivity(), View.OnClickListener {
                             ToastUtil.showCenterToast("请填写折扣")
                             return
                         }
-                        if (!(editDiscount.text.toString().startsWith(".")
-                            || editDiscount.text.toString().endsWith("."))) {
-                            if (editDiscount.text.toString().toDouble() < 1
-                                || editDiscount.text.toString().toDouble() > 10
-                            ) {
-                                ToastUtil.showCenterToast("请填写1~10的折扣")
-                                tvHintDiscount.visibility = View.VISIBLE
-                                return
-                            }
+                        val discountValue = editDiscount.text.toString().toDoubleOrNull()
+                        if (discountValue == null || discountValue < 1 || discountValue > 10) {
+                            ToastUtil.showCenterToast("请填写1~10的折扣")
+                            tvHintDiscount.visibility = View.VISIBLE
+                            return
                         }
                         if (editDiscount.text.toString().startsWith("0")) {
                             ToastUtil.showCenterToast("折扣不能以0开头")
@@ -990,9 +996,11 @@ class PublishShareholderCardActivityV3 : BaseActivity(), View.OnClickListener {
     private val mainTextListener = object : ClearEditText.OnTextChangedListener {
         override fun onTextChanged(v: EditText?) {
             // The running total is price × issue count, shown with two decimals. For example, 12.5
-            // × 100 gives 1250.00. It shows "0.00" while either field is empty.
-            tvTodayMoney.text = if (editMoney.text.toString().isNotEmpty() && editIssueCount.text.toString().isNotEmpty()) {
-                NumberFormatUtil.formatWithDecimals(editMoney.text.toString().toDouble() * editIssueCount.text.toString().toDouble(), 2L, false)
+            // × 100 gives 1250.00. It shows "0.00" while either field is empty or not yet a number.
+            val todayPrice = editMoney.text.toString().toDoubleOrNull()
+            val todayCount = editIssueCount.text.toString().toDoubleOrNull()
+            tvTodayMoney.text = if (todayPrice != null && todayCount != null) {
+                NumberFormatUtil.formatWithDecimals(todayPrice * todayCount, 2L, false)
             } else {
                 "0.00"
             }
