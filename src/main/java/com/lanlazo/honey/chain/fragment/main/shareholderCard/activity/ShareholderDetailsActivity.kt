@@ -448,12 +448,11 @@ class ShareholderDetailsActivity : BaseActivity() {
             inputCountPopup!!.setListener(object : InputDialog.OnInputListener {
                 override fun onSubmit(s: String?) {
 
-                    getLoadingDialog().show()
-
                     // The emptiness check reads the edit text, but the request sends s, the string
                     // passed to onSubmit. Empty input sends no request.
                     val count = inputCountPopup!!.inputView.text
                     if (count.length > 0) {
+                        getLoadingDialog().show()
                         api.addIssueTotal(object : OnHttpResponseListener<Any> {
                             override fun onFailure(response: ResponseDataBean<Any>?) {
                                 runOnUiThread {
@@ -1124,6 +1123,7 @@ class ShareholderDetailsActivity : BaseActivity() {
             if (scrollY <= 0) {
                 // 完全透明
                 (findCachedView(R.id.action_bar) as ActionBar).setTitleAlpha(0f, true)
+                (findCachedView(R.id.action_bar) as ActionBar).setBgColorAlpha(0)
             } else if (scrollY in 1 until offset) {
                 // 逐渐透明
                 val alpha = scrollY.toFloat() / offset
@@ -1132,6 +1132,7 @@ class ShareholderDetailsActivity : BaseActivity() {
             } else {
                 // 完全不透明
                 (findCachedView(R.id.action_bar) as ActionBar).setTitleAlpha(1.toFloat(), true)
+                (findCachedView(R.id.action_bar) as ActionBar).setBgColorAlpha(255)
             }
         })
 
