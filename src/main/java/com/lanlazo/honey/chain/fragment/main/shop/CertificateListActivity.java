@@ -109,6 +109,7 @@ public class CertificateListActivity extends BaseActivity {
                 // For example, with itemSize 300 px, itemSpacing 36 px and width 1440 px,
                 // remainingWidth is 468. That gives 3 + (int) 1.39 = 4 columns.
                 columnCount = (int) (3 + Math.max(remainingWidth / (adjustedSize + itemSpacing), 1));
+                itemSize = (int) Math.min(itemSize, (recyclerViewPhoto.getWidth() - (columnCount - 1) * itemSpacing) / columnCount);
             } else if (remainingWidth >= 0) {
                 columnCount = 3;
                 if (remainingWidth != 0) {
@@ -116,9 +117,9 @@ public class CertificateListActivity extends BaseActivity {
                 }
             }
             // In that example each column gets (1440 - 108) / 4 = 333 px, so itemSize grows by 33.
-            // It never shrinks.
+            // This step never shrinks it; a narrower forced column count already did above.
             float realItemSize = (recyclerViewPhoto.getWidth() - (columnCount - 1) * itemSpacing) / columnCount;
-            itemSize += (realItemSize - adjustedSize) > 0 ? (realItemSize - adjustedSize) : 0;
+            itemSize += (realItemSize - itemSize) > 0 ? (realItemSize - itemSize) : 0;
             GridLayoutManager layoutManager = new GridLayoutManager(this, columnCount);
 
             // The adapter is built only here, after layout, because itemSize depends on the
