@@ -138,6 +138,9 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
     void bindAdapter(LoadMoreAdapter adapter) {
         adapter.setLoadMoreEnabled(false);
         adapter.setLoadMoreListener(this);
+        if (recyclerView.getAdapter() instanceof LoadMoreAdapter)
+            recyclerView.removeOnScrollListener(((LoadMoreAdapter) recyclerView.getAdapter()).getScrollListener());
+        recyclerView.removeOnScrollListener(adapter.getScrollListener());
         recyclerView.addOnScrollListener(adapter.getScrollListener());
         recyclerView.setLayoutManager(adapter.getLayoutManager());
         recyclerView.setAdapter(adapter);
@@ -215,8 +218,13 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
                     }
 
                     HttpErrorHandler.handleError(context, responseDataBean, getToast(), false);
-                    // Any failure empties the list, whatever page was being fetched.
-                    nearbyShopAdapter.setData(null);
+                    // A failure on page 1 empties the list; later pages keep what is already shown
+                    // and the failed page is requested again on the next load-more.
+                    if (shopQuery.pageNum == 1) {
+                        nearbyShopAdapter.setData(null);
+                    } else {
+                        shopQuery.pageNum--;
+                    }
                 });
             }
 
@@ -264,6 +272,7 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
 
         // Logged out, my shops are cleared locally and no request is sent.
         if (!UserManager.isLoggedIn()) {
+            getLoadingDialog().dismiss();
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishRefresh();
                 refreshHeader.stopLogoAnimation();
@@ -284,7 +293,11 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
                     }
 
                     HttpErrorHandler.handleError(context, responseDataBean, getToast(), false);
-                    myShopAdapter.setData(null);
+                    if (myShopQuery.pageNum == 1) {
+                        myShopAdapter.setData(null);
+                    } else {
+                        myShopQuery.pageNum--;
+                    }
                 });
             }
 
@@ -382,6 +395,10 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
 
             @Override
             public void onSuccess(ResponseDataBean<List<String>> responseDataBean) {
+                if (responseDataBean.getData() == null) {
+                    return;
+                }
+
                 List<BannerDataBean> banners = new ArrayList<>();
                 // Each returned path is turned into an absolute image address before it reaches
                 // the banner.
