@@ -260,8 +260,7 @@ public abstract class ShopAssetBaseDetailsActivity extends BaseActivity {
      */
     @OnClick(R.id.viewShare)
     public void onClick(View v) {
-        // textDetailsHeader waits for introduceAssets, and viewPhone expects assetDetails to be
-        // loaded already.
+        // textDetailsHeader waits for introduceAssets, and viewPhone waits for assetDetails.
         switch (v.getId()) {
             case R.id.textDetailsHeader:
                 if (introduceAssets == null) {
@@ -273,6 +272,9 @@ public abstract class ShopAssetBaseDetailsActivity extends BaseActivity {
                 openActivity(ShopDetailsActivity.class, bundle);
                 break;
             case R.id.viewPhone:
+                if (assetDetails == null) {
+                    return;
+                }
                 //打电话
                 if (TextUtils.isEmpty(assetDetails.getPhone())) {
                     //未设置电话
@@ -329,7 +331,7 @@ public abstract class ShopAssetBaseDetailsActivity extends BaseActivity {
     //设置商铺标题
     protected void setAssetTitleSpan(String addTitle) {
         //商铺名称
-        String shopCompanyName = assetDetails.getAssetName();
+        String shopCompanyName = String.valueOf(assetDetails.getAssetName());
         // The name is placed first, so nStartPosition is 0. A null name is turned into the text
         // "null" by the concatenation.
         String strTitle = shopCompanyName + "\n" + addTitle;
