@@ -315,7 +315,7 @@ public class ShopDetailsActivity extends BaseActivity implements LoadMoreAdapter
                         else
                             pagedAdapter.addAll(packetRecords);
                     } else {
-                        if (responseDataBean.getData().getCurrent() == 0 || responseDataBean.getData().getCurrent() == 1) {
+                        if (responseDataBean.getData() != null && (responseDataBean.getData().getCurrent() == 0 || responseDataBean.getData().getCurrent() == 1)) {
                             pagedAdapter.setPageIndex(0);
                             pagedAdapter.setData(null);
                         }
@@ -323,9 +323,10 @@ public class ShopDetailsActivity extends BaseActivity implements LoadMoreAdapter
                         pagedAdapter.setLoadMoreEnabled(false);
                     }
 
-                    // The recycler is rebound after every response. bindRecycler clears old scroll
-                    // listeners first so they do not stack up.
-                    bindRecycler(recyclerViewAsset, pagedAdapter);
+                    // The recycler is rebound after a response for the list currently shown.
+                    // bindRecycler clears old scroll listeners first so they do not stack up.
+                    if (recyclerViewAsset.getAdapter() == null || recyclerViewAsset.getAdapter() == pagedAdapter)
+                        bindRecycler(recyclerViewAsset, pagedAdapter);
                 });
             }
         }, pagedAdapter.getType(), shopId, pagedAdapter.getPage(), pagedAdapter.getPageSize());
@@ -526,10 +527,12 @@ public class ShopDetailsActivity extends BaseActivity implements LoadMoreAdapter
             int width = ResourceUtil.getDimensionPixelSize(R.dimen.dp_114);
             int height = ResourceUtil.getDimensionPixelSize(R.dimen.dp_88);
             List<String> shopImages = shopDetails.getShopImgList();
+            List<String> previewUrls = new ArrayList<>();
             viewShopPhotos.removeAllViews();
             textPhotoCount.setText(getString(R.string.shop_image_photo_count, shopImages.size()));
             for (int position = 0; position < shopImages.size(); position++) {
                 String url = "https://www.images.example/" + shopImages.get(position);
+                previewUrls.add(url);
                 CornersImageView imageView = new CornersImageView(this);
                 // The URL is kept as the view tag alongside the image load.
                 imageView.setTag(url);
@@ -555,7 +558,7 @@ public class ShopDetailsActivity extends BaseActivity implements LoadMoreAdapter
 
                 // A final copy of the loop index lets the click lambda capture it.
                 int index = position;
-                imageView.setOnClickListener(view -> showImagePreview(shopImages, index));
+                imageView.setOnClickListener(view -> showImagePreview(previewUrls, index));
                 viewShopPhotos.addView(imageView, layoutParams);
             }
         }
@@ -759,8 +762,8 @@ public class ShopDetailsActivity extends BaseActivity implements LoadMoreAdapter
 
                     titleBar.setTitleAlpha(alpha);
 
-                    titleBar.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
-                    viewStatusBar.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
+                    titleBar.setBackgroundColor(Color.argb((int) (alpha * 255), 255, 255, 255));
+                    viewStatusBar.setBackgroundColor(Color.argb((int) (alpha * 255), 255, 255, 255));
 
                     // Past the halfway point the title appears and the icons and status bar text
                     // switch to dark for the lighter bar.
