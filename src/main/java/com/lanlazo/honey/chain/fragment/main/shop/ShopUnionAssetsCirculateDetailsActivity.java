@@ -63,8 +63,9 @@ public class ShopUnionAssetsCirculateDetailsActivity extends ShopAssetBaseDetail
     /** 商家列表 */
     @SuppressLint("InflateParams")
     private void showMerchantList(List<IntroduceAssetsBean.MerchantInfo> merchantInfoList) {
-        // Views are appended without clearing the container, so each call adds to what is already
-        // there. The list must be non-null; an empty list adds nothing.
+        // Cleared first so a repeated introduce load replaces the list. The list must be
+        // non-null; an empty list adds nothing.
+        viewMerchantList.removeAllViews();
         for (int i = 0; i < merchantInfoList.size(); i++) {
             IntroduceAssetsBean.MerchantInfo merchantInfo = merchantInfoList.get(i);
             // Inflated with no parent, so the item root's layout attributes are dropped and
