@@ -52,11 +52,14 @@ public class ActiveCardAdapter extends LoadMoreAdapter<ActiveCardItemBean> {
         ActiveCardItemBean itemBean = getData().get(position);
         cardViewHolder.cardName.setText(itemBean.getCardName());
         cardViewHolder.faceWorth.setText(itemBean.getFaceWorth());
-        // The label, unit and tag are reset on every bind because recycled holders keep the last
-        // card's state.
+        // The label, unit, tag, badge and card image are reset on every bind because recycled
+        // holders keep the last card's state.
         cardViewHolder.faceLabel.setText("面值:");
         cardViewHolder.unitText.setText("元");
         cardViewHolder.tagText.setVisibility(View.GONE);
+        cardViewHolder.cardBadge.setVisibility(View.GONE);
+        Glide.with(context).clear(cardViewHolder.cardBackground);
+        cardViewHolder.cardBackground.setImageDrawable(null);
         switch (itemBean.getCardType()) {
             case "1":
                 cardViewHolder.cardBackground.setBackgroundResource(R.drawable.ic_bg_card_fm_new_gdk_details);
