@@ -91,7 +91,7 @@ public class ShopMyAdapter extends LoadMoreAdapter<ShopMyDataItemBean> {
         } else {
             vh.business.setVisibility(View.VISIBLE);
             vh.business.setText(bean.getShopBusinessDict());
-            Drawable drawable = vh.business.getBackground();
+            Drawable drawable = vh.business.getBackground().mutate();
             // The label text comes from getShopBusinessDict, while the tint colour is picked from
             // the raw getShopBusiness code.
             DrawableCompat.setTint(drawable, ColorMapper.colorForLevel(bean.getShopBusiness()));
