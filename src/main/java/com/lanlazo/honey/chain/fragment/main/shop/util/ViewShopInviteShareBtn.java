@@ -171,6 +171,7 @@ public class ViewShopInviteShareBtn extends RelativeLayout {
         // A running animation is cancelled first so two animators never drive the same layout
         // params.
         if (null != animator) {
+            animator.removeAllListeners();
             animator.cancel();
             animator = null;
         }
@@ -228,6 +229,7 @@ public class ViewShopInviteShareBtn extends RelativeLayout {
             v.setEnabled(false);
         }
         if (null != animator) {
+            animator.removeAllListeners();
             animator.cancel();
             animator = null;
         }
