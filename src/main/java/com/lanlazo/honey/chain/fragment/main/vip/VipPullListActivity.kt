@@ -86,6 +86,7 @@ class VipPullListActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListener, Sw
      * 加载拉新会员列表
      */
     private fun loadPullList() {
+        val requestedPage = pageIndex
         requester.getVipPullList2(object : OnHttpResponseListener<BaseListData<ActivePullItemBean>> {
             override fun onFailure(result: ResponseDataBean<BaseListData<ActivePullItemBean>>?) {
                 runOnUiThread(object : Runnable {
@@ -94,8 +95,13 @@ class VipPullListActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListener, Sw
                             findViewById<SwipeRefreshLayout>(R.id.viewSwipe)?.isRefreshing = false;
                         }
                         HttpErrorHandler.handleError(this@VipPullListActivity, result, toast)
-                        // On failure, the list is cleared by passing null data.
-                        adapter?.setData(null);
+                        // On a first-page failure, the list is cleared by passing null data;
+                        // a failed later page keeps the rows and is requested again next time.
+                        if (requestedPage == 1) {
+                            adapter?.setData(null);
+                        } else if (requestedPage == pageIndex) {
+                            pageIndex--;
+                        }
                     }
                 });
 
@@ -112,7 +118,7 @@ class VipPullListActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListener, Sw
                             // example, 7 records turns paging off.
                             adapter?.setLoadMoreEnabled(result.data!!.records.size >= 10)
                             // Page 1 replaces the rows, and later pages are appended.
-                            if (pageIndex == 1) {
+                            if (requestedPage == 1) {
                                 adapter?.setData(result.data!!.records);
                             } else {
                                 adapter?.addAll(result.data!!.records);
