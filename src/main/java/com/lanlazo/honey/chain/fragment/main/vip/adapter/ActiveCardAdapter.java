@@ -51,8 +51,8 @@ public class ActiveCardAdapter extends LoadMoreAdapter<ActiveCardItemBean> {
 
         cardHolder.titleText.setText(activeCardItemBean.getCardName());
         // These defaults describe an amount card. The branches below override the label, unit and
-        // cover per card type. The divider and discount badge are hidden first because holders are
-        // reused.
+        // cover per card type. The divider, discount badge and custom cover are hidden and the
+        // cover image cleared first because holders are reused.
         cardHolder.endTimeText.setVisibility(View.VISIBLE);
 
         cardHolder.endTimeText.setText(activeCardItemBean.getEndTime());
@@ -60,6 +60,9 @@ public class ActiveCardAdapter extends LoadMoreAdapter<ActiveCardItemBean> {
         cardHolder.unitText.setText("元");
         cardHolder.divider.setVisibility(View.GONE);
         cardHolder.discountText.setVisibility(View.GONE);
+        cardHolder.customCoverView.setVisibility(View.GONE);
+        Glide.with(context).clear(cardHolder.coverView);
+        cardHolder.coverView.setImageDrawable(null);
 
         // map the card type code to its display layout
         int type = -1;
