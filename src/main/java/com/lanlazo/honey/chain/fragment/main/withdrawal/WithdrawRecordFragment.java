@@ -1,5 +1,6 @@
 package com.lanlazo.honey.chain.fragment.main.withdrawal;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -197,6 +198,7 @@ public class WithdrawRecordFragment extends BaseFragment implements OnRefreshLis
                     // Picking the same month again sends no request.
                     if (select != selectedTimeMillis) {
                         selectedTimeMillis = select;
+                        page = 1;
                         lazyLoad();
                     }
                 }
@@ -234,14 +236,27 @@ public class WithdrawRecordFragment extends BaseFragment implements OnRefreshLis
         httpRequest.getWithdrawList(new OnHttpResponseListener<BaseListData<WithdrawDataListBean>>() {
             @Override
             public void onFailure(ResponseDataBean<BaseListData<WithdrawDataListBean>> responseDataBean) {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(() -> {
+                    if (mRefreshLayout != null) {
+                        mRefreshLayout.finishRefresh();
+                    }
+                    if (page > 1) {
+                        page--;
+                    }
+                });
 
             }
 
             @Override
             public void onSuccess(ResponseDataBean<BaseListData<WithdrawDataListBean>> responseDataBean) {
-                // Failures and non-200 codes leave the list and the refresh state as they are.
-                if (responseDataBean.getCode() == 200) {
-                    getActivity().runOnUiThread(() -> {
+                // Non-200 codes leave the list and the refresh state as they are.
+                Activity activity = getActivity();
+                if (responseDataBean.getCode() == 200 && activity != null) {
+                    activity.runOnUiThread(() -> {
                         // Bindings may already be cleared by the time the response arrives.
                         if (mRefreshLayout != null) {
                             mRefreshLayout.finishRefresh();
