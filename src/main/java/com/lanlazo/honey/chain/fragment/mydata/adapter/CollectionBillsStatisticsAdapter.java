@@ -77,6 +77,8 @@ public class CollectionBillsStatisticsAdapter extends ExpandableTreeAdapter<Bill
                 holder.countText.setText(null);
                 holder.incomeText.setText(null);
                 holder.expendText.setText(null);
+                holder.payText.setText(null);
+                holder.feeText.setText(null);
                 // An existing date label is kept. Only an empty label defaults to the current
                 // month, tagged with the current time.
                 if (holder.timeText.getText().toString().equals("")) {
