@@ -48,11 +48,14 @@ public abstract class ShareholderAdapter extends SimpleLoadMoreAdapter<CardShare
         }
 
         CardShareholdersBean data = this.data.get(position);
-        // TextUtils.isEmpty treats null and "" alike, so a bean with either name gets no binding
-        // at all.
+        // TextUtils.isEmpty treats null and "" alike, so a bean with either name gets a hidden,
+        // unclickable row and no other binding.
         if (TextUtils.isEmpty(data.getName())) {
+            viewHolder.itemView.setVisibility(View.INVISIBLE);
+            viewHolder.itemView.setOnClickListener(null);
             return;
         }
+        viewHolder.itemView.setVisibility(View.VISIBLE);
 
         ShareholderViewHolder holder = (ShareholderViewHolder) viewHolder;
         holder.gdkNameText.setText(data.getName());
