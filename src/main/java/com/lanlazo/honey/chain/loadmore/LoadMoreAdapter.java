@@ -285,7 +285,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter {
                     if (countFooter)
                         scrollToBottom = position == getItemCount() - 1;
                     else
-                        scrollToBottom = position == getDataSize();
+                        scrollToBottom = position == getDataSize() - (headerEnabled || footerEnabled ? 0 : 1);
                 }
                 if (layoutManager instanceof StaggeredGridLayoutManager) {
                     //获取最后一个完全显示的ItemPosition
@@ -293,7 +293,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter {
                     // The bottom counts as reached when any column's last fully visible position
                     // matches.
                     for (int i : pos) {
-                        if (countFooter ? i == getItemCount() - 1 : i == getDataSize())
+                        if (countFooter ? i == getItemCount() - 1 : i == getDataSize() - (headerEnabled || footerEnabled ? 0 : 1))
                             scrollToBottom = true;
                     }
                 }
