@@ -245,14 +245,14 @@ public abstract class SimpleLoadMoreAdapter<T> extends RecyclerView.Adapter {
                     if (countFooter)
                         scrollToBottom = position == getItemCount() - 1;
                     else
-                        scrollToBottom = position == getDataSize();
+                        scrollToBottom = position == getDataSize() - (headerEnabled || footerEnabled ? 0 : 1);
                 }
                 if (layoutManager instanceof StaggeredGridLayoutManager) {
                     //获取最后一个完全显示的ItemPosition
                     int[] pos = ((StaggeredGridLayoutManager) layoutManager).findLastCompletelyVisibleItemPositions(null);
                     // Any column whose last fully visible position matches counts as the bottom.
                     for (int i : pos) {
-                        if (countFooter ? i == getItemCount() - 1 : i == getDataSize())
+                        if (countFooter ? i == getItemCount() - 1 : i == getDataSize() - (headerEnabled || footerEnabled ? 0 : 1))
                             scrollToBottom = true;
                     }
                 }
