@@ -67,7 +67,7 @@ public class FragmentSwitcher {
                     hideFragment(entry.getValue());
                 }
             } else {
-                Fragment fragment = fragmentManager.findFragmentByTag(position + "");
+                Fragment fragment = fragmentManager.findFragmentByTag(entry.getKey() + "");
                 if (fragment != null) {
                     if (entry.getKey() == position) {
                         showFragment(entry.getKey(), fragment);
