@@ -184,7 +184,7 @@ public abstract class DictAssetBillsLinkagePopup extends BasePopup {
 
         if (!parentList && key.equals(lastChildKey)) return;
 
-        loadingView.cancel();
+        loadingView.show();
         PublicDataApi.queryAppDict(request, new OnHttpResponseListener<List<DictTypeBean>>() {
             @Override
             public void onFailure(ResponseDataBean error) {
