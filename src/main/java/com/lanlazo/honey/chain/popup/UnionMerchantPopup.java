@@ -228,9 +228,10 @@ public abstract class UnionMerchantPopup extends BasePopup implements View.OnCli
                 adapter.setLoadMoreEnabled(false);
                 return;
             }
-            // Only a full page keeps load-more on. With pageSize 20, 20 records enable it and 13
-            // disable it.
-            adapter.setLoadMoreEnabled(dataBean.getData().getRecords().size() >= pageSize);
+            // Only a full page from a paged source keeps load-more on. With pageSize 20, 20 records
+            // enable it and 13 disable it.
+            adapter.setLoadMoreEnabled(!(dataSource instanceof GiveAssetsApi)
+                    && dataBean.getData().getRecords().size() >= pageSize);
             // Page 1 replaces the rows and later pages append. The current search text goes along
             // with the records.
             if (page == 1) {
