@@ -90,12 +90,15 @@ public class VoucherPopup extends BasePopup implements View.OnClickListener {
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             // The footer is hidden for every empty list, so the follow == 2 branch only changes
-            // the text and the publish link. Nothing here restores them on a later call.
+            // the text and the publish link. Other follow values restore the defaults.
             footerView.setVisibility(View.GONE);
             if (follow == 2) {
                 footerView.setVisibility(View.GONE);
                 emptyText.setText("该商家暂时还未发布券");
                 publishText.setVisibility(View.GONE);
+            } else {
+                emptyText.setText(R.string.giving_ticket_empty);
+                publishText.setVisibility(View.VISIBLE);
             }
         }
     }
