@@ -75,6 +75,7 @@ public abstract class UnionMerchantPickerAdapter extends LoadMoreAdapter<UnionMe
         selected.remove(merchant);
         if (row != null) {
             row.setSelected(false);
+            ((CheckBox) row.findViewById(R.id.checkBox)).setChecked(false);
         } else {
             notifyDataSetChanged();
         }
