@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.lanlazo.honey.chain.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -116,10 +117,12 @@ public class ImageUtil {
     public static String compressImage(String path,Context context) {
         File newFile = null;
         File oldFile = new File(path);
+        FileOutputStream fos = null;
+        FileInputStream fis = null;
         try {
             newFile = FileUtil.createImageFile(context);
-            FileOutputStream fos = new FileOutputStream(newFile);
-            FileInputStream fis = new FileInputStream(oldFile);
+            fos = new FileOutputStream(newFile);
+            fis = new FileInputStream(oldFile);
             int available = fis.available();
             Bitmap bitmap;
             Log.i("BitmapUtils", "图片的大小" + available / 1024 + "KB " + "宽度为");
@@ -142,8 +145,21 @@ public class ImageUtil {
         } catch (Exception e) {
             e.printStackTrace();
             return oldFile.getPath();
+        } finally {
+            closeQuietly(fis);
+            closeQuietly(fos);
         }
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -151,8 +167,8 @@ public class ImageUtil {
      */
     public static void saveBitmapToAlbum(Context ctx, String picName, Bitmap bmp) {
         // The target folder is DCIM/Camera on Xiaomi devices and DCIM elsewhere. The bitmap is
-        // written as JPEG at full quality. An IOException skips the toast and the scan, and the
-        // stream is closed either way.
+        // written as JPEG at full quality. An IOException skips the scan and shows a failure toast
+        // instead, and the stream is closed either way.
         FileOutputStream fos = null;
         try {
             if (android.os.Build.BRAND.equals("Xiaomi")) { // 小米手机
@@ -170,6 +186,8 @@ public class ImageUtil {
             MediaScannerConnection.scanFile(ctx, new String[]{file.getAbsolutePath()}, null, null);
             Logger.logDebug(file.getAbsolutePath());
         } catch (IOException e) {
+            e.printStackTrace();
+            ToastUtil.showToastText(null, ctx, -1, "图片保存失败", true);
         }
         if (null != fos) {
             try {
