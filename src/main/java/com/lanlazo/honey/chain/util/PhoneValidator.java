@@ -6,7 +6,7 @@ public class PhoneValidator {
      * throws.
      */
     public static boolean isPhoneNumber(String phone) {
-        String regex = "(^(13\\d|14[56789]|15[^4]|16[56]|17[^9]|18\\d|19[89])\\d{8})$";
+        String regex = "(^(13\\d|14[56789]|15[0-35-9]|16[56]|17[0-8]|18\\d|19[89])\\d{8})$";
         return phone.matches(regex);
     }
 }
