@@ -408,7 +408,7 @@ public class MerchantHttpApi extends BaseHttpHelper {
         UserApiService service = retrofit.create(UserApiService.class);
 
         Call<ResponseDataBean> call =service.count(headers);
-        call.enqueue(buildTypedCallback(listener,new TypeToken<ResponseDataBean<Integer>>(){}, "financeInfo"));
+        call.enqueue(buildTypedCallback(listener,new TypeToken<ResponseDataBean<Integer>>(){}, "count"));
     }
 
 
