@@ -60,6 +60,8 @@ public abstract class ProgressDialogHelper {
         int handle = -1;
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.setOnDismissListener(null);
+            // A delayed dismiss still pending belongs to the earlier request, so it is dropped.
+            this.handler.removeCallbacksAndMessages(null);
             return this.currentId;
         } else {
             Activity activity = this.getActivity();
@@ -115,7 +117,7 @@ public abstract class ProgressDialogHelper {
 
     /**
      * Does nothing unless the dialog is showing and an activity exists. A delay of zero or less
-     * closes it immediately. A positive delay closes whatever dialog is held when the delay ends.
+     * closes it immediately. A positive delay closes the dialog only if no newer show happened.
      */
     public final void dismiss(int delayMillis) {
         final Activity activity = this.getActivity();
@@ -124,9 +126,18 @@ public abstract class ProgressDialogHelper {
                 if (delayMillis <= 0) {
                     this.progressDialog.dismiss();
                 } else {
+                    final int requestId = this.currentId;
+                    final LoadingDialog dialog = this.progressDialog;
                     this.handler.postDelayed(new Runnable() {
                         public void run() {
-                            ProgressDialogHelper.this.progressDialog.dismiss();
+                            if (requestId != ProgressDialogHelper.this.currentId || !dialog.isShowing()) {
+                                return;
+                            }
+                            try {
+                                dialog.dismiss();
+                            } catch (Exception e) {
+                                Log.w(TAG, " dismissProgressDialog() failed : " + e);
+                            }
                         }
                     }, (long) delayMillis);
                 }
