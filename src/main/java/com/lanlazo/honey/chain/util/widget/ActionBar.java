@@ -82,7 +82,7 @@ public class ActionBar extends FrameLayout implements View.OnClickListener {
         titleLeft.setTextColor(titleLeftColor);
         // A size of 0, the default, keeps the text size from the layout.
         if (titleLeftSize > 0)
-            titleLeft.setTextSize(TypedValue.COMPLEX_UNIT_SP, context.getResources().getDimension((int) titleLeftSize));
+            titleLeft.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleLeftSize);
         titleLeft.setText(titleLeftText);
 
         String titleCenterText = a.getString(48);
@@ -93,7 +93,7 @@ public class ActionBar extends FrameLayout implements View.OnClickListener {
         titleCenter.getPaint().setFakeBoldText(titleCenterBold);
         titleCenter.setTextColor(titleCenterColor);
         if (titleCenterSize > 0)
-            titleCenter.setTextSize(TypedValue.COMPLEX_UNIT_SP, context.getResources().getDimension((int) titleCenterSize));
+            titleCenter.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleCenterSize);
         titleCenter.setText(titleCenterText);
 
         String titleRightText = a.getString(44);
