@@ -169,8 +169,9 @@ public class CircularProgressView extends ImageView {
         int heightSize = (int) (height - getPaddingTop() - getPaddingBottom() - pointRadius * 2 - extraPadding);
         diameter = width > heightSize ? heightSize : width;
 
-        // maxSize is only ever lowered here. A later, larger measure does not restore it.
-        if (diameter < maxSize)
+        // maxSize is set here when unset and is otherwise only ever lowered. A later, larger
+        // measure does not restore it.
+        if (maxSize <= 0 || diameter < maxSize)
             maxSize = diameter;
 
         // The stroke is centred on the arc path, so the thicker stroke is subtracted. For example,
@@ -187,7 +188,7 @@ public class CircularProgressView extends ImageView {
         if (gradientColors != null && gradientColors.length > 1)
             progPaint.setShader(new LinearGradient(0, 0, 0, getMeasuredWidth(), gradientColors, null,
                     Shader.TileMode.MIRROR));
-        setMeasuredDimension(width, height);
+        setMeasuredDimension(getMeasuredWidth(), height);
     }
 
     /**
