@@ -128,6 +128,22 @@ public class CornersImageView extends AppCompatImageView {
         this.invalidate();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (starAnim && starAnimator != null && !starAnimator.isStarted()) {
+            starAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (starAnimator != null) {
+            starAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     public float getRadius() {
         return radius;
     }
@@ -184,6 +200,7 @@ public class CornersImageView extends AppCompatImageView {
             int color = ta.getColor(i, 0);
             colorArray[i] = color;
         }
+        ta.recycle();
     }
 
     public void setCornersStatus(int status) {
