@@ -384,7 +384,7 @@ public class LineChartView extends View {
             circleSize += selectedPointGrowth * selectionScale;
         }
         // The radius scales with animationProgress, so circles start at zero size.
-        canvas.drawCircle(xAxisPadding + i * graphInnerWidth, dp.position.y, animationProgress * circleSize, pointPaint);
+        canvas.drawCircle(dp.position.x, dp.position.y, animationProgress * circleSize, pointPaint);
         // highlightOffset equals selectedPointGrowth only at the selected index, which enlarges
         // that value label.
         textPaint.setTextSize(textSize + spToPx(dp.highlightOffset));
@@ -420,7 +420,7 @@ public class LineChartView extends View {
         barGrouped = a.getBoolean(13, false);
         useTooltips = a.getBoolean(4, false);
         tooltipColor = a.getColor(3, Color.WHITE);
-        tooltipTextColor = a.getColor(9, Color.WHITE);
+        tooltipTextColor = a.getColor(9, Color.BLACK);
         cornerRadius = a.getDimension(8, ResourceUtil.getDimension(R.dimen.dp_2));
         tooltipTextSize = a.getDimension(10, ResourceUtil.getDimension(R.dimen.sp_12));
         tooltipPaddingX = a.getDimension(6, ResourceUtil.getDimension(R.dimen.dp_6));
@@ -553,6 +553,7 @@ public class LineChartView extends View {
             if (value <= 1f) {
                 animationProgress = value;
             } else {
+                animationProgress = 1f;
                 overshootProgress = value - 1f;
                 fadeAlpha = (int) (255 * overshootProgress);
             }
@@ -636,6 +637,7 @@ public class LineChartView extends View {
 
         public DataSet(int color) {
             this.color = color;
+            this.selectedColor = color;
             this.points = new ArrayList<>();
         }
 
