@@ -46,6 +46,7 @@ public class LineRadiusProgressView extends ImageView {
     private boolean showText;
     private Paint textPaint;
     private float textMargin;
+    private ValueAnimator progressAnimator;
 
     /**
      * 进度条
@@ -135,6 +136,7 @@ public class LineRadiusProgressView extends ImageView {
             //设置text边距
             textMargin = ta.getDimension(9, 0);
         }
+        ta.recycle();
         //进度
         this.progress = defaultValue / 100f;
     }
@@ -165,6 +167,9 @@ public class LineRadiusProgressView extends ImageView {
             // Only the upper bound is clamped. A negative value is kept and draws a fill with
             // negative width.
             progress = 1;
+        }
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
         }
         //执行时间<=0
         if (animationInDurationMs <= 0) {
@@ -201,6 +206,7 @@ public class LineRadiusProgressView extends ImageView {
         valueAnimator.setInterpolator(new LinearInterpolator());
         //执行时长
         valueAnimator.setDuration(animationInDurationMs);
+        progressAnimator = valueAnimator;
         //执行
         valueAnimator.start();
     }
@@ -280,7 +286,6 @@ public class LineRadiusProgressView extends ImageView {
      *
      * @param colors 资源文件
      */
-    @SuppressLint("Recycle")
     public void setColorArray(@ArrayRes int colors) {
         //获取
         TypedArray ta = getResources().obtainTypedArray(colors);
@@ -293,5 +298,6 @@ public class LineRadiusProgressView extends ImageView {
             //获取对应颜色
             gradientColors[i] = ta.getColor(i, 0);
         }
+        ta.recycle();
     }
 }
