@@ -113,11 +113,12 @@ public class MyTextView extends TextView {
         //加粗
         if (isStroke) {
             // A zero width selects fake bold instead of a stroke and returns without changing the
-            // style or calling invalidate. A non-zero width, such as the 1.1f from TitleBar, draws
+            // style. A non-zero width, such as the 1.1f from TitleBar, draws
             // glyphs with FILL_AND_STROKE.
             if (strokeWidth == 0) {
                 //伪粗体
                 paint.setFakeBoldText(true);
+                invalidate();
                 return;
             } else {
                 //填充并描边模式
@@ -126,6 +127,7 @@ public class MyTextView extends TextView {
                 paint.setStrokeWidth(strokeWidth);
             }
         } else {
+            paint.setFakeBoldText(false);
             //默认样式
             paint.setStyle(defaultStyle);
             //默认宽度
