@@ -33,6 +33,9 @@ public class StarTextView extends TextView {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.StarTextView, defStyleAttr, 0);
         // Index 1 is the text and index 0 toggles the star, which defaults to shown.
         String text = ta.getString(1);
+        if (text == null) {
+            text = getText().toString();
+        }
         boolean isShowStar = ta.getBoolean(0, true);
         if (isShowStar) {
             setStarText(text);
