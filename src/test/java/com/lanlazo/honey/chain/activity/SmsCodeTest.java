@@ -34,6 +34,13 @@ public class SmsCodeTest {
         UserManager.clearUser();
     }
 
+    /** Without the phone number the code screen closes instead of crashing. */
+    @Test
+    public void withoutAPhoneNumberTheScreenCloses() {
+        controller = Robolectric.buildActivity(VerificationCodeActivity.class, new Intent()).setup();
+        assertTrue(controller.get().isFinishing());
+    }
+
     @Test
     public void enteredCodeSignsIn() {
         JsonObject user = new JsonObject();
