@@ -72,6 +72,15 @@ public class SettingTest {
         assertEquals(SettingModifyPhone1Activity.class.getName(), shadowOf(accountScreen).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A stored phone shorter than eleven digits still shows, its middle masked. */
+    @Test
+    public void accountShowsAShortPhoneMasked() {
+        UserManager.saveUser(GsonHelper.getInstance().fromJson("{token:'t',phone:'12345678'}", UserBean.class));
+        Activity accountScreen = Robolectric.buildActivity(SettingAccountActivity.class).setup().get();
+        assertEquals("123****8", ((TextView) accountScreen.findViewById(R.id.tvPhone)).getText().toString());
+        UserManager.clearUser();
+    }
+
     @Test
     public void logoutAsksThenClearsTheUserAndOpensLogin() {
         UserManager.saveUser(GsonHelper.getInstance().fromJson("{token:'t'}", UserBean.class));
