@@ -33,6 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /** Sign-in by SMS code and by password (LoginActivity) and its input checks. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -125,6 +127,26 @@ public class LoginTest {
         assertEquals(SettingModifyPasswordActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals("tk1", next.intent.getStringExtra("ticket"));
         assertEquals(1, next.requestCode);
+    }
+
+    /** The permission load after a password login fails: its error shows and the merchant can try again, still signed out. */
+    @Test
+    public void failedPermissionLoadLetsTheUserSignInAgain() {
+        JsonObject user = new JsonObject();
+        user.addProperty("token", "t1");
+        user.addProperty("hasLogin", "1");
+        TestBackend.get().answer("POST /beeToken/merchant/app/v1/login/AppLogin", user)
+                .answer("GET /beeToken/merchant/app/merchant/staff/v1/permission", -1, "权限加载失败", null);
+        LoginActivity login = open(PHONE, true);
+        Screens.tap(login, R.id.btnSwitch);
+        ((EditText) login.findViewById(R.id.editPassword)).setText("abc123");
+        Screens.tap(login, R.id.viewLogin);
+        TestBackend.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return "权限加载失败".equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertTrue(login.findViewById(R.id.viewLogin).isEnabled());
+        assertFalse(UserManager.isLoggedIn());
     }
 
     @Test
