@@ -72,6 +72,7 @@ class ActiveVipPullListActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListen
 	}
 
 	private fun loadPullList() {
+		val requestedPage = pageIndex
 		apiRequest.getVipPullList2(object : OnHttpResponseListener<BaseListData<ActivePullItemBean>> {
 			override fun onFailure(result: ResponseDataBean<BaseListData<ActivePullItemBean>>?) {
 				runOnUiThread {
@@ -79,8 +80,13 @@ class ActiveVipPullListActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListen
 						viewSwipe.isRefreshing = false
 					}
 					HttpErrorHandler.handleError(this@ActiveVipPullListActivity, result, toast)
-					// A failed load-more also empties the list, not just the failed page.
-					adapter?.setData(null)
+					// A failed first page empties the list; a failed load-more keeps the rows and
+					// asks for the same page again next time.
+					if (requestedPage == 1) {
+						adapter?.setData(null)
+					} else if (requestedPage == pageIndex) {
+						pageIndex--
+					}
 				}
 			}
 
@@ -95,7 +101,7 @@ class ActiveVipPullListActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListen
 						// Page size is 10, so a full page enables load-more: 10 rows turn it on, 7
 						// turn it off.
 						adapter?.setLoadMoreEnabled(data.records.size >= 10)
-						if (pageIndex == 1) {
+						if (requestedPage == 1) {
 							adapter?.setData(data.records)
 						} else {
 							adapter?.addAll(data.records)
