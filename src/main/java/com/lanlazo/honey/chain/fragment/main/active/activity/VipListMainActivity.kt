@@ -103,6 +103,7 @@ class VipListMainActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListener, Sw
 		// Read on every request, so each page uses the box's current text, sent as the status
 		// argument.
 		val status = editSearch.text.toString()
+		val requestedPage = pageIndex
 		apiRequest.getVipList2(object : OnHttpResponseListener<BaseListData<ActiveVipBean>> {
 			override fun onFailure(result: ResponseDataBean<BaseListData<ActiveVipBean>>?) {
 				runOnUiThread {
@@ -110,8 +111,13 @@ class VipListMainActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListener, Sw
 						viewSwipe.isRefreshing = false
 					}
 					HttpErrorHandler.handleError(this@VipListMainActivity, result, toast)
-					// Any failure, including on a load-more page, clears the list.
-					adapter?.setData(null)
+					// A failed first page clears the list; a failed load-more keeps the rows and
+					// asks for the same page again next time.
+					if (requestedPage == 1) {
+						adapter?.setData(null)
+					} else if (requestedPage == pageIndex) {
+						pageIndex--
+					}
 				}
 			}
 
@@ -126,7 +132,7 @@ class VipListMainActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListener, Sw
 						// pages append.
 						adapter?.setLoadMoreEnabled(data.records.size >= 10)
 						tvVipNum.text = "会员数 ${data.total}"
-						if (pageIndex == 1) {
+						if (requestedPage == 1) {
 							adapter?.setData(data.records)
 						} else {
 							adapter?.addAll(data.records)
