@@ -217,4 +217,15 @@ public class ActiveScreensTest {
         awaitText(a, R.id.textSaleCount, "5");
         assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.viewRechargeTotal).getVisibility());
     }
+
+    /** A member with no info still counts as loaded, so the loading dialog closes. */
+    @Test
+    public void memberDetailsCloseTheLoadingDialogWhenTheMemberHasNoInfo() {
+        backend.answer(BT + "/card/member/v1/memberCustomerInfo", com.google.gson.JsonNull.INSTANCE)
+                .answer(BT + "/card/member/v1/memberPullNews", JsonParser.parseString("{total:0,records:[]}"))
+                .answer(BT + "/card/member/v1/memberDividends", JsonParser.parseString("{total:0,records:[]}"));
+        ActiveVipDetailsActivity a = start(ActiveVipDetailsActivity.class, "details_id", "7", "customerId", "8");
+        TestBackend.idleUntil(() -> !a.getLoadingDialog().isShowing());
+    }
+
 }
