@@ -228,4 +228,19 @@ public class ActiveScreensTest {
         TestBackend.idleUntil(() -> !a.getLoadingDialog().isShowing());
     }
 
+    /** A later bonus page that fails keeps the rows already shown and is asked for again next time. */
+    @Test
+    public void bonusListKeepsItsRowsWhenALaterPageFails() {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            rows.append(i > 1 ? "," : "").append("{time:'2026-12-0").append(i % 10).append("',dayDividendMoney:").append(i).append('}');
+        }
+        backend.answer(BT + "/asset/card/dividend/statistics/v1/", JsonParser.parseString("{total:20,records:[" + rows + "]}"));
+        ActiveBonusListActivity a = start(ActiveBonusListActivity.class);
+        TestBackend.idleUntil(() -> a.getAdapter().getDataSize() == 10);
+        backend.reset();   // page 2 gets no answer
+        a.onLoadMore();
+        TestBackend.idleUntil(() -> a.getPageIndex() == 1 || a.getAdapter().getDataSize() != 10);
+        assertEquals(10, a.getAdapter().getDataSize());
+    }
 }
