@@ -58,4 +58,17 @@ public class WithdrawBalanceActivityTest {
         Windows.click(review.findViewById(R.id.btnBackMain));
         assertTrue(review.isFinishing());
     }
+
+    @Test
+    public void theWholeBalanceCanBeTyped() {
+        BackendStandIn backend = TestBackend.get();
+        backend.answer("GET /beeToken/merchant/app/v1/merchant/money/wallet/merchantBalance", JsonParser.parseString(
+                "{withdrawBalance:1.1,accountOpeningBranch:'North branch',bankCardNumber:'6222'}"));
+        AssetTestSupport.login();
+        WithdrawBalanceActivity screen = MerchantSession.start(WithdrawBalanceActivity.class, null);
+        TestBackend.idleUntil(() -> screen.balanceData != null);
+        EditText money = screen.findViewById(R.id.editMoney);
+        money.setText("1.1");
+        assertEquals("1.1", money.getText().toString());
+    }
 }
