@@ -48,4 +48,16 @@ public class WriteOffSubmit2ActivityTest {
         Windows.tap(done.findViewById(R.id.viewBack));
         assertTrue(done.isFinishing());
     }
+
+    @Test
+    public void aCountAboveAFractionalUsableIsCappedToIt() {
+        TestBackend.get();
+        AssetTestSupport.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WriteOffSubmit2Activity.class)
+                .putExtra("bean", "{customerName:'Ann',assetType:'1',assetName:'Honey',useId:'u9',usable:2.5,worth:1,validityType:'1'}");
+        WriteOffSubmit2Activity screen = Robolectric.buildActivity(WriteOffSubmit2Activity.class, intent).setup().get();
+        EditText count = screen.findViewById(R.id.editCount);
+        count.setText("3");
+        assertEquals("2.5", count.getText().toString());
+    }
 }
