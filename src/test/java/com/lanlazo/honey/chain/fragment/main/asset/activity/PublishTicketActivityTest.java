@@ -79,4 +79,14 @@ public class PublishTicketActivityTest {
         String body = backend.requests().stream().filter(r -> r.path.endsWith("releaseAssetTicket")).findFirst().get().body;
         assertTrue(body, body.contains("\"userLimitType\":\"3\"") && body.contains("\"userLimitCount\":\"2\"") && body.contains("满50减5"));
     }
+
+    @Test
+    public void aDecimalDeductionIsCopiedIntoTheWorth() {
+        TestBackend.get();
+        AssetTestSupport.login();
+        PublishTicketActivity screen = Robolectric.buildActivity(PublishTicketActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.editReduce)).setText("5.5");
+        assertEquals("5.5", ((EditText) screen.findViewById(R.id.editWorth)).getText().toString());
+        assertEquals(View.GONE, ((TextView) screen.findViewById(R.id.tvHintWorth)).getVisibility());
+    }
 }
