@@ -161,4 +161,15 @@ public class WriteOffSubmit3ActivityTest {
         assertTrue(com.lanlazo.honey.chain.fragment.main.asset.AssetTestSupport.shows(rows, "Wash")
                 && !screen.findViewById(R.id.textCardBalance).isShown() && !screen.findViewById(R.id.textCardMoney).isShown());
     }
+
+    @Test
+    public void aCountCardWithoutProjectsWritesOffOneUse() {
+        BackendStandIn backend = TestBackend.get();
+        WriteOffSubmit3Activity screen = open(backend, "{assetType:'3',cardType:'2',assetName:'Ten visits',nickName:'Ann',useId:'k2',total:10,usable:6}",
+                "{verificationCode:'1'}");
+        Windows.tap(screen.findViewById(R.id.btnSubmit));
+        TestBackend.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        String body = backend.requests().get(backend.requests().size() - 1).body;
+        assertTrue(body, body.contains("\"verificationNum\":\"1\""));
+    }
 }
