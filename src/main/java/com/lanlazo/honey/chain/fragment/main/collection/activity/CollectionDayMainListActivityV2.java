@@ -264,11 +264,12 @@ public class CollectionDayMainListActivityV2 extends BaseActivity
 
     private void notifyFragmentsFilterChanged() {
         Logger.logError("mapFragment:" + fragmentMap.size());
-        // Uses keys 0 to size-1, so it expects the map to hold an unbroken run of positions
-        // starting at 0.
-        for (int i = 0; i < fragmentMap.size(); i++) {
-            fragmentMap.get(i)
-                    .search(selectedFilter);
+        // Reaches every page fragment the fragment manager holds, including pages restored
+        // without createFragment after the activity is recreated.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FragmentCollectionDysV2) {
+                ((FragmentCollectionDysV2) fragment).search(selectedFilter);
+            }
         }
     }
 
