@@ -79,6 +79,19 @@ public class BillsTest {
     }
 
     @Test
+    public void billDetailV2WithoutDataKeepsTheScreen() throws InterruptedException {
+        BackendStandIn backend = Screens.loggedIn();
+        backend.answer("GET " + API + "/merchant/money/wallet/log/freezeBillDetail", null);
+        Bundle extras = new Bundle();
+        extras.putString("details_id", "77");
+        extras.putInt("type", 3);
+        CollectionBillsItemDetailsActivityV2 screen = start(CollectionBillsItemDetailsActivityV2.class, extras);
+        await(backend, "GET " + API + "/merchant/money/wallet/log/freezeBillDetail");
+        TestBackend.drainLateAnswers();
+        assertEquals("", ((TextView) screen.findViewById(R.id.textType)).getText().toString());
+    }
+
+    @Test
     public void balanceChangeListV2Loads() {
         BackendStandIn backend = Screens.loggedIn();
         start(CollectionBillsMainListActivityV2.class, null);
