@@ -83,6 +83,23 @@ public class GiveAssetsTest {
     }
 
     @Test
+    public void editedRuleKeepsItsDecimalSpendThreshold() {
+        BackendStandIn backend = Screens.loggedIn();
+        backend.answer("GET " + RULE + "/circulatingIntegral", json("{'assetId':'s1','assetName':'店铺积分','assetType':'1'}"));
+        backend.answer("GET " + RULE + "/giveAssetRules", json("{'inStores':[{'assetId':'s1','assetName':'店铺积分',"
+                + "'assetType':'1','ruleId':'r1','limitMoney':99.5,'giveCount':2}],'otherStore':{'showType':'3','assetName':''}}"));
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putInt("type", 1);
+        PresentAssetsSetMyActivity screen = start(PresentAssetsSetMyActivity.class, extras);
+        EditText money = screen.findViewById(R.id.etScoreMoney);
+        TestBackend.idleUntil(() -> "99.5".contentEquals(money.getText()));
+
+        screen.findViewById(R.id.btnEnter).performClick();
+        BackendStandIn.Request update = await(backend, "PUT " + RULE + "/updateGiveAssetRules");
+        assertTrue(update.body, update.body.contains("\"limitMoney\":99.5") && update.body.contains("\"giveCount\":2"));
+    }
+
+    @Test
     public void seeMyRulesAndStopOne() {
         BackendStandIn backend = Screens.loggedIn();
         backend.answer("GET " + RULE + "/giveAssetRules", json("{'inStores':[{'assetId':'s1','assetName':'店铺积分',"
