@@ -132,6 +132,7 @@ open class TikTokOrderListFragment: BaseFragment(),
         DyGrouponApi().getOrderList2(object : OnHttpResponseListener<BaseListData<DyTgBean>> {
             override fun onFailure(response: ResponseDataBean<BaseListData<DyTgBean>>?) {
                 XUtil.runOnUiThread(Runnable {
+                    if (pageNo > 1) pageNo--
                     HttpErrorHandler.handleError(MyApp.getAppContext(), response, toast)
                 })
             }
