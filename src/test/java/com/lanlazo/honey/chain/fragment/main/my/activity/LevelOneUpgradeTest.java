@@ -47,6 +47,16 @@ public class LevelOneUpgradeTest {
     }
 
     @Test
+    public void aStoredProofOnTheBankFormLeavesTheFormOpen() throws Exception {
+        TestBackend.get().answer("GET " + APPLY + "appGetLvZero", JsonParser.parseString("{id:'5',applyPicture:'up/old.jpg'}"));
+        LevelQualityUpgradeLevelOneActivity a = Robolectric.buildActivity(LevelQualityUpgradeLevelOneActivity.class).setup().get();
+        TestBackend.idleUntil(() -> a.merchantLevel != null);
+        TestBackend.drainLateAnswers();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.viewStep1).getVisibility());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void bankFormThenOnePhotoPostsTheProof() throws Exception {
         BackendStandIn backend = TestBackend.get();
         backend.answer("GET " + APPLY + "appGetLvZero", JsonParser.parseString("{id:'5'}"));
