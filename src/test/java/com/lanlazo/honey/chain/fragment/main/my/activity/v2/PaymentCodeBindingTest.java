@@ -44,4 +44,15 @@ public class PaymentCodeBindingTest {
         BackendStandIn.Request put = backend.requests().stream().filter(r -> r.method.equals("PUT")).findFirst().get();
         assertTrue(put.query.contains("qrCodeNo=Q100") && put.query.contains("merchantId=M9"));
     }
+
+    @Test
+    public void opensWithAMerchantIdAndNoCode() {
+        TestBackend.get().answer("GET /beeToken/merchant/app/merchant/pay/code/isBind", new JsonPrimitive(1));
+        MyScreens.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentCodeBinding.class)
+                .putExtra("merchantId", "M9");
+        PaymentCodeBinding activity = Robolectric.buildActivity(PaymentCodeBinding.class, intent).setup().get();
+
+        TestBackend.idleUntil(() -> activity.findViewById(R.id.viewBind).getVisibility() == View.VISIBLE);
+    }
 }
