@@ -121,6 +121,28 @@ public class PaymentAccountFormsTest {
     }
 
     @Test
+    public void aFailedSkipKeepsTheTypeAndPhotosForTheNormalSubmit() throws Exception {
+        String registered = "POST /beeToken/merchant/app/v1/merchant/merchantRegistered";
+        BackendStandIn backend = TestBackend.get().answer(registered, 500, "busy", null);
+        MyScreens.login();
+        UserManager.getInstance().putValue(HoneyConstant.accountDataV2Key,
+                "{\"settleBankType\":\"1\",\"frontOfIdCard\":\"f.png\",\"backOfIdCard\":\"b.png\",\"permitForBankAccount\":\"p.png\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentAccountOpenOneV4.class).putExtra("flag", 0);
+        PaymentAccountOpenOneV4 activity = Robolectric.buildActivity(PaymentAccountOpenOneV4.class, intent).setup().get();
+        activity.findViewById(R.id.btnSkip).performClick();
+        MyScreens.inPopup(activity, com.xuexiang.xui.R.id.btnSubmit).performClick();
+        TestBackend.idleUntil(() -> backend.requests().stream().anyMatch(r -> (r.method + " " + r.path).equals(registered)));
+        TestBackend.drainLateAnswers();
+
+        backend.answer(registered, null);
+        fill(activity, R.id.etName, R.id.etIdCard, R.id.etIdCardTime, R.id.etOpenName, R.id.etBank, R.id.etBankCard, R.id.etBankName);
+        activity.findViewById(R.id.btnSubmit).performClick();
+        TestBackend.idleUntil(activity::isFinishing);
+        BackendStandIn.Request sent = backend.requests().get(backend.requests().size() - 1);
+        assertTrue(sent.body, sent.body.contains("\"settleBankType\":\"1\"") && sent.body.contains("\"frontOfIdCard\":\"f.png\""));
+    }
+
+    @Test
     public void bankCardAndIdCardPhotosAreEachSentToTheirOwnRecognition() throws Exception {
         BackendStandIn backend = TestBackend.get()
                 .answer("POST /beeToken/merchant/common/v1/uploadFile", JsonParser.parseString("{url:'up/card.jpg'}"))
