@@ -59,6 +59,28 @@ public class StaffTest {
     }
 
     @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        BackendStandIn backend = TestBackend.get();
+        StringBuilder page = new StringBuilder("{records:[");
+        for (int i = 0; i < 20; i++) {
+            page.append(i == 0 ? "" : ",").append("{id:'").append(i).append("',userName:'13812345678',nickName:'Ann'}");
+        }
+        backend.answer("GET " + STAFF + "/list", JsonParser.parseString(page + "]}"));
+        ManagerStaffActivity a = Robolectric.buildActivity(ManagerStaffActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() >= 20);
+
+        backend.answer("GET " + STAFF + "/list", 500, "busy", null);
+        int sent = backend.requests().size();
+        a.onLoadMore();
+        TestBackend.idleUntil(() -> backend.requests().size() > sent);
+        TestBackend.drainLateAnswers();
+        a.onLoadMore();
+        TestBackend.idleUntil(() -> backend.requests().size() > sent + 1);
+        assertTrue(backend.requests().get(sent + 1).query.contains("pageNum=2"));
+    }
+
+    @Test
     public void addNeedsElevenDigitPhoneNameAndRole() {
         BackendStandIn backend = TestBackend.get();
         backend.answer("GET " + STAFF + "/role", JsonParser.parseString(
