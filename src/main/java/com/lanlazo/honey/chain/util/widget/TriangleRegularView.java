@@ -89,6 +89,7 @@ public class TriangleRegularView extends View {
         fillPaint.setColor(ta.getColor(0, Color.RED));
 
         cornerRadius = ta.getDimension(1, 0);
+        ta.recycle();
 
         // 如果 cornerRadius>0，说明要裁剪圆角，需要额外绘制一个底色和一个清图层；
         // 如果 cornerRadius<=0，说明不需要裁剪圆角，按照默认处理即可；
