@@ -27,7 +27,11 @@ public class LoadMoreAdapterTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
     private LoadMoreAdapter<String> adapter(LinearLayoutManager layoutManager) {
-        return new LoadMoreAdapter<String>(activity, layoutManager, false, true) {
+        return adapter(layoutManager, true);
+    }
+
+    private LoadMoreAdapter<String> adapter(LinearLayoutManager layoutManager, boolean footerEnabled) {
+        return new LoadMoreAdapter<String>(activity, layoutManager, false, footerEnabled) {
             @Override
             protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
                 View row = new View(parent.getContext());
@@ -43,8 +47,12 @@ public class LoadMoreAdapterTest {
     }
 
     private int loadsAtTheBottom(boolean loadMoreEnabled) {
+        return loadsAtTheBottom(loadMoreEnabled, true);
+    }
+
+    private int loadsAtTheBottom(boolean loadMoreEnabled, boolean footerEnabled) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        LoadMoreAdapter<String> adapter = adapter(layoutManager);
+        LoadMoreAdapter<String> adapter = adapter(layoutManager, footerEnabled);
         int[] loads = {0};
         adapter.setLoadMoreListener(() -> loads[0]++);
         adapter.setData(new ArrayList<>(Arrays.asList("a", "b", "c")));
@@ -66,6 +74,11 @@ public class LoadMoreAdapterTest {
     public void reachingTheFooterAsksForTheNextPageOnlyWhilePaging() {
         assertEquals(1, loadsAtTheBottom(true));
         assertEquals(0, loadsAtTheBottom(false));
+    }
+
+    @Test
+    public void reachingTheLastItemAsksForTheNextPageWithoutAFooter() {
+        assertEquals(1, loadsAtTheBottom(true, false));
     }
 
     @Test
