@@ -122,7 +122,7 @@ public class ShopListAdapter extends LoadMoreAdapter<ShopDataItemBean> {
             shopViewHolder.textBusiness.setVisibility(View.VISIBLE);
             shopViewHolder.textBusiness.setText(bean.getShopBusinessDict());
             // The tint color comes from the business code, while the text shown is its dict label.
-            DrawableCompat.setTint(shopViewHolder.textBusiness.getBackground(),
+            DrawableCompat.setTint(shopViewHolder.textBusiness.getBackground().mutate(),
                     ColorMapper.colorForLevel(bean.getShopBusiness()));
         }
 
