@@ -57,4 +57,18 @@ public class PublishShareholderCardV3Test {
         assertEquals("请填写1～100000之间的数字", hintAfter(a, R.id.editIssueCount, "100001", R.id.tvHintCardCount));
         assertEquals("", hintAfter(a, R.id.editIssueCount, "100000", R.id.tvHintCardCount));
     }
+
+    /** A price begun with a lone point, the issue count already filled, keeps the total at 0.00. */
+    @Test
+    public void lonePointInThePriceKeepsTheTotalAtZero() {
+        UserBean user = new UserBean();
+        user.setToken("t");
+        UserManager.saveUser(user);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishShareholderCardActivityV3.class)
+                .putExtra("card_type", 1).putExtra("merchantId", "3");
+        PublishShareholderCardActivityV3 a = Robolectric.buildActivity(PublishShareholderCardActivityV3.class, intent).setup().get();
+        ((EditText) a.findViewById(R.id.editIssueCount)).setText("10");
+        ((EditText) a.findViewById(R.id.editMoney)).setText(".");
+        assertEquals("0.00", ((TextView) a.findViewById(R.id.tvTodayMoney)).getText().toString());
+    }
 }
