@@ -113,6 +113,17 @@ public class PublishShareholderCardTest {
         next(a, R.id.btnNext_2, "折扣不能以0开头");
     }
 
+    /** A sale amount of 0, outside the 1 to 100000 its hint gives, stops Next on step 1. */
+    @Test
+    public void zeroSaleAmountStaysOnStepOne() {
+        PublishShareholderCardActivity a = Robolectric.buildActivity(PublishShareholderCardActivity.class, publishIntentFromCardTab()).setup().get();
+        fillStepOneAndGoOn(a);
+        Windows.tap(a.findViewById(R.id.btnPre_2));
+        type(a, R.id.editMoney, "0");
+        next(a, R.id.btnNext_1, "请填写1～100000之间的数字");
+        assertFalse(a.findViewById(R.id.viewStep2).isShown());
+    }
+
     /** The form shows one step at a time: Next leaves step 1's fields for step 2's, Previous goes back. */
     @Test
     public void publishFormShowsOneStepAtATime() {
