@@ -74,6 +74,15 @@ public class ShopAssetDetailsTest {
         assertTrue(AssetTestSupport.shows(root, "Tea ticket") && AssetTestSupport.shows(root, "Coffee ticket"));
     }
 
+    /** The phone row tapped while the asset has not loaded (its request failed) does nothing. */
+    @Test
+    public void phoneBeforeTheAssetLoadsDoesNothing() throws InterruptedException {
+        ShopTicketDetailsActivity activity = open(ShopTicketDetailsActivity.class, "2");
+        TestBackend.drainLateAnswers();
+        activity.findViewById(R.id.viewPhone).performClick();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
     private void applyLinkage(String checkResult) {
         backend.answer("GET /beeToken/merchant/app/v1/merchant/linkage/checkLinkageTime", JsonParser.parseString(checkResult));
         Windows.tap(openTicket());
