@@ -138,8 +138,6 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
     void bindAdapter(LoadMoreAdapter adapter) {
         adapter.setLoadMoreEnabled(false);
         adapter.setLoadMoreListener(this);
-        if (recyclerView.getAdapter() instanceof LoadMoreAdapter)
-            recyclerView.removeOnScrollListener(((LoadMoreAdapter) recyclerView.getAdapter()).getScrollListener());
         recyclerView.removeOnScrollListener(adapter.getScrollListener());
         recyclerView.addOnScrollListener(adapter.getScrollListener());
         recyclerView.setLayoutManager(adapter.getLayoutManager());
