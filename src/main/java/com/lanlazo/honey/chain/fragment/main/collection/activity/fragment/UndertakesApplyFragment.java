@@ -162,9 +162,6 @@ public class UndertakesApplyFragment extends BaseFragment implements LoadMoreAda
         if (viewSwipe.isRefreshing()) {
             ToastUtil.showToastText(toast, MyApp.getAppContext(), R.string.search_api_more_error, null, new boolean[]{true});
         } else {
-            if (pageNum == 0 || searchListener == null || !searchListener.getSearchText().equals(searchText)) {
-                viewSwipe.setRefreshing(true);
-            }
             onVisible();
         }
     }
