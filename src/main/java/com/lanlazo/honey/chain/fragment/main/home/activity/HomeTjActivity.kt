@@ -74,9 +74,7 @@ class HomeTjActivity : BaseActivity() {
             screenType = ""
             loadTodayStatistics()
             loadListData()
-            findViewById<TextView>(R.id.tv_all).setTextColor(this@HomeTjActivity.getColor(R.color.colorMain4))
-            findViewById<TextView>(R.id.tvScreening).setTextColor(this@HomeTjActivity.getColor(R.color.textDefault333))
-            findViewById<ImageView>(R.id.ivScreening).setImageResource(R.drawable.ic_shaixuan_n)
+            highlightAll()
             filtered = false
         }
 
@@ -204,6 +202,15 @@ class HomeTjActivity : BaseActivity() {
     }
 
     /**
+     * Moves the highlight back to "all".
+     */
+    private fun highlightAll() {
+        findViewById<TextView>(R.id.tv_all).setTextColor(this@HomeTjActivity.getColor(R.color.colorMain4))
+        findViewById<TextView>(R.id.tvScreening).setTextColor(this@HomeTjActivity.getColor(R.color.textDefault333))
+        findViewById<ImageView>(R.id.ivScreening).setImageResource(R.drawable.ic_shaixuan_n)
+    }
+
+    /**
      * 信息筛选加载门店列表信息
      */
     private fun loadMerchants() {
@@ -216,9 +223,7 @@ class HomeTjActivity : BaseActivity() {
                 runOnUiThread {
                     loadingDialog.dismiss()
                     if (!filtered) {
-                        findViewById<TextView>(R.id.tv_all).setTextColor(this@HomeTjActivity.getColor(R.color.colorMain4))
-                        findViewById<TextView>(R.id.tvScreening).setTextColor(this@HomeTjActivity.getColor(R.color.textDefault333))
-                        findViewById<ImageView>(R.id.ivScreening).setImageResource(R.drawable.ic_shaixuan_n)
+                        highlightAll()
                     }
                 }
             }
@@ -249,9 +254,7 @@ class HomeTjActivity : BaseActivity() {
                     // An empty type from the popup is handled like tapping "all": the highlight
                     // returns there and filtered is cleared.
                     if (type == ""){
-                        findViewById<TextView>(R.id.tv_all).setTextColor(this@HomeTjActivity.getColor(R.color.colorMain4))
-                        findViewById<TextView>(R.id.tvScreening).setTextColor(this@HomeTjActivity.getColor(R.color.textDefault333))
-                        findViewById<ImageView>(R.id.ivScreening).setImageResource(R.drawable.ic_shaixuan_n)
+                        highlightAll()
                         filtered = false
                     }
                 }
@@ -261,9 +264,7 @@ class HomeTjActivity : BaseActivity() {
                 // A confirmed store filter keeps the screening highlight. Otherwise closing the
                 // popup restores the "all" highlight.
                 if (filtered)return@OnDismissListener
-                findViewById<TextView>(R.id.tv_all).setTextColor(this@HomeTjActivity.getColor(R.color.colorMain4))
-                findViewById<TextView>(R.id.tvScreening).setTextColor(this@HomeTjActivity.getColor(R.color.textDefault333))
-                findViewById<ImageView>(R.id.ivScreening).setImageResource(R.drawable.ic_shaixuan_n)
+                highlightAll()
             })
         }
 
