@@ -1049,6 +1049,22 @@ open class TikTokTGAddActivity : BaseActivity() {
     }
 
     /**
+     * Swapping step by step keeps the items in between in order. Moving 0 to 3 on [A,B,C,D] gives
+     * [B,C,D,A], which matches notifyItemMoved.
+     */
+    private fun <T> moveItem(list: MutableList<T>, from: Int, to: Int) {
+        if (from < to) {
+            for (i in from until to) {
+                Collections.swap(list, i, i + 1)
+            }
+        } else {
+            for (i in from downTo to + 1) {
+                Collections.swap(list, i, i - 1)
+            }
+        }
+    }
+
+    /**
      * 配置拖拽逻辑
      */
     private fun setupGoodsDragHelper() {
@@ -1079,15 +1095,7 @@ open class TikTokTGAddActivity : BaseActivity() {
                     // A target at or past the end of data has no entry to swap with, so the move
                     // is ignored.
                     if (target.adapterPosition < goodsAdapter!!.data!!.size) {
-                        if (from < to) {
-                            for (i in from until to) {
-                                Collections.swap(goodsAdapter!!.data!!, i, i + 1)
-                            }
-                        } else {
-                            for (i in from downTo to + 1) {
-                                Collections.swap(goodsAdapter!!.data!!, i, i - 1)
-                            }
-                        }
+                        moveItem(goodsAdapter!!.data!!, from, to)
                         goodsAdapter?.notifyItemMoved(from, to)
                     }
                     return false
@@ -1128,17 +1136,7 @@ open class TikTokTGAddActivity : BaseActivity() {
                     val to = target.adapterPosition
 
                     if (target.adapterPosition < testAdapter!!.data!!.size) {
-                        // Swapping step by step keeps the items in between in order. Moving 0 to 3
-                        // on [A,B,C,D] gives [B,C,D,A], which matches notifyItemMoved.
-                        if (from < to) {
-                            for (i in from until to) {
-                                Collections.swap(testAdapter!!.data!!, i, i + 1)
-                            }
-                        } else {
-                            for (i in from downTo to + 1) {
-                                Collections.swap(testAdapter!!.data!!, i, i - 1)
-                            }
-                        }
+                        moveItem(testAdapter!!.data!!, from, to)
 
                         testAdapter!!.notifyItemMoved(from, to)
                     }
