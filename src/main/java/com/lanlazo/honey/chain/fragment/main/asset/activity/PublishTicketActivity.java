@@ -168,8 +168,9 @@ public class PublishTicketActivity extends BasePublishActivity {
 			} else {
 				tvHintWorth.setVisibility(View.GONE);
 				// Face value must be from 1 to 9999. Text that starts or ends with "." is not parsed.
-				if (!editWorth.getText().toString().startsWith(".") && !editWorth.getText().toString().endsWith(".")
-						&& (Double.parseDouble(editWorth.getText().toString()) < 1 || Double.parseDouble(editWorth.getText().toString()) > 9999)) {
+				String worth = editWorth.getText().toString();
+				if (!worth.startsWith(".") && !worth.endsWith(".")
+						&& (Double.parseDouble(worth) < 1 || Double.parseDouble(worth) > 9999)) {
 					tvHintWorth.setVisibility(View.VISIBLE);
 					tvHintWorth.setText("请填写1～9999之间的数字");
 				} else {
