@@ -248,8 +248,9 @@ class UndertakesManagementActivity : BaseActivity() {
                     if (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_ENTER) {
                         // Refreshes only the visible tab; other tabs pick up the query when they
                         // become visible.
-                        if (fragments.size > findViewById<ViewPager>(R.id.viewPager).currentItem) {
-                            fragments[findViewById<ViewPager>(R.id.viewPager).currentItem].retryRefresh()
+                        val currentItem = findViewById<ViewPager>(R.id.viewPager).currentItem
+                        if (fragments.size > currentItem) {
+                            fragments[currentItem].retryRefresh()
                         }
                         hideSearchInput()
                     }
