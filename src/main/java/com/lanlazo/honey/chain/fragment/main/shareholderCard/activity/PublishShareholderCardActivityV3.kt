@@ -692,8 +692,9 @@ class PublishShareholderCardActivityV3 : BaseActivity(), View.OnClickListener {
                 }
                 // The upper bound, maxNum, is already kept by the field itself.
                 if (editMoney.text.toString().toDouble() < 0.1) {
-                    ToastUtil.showCenterToast("请填写0.1～" + editMoney.maxNum.toInt() + "之间的数字")
-                    tvHintCardMoney.text = "请填写0.1～" + editMoney.maxNum.toInt() + "之间的数字"
+                    val hint = "请填写0.1～" + editMoney.maxNum.toInt() + "之间的数字"
+                    ToastUtil.showCenterToast(hint)
+                    tvHintCardMoney.text = hint
                     tvHintCardMoney.visibility = View.VISIBLE
                     return
                 }
