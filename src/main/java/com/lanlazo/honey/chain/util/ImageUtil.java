@@ -189,13 +189,7 @@ public class ImageUtil {
             e.printStackTrace();
             ToastUtil.showToastText(null, ctx, -1, "图片保存失败", true);
         }
-        if (null != fos) {
-            try {
-                fos.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
+        closeQuietly(fos);
     }
 
 
