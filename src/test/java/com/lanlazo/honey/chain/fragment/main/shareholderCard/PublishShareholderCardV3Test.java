@@ -33,15 +33,20 @@ public class PublishShareholderCardV3Test {
         return h.getVisibility() == View.VISIBLE ? h.getText().toString() : "";
     }
 
-    @Test
-    public void rangesOfFaceValuePriceAndIssueCount() {
-        TestBackend.get().answer("GET /beeToken/merchant/asset/card/v1/getCardLimit", new JsonPrimitive(5000));
+    /** Signed in, the card-type-1 publish screen of merchant 3. */
+    private static PublishShareholderCardActivityV3 open() {
         UserBean user = new UserBean();
         user.setToken("t");
         UserManager.saveUser(user);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishShareholderCardActivityV3.class)
                 .putExtra("card_type", 1).putExtra("merchantId", "3");
-        PublishShareholderCardActivityV3 a = Robolectric.buildActivity(PublishShareholderCardActivityV3.class, intent).setup().get();
+        return Robolectric.buildActivity(PublishShareholderCardActivityV3.class, intent).setup().get();
+    }
+
+    @Test
+    public void rangesOfFaceValuePriceAndIssueCount() {
+        TestBackend.get().answer("GET /beeToken/merchant/asset/card/v1/getCardLimit", new JsonPrimitive(5000));
+        PublishShareholderCardActivityV3 a = open();
         EditText money = a.findViewById(R.id.editMoney);
         TestBackend.idleUntil(() -> money.getHint() != null && money.getHint().toString().contains("5000"));
 
@@ -61,12 +66,7 @@ public class PublishShareholderCardV3Test {
     /** A price begun with a lone point, the issue count already filled, keeps the total at 0.00. */
     @Test
     public void lonePointInThePriceKeepsTheTotalAtZero() {
-        UserBean user = new UserBean();
-        user.setToken("t");
-        UserManager.saveUser(user);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishShareholderCardActivityV3.class)
-                .putExtra("card_type", 1).putExtra("merchantId", "3");
-        PublishShareholderCardActivityV3 a = Robolectric.buildActivity(PublishShareholderCardActivityV3.class, intent).setup().get();
+        PublishShareholderCardActivityV3 a = open();
         ((EditText) a.findViewById(R.id.editIssueCount)).setText("10");
         ((EditText) a.findViewById(R.id.editMoney)).setText(".");
         assertEquals("0.00", ((TextView) a.findViewById(R.id.tvTodayMoney)).getText().toString());
