@@ -24,15 +24,20 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WriteOffSubmit2ActivityTest {
 
+    /** Signed in, the write-off screen for Ann's asset u9 with this usable amount. */
+    private static WriteOffSubmit2Activity open(String usable) {
+        AssetTestSupport.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WriteOffSubmit2Activity.class)
+                .putExtra("bean", "{customerName:'Ann',assetType:'1',assetName:'Honey',useId:'u9',usable:" + usable + ",worth:1,validityType:'1'}");
+        return Robolectric.buildActivity(WriteOffSubmit2Activity.class, intent).setup().get();
+    }
+
     @Test
     public void countIsCappedAtUsableThenSubmittedAndTheSuccessScreenGoesBack() {
         BackendStandIn backend = TestBackend.get();
         backend.answer("POST /beeToken/merchant/app/v1/merchant/money/wallet/verificationAssetForAndroid",
                 JsonParser.parseString("{verificationCode:'1'}"));
-        AssetTestSupport.login();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WriteOffSubmit2Activity.class)
-                .putExtra("bean", "{customerName:'Ann',assetType:'1',assetName:'Honey',useId:'u9',usable:5,worth:1,validityType:'1'}");
-        WriteOffSubmit2Activity screen = Robolectric.buildActivity(WriteOffSubmit2Activity.class, intent).setup().get();
+        WriteOffSubmit2Activity screen = open("5");
         EditText count = screen.findViewById(R.id.editCount);
         count.setText("6");
         assertEquals("超出持有量5.0，请重新输入", Windows.toast());
@@ -52,10 +57,7 @@ public class WriteOffSubmit2ActivityTest {
     @Test
     public void aCountAboveAFractionalUsableIsCappedToIt() {
         TestBackend.get();
-        AssetTestSupport.login();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WriteOffSubmit2Activity.class)
-                .putExtra("bean", "{customerName:'Ann',assetType:'1',assetName:'Honey',useId:'u9',usable:2.5,worth:1,validityType:'1'}");
-        WriteOffSubmit2Activity screen = Robolectric.buildActivity(WriteOffSubmit2Activity.class, intent).setup().get();
+        WriteOffSubmit2Activity screen = open("2.5");
         EditText count = screen.findViewById(R.id.editCount);
         count.setText("3");
         assertEquals("2.5", count.getText().toString());
