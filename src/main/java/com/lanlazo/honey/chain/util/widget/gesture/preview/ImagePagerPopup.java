@@ -112,7 +112,7 @@ public class ImagePagerPopup extends PopupWindow {
             // Each entry is a path appended to a fixed base URL.
             String imgSrcUrl = "https://www.server.example/" + imageUrls.get(position);
             progressBar.setVisibility(View.VISIBLE);
-            if (TextUtils.isEmpty(imgSrcUrl)) {
+            if (TextUtils.isEmpty(imageUrls.get(position))) {
                 imageView.setImageResource(errorResId);
                 progressBar.stopAnimation();
                 progressBar.setVisibility(View.GONE);
