@@ -27,6 +27,6 @@ public class TextMetrics {
      */
     public static int measureTextHeight(Paint paint) {
         Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
-        return (~fontMetricsInt.bottom) - fontMetricsInt.top;
+        return fontMetricsInt.bottom - fontMetricsInt.top;
     }
 }
