@@ -232,7 +232,7 @@ public class WheelView extends View {
     @Override
     public void computeScroll() {
         if (scroller.computeScrollOffset()) {
-            setPosition(scroller.getCurrY() / itemHeight());
+            setPosition(scroller.getCurrY() / (float) Math.round(itemHeight()));
             if (scroller.isFinished()) {
                 settle();
             } else {
