@@ -86,11 +86,16 @@ public class DateTimeWheels {
      * on offer.
      */
     public void initWheels() {
+        int h = getHour();
+        int mi = getMinute();
+        int eh = getEndHour();
+        int em = getEndMinute();
         setRange(hourWheel, 0, 23);
         setRange(minuteWheel, 0, 59);
         setRange(endHourWheel, 0, 23);
         setRange(endMinuteWheel, 0, 59);
-        updateDateWheels(year, month, day);
+        setTime(year, month, day, h, mi, second);
+        setEndTime(eh, em);
         if (yearWheel != null) {
             yearWheel.setOnItemSelectedListener(index -> {
                 updateDateWheels(getYear(), getMonth(), getDay());
