@@ -34,10 +34,10 @@ public class ImageUtils {
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         // Sizes are compared in whole KB after integer division, so up to 103,423 bytes (100 *
         // 1024 + 1023) still pass.
-        while ( baos.toByteArray().length / 1024 > 100) {
+        while ( baos.toByteArray().length / 1024 > 100 && quality > 0) {
             baos.reset();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             quality -= 10;
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         }
         ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
         Bitmap compressedBitmap = BitmapFactory.decodeStream(bais, null, null);
@@ -67,6 +67,7 @@ public class ImageUtils {
         options.inSampleSize = HeightSampleSize > widthSampleSize ? HeightSampleSize : widthSampleSize;
         options.inSampleSize = options.inSampleSize > 0 ? options.inSampleSize : 1;
         Bitmap compressedBitmap = BitmapFactory.decodeFile(pathName, options);
+        if (compressedBitmap == null) return null;
         // The sampled bitmap also goes through the 100 KB JPEG step.
         compressedBitmap = compressBitmap(compressedBitmap);
         return compressedBitmap;
@@ -104,6 +105,7 @@ public class ImageUtils {
         InputStream in = null;
         BufferedOutputStream out = null;
         String imgLocalPath;
+        File file = null;
 
         try {
             // The file name is the text after the last slash. With no slash past index 0,
@@ -114,7 +116,7 @@ public class ImageUtils {
                 // 获取远程文件名
                 fileName = networkUrl.substring(index + 1);
             imgLocalPath = FileUtil.getFilePath(context, "/HoneyChain/shareImg/", fileName);
-            File file = new File(imgLocalPath);
+            file = new File(imgLocalPath);
             // A file already saved under the same name is returned without downloading, so
             // same-named images from different URLs share one file.
             if (file.exists()) {
@@ -127,13 +129,16 @@ public class ImageUtils {
             return imgLocalPath;
         } catch (IOException e) {
             e.printStackTrace();
+            if (file != null) {
+                file.delete();
+            }
         } finally {
             try {
                 if (in != null) {
                     in.close();
                 }
                 if (out != null) {
-                    out.flush();
+                    out.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
