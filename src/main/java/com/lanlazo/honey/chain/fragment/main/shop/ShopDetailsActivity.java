@@ -527,12 +527,10 @@ public class ShopDetailsActivity extends BaseActivity implements LoadMoreAdapter
             int width = ResourceUtil.getDimensionPixelSize(R.dimen.dp_114);
             int height = ResourceUtil.getDimensionPixelSize(R.dimen.dp_88);
             List<String> shopImages = shopDetails.getShopImgList();
-            List<String> previewUrls = new ArrayList<>();
             viewShopPhotos.removeAllViews();
             textPhotoCount.setText(getString(R.string.shop_image_photo_count, shopImages.size()));
             for (int position = 0; position < shopImages.size(); position++) {
                 String url = "https://www.images.example/" + shopImages.get(position);
-                previewUrls.add(url);
                 CornersImageView imageView = new CornersImageView(this);
                 // The URL is kept as the view tag alongside the image load.
                 imageView.setTag(url);
@@ -558,7 +556,7 @@ public class ShopDetailsActivity extends BaseActivity implements LoadMoreAdapter
 
                 // A final copy of the loop index lets the click lambda capture it.
                 int index = position;
-                imageView.setOnClickListener(view -> showImagePreview(previewUrls, index));
+                imageView.setOnClickListener(view -> showImagePreview(shopImages, index));
                 viewShopPhotos.addView(imageView, layoutParams);
             }
         }
