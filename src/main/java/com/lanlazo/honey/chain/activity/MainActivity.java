@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.tencent.bugly.beta.Beta;
-import com.xuexiang.xutil.c.a;
+import com.xuexiang.xutil.common.ObjectUtils;
 import com.lanlazo.honey.chain.AppConfig;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.base.BaseActivity;
@@ -293,7 +293,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseDataBean<MerchantBean> dataBean) {
                 UserBean userBean = UserManager.getUser();
-                if (a.b(dataBean.getData())) {
+                if (ObjectUtils.isNotEmpty(dataBean.getData())) {
                     userBean.setPhone(dataBean.getData().getUserName());
                     userBean.setType(dataBean.getData().getType());
                     UserManager.saveUser(userBean);

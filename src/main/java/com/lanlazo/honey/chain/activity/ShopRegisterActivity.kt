@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
-import com.xuexiang.xutil.c.a
+import com.xuexiang.xutil.common.ObjectUtils
 import com.lanlazo.honey.chain.R
 import com.lanlazo.honey.chain.base.BaseActivity
 import com.lanlazo.honey.chain.base.MyApp
@@ -575,7 +575,7 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
       override fun onFailure(bean: ResponseDataBean<PaymentAccountDataBeanV3>?) {
         runOnUiThread {
           loadingDialog?.dismiss()
-          if (bean != null && a.b(bean.msg)) {
+          if (bean != null && ObjectUtils.isNotEmpty(bean.msg)) {
             showRegisterError(bean.msg!!)
           }
         }
@@ -595,16 +595,16 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
               findViewById<ClearEditText>(R.id.etAddress).setText(bean.data!!.address)
             // A merchant type from the server locks the field. The view is disabled, its arrow
             // drawable is removed, and the id goes straight into accountData.
-            if (a.b(bean.data!!.type)) { //商户类型
+            if (ObjectUtils.isNotEmpty(bean.data!!.type)) { //商户类型
               findViewById<TextView>(R.id.tvType).text = bean.data!!.typeName
               findViewById<TextView>(R.id.tvType).isEnabled = false
               accountData.merchantType = bean.data!!.type
               findViewById<TextView>(R.id.tvType)
                 .setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             }
-            if (a.b(bean.data!!.businessLicenseStartDate)) //营业执照开始时间
+            if (ObjectUtils.isNotEmpty(bean.data!!.businessLicenseStartDate)) //营业执照开始时间
               findViewById<TextView>(R.id.tvCreateTime).text = bean.data!!.businessLicenseStartDate
-            if (a.b(bean.data!!.businessLicenseEndDate)) { //营业执照结束时间
+            if (ObjectUtils.isNotEmpty(bean.data!!.businessLicenseEndDate)) { //营业执照结束时间
               accountData.businessLicenseEndDate = bean.data!!.businessLicenseEndDate
               // The literal "长期" is the long-term marker. The same string is written in
               // buildResultBundle and checked in restoreFormFromCache.
@@ -733,7 +733,7 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
     merchantApi.cacheMerchantRegistered(
       object : OnHttpResponseListener<Any> {
         override fun onFailure(bean: ResponseDataBean<Any>?) {
-          if (bean != null && a.b(bean.msg)) {
+          if (bean != null && ObjectUtils.isNotEmpty(bean.msg)) {
             showRegisterError(bean.msg!!)
           }
         }
@@ -830,7 +830,7 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
   private  fun loadMerchantInfo() {
     merchantApi.loadCachedMerchantRegistered(object: OnHttpResponseListener<BaseBean> {
       override fun onFailure(bean: ResponseDataBean<BaseBean>?) {
-        if (bean != null && a.b(bean.msg)) {
+        if (bean != null && ObjectUtils.isNotEmpty(bean.msg)) {
           showRegisterError(bean.msg!!)
         }
       }

@@ -2,7 +2,7 @@ package com.lanlazo.honey.chain.bean;
 
 import android.text.TextUtils;
 
-import com.xuexiang.xutil.c.a;
+import com.xuexiang.xutil.common.ObjectUtils;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.util.NumberFormatUtil;
 import com.lanlazo.honey.chain.util.widget.banner.recycle.ResourceUtil;
@@ -192,10 +192,10 @@ public class ActiveCardItemBean {
 
     /**
      * Returns either the prefixed end date or the "未开卡" placeholder, depending on
-     * a.b(validityEndTime).
+     * ObjectUtils.isNotEmpty(validityEndTime).
      */
     public String getEndTime() {
-        if (a.b(validityEndTime)){
+        if (ObjectUtils.isNotEmpty(validityEndTime)){
             return "有效期至"+validityEndTime;
         }else
         {
@@ -249,7 +249,7 @@ public class ActiveCardItemBean {
      * unprefixed.
      */
     public String getOpenCardTime() {
-        if (a.b(validityStartTime)){
+        if (ObjectUtils.isNotEmpty(validityStartTime)){
             return validityStartTime;
         }else
         {
@@ -363,10 +363,10 @@ public class ActiveCardItemBean {
 
     /**
      * usable is untyped, so it is parsed from its string form, and an unparsable value throws
-     * NumberFormatException. An empty string is returned when a.a(usable) holds.
+     * NumberFormatException. An empty string is returned when ObjectUtils.isEmpty(usable) holds.
      */
     public String getUsable() {
-        if (a.a(usable)) {
+        if (ObjectUtils.isEmpty(usable)) {
             return "";
         }
         return NumberFormatUtil.formatRoundedTwoDecimals(Double.parseDouble(usable.toString()));

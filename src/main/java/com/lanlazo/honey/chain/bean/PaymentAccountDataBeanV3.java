@@ -1,6 +1,6 @@
 package com.lanlazo.honey.chain.bean;
 
-import com.xuexiang.xutil.c.a;
+import com.xuexiang.xutil.common.ObjectUtils;
 
 import java.io.Serializable;
 
@@ -296,12 +296,12 @@ public class PaymentAccountDataBeanV3 implements Serializable {
     }
 
     /**
-     * Returns merchantType unchanged when a.b(merchantType) holds, and the empty string otherwise.
+     * Returns merchantType unchanged when ObjectUtils.isNotEmpty(merchantType) holds, and the empty string otherwise.
      * setMerchantType is the only way to change the result. It is not a stored field, so toString
      * shows merchantType, not this value.
      */
     public String getType() {
-        if (a.b(merchantType)) {
+        if (ObjectUtils.isNotEmpty(merchantType)) {
             return merchantType;
         }
         return "";
@@ -309,12 +309,12 @@ public class PaymentAccountDataBeanV3 implements Serializable {
 
     /**
      * Only the exact strings "1" and "2" map to the two fixed labels. Every other value yields the
-     * empty string, including one that a.b accepts. For example, "2" gives the second label, while
+     * empty string, including one that ObjectUtils.isNotEmpty accepts. For example, "2" gives the second label, while
      * "3", "01" or " 1" give "". A new merchant type code needs a branch here, or it displays as
      * blank.
      */
     public String getTypeName() {
-        if (a.b(merchantType)) {
+        if (ObjectUtils.isNotEmpty(merchantType)) {
             // equals is case- and whitespace-sensitive, so the code must match character for
             // character.
             if (merchantType.equals("1")) {

@@ -2,7 +2,7 @@ package com.lanlazo.honey.chain.bean;
 
 import android.text.TextUtils;
 
-import com.xuexiang.xutil.c.a;
+import com.xuexiang.xutil.common.ObjectUtils;
 import com.lanlazo.honey.chain.util.prefs.UserManager;
 
 import java.io.Serializable;
@@ -309,11 +309,11 @@ public class UserBean implements Serializable {
     }
 
     /**
-     * Gives a label only when the a.b check on merchantType passes and the value is exactly "1" or
+     * Gives a label only when the ObjectUtils.isNotEmpty check on merchantType passes and the value is exactly "1" or
      * "2". Every other case, including null, gives "".
      */
     public String getTypeName() {
-        if (a.b(merchantType)) {
+        if (ObjectUtils.isNotEmpty(merchantType)) {
             if (merchantType.equals("1")) {
                 return "企业法人";
             } else if (merchantType.equals("2")) {

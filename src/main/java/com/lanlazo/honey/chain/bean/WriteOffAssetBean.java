@@ -1,6 +1,6 @@
 package com.lanlazo.honey.chain.bean;
 
-import com.xuexiang.xutil.c.a;
+import com.xuexiang.xutil.common.ObjectUtils;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.base.MyApp;
 import com.lanlazo.honey.chain.util.http.requestBody.BodyOptionalCardNumber;
@@ -220,11 +220,11 @@ public class WriteOffAssetBean {
     }
 
     /**
-     * The a.a check on validityEndTime runs before validityType is read. When it holds, the result
+     * The ObjectUtils.isEmpty check on validityEndTime runs before validityType is read. When it holds, the result
      * is "未开卡" even for type "1", and a null validityType is never touched.
      */
     public String getTimeDict2() {
-        if (a.a(validityEndTime)) {
+        if (ObjectUtils.isEmpty(validityEndTime)) {
             return "未开卡";
         } else {
             if (validityType.equals("1")) {
@@ -277,11 +277,11 @@ public class WriteOffAssetBean {
     }
 
     /**
-     * Wraps the name in parentheses for display, so "Gold" becomes "(Gold)". When the a.a check
+     * Wraps the name in parentheses for display, so "Gold" becomes "(Gold)". When the ObjectUtils.isEmpty check
      * holds, the result is "" with no parentheses.
      */
     public String getBuyCardName() {
-        if (a.a(buyCardName)) {
+        if (ObjectUtils.isEmpty(buyCardName)) {
             return "";
         }
         return "(" + buyCardName + ")";

@@ -37,7 +37,7 @@ public abstract class AssetListPopup extends BasePopup implements AdapterView.On
 
     @Override
     public void initView(View contentView) {
-        // Height is two thirds of the y of b_2.a, rounded down by integer division; for example, y
+        // Height is two thirds of the y of ScreenUtils.getScreenSize, rounded down by integer division; for example, y
         // = 1920 gives 1280.
         setHeight(ScreenUtils.getScreenSize(MyApp.getAppContext()).y * 2 / 3);
 

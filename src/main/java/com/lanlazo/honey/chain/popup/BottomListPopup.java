@@ -38,7 +38,7 @@ public abstract class BottomListPopup extends BasePopup implements LoadMoreAdapt
 
     @Override
     public void initView(View contentView) {
-        // Height is two thirds of the y of b_2.a, rounded down; for example, y = 1920 gives 1280.
+        // Height is two thirds of the y of ScreenUtils.getScreenSize, rounded down; for example, y = 1920 gives 1280.
         setHeight(ScreenUtils.getScreenSize(MyApp.getAppContext()).y * 2 / 3);
 
         titleText = contentView.findViewById(R.id.tvPopTitle);

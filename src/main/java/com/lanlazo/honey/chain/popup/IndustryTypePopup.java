@@ -37,7 +37,7 @@ public abstract class IndustryTypePopup extends BasePopup implements LoadMoreAda
 
     @Override
     public void initView(View contentView) {
-        // Height is two thirds of the y value from b_2.a; for 1920 that is 1280.
+        // Height is two thirds of the y value from ScreenUtils.getScreenSize; for 1920 that is 1280.
         setHeight(ScreenUtils.getScreenSize(MyApp.getAppContext()).y * 2 / 3);
 
         titleView = contentView.findViewById(R.id.common_title);

@@ -90,7 +90,7 @@ public class InputDialog extends Dialog implements View.OnClickListener {
             case com.xuexiang.xui.R.id.btnSubmit:
                 // If this check rejects the text, a toast is shown and the dialog stays open
                 // without calling the listener.
-                if (com.xuexiang.xutil.c.a.a(inputView.getText().toString())) {
+                if (com.xuexiang.xutil.common.ObjectUtils.isEmpty(inputView.getText().toString())) {
                     ToastUtil.showCenterToast("内容不能为空");
                     return;
                 }

@@ -108,7 +108,7 @@ class ActiveVipDetailsCardFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.tvBuyMoney).text = "${cardItem.buyMoney}元"
         // If the check on validityStartTime passes, the open-card row shows openCardTime;
         // otherwise it is hidden. Type "8" hides it again below either way.
-        if (com.xuexiang.xutil.c.a.b(cardItem.validityStartTime)) {
+        if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(cardItem.validityStartTime)) {
             requireView().findViewById<TextView>(R.id.textCardStartTime).text = cardItem.openCardTime
             requireView().findViewById<RelativeLayout>(R.id.viewOpenCardTime).visibility = View.VISIBLE
         } else {

@@ -311,7 +311,7 @@ class FragmentHome : BaseFragment() {
                         }
                     }
                     if (result.data!!.jumpType == "4") {
-                        if (com.xuexiang.xutil.c.a.b(result.data!!.grouponContent)) {
+                        if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(result.data!!.grouponContent)) {
                             val bean = DyOrderHxBean(result.data!!.grouponContent
                                     , result.data!!.grouponPrice, result.data!!.grouponPrice
                                     , result.data!!.grouponImgUrl, result.data!!.customerId
@@ -330,7 +330,7 @@ class FragmentHome : BaseFragment() {
                 // The server message is shown only when a result came back and passes the check.
                 handler.post {
                     getLoadingDialog().dismiss()
-                    if (result != null && com.xuexiang.xutil.c.a.b(result.msg)) {
+                    if (result != null && com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(result.msg)) {
                         ToastUtil.showCenterToast(result.msg)
                     }
                 }
@@ -386,7 +386,7 @@ class FragmentHome : BaseFragment() {
             override fun onFailure(result: ResponseDataBean<PaymentAccountDataBeanV3>?) {
 
                 handler.post {
-                    if (result != null && com.xuexiang.xutil.c.a.b(result.msg)) {
+                    if (result != null && com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(result.msg)) {
                         ToastUtil.showCenterToast(result.msg)
                     }
                 }
@@ -578,7 +578,7 @@ class FragmentHome : BaseFragment() {
             override fun onFailure(result: ResponseDataBean<TodayStatisticsBean>?) {
 
                 handler.post {
-                    if (result != null && com.xuexiang.xutil.c.a.b(result.msg)) {
+                    if (result != null && com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(result.msg)) {
                         ToastUtil.showCenterToast(result.msg)
                     }
                 }

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.scan.MyCaptureActivity;
 import androidx.core.content.ContextCompat;
-import com.xuexiang.xutil.c.a;
+import com.xuexiang.xutil.common.ObjectUtils;
 import com.lanlazo.honey.chain.AppConfig;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.activity.LoginActivity;
@@ -209,7 +209,7 @@ public class FragmentMy extends BaseFragment {
         if (null == lookForwardPopup) {
             lookForwardPopup = new ConfirmPopup2(getContext(), R.layout.pop_look_forward_to_ui);
         }
-        if (a.b(userRoleName)) {
+        if (ObjectUtils.isNotEmpty(userRoleName)) {
             lookForwardPopup.setTitle(userRoleName);
         }
         if (!lookForwardPopup.isShowing()) {
@@ -587,7 +587,7 @@ public class FragmentMy extends BaseFragment {
                 handler.post(() -> {
                     merchant = response.getData();
                     UserBean user = UserManager.getUser();
-                    if (a.b(response.getData())) {
+                    if (ObjectUtils.isNotEmpty(response.getData())) {
 
                         user.setPhone(response.getData().getUserName());
                         user.setType(response.getData().getType());

@@ -629,7 +629,7 @@ public class ShopDetailsActivity extends BaseActivity implements LoadMoreAdapter
 
         initShopPhotos();
         textPhone.setText(shopDetails.getPhone());
-        if (com.xuexiang.xutil.c.a.a(shopDetails.getWeekTime())) {
+        if (com.xuexiang.xutil.common.ObjectUtils.isEmpty(shopDetails.getWeekTime())) {
             textBusinessTime.setText(getString(R.string.shop_business_time,
                     shopDetails.getStartTime(), shopDetails.getEndTime()));
         } else {
@@ -640,7 +640,7 @@ public class ShopDetailsActivity extends BaseActivity implements LoadMoreAdapter
             );
         }
 
-        if (com.xuexiang.xutil.c.a.b(shopDetails.getIntroduce())) {
+        if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(shopDetails.getIntroduce())) {
             viewIntroduce.setVisibility(View.VISIBLE);
             textIntroduce.setText(shopDetails.getIntroduce());
         }

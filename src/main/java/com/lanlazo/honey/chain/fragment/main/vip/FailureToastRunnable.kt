@@ -8,7 +8,7 @@ import com.lanlazo.honey.chain.util.ToastUtil
  */
 internal class FailureToastRunnable(private val bean: ResponseDataBean<*>?) : Runnable {
     override fun run() {
-        if (bean != null && com.xuexiang.xutil.c.a.b(bean.msg)) {
+        if (bean != null && com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(bean.msg)) {
             ToastUtil.showCenterToast(bean.msg)
         }
     }

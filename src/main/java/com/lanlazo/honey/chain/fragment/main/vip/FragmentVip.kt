@@ -259,7 +259,7 @@ class FragmentVip : BaseFragment(),
                     }
 
                     if (bean.jumpType == "4") { //拼团核销码，跳转到新页面去处理
-                        if (com.xuexiang.xutil.c.a.b(bean.grouponContent)) {
+                        if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(bean.grouponContent)) {
                             val dyOrderHxBean = DyOrderHxBean(
                                 bean.grouponContent,
                                 bean.grouponPrice,
@@ -287,7 +287,7 @@ class FragmentVip : BaseFragment(),
                 handler.post(object : Runnable {
                     override fun run() {
                         loadingDialog.dismiss()
-                        if (error != null && com.xuexiang.xutil.c.a.b(error.msg)) {
+                        if (error != null && com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(error.msg)) {
                             ToastUtil.showCenterToast(error.msg)
                         }
                     }

@@ -242,7 +242,7 @@ class VipDetailsActivity : BaseActivity() {
                     // This caps the remark at 10 characters; 12 typed characters are cut to the
                     // first 10. The setText call fires this watcher again, but the text is then
                     // only 10 long, so the check does not repeat.
-                    if (com.xuexiang.xutil.c.a.b(popupWindow!!.inputView.text.toString())
+                    if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(popupWindow!!.inputView.text.toString())
                         && popupWindow!!.inputView.text.length > 10
                     ) {
                         popupWindow!!.inputView.setText(
@@ -280,7 +280,7 @@ class VipDetailsActivity : BaseActivity() {
         findViewById<TextView>(R.id.tvPhone).text = vipBean.phone
 
         // The remark is written only when this check passes; otherwise the layout's text stays.
-        if (com.xuexiang.xutil.c.a.b(vipBean.remark)) {
+        if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(vipBean.remark)) {
             findViewById<TextView>(R.id.textRemark).text = vipBean.remark
         }
 

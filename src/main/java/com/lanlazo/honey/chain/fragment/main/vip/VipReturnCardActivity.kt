@@ -50,7 +50,7 @@ open class VipReturnCardActivity : BaseActivity(), TextWatcher {
             detailsId = bundle.getString("details_id")
             // Shows refundRule only when this check passes; otherwise the whole viewReturn block
             // is hidden rather than left with empty text.
-            if (com.xuexiang.xutil.c.a.b(bundle.getString("refundRule", ""))) {
+            if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(bundle.getString("refundRule", ""))) {
                 tvReturnInfo.text = bundle.getString("refundRule", "")
             } else viewReturn.visibility = View.GONE
         }

@@ -83,10 +83,10 @@ public abstract class ShareholderAdapter extends SimpleLoadMoreAdapter<CardShare
         holder.validityTypeText.setText(data.getValidityTypeDict());
 
         // Types "3" and "6" share one style and differ only in label. The "折" discount text
-        // appears only when com.xuexiang.xutil.c.a.b passes for the discount.
+        // appears only when com.xuexiang.xutil.common.ObjectUtils.isNotEmpty passes for the discount.
         if (data.getCardType().equals("1")) {
             holder.cardTypeText.setText("股东卡");
-            if (com.xuexiang.xutil.c.a.b(data.getDiscount())) {
+            if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(data.getDiscount())) {
                 holder.usableCountText.setText(data.getDiscount() + "折");
             }
             holder.cardBgImage.setImageResource(R.drawable.ic_bg_card_new_gdk);
@@ -108,7 +108,7 @@ public abstract class ShareholderAdapter extends SimpleLoadMoreAdapter<CardShare
                 holder.cardTypeText.setText("通用卡");
             }
 
-            if (com.xuexiang.xutil.c.a.b(data.getDiscount())) {
+            if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(data.getDiscount())) {
                 holder.usableCountText.setText(data.getDiscount() + "折");
             }
 

@@ -81,9 +81,9 @@ public class ShareholdersCardAdapter extends LoadMoreAdapter<CardShareholdersBea
         // share background, badge and colour and differ only in the label.
         if (data.getCardType().equals("1")) {
             holder.cardTypeText.setText("股东卡");
-            // The discount suffix "折" is appended only when com.xuexiang.xutil.c.a.b passes for
+            // The discount suffix "折" is appended only when com.xuexiang.xutil.common.ObjectUtils.isNotEmpty passes for
             // the discount. Otherwise the text stays cleared.
-            if (com.xuexiang.xutil.c.a.b(data.getDiscount())) {
+            if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(data.getDiscount())) {
                 holder.usableCountText.setText(data.getDiscount() + "折");
             }
             holder.cardBgImage.setImageResource(R.drawable.ic_bg_card_new_gdk);
@@ -105,7 +105,7 @@ public class ShareholdersCardAdapter extends LoadMoreAdapter<CardShareholdersBea
                 holder.cardTypeText.setText("通用卡");
             }
 
-            if (com.xuexiang.xutil.c.a.b(data.getDiscount())) {
+            if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(data.getDiscount())) {
                 holder.usableCountText.setText(data.getDiscount() + "折");
             }
 

@@ -92,7 +92,7 @@ class ActiveCardStatisticsMainActivityV2 : BaseActivity() {
                         // Falls back to "0" when the check on superviseMoney fails, so the amount
                         // is never blank.
                         textJGJE.text = SpanUtils().append("¥").setFontSize(14,true)
-                            .append(if(com.xuexiang.xutil.c.a.b(saleStatistics?.superviseMoney)) saleStatistics!!.superviseMoney else "0").create()
+                            .append(if(com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(saleStatistics?.superviseMoney)) saleStatistics!!.superviseMoney else "0").create()
                         // Types "2" and "5" show usableCount with a count suffix and icon, and "4"
                         // with a lesson-hour suffix. Any other value, including a null card_type,
                         // shows balanceMoney as an amount.

@@ -411,7 +411,7 @@ class ActiveVipDetailsActivity : BaseActivity(){
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     val inputView = remarkPopup!!.inputView
-                    if(com.xuexiang.xutil.c.a.b(inputView!!.text.toString())){
+                    if(com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(inputView!!.text.toString())){
                         // Input is cut back to 10 characters. The setText call fires this watcher
                         // again, but by then the length is 10, so it does not loop.
                         if(inputView.length() > 10){
@@ -456,7 +456,7 @@ class ActiveVipDetailsActivity : BaseActivity(){
         tvPhone.text = vipInfo.phone
         tvInvitationPhone.text = vipInfo.refferPhone
         // When the remark fails this check, the remark text already on screen is left unchanged.
-        if(com.xuexiang.xutil.c.a.b(vipInfo.remark)) {
+        if(com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(vipInfo.remark)) {
             textRemark.text = vipInfo.remark
         }
         textTotalConsume.text = NumberFormatUtil.formatHalfUpTwoDecimals(vipInfo.consumeMoneyCount)

@@ -109,7 +109,7 @@ class ActiveVipDetailsCardActivity : BaseActivity() {
         // "5", "8") and lesson cards ("4") show usable instead.
         when (this.cardItem.cardType) {
             "1" -> {
-                if (com.xuexiang.xutil.c.a.b(this.cardItem.giveMoney)) {
+                if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(this.cardItem.giveMoney)) {
                     viewGive.visibility = View.VISIBLE
                     tvGiveMoney.text = this.cardItem.giveMoney
                 }
@@ -128,7 +128,7 @@ class ActiveVipDetailsCardActivity : BaseActivity() {
                 }
             }
             "3", "6" -> {
-                if (com.xuexiang.xutil.c.a.b(this.cardItem.giveMoney)) {
+                if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(this.cardItem.giveMoney)) {
                     viewGive.visibility = View.VISIBLE
                     tvGiveMoney.text = this.cardItem.giveMoney
                 }
@@ -152,7 +152,7 @@ class ActiveVipDetailsCardActivity : BaseActivity() {
                 tvCount.text = this.cardItem.usable
                 // With no custom cover the stock image is used. Otherwise the cover is loaded from
                 // the image host, and the overlay viewBgZZ and the label tvTYK are shown.
-                if (com.xuexiang.xutil.c.a.a(this.cardItem.individuationCardCover)) {
+                if (com.xuexiang.xutil.common.ObjectUtils.isEmpty(this.cardItem.individuationCardCover)) {
                     viewBg.setImageResource(R.drawable.ic_bg_card_fm_new_tyk_details)
                 } else {
                     tvTYK.visibility = View.VISIBLE
@@ -177,7 +177,7 @@ class ActiveVipDetailsCardActivity : BaseActivity() {
                 if (displayType == 1) {
                     // Money cards ("1", "3", "6") are used up at zero balance, the others at zero count.
                     val moneyCard = cardItem.cardType == "1" || cardItem.cardType == "3" || cardItem.cardType == "6"
-                    if (if (moneyCard) cardItem.balanceMoney.toDouble() == 0.0 else com.xuexiang.xutil.c.a.a(cardItem.usable) || cardItem.usable == "0") {
+                    if (if (moneyCard) cardItem.balanceMoney.toDouble() == 0.0 else com.xuexiang.xutil.common.ObjectUtils.isEmpty(cardItem.usable) || cardItem.usable == "0") {
                         ivReturnStatus.visibility = View.VISIBLE
                         ivReturnStatus.setImageResource(R.drawable.ic_card_yiyongwan)
                     }

@@ -109,7 +109,7 @@ public class ActiveCardAdapter extends LoadMoreAdapter<ActiveCardItemBean> {
                 h.balanceText.setText(bean.getUsable());
                 h.unitText.setText("次");
 
-                if (com.xuexiang.xutil.c.a.a(bean.getIndividuationCardCover())) {
+                if (com.xuexiang.xutil.common.ObjectUtils.isEmpty(bean.getIndividuationCardCover())) {
                     h.cardImage.setImageResource(R.drawable.ic_bg_card_fm_new_tyk_details);
                 } else {
                     h.coverLayout.setVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public class ActiveCardAdapter extends LoadMoreAdapter<ActiveCardItemBean> {
                 }
                 break;
             case "7": //分类卡--花香卡
-                if (com.xuexiang.xutil.c.a.a(bean.getIndividuationCardCover())) {
+                if (com.xuexiang.xutil.common.ObjectUtils.isEmpty(bean.getIndividuationCardCover())) {
                     h.cardImage.setImageResource(R.drawable.ic_bg_card_fm_new_flk_details_hx);
                 } else {
                     h.coverLayout.setVisibility(View.VISIBLE);

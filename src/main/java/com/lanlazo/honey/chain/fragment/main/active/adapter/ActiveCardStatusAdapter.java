@@ -108,7 +108,7 @@ public class ActiveCardStatusAdapter extends LoadMoreAdapter<ActiveCardItemBean>
                 h.labelText.setText("剩余次数:");
                 h.unitText.setText("次");
                 h.balanceText.setText(bean.getUsable());
-                if (com.xuexiang.xutil.c.a.a(bean.getIndividuationCardCover())) {
+                if (com.xuexiang.xutil.common.ObjectUtils.isEmpty(bean.getIndividuationCardCover())) {
                     h.cardImage.setImageResource(R.drawable.ic_bg_card_fm_new_tyk_details);
                 } else {
                     h.coverLayout.setVisibility(View.VISIBLE);
@@ -137,11 +137,11 @@ public class ActiveCardStatusAdapter extends LoadMoreAdapter<ActiveCardItemBean>
         }
 
         if (bean.getStatus().equals("1")
-                && com.xuexiang.xutil.c.a.b(bean.getValidityEndTime())) { //有效期截止
+                && com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(bean.getValidityEndTime())) { //有效期截止
             boolean moneyCard = bean.getCardType().equals("1") || bean.getCardType().equals("3")
                     || bean.getCardType().equals("6");
             if (moneyCard ? bean.getBalanceMoney().doubleValue() == 0 //余额为0
-                    : (com.xuexiang.xutil.c.a.a(bean.getUsable())
+                    : (com.xuexiang.xutil.common.ObjectUtils.isEmpty(bean.getUsable())
                     || bean.getUsable().equals("0")) //次数为0
             ) {
                 h.endTimeText.setVisibility(View.GONE);

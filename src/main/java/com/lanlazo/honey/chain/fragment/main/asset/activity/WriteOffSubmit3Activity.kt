@@ -190,7 +190,7 @@ class WriteOffSubmit3Activity : BaseActivity(), TextWatcher {
                 // 有优惠项目可选时,必须先选择
                 if (writeOffAssetBean!!.cardType == "3" && writeOffAssetBean!!.appCustomerCardChargeDetailDTOList != null && writeOffAssetBean!!.appCustomerCardChargeDetailDTOList.size > 0) {
                     // 如果还未被选择核销项目,弹出提示
-                    if (com.xuexiang.xutil.c.a.a(chargeId)) {
+                    if (com.xuexiang.xutil.common.ObjectUtils.isEmpty(chargeId)) {
                         ToastUtil.showCenterToast("请选择优惠项目")
                         return@setOnClickListener
                     }
@@ -198,7 +198,7 @@ class WriteOffSubmit3Activity : BaseActivity(), TextWatcher {
                 // 判断卡卷类型
                 if (writeOffAssetBean!!.cardType == "6" && writeOffAssetBean!!.appCustomerCardChainDetailDTOList != null && writeOffAssetBean!!.appCustomerCardChainDetailDTOList.size > 0) {
                     // 如果还未被选择核销项目,弹出提示
-                    if (com.xuexiang.xutil.c.a.a(chainId)) {
+                    if (com.xuexiang.xutil.common.ObjectUtils.isEmpty(chainId)) {
                         ToastUtil.showCenterToast("请选择优惠项目")
                         return@setOnClickListener
                     }
@@ -377,7 +377,7 @@ class WriteOffSubmit3Activity : BaseActivity(), TextWatcher {
                         ivCardCover.setBackgroundResource(R.drawable.ic_bg_card_fm_new_tgk_details_hx)
                     }
                     if (it.cardType == "5") {
-                        if (com.xuexiang.xutil.c.a.a(it.individuationCardCover)) {
+                        if (com.xuexiang.xutil.common.ObjectUtils.isEmpty(it.individuationCardCover)) {
                             ivCardCover.setImageResource(R.drawable.ic_bg_card_fm_new_tyk_details_hx)
                         } else {
                             ivCardCover.visibility = View.GONE
@@ -439,7 +439,7 @@ class WriteOffSubmit3Activity : BaseActivity(), TextWatcher {
                 .into(ivUserIcon)
             tvNumber.text = it.timeDict2
             // 判断个性化卡卷封面
-            if (com.xuexiang.xutil.c.a.b(it.individuationCardCover)) {
+            if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(it.individuationCardCover)) {
                 ivCardCover.visibility = View.GONE
                 ivCardCoverZ.visibility = View.VISIBLE
                 ivCardCoverZZ.visibility = View.VISIBLE

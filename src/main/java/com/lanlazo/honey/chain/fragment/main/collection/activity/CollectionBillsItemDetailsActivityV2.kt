@@ -211,7 +211,7 @@ class CollectionBillsItemDetailsActivityV2:BaseActivity() {
             }
             // The other payment method row needs both a payType value and a positive amount paid
             // that way.
-            if (com.xuexiang.xutil.c.a.b(bean.payType) && bean.payMoney.toDouble() > 0) {
+            if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(bean.payType) && bean.payMoney.toDouble() > 0) {
                 // 其他支付方式
                 val tvPayType = findViewById<TextView>(R.id.tvPayType)
                 tvPayType.visibility = View.VISIBLE
@@ -250,7 +250,7 @@ class CollectionBillsItemDetailsActivityV2:BaseActivity() {
             val tvTransactionTime = findViewById<TextView>(R.id.tvTransactionTime)
             tvTransactionTime.text = bean.transactionTime
 
-            if (com.xuexiang.xutil.c.a.b(bean.relevancySerialNo)) {
+            if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(bean.relevancySerialNo)) {
                 val viewH6  = findViewById<LinearLayout>(R.id.viewHint6)
                 viewH6.visibility = View.VISIBLE
                 val tvH6 = findViewById<TextView>(R.id.tvRelevancySerialNo)
@@ -264,13 +264,13 @@ class CollectionBillsItemDetailsActivityV2:BaseActivity() {
         // For types 8 and 7, the time, serial number and fund whereabouts rows all depend on the
         // transactionTime check. If it fails, none of them are shown.
         if (bean?.billType == "8" || bean?.billType == "7") {
-            if (com.xuexiang.xutil.c.a.b(bean?.transactionTime)) {
+            if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(bean?.transactionTime)) {
                 val viewHint4 = findViewById<LinearLayout>(R.id.viewHint4)
                 viewHint4.visibility = View.VISIBLE
                 val tvTransactionTime = findViewById<TextView>(R.id.tvTransactionTime)
                 tvTransactionTime.text = bean?.transactionTime
 
-                if (com.xuexiang.xutil.c.a.b(bean?.relevancySerialNo)) {
+                if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(bean?.relevancySerialNo)) {
                     val viewH6  = findViewById<LinearLayout>(R.id.viewHint6)
                     viewH6.visibility = View.VISIBLE
                     val tvH6 = findViewById<TextView>(R.id.tvRelevancySerialNo)
@@ -280,7 +280,7 @@ class CollectionBillsItemDetailsActivityV2:BaseActivity() {
                 // Fund whereabouts is shown only when the page was opened for a frozen bill (type
                 // 3).
                 if (type == 3) {
-                    if (com.xuexiang.xutil.c.a.b(bean?.fundWhereabouts)) {
+                    if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(bean?.fundWhereabouts)) {
                         val tvH7 = findViewById<LinearLayout>(R.id.viewHint7)
                         tvH7.visibility = View.VISIBLE
                         val tvFundWhereabouts = findViewById<TextView>(R.id.tvFundWhereabouts)
@@ -292,7 +292,7 @@ class CollectionBillsItemDetailsActivityV2:BaseActivity() {
         }
 
         // billType 为 "6" 或 "2"
-        if (com.xuexiang.xutil.c.a.b(bean?.transactionTime)) {
+        if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(bean?.transactionTime)) {
             // Types 6 and 2 show their time in a separate row, viewHint5, not the viewHint4 row
             // used by the other types.
             val viewHint5 = findViewById<LinearLayout>(R.id.viewHint5)

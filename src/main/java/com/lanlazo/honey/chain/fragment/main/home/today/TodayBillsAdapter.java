@@ -100,7 +100,7 @@ public abstract class TodayBillsAdapter extends SimpleLoadMoreAdapter<TodayBills
         } else {
             payChannel =  "";
         }
-        if(com.xuexiang.xutil.c.a.b(payChannel)){
+        if(com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(payChannel)){
             // The result looks like 收款(付款码) when a channel label is appended.
             viewHolder.billTypeText.setText(billType+"("+payChannel+")");
         }else {
@@ -113,7 +113,7 @@ public abstract class TodayBillsAdapter extends SimpleLoadMoreAdapter<TodayBills
         viewHolder.itemView.setOnClickListener(view -> {
             // The detail screen is opened only when this check on the bill id passes. Otherwise
             // the click does nothing.
-            if (com.xuexiang.xutil.c.a.b(itemData.getBillId())) {
+            if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(itemData.getBillId())) {
                 Intent intent = new Intent(context, CollectionBillsItemDetailsActivityV2.class);
                 intent.putExtra("details_id", itemData.getBillId());
                 // Type 2 is passed together with the bill id under "details_id".

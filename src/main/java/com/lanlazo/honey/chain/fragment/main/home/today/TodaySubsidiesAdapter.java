@@ -66,7 +66,7 @@ public abstract class TodaySubsidiesAdapter extends SimpleLoadMoreAdapter<TodayB
 
         viewHolder.itemView.setOnClickListener(view -> {
             // Tapping opens the bill detail only when this check on the bill id passes.
-            if (com.xuexiang.xutil.c.a.b(itemData.getBillId())) {
+            if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(itemData.getBillId())) {
                 Intent intent = new Intent(context, CollectionBillsItemDetailsActivityV2.class);
                 intent.putExtra("details_id", itemData.getBillId());
                 // The same extras as the bills list are sent: "details_id" and type 2.

@@ -193,7 +193,7 @@ class ManagerStaffAddActivity : BaseActivity(), TextWatcher {
             override fun onSuccess(responseDataBean: ResponseDataBean<List<StaffBean>>) {
                 if (responseDataBean.code == 200) {
                     runOnUiThread {
-                        if (com.xuexiang.xutil.c.a.b(roleId)) {
+                        if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(roleId)) {
                             val list = responseDataBean.data as List<StaffBean>
                             for (role in list) {
                                 // Each matching role replaces the adapter data, so if ids repeat,

@@ -1,6 +1,6 @@
 package com.lanlazo.honey.chain.fragment.main.my.activity
 
-import com.xuexiang.xutil.b.b_2
+import com.xuexiang.xutil.app.AppUtils
 import com.lanlazo.honey.chain.R
 import com.lanlazo.honey.chain.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_setting_about.*
@@ -12,7 +12,7 @@ class SettingAboutActivity : BaseActivity() {
     }
 
     override fun initView() {
-        // The label is a fixed prefix followed by whatever b_2.a() returns.
-        tvVersionName.text = "当前版本：" + b_2.a()
+        // The label is a fixed prefix followed by whatever AppUtils.getAppVersionName() returns.
+        tvVersionName.text = "当前版本：" + AppUtils.getAppVersionName()
     }
 }

@@ -143,7 +143,7 @@ class ShopCodeActivity : BaseActivity() {
                     if (data != null && data.data != null) {
                         // When this check fails, the screen keeps its unbound state and the label
                         // never switches, so the button stays in scan mode.
-                        if (!com.xuexiang.xutil.c.a.b(data.data.originalCode)) {
+                        if (!com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(data.data.originalCode)) {
                             return@runOnUiThread
                         }
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.view.ViewGroup
 import android.widget.TextView
-import com.xuexiang.xutil.c.a
+import com.xuexiang.xutil.common.ObjectUtils
 import com.lanlazo.honey.chain.R
 import com.lanlazo.honey.chain.base.BaseActivity
 import com.lanlazo.honey.chain.popup.BusinessDayDialog
@@ -55,8 +55,8 @@ class ShopStoreModifyTimeActivityV4 : BaseActivity() {
         findViewById<TextView>(R.id.tvDay).text = intent.extras!!.getString("weekTime", "")
         // tvTime is filled only when both start and end extras pass this check. Otherwise it stays
         // empty until the user picks a time.
-        if (a.b(intent.extras!!.getString("startTime",
-                        "")) && a.b(intent.extras!!.getString("endTime", ""))) {
+        if (ObjectUtils.isNotEmpty(intent.extras!!.getString("startTime",
+                        "")) && ObjectUtils.isNotEmpty(intent.extras!!.getString("endTime", ""))) {
             findViewById<TextView>(R.id.tvTime).text = intent.extras!!.getString("startTime", "") + "-" + intent.extras!!.getString(
                     "endTime", "")
         }

@@ -235,7 +235,7 @@ class PublishShareholderCardActivityV2 : BaseActivity(), View.OnClickListener {
             override fun onSuccess(b: ResponseDataBean<Double>?) {
                 this@PublishShareholderCardActivityV2.runOnUiThread(object : Runnable {
                     override fun run() {
-                        if (b != null && com.xuexiang.xutil.c.a.b(b.data)) {
+                        if (b != null && com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(b.data)) {
                             // The limit is cut to a whole number before it becomes the upper
                             // bound. For example, 5000.75 gives maxNum 5000.0 and the hint
                             // "请输入0.1～5000". cardFieldWatcher compares typed amounts against this

@@ -280,7 +280,7 @@ class PublishShareholderCardActivityV3 : BaseActivity(), View.OnClickListener {
         requestHelper.getCardLimit2(object : OnHttpResponseListener<Double> {
             override fun onSuccess(data: ResponseDataBean<Double>?) {
                 runOnUiThread {
-                    if (null != data && com.xuexiang.xutil.c.a.b(data.data)) {
+                    if (null != data && com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(data.data)) {
                         editMoney.setMaxNum(data.data.toInt())
                         // The limit is cut to an integer for the bound and the hint. For example,
                         // 5000.9 becomes 5000 and shows "请输入0.1～5000".

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.Editable
 import android.text.TextWatcher
 
-import com.xuexiang.xutil.c.a
+import com.xuexiang.xutil.common.ObjectUtils
 import com.lanlazo.honey.chain.R
 import com.lanlazo.honey.chain.base.BaseActivity
 import com.lanlazo.honey.chain.bean.ResponseDataBean
@@ -41,7 +41,7 @@ class ReturnRuleActivity : BaseActivity(), TextWatcher {
             edit.addTextChangedListener(this)
             // Prefills and moves the cursor only when this check passes; otherwise the field
             // starts empty and the button keeps its layout state.
-            if (a.b(this.content)) {
+            if (ObjectUtils.isNotEmpty(this.content)) {
                 edit.setText(this.content)
                 edit.setSelection(content!!.length)
             }

@@ -615,7 +615,7 @@ class ShareholderDetailsActivity : BaseActivity() {
                 // One branch uses the built-in type "5" background. The other hides ivCardCover,
                 // shows ivCardCoverZ and ivCardCoverZZ, and loads individuationCardCover into
                 // ivCardCoverZ.
-                if (com.xuexiang.xutil.c.a.a(card!!.individuationCardCover)) {
+                if (com.xuexiang.xutil.common.ObjectUtils.isEmpty(card!!.individuationCardCover)) {
                     findCachedView<CornersImageView>(R.id.ivCardCover).setBackgroundResource(
                         R.drawable.ic_bg_card_fm_new_tyk
                     )
@@ -905,7 +905,7 @@ class ShareholderDetailsActivity : BaseActivity() {
         spanSyks.append(" 张").setFontSize(13, true)
         findCachedView<TextView>(R.id.tvSYKS).text = spanSyks.create()
 
-        if (com.xuexiang.xutil.c.a.b(card!!.assetIntroduce)) {
+        if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(card!!.assetIntroduce)) {
             findCachedView<LinearLayout>(R.id.viewEmptyInfo).visibility = View.GONE
             findCachedView<TextView>(R.id.tvCardInfo).visibility = View.VISIBLE
             findCachedView<TextView>(R.id.tvCardInfo).text = card!!.assetIntroduce
@@ -913,7 +913,7 @@ class ShareholderDetailsActivity : BaseActivity() {
             findCachedView<LinearLayout>(R.id.viewEmptyInfo).visibility = View.VISIBLE
             findCachedView<TextView>(R.id.tvCardInfo).visibility = View.GONE
         }
-        if (com.xuexiang.xutil.c.a.b(card!!.refundRule)) {
+        if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(card!!.refundRule)) {
             findCachedView<LinearLayout>(R.id.viewEmptyReturn).visibility = View.GONE
             findCachedView<TextView>(R.id.tvReturnInfo).visibility = View.VISIBLE
             findCachedView<TextView>(R.id.tvReturnInfo).text = card!!.refundRule

@@ -92,7 +92,7 @@ public class ActiveCardAdapter extends LoadMoreAdapter<ActiveCardItemBean> {
             case "5":
                 // Type 5 shows a default image when the check on the cover passes. Otherwise it
                 // shows the tag and badge and loads the cover path appended to the media host.
-                if (com.xuexiang.xutil.c.a.a(itemBean.getIndividuationCardCover())) {
+                if (com.xuexiang.xutil.common.ObjectUtils.isEmpty(itemBean.getIndividuationCardCover())) {
                     cardViewHolder.cardBackground.setImageResource(R.drawable.ic_bg_card_fm_new_tyk_details);
                 } else {
                     cardViewHolder.tagText.setVisibility(View.VISIBLE);

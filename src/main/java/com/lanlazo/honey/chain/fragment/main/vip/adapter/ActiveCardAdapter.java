@@ -156,7 +156,7 @@ public class ActiveCardAdapter extends LoadMoreAdapter<ActiveCardItemBean> {
                 // When the check passes, the built-in cover is used. Otherwise the custom cover
                 // view is shown, and the image at the card's cover path, appended to the base
                 // address, is loaded into coverView.
-                if (com.xuexiang.xutil.c.a.a(activeCardItemBean.getIndividuationCardCover())) {
+                if (com.xuexiang.xutil.common.ObjectUtils.isEmpty(activeCardItemBean.getIndividuationCardCover())) {
                     cardHolder.coverView.setImageResource(R.drawable.ic_bg_card_fm_new_tyk_details);
                 } else {
                     cardHolder.customCoverView.setVisibility(View.VISIBLE);

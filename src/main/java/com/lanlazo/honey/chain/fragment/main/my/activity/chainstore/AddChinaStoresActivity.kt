@@ -808,7 +808,7 @@ class AddChinaStoresActivity : BaseActivity(), ClearEditText.OnTextChangedListen
             override fun onFailure(b: ResponseDataBean<PaymentAccountDataBeanV3>?) {
                 runOnUiThread {
                     loadingDialog.cancel()
-                    if (b != null && com.xuexiang.xutil.c.a.b(b.msg)) {
+                    if (b != null && com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(b.msg)) {
                         showLicenseError(b.msg as String)
                     }
                 }
@@ -833,17 +833,17 @@ class AddChinaStoresActivity : BaseActivity(), ClearEditText.OnTextChangedListen
                         }
                         // A recognized merchant type locks tvType and removes its trailing
                         // drawable, so the user cannot change it afterwards.
-                        if (com.xuexiang.xutil.c.a.b(data.type)) {
+                        if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(data.type)) {
                             findViewById<TextView>(R.id.tvType).text = data.typeName
                             findViewById<TextView>(R.id.tvType).isEnabled = false
                             paymentAccount.merchantType = data.type
                             findViewById<TextView>(R.id.tvType)
                                 .setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                         }
-                        if (com.xuexiang.xutil.c.a.b(data.businessLicenseStartDate)) {
+                        if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(data.businessLicenseStartDate)) {
                             findViewById<TextView>(R.id.tvCreateTime).text = data.businessLicenseStartDate
                         }
-                        if (com.xuexiang.xutil.c.a.b(data.businessLicenseEndDate)) {
+                        if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(data.businessLicenseEndDate)) {
                             // The end date is stored on paymentAccount before its text is checked.
                             // buildFormBundle overwrites it on submit according to
                             // operatingPeriodType.

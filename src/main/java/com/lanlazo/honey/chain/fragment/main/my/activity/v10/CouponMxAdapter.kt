@@ -12,7 +12,7 @@ import com.lanlazo.honey.chain.bean.CouponUseBean
 import com.lanlazo.honey.chain.common.holder.TextHolder
 import com.lanlazo.honey.chain.loadmore.SimpleLoadMoreAdapter
 import com.lanlazo.honey.chain.util.NumberFormatUtil
-import com.xuexiang.xutil.c.a
+import com.xuexiang.xutil.common.ObjectUtils
 
 /**
  * 优惠券核销
@@ -62,7 +62,7 @@ class CouponMxAdapter(
         couponHolder.timeView.text = "使用时间：${bean.useTime}"
         couponHolder.userView.text = "使用人：${bean.nickName} ${bean.phoneNumber}"
 
-        if (a.a(bean.orderMoney)) {
+        if (ObjectUtils.isEmpty(bean.orderMoney)) {
             couponHolder.orderMoneyView.text = "0.00"
         } else {
             couponHolder.orderMoneyView.text =
@@ -70,7 +70,7 @@ class CouponMxAdapter(
         }
 
         // Follows the same rule as the order amount.
-        if (a.a(bean.discountsMoney)) {
+        if (ObjectUtils.isEmpty(bean.discountsMoney)) {
             couponHolder.discountsView.text = "0.00"
         } else {
             couponHolder.discountsView.text =
@@ -78,7 +78,7 @@ class CouponMxAdapter(
         }
 
         // Follows the same rule as the order amount.
-        if (a.a(bean.payMoney)) {
+        if (ObjectUtils.isEmpty(bean.payMoney)) {
             couponHolder.payMoneyView.text = "0.00"
         } else {
             couponHolder.payMoneyView.text =

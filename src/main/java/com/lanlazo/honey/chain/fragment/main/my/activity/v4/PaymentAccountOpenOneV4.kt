@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
-import com.xuexiang.xutil.c.a
+import com.xuexiang.xutil.common.ObjectUtils
 import com.lanlazo.honey.chain.R
 import com.lanlazo.honey.chain.base.BaseActivity
 import com.lanlazo.honey.chain.base.MyApp
@@ -431,7 +431,7 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
             override fun onFailure(p0: ResponseDataBean<List<ProvinceBean>>?) {
                 runOnUiThread {
                     getLoadingDialog().dismiss()
-                    if (null != p0 && a.b(p0.msg)) {
+                    if (null != p0 && ObjectUtils.isNotEmpty(p0.msg)) {
                         HttpErrorHandler.handleError(MyApp.getAppContext(), p0, null)
                     }
                 }
@@ -467,7 +467,7 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
             override fun onFailure(p0: ResponseDataBean<PaymentBean>?) {
                 runOnUiThread {
                     getLoadingDialog().dismiss()
-                    if (null != p0 && a.b(p0.msg)) {
+                    if (null != p0 && ObjectUtils.isNotEmpty(p0.msg)) {
                         HttpErrorHandler.handleError(MyApp.getAppContext(), p0, null)
                     }
                 }
@@ -477,10 +477,10 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
                 runOnUiThread {
                     getLoadingDialog().dismiss()
                     p0?.let {
-                        if (a.b(it.data.bankName)) {
+                        if (ObjectUtils.isNotEmpty(it.data.bankName)) {
                             findViewById<TextView>(R.id.etBankName).text = it.data.bankName
                         }
-                        if (a.b(it.data.cardNo)) {
+                        if (ObjectUtils.isNotEmpty(it.data.cardNo)) {
                             findViewById<TextView>(R.id.etBankCard).text = it.data.cardNo
                         }
 
@@ -508,7 +508,7 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
             override fun onFailure(p0: ResponseDataBean<PaymentBean>?) {
                 runOnUiThread {
                     getLoadingDialog().dismiss()
-                    if (null != p0 && a.b(p0.msg)) {
+                    if (null != p0 && ObjectUtils.isNotEmpty(p0.msg)) {
                         HttpErrorHandler.handleError(MyApp.getAppContext(), p0, null)
                     }
                 }
@@ -520,46 +520,46 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
                     p0?.let {
                         val data = it.data
                         if (imageType == 7 || imageType == 8) {
-                            if (a.b(data.name)) {
+                            if (ObjectUtils.isNotEmpty(data.name)) {
                                 findViewById<TextView>(R.id.etNameNew).text = data.name
                             }
-                            if (a.b(data.idCard)) {
+                            if (ObjectUtils.isNotEmpty(data.idCard)) {
                                 findViewById<TextView>(R.id.etIdCardNew).text = data.idCard
                             }
-                            if (a.b(data.idCardValidDate)) {
+                            if (ObjectUtils.isNotEmpty(data.idCardValidDate)) {
                                 findViewById<TextView>(R.id.etIdCardTimeNew).text = data.idCardValidDate
                             }
                         } else {
-                            if (a.b(data.name)) {
+                            if (ObjectUtils.isNotEmpty(data.name)) {
                                 findViewById<TextView>(R.id.etName).text = data.name
                             }
-                            if (a.b(data.idCard)) {
+                            if (ObjectUtils.isNotEmpty(data.idCard)) {
                                 findViewById<TextView>(R.id.etIdCard).text = data.idCard
                             }
-                            if (a.b(data.idCardValidDate)) {
+                            if (ObjectUtils.isNotEmpty(data.idCardValidDate)) {
                                 findViewById<TextView>(R.id.etIdCardTime).text = data.idCardValidDate
                             }
                         }
                         // Which accountData fields get the recognized values depends only on the
                         // current label, not on which slot was uploaded.
                         if (findViewById<TextView>(R.id.tvShopType).text.toString() == "对非法人私卡") {
-                            if (a.b(data.name)) {
+                            if (ObjectUtils.isNotEmpty(data.name)) {
                                 accountData.fundLegalPerson = data.name
                             }
-                            if (a.b(data.idCard)) {
+                            if (ObjectUtils.isNotEmpty(data.idCard)) {
                                 accountData.fundLegalPersonId = data.idCard
                             }
-                            if (a.b(data.idCardValidDate)) {
+                            if (ObjectUtils.isNotEmpty(data.idCardValidDate)) {
                                 accountData.fundLPersonIdCardValidDate = data.idCardValidDate
                             }
                         } else {
-                            if (a.b(data.name)) {
+                            if (ObjectUtils.isNotEmpty(data.name)) {
                                 accountData.legalPerson = data.name
                             }
-                            if (a.b(data.idCard)) {
+                            if (ObjectUtils.isNotEmpty(data.idCard)) {
                                 accountData.legalPersonId = data.idCard
                             }
-                            if (a.b(data.idCardValidDate)) {
+                            if (ObjectUtils.isNotEmpty(data.idCardValidDate)) {
                                 accountData.legalPersonIdCardValidDate = data.idCardValidDate
                             }
                         }
@@ -773,7 +773,7 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
         }
         // A stored type that fails this check is left to loadDictTypes() to default. Otherwise the
         // code is mapped to its label: "1" is 对公, "2" 对法人私卡, "3" 对非法人私卡, "4" 临时账号.
-        if (!a.b(accountData.settleBankType)) {
+        if (!ObjectUtils.isNotEmpty(accountData.settleBankType)) {
             loadDictTypes()
         } else {
             if ("1" == accountData.settleBankType) {
@@ -901,9 +901,9 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
                             && findViewById<EditText>(R.id.etBankCard).text.toString()
                         .isNotEmpty()
                             && findViewById<TextView>(R.id.etBank).text.toString().isNotEmpty()
-                            && !a.a(accountData.frontOfIdCard)
-                            && !a.a(accountData.backOfIdCard)
-                            && !a.a(accountData.permitForBankAccount)
+                            && !ObjectUtils.isEmpty(accountData.frontOfIdCard)
+                            && !ObjectUtils.isEmpty(accountData.backOfIdCard)
+                            && !ObjectUtils.isEmpty(accountData.permitForBankAccount)
             }
             "对法人私卡", "临时账号" -> {
                 submitButton.isEnabled =
@@ -919,10 +919,10 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
                             && findViewById<TextView>(R.id.etBank).text.toString().isNotEmpty()
                             && findViewById<EditText>(R.id.etBankPhone).text.toString()
                         .isNotEmpty()
-                            && !a.a(accountData.frontOfIdCard)
-                            && !a.a(accountData.backOfIdCard)
-                            && !a.a(accountData.bankCard)
-                            && !a.a(accountData.bankCardBack)
+                            && !ObjectUtils.isEmpty(accountData.frontOfIdCard)
+                            && !ObjectUtils.isEmpty(accountData.backOfIdCard)
+                            && !ObjectUtils.isEmpty(accountData.bankCard)
+                            && !ObjectUtils.isEmpty(accountData.bankCardBack)
             }
             "对非法人私卡" -> {
                 // 对非法人私卡 also needs the *New person fields, both payee ID images and the
@@ -946,13 +946,13 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
                         .isNotEmpty()
                             && findViewById<EditText>(R.id.etNameNew).text.toString()
                         .isNotEmpty()
-                            && !a.a(accountData.frontOfIdCard)
-                            && !a.a(accountData.backOfIdCard)
-                            && !a.a(accountData.bankCard)
-                            && !a.a(accountData.bankCardBack)
-                            && !a.a(accountData.fundFrontOfIdCard)
-                            && !a.a(accountData.fundBackOfIdCard)
-                            && !a.a(accountData.authorization)
+                            && !ObjectUtils.isEmpty(accountData.frontOfIdCard)
+                            && !ObjectUtils.isEmpty(accountData.backOfIdCard)
+                            && !ObjectUtils.isEmpty(accountData.bankCard)
+                            && !ObjectUtils.isEmpty(accountData.bankCardBack)
+                            && !ObjectUtils.isEmpty(accountData.fundFrontOfIdCard)
+                            && !ObjectUtils.isEmpty(accountData.fundBackOfIdCard)
+                            && !ObjectUtils.isEmpty(accountData.authorization)
             }
             else -> {
             }
@@ -1101,7 +1101,7 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
                 findViewById<LinearLayout>(R.id.viewAuthorization).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.viewBankPhone).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.viewNewLegalPerson).visibility = View.GONE
-                if (a.b(accountData.permitForBankAccount)) {
+                if (ObjectUtils.isNotEmpty(accountData.permitForBankAccount)) {
                     findViewById<ImageCloseView>(R.id.ivCloseBankCard).visibility = View.VISIBLE
                     Glide.with(this)
                         .load("https://www.merchant-service.example/${accountData.permitForBankAccount}")
@@ -1156,13 +1156,13 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
                 findViewById<LinearLayout>(R.id.viewBank).visibility = View.VISIBLE
                 findViewById<LinearLayout>(R.id.viewBankPhone).visibility = View.VISIBLE
                 findViewById<LinearLayout>(R.id.viewNewLegalPerson).visibility = View.GONE
-                if (a.b(accountData.bankCard)) {
+                if (ObjectUtils.isNotEmpty(accountData.bankCard)) {
                     findViewById<ImageCloseView>(R.id.ivCloseBankPositive).visibility =
                         View.VISIBLE
                     Glide.with(this).load("https://www.merchant-service.example/${accountData.bankCard}")
                         .into(findViewById<ImageView>(R.id.ivBankPositive))
                 }
-                if (a.b(accountData.bankCardBack)) {
+                if (ObjectUtils.isNotEmpty(accountData.bankCardBack)) {
                     findViewById<ImageCloseView>(R.id.ivCloseBankReverse).visibility =
                         View.VISIBLE
                     Glide.with(this).load("https://www.merchant-service.example/${accountData.bankCardBack}")
@@ -1219,19 +1219,19 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
                 findViewById<LinearLayout>(R.id.viewBank).visibility = View.VISIBLE
                 findViewById<LinearLayout>(R.id.viewBankPhone).visibility = View.VISIBLE
                 findViewById<LinearLayout>(R.id.viewNewLegalPerson).visibility = View.VISIBLE
-                if (a.b(accountData.authorization)) {
+                if (ObjectUtils.isNotEmpty(accountData.authorization)) {
                     findViewById<ImageCloseView>(R.id.ivCloseAuthorization).visibility = View.VISIBLE
                     Glide.with(this)
                         .load("https://www.merchant-service.example/${accountData.authorization}")
                         .into(findViewById<ImageView>(R.id.ivAuthorization))
                 }
-                if (a.b(accountData.bankCard)) {
+                if (ObjectUtils.isNotEmpty(accountData.bankCard)) {
                     findViewById<ImageCloseView>(R.id.ivCloseBankPositive).visibility =
                         View.VISIBLE
                     Glide.with(this).load("https://www.merchant-service.example/${accountData.bankCard}")
                         .into(findViewById<ImageView>(R.id.ivBankPositive))
                 }
-                if (a.b(accountData.bankCardBack)) {
+                if (ObjectUtils.isNotEmpty(accountData.bankCardBack)) {
                     findViewById<ImageCloseView>(R.id.ivCloseBankReverse).visibility =
                         View.VISIBLE
                     Glide.with(this).load("https://www.merchant-service.example/${accountData.bankCardBack}")

@@ -17,7 +17,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.wynsbin.vciv.SoftInputUtils
-import com.xuexiang.xutil.c.a
+import com.xuexiang.xutil.common.ObjectUtils
 import com.lanlazo.honey.chain.R
 import com.lanlazo.honey.chain.base.BaseActivity
 import com.lanlazo.honey.chain.base.MyApp
@@ -504,7 +504,7 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
                 findViewById<LinearLayout>(R.id.viewBank).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.viewBankPhone).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.viewNewLegalPerson).visibility = View.GONE
-                if (a.b(accountData.permitForBankAccount)) {
+                if (ObjectUtils.isNotEmpty(accountData.permitForBankAccount)) {
                     findViewById<ImageCloseView>(R.id.ivCloseBankCard).visibility = View.VISIBLE
                     Glide.with(this)
                         .load("https://files.example/" + accountData.permitForBankAccount)
@@ -545,13 +545,13 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
                 findViewById<LinearLayout>(R.id.viewBank).visibility = View.VISIBLE
                 findViewById<LinearLayout>(R.id.viewBankPhone).visibility = View.VISIBLE
                 findViewById<LinearLayout>(R.id.viewNewLegalPerson).visibility = View.GONE
-                if (a.b(accountData.bankCard)) {
+                if (ObjectUtils.isNotEmpty(accountData.bankCard)) {
                     findViewById<ImageCloseView>(R.id.ivCloseBankPositive).visibility = View.VISIBLE
                     Glide.with(this)
                         .load("https://files.example/" + accountData.bankCard)
                         .into(findViewById<ImageView>(R.id.ivBankPositive))
                 }
-                if (a.b(accountData.bankCardBack)) {
+                if (ObjectUtils.isNotEmpty(accountData.bankCardBack)) {
                     findViewById<ImageCloseView>(R.id.ivCloseBankReverse).visibility = View.VISIBLE
                     Glide.with(this)
                         .load("https://files.example/" + accountData.bankCardBack)
@@ -593,19 +593,19 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
                 findViewById<LinearLayout>(R.id.viewAuthorization).visibility = View.VISIBLE
                 findViewById<LinearLayout>(R.id.viewBankPhone).visibility = View.VISIBLE
                 findViewById<LinearLayout>(R.id.viewNewLegalPerson).visibility = View.VISIBLE
-                if (a.b(accountData.authorization)) {
+                if (ObjectUtils.isNotEmpty(accountData.authorization)) {
                     findViewById<ImageCloseView>(R.id.ivCloseAuthorization).visibility = View.VISIBLE
                     Glide.with(this)
                         .load("https://files.example/" + accountData.authorization)
                         .into(findViewById<ImageView>(R.id.ivAuthorization))
                 }
-                if (a.b(accountData.bankCard)) {
+                if (ObjectUtils.isNotEmpty(accountData.bankCard)) {
                     findViewById<ImageCloseView>(R.id.ivCloseBankPositive).visibility = View.VISIBLE
                     Glide.with(this)
                         .load("https://files.example/" + accountData.bankCard)
                         .into(findViewById<ImageView>(R.id.ivBankPositive))
                 }
-                if (a.b(accountData.bankCardBack)) {
+                if (ObjectUtils.isNotEmpty(accountData.bankCardBack)) {
                     findViewById<ImageCloseView>(R.id.ivCloseBankReverse).visibility = View.VISIBLE
                     Glide.with(this)
                         .load("https://files.example/" + accountData.bankCardBack)
@@ -779,8 +779,8 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
                         || findViewById<EditText>(R.id.etBankName).text.isEmpty()
                         || findViewById<EditText>(R.id.etOpenName).text.isEmpty() || findViewById<EditText>(
                     R.id.etBankCard).text.isEmpty() || findViewById<TextView>(R.id.etBank).text.isEmpty()
-                        || a.a(accountData.frontOfIdCard) || a.a(
-                    accountData.backOfIdCard) || a.a(
+                        || ObjectUtils.isEmpty(accountData.frontOfIdCard) || ObjectUtils.isEmpty(
+                    accountData.backOfIdCard) || ObjectUtils.isEmpty(
                     accountData.permitForBankAccount))
             }
             "" -> {
@@ -794,8 +794,8 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
                         || findViewById<EditText>(R.id.etOpenName).text.isEmpty() || findViewById<EditText>(
                     R.id.etBankCard).text.isEmpty() || findViewById<TextView>(R.id.etBank).text.isEmpty()
                         || findViewById<EditText>(R.id.etBankPhone).text.isEmpty()
-                        || a.a(accountData.frontOfIdCard) || a.a(
-                    accountData.backOfIdCard) || a.a(accountData.bankCard) || a.a(
+                        || ObjectUtils.isEmpty(accountData.frontOfIdCard) || ObjectUtils.isEmpty(
+                    accountData.backOfIdCard) || ObjectUtils.isEmpty(accountData.bankCard) || ObjectUtils.isEmpty(
                     accountData.bankCardBack))
             }
             "对非法人私卡" -> {
@@ -808,11 +808,11 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
                         || findViewById<EditText>(R.id.etBankPhone).text.isEmpty()
                         || findViewById<EditText>(R.id.etIdCardNew).text.isEmpty() || findViewById<TextView>(
                     R.id.etIdCardTimeNew).text.isEmpty()
-                        || findViewById<EditText>(R.id.etNameNew).text.isEmpty() || a.a(
-                    accountData.frontOfIdCard) || a.a(accountData.backOfIdCard) || a.a(
-                    accountData.bankCard) || a.a(accountData.bankCardBack)
-                        || a.a(accountData.fundFrontOfIdCard) || a.a(
-                    accountData.fundBackOfIdCard) || a.a(accountData.authorization))
+                        || findViewById<EditText>(R.id.etNameNew).text.isEmpty() || ObjectUtils.isEmpty(
+                    accountData.frontOfIdCard) || ObjectUtils.isEmpty(accountData.backOfIdCard) || ObjectUtils.isEmpty(
+                    accountData.bankCard) || ObjectUtils.isEmpty(accountData.bankCardBack)
+                        || ObjectUtils.isEmpty(accountData.fundFrontOfIdCard) || ObjectUtils.isEmpty(
+                    accountData.fundBackOfIdCard) || ObjectUtils.isEmpty(accountData.authorization))
             }
             else -> return
         }
@@ -1119,10 +1119,10 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
                     if (date != null) {
                         // Recognised values overwrite the fields only when present, so a partial
                         // result keeps what the user typed for the missing parts.
-                        if (a.b(date.data!!.bankName)) {
+                        if (ObjectUtils.isNotEmpty(date.data!!.bankName)) {
                             findViewById<EditText>(R.id.etBankName).setText(date.data!!.bankName)
                         }
-                        if (a.b(date.data!!.cardNo)) {
+                        if (ObjectUtils.isNotEmpty(date.data!!.cardNo)) {
                             findViewById<EditText>(R.id.etBankCard).setText(date.data!!.cardNo)
                         }
                         // provinceList is replaced only by a non-empty region tree from
@@ -1139,7 +1139,7 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
             override fun onFailure(errorResponse: ResponseDataBean<PaymentBean>?) {
                 runOnUiThread {
                     loadingDialog.dismiss()
-                    if (errorResponse != null && a.b(errorResponse.msg)) {
+                    if (errorResponse != null && ObjectUtils.isNotEmpty(errorResponse.msg)) {
                         HttpErrorHandler.handleError(MyApp.getAppContext(), errorResponse, null)
                     }
                 }
@@ -1159,24 +1159,24 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
                         // Slots 7 and 8 fill the *New fields and every other slot fills the main
                         // ones. This matches the role swap used for "对非法人私卡".
                         if (imageType == 7 || imageType == 8) {
-                            if (a.b(date.data!!.name)) {
+                            if (ObjectUtils.isNotEmpty(date.data!!.name)) {
                                 findViewById<EditText>(R.id.etNameNew).setText(date.data!!.name)
                             }
-                            if (a.b(date.data!!.idCard)) {
+                            if (ObjectUtils.isNotEmpty(date.data!!.idCard)) {
                                 findViewById<EditText>(R.id.etIdCardNew).setText(date.data!!.idCard)
                             }
-                            if (a.b(date.data!!.idCardValidDate)) {
+                            if (ObjectUtils.isNotEmpty(date.data!!.idCardValidDate)) {
                                 findViewById<TextView>(R.id.etIdCardTimeNew).text =
                                     date.data!!.idCardValidDate
                             }
                         } else {
-                            if (a.b(date.data!!.name)) {
+                            if (ObjectUtils.isNotEmpty(date.data!!.name)) {
                                 findViewById<EditText>(R.id.etName).setText(date.data!!.name)
                             }
-                            if (a.b(date.data!!.idCard)) {
+                            if (ObjectUtils.isNotEmpty(date.data!!.idCard)) {
                                 findViewById<EditText>(R.id.etIdCard).setText(date.data!!.idCard)
                             }
-                            if (a.b(date.data!!.idCardValidDate)) {
+                            if (ObjectUtils.isNotEmpty(date.data!!.idCardValidDate)) {
                                 findViewById<TextView>(R.id.etIdCardTime).text =
                                     date.data!!.idCardValidDate
                             }
@@ -1188,7 +1188,7 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
             override fun onFailure(errorResponse: ResponseDataBean<PaymentBean>?) {
                 runOnUiThread {
                     loadingDialog.dismiss()
-                    if (errorResponse != null && a.b(errorResponse.msg)) {
+                    if (errorResponse != null && ObjectUtils.isNotEmpty(errorResponse.msg)) {
                         HttpErrorHandler.handleError(MyApp.getAppContext(), errorResponse, null)
                     }
                 }
@@ -1265,7 +1265,7 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
                     loadingDialog.dismiss()
                     // Errors are reported only when they carry a message; otherwise the dialog
                     // just closes.
-                    if (errorResponse != null && a.b(errorResponse.msg)) {
+                    if (errorResponse != null && ObjectUtils.isNotEmpty(errorResponse.msg)) {
                         HttpErrorHandler.handleError(MyApp.getAppContext(), errorResponse, null)
                     }
                 }
@@ -1360,7 +1360,7 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
             // settleBankType "1" to "4" is mapped back to the label text, because the rest of the
             // screen switches on the label, not the id. An empty type falls back to the dictionary
             // default through loadSettleBankTypes.
-            if (a.b(accountData.settleBankType)) {
+            if (ObjectUtils.isNotEmpty(accountData.settleBankType)) {
                 if (accountData.settleBankType == "1") {
                     findViewById<TextView>(R.id.tvShopType).text = "对公"
                 } else {

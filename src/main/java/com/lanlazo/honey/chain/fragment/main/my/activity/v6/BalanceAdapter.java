@@ -166,7 +166,7 @@ public class BalanceAdapter extends ExpandableTreeAdapter<BalanceItemBean> {
                 amountHolder.amountText.setTextColor(context.getResources().getColor(R.color.textDefault222));
             }
             //变动金额
-            if (com.xuexiang.xutil.c.a.b(childrenBean.getFreezeMoney())) {
+            if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(childrenBean.getFreezeMoney())) {
                 amountHolder.amountText.setText(
                         childrenBean.getTypeJia_jian2() + "¥" + NumberFormatUtil.formatHalfUpTwoDecimals(Double.parseDouble(childrenBean.getFreezeMoney())));
             } else {
@@ -174,7 +174,7 @@ public class BalanceAdapter extends ExpandableTreeAdapter<BalanceItemBean> {
             }
 
             //变动后余额
-            if (com.xuexiang.xutil.c.a.b(childrenBean.getChangeFreezeMoney())) {
+            if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(childrenBean.getChangeFreezeMoney())) {
                 amountHolder.balanceText.setText(
                         "余额：¥" + NumberFormatUtil.formatHalfUpTwoDecimals(Double.parseDouble(childrenBean.getChangeFreezeMoney())));
             } else {

@@ -144,13 +144,13 @@ public class CollectionBillAdapter extends ExpandableTreeAdapter<BalanceItemBean
                 } else {
                     value.amountText.setTextColor(context.getResources().getColor(R.color.textDefault222));
                 }
-                if(com.xuexiang.xutil.c.a.b(bean.getWithdrawMoney())) {
+                if(com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(bean.getWithdrawMoney())) {
                     value.amountText.setText(bean.getTypeJia_jian() + "¥" + NumberFormatUtil.formatHalfUpTwoDecimals(Double.parseDouble(bean.getWithdrawMoney())));
                 }else {
                     value.amountText.setText(bean.getTypeJia_jian() + "¥0.00");
                 }
 
-                if(com.xuexiang.xutil.c.a.b(bean.getChangeWithdrawMoney())) {
+                if(com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(bean.getChangeWithdrawMoney())) {
                     value.balanceText.setText("余额：¥" + NumberFormatUtil.formatHalfUpTwoDecimals(Double.parseDouble(bean.getChangeWithdrawMoney())));
                 }else {
                     value.balanceText.setText("余额：¥0.00");

@@ -138,7 +138,7 @@ class MXDetailsActivity : BaseActivity() {
                         "¥${formatHalfUpTwoDecimals(cardPayMoney.toDouble())}"
                 }
                 //判断是否有实付金额
-                if (com.xuexiang.xutil.c.a.b(payType) && payMoney.toDouble() > 0) {
+                if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(payType) && payMoney.toDouble() > 0) {
                     findViewById<View>(R.id.payType).visibility = View.VISIBLE
                     findViewById<View>(R.id.pay_type).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.payType).text = payType
@@ -267,7 +267,7 @@ class MXDetailsActivity : BaseActivity() {
             // A non-empty item, by the xutil check, is shown as is. Otherwise billType "1"/"3"
             // shows the received money, "2" with card type "8" shows a use count with "次", and the
             // rest show the card payment in yuan.
-            val moneyString = if (com.xuexiang.xutil.c.a.b(item)) item
+            val moneyString = if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(item)) item
             else StringBuilder().apply {
                 if (billType == "1" || billType == "3") {
                     append("¥")
@@ -338,7 +338,7 @@ class MXDetailsActivity : BaseActivity() {
                 }
             }
 
-            if (com.xuexiang.xutil.c.a.b(payType) && payMoney.toDouble() > 0) {
+            if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(payType) && payMoney.toDouble() > 0) {
                 findViewById<View>(R.id.payType).visibility = View.VISIBLE
                 findViewById<View>(R.id.pay_type).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.payType).text = payType

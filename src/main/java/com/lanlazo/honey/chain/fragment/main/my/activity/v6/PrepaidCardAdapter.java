@@ -182,7 +182,7 @@ public class PrepaidCardAdapter extends ExpandableTreeAdapter<PrepaidCardItemBea
             // Reset on every bind because holders are reused between rows.
             amountHolder.giveText.setVisibility(View.GONE);
             //赠送
-            if (com.xuexiang.xutil.c.a.b(childrenBean.getGiveCardMoney())
+            if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(childrenBean.getGiveCardMoney())
                     && Double.parseDouble(childrenBean.getGiveCardMoney()) > 0) {
                 amountHolder.giveText.setVisibility(View.VISIBLE);
                 amountHolder.giveText.setText("赠送+" + childrenBean.getGiveCardMoney());

@@ -75,7 +75,7 @@ class VipVerificationActivity : BaseActivity() {
                     // jumpType "4" opens the group-buy order detail with type 0 and grouponNum as
                     // "size". Any other jumpType opens nothing.
                     if(result.data!!.jumpType == "4"){
-                        if(com.xuexiang.xutil.c.a.b(result.data!!.grouponContent)){
+                        if(com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(result.data!!.grouponContent)){
                             // grouponPrice fills both price positions of the DyOrderHxBean built
                             // from the scanned data.
                             val bean = DyOrderHxBean(result.data!!.grouponContent,result.data!!.grouponPrice,result.data!!.grouponPrice,

@@ -1,4 +1,4 @@
-package com.xuexiang.xutil.c;
+package com.xuexiang.xutil.common;
 
 import android.os.Build;
 import android.util.SparseArray;
@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * 判空的封装类
  */
-public final class a {
+public final class ObjectUtils {
     /**
      * 转换为指定类型
      *
@@ -25,7 +25,7 @@ public final class a {
      * @param <T> 类型
      * @return 类型匹配时返回转换后的对象，否则返回null
      */
-    public static <T> T a(Object o, Class<T> clz) {
+    public static <T> T cast(Object o, Class<T> clz) {
         // Returns null both for a null object and for a type mismatch, so the two cases look the
         // same to the caller. A null clz also returns null.
         return clz != null && clz.isInstance(o) ? (T) o : null;
@@ -37,7 +37,7 @@ public final class a {
      * @param cs CharSequence字串
      * @return true: 字符串为空<br>false: 字符串不为空
      */
-    public static boolean a(final CharSequence cs) {
+    public static boolean isEmpty(final CharSequence cs) {
         // Only null or zero length counts as empty. Whitespace such as " " is not empty here.
         return cs == null || cs.toString().length() == 0;
     }
@@ -48,8 +48,8 @@ public final class a {
      * @param cs CharSequence字串
      * @return true: 字符串不为空<br>false: 字符串为空
      */
-    public static boolean b(final CharSequence cs) {
-        return !a(cs);
+    public static boolean isNotEmpty(final CharSequence cs) {
+        return !isEmpty(cs);
     }
 
     /**
@@ -58,7 +58,7 @@ public final class a {
      * @param obj Object对象
      * @return boolean是否为空
      */
-    public static boolean a(final Object obj) {
+    public static boolean isEmpty(final Object obj) {
         if (obj == null) {
             return true;
         }
@@ -110,8 +110,8 @@ public final class a {
      * @param obj Object对象
      * @return true: 不为空<br>false: 为空
      */
-    public static boolean b(final Object obj) {
-        return !a(obj);
+    public static boolean isNotEmpty(final Object obj) {
+        return !isEmpty(obj);
     }
 
 }

@@ -1,4 +1,4 @@
-package com.xuexiang.xutil.b;
+package com.xuexiang.xutil.app;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -6,14 +6,14 @@ import android.content.pm.PackageManager;
 /**
  * 应用包管理
  */
-public final class b_2 {
+public final class AppUtils {
 
     /**
      * 获取包管理者
      *
      * @return 包管理者
      */
-    public static PackageManager b() {
+    public static PackageManager getPackageManager() {
         return com.xuexiang.xutil.XUtil.getContext().getPackageManager();
     }
 
@@ -23,12 +23,12 @@ public final class b_2 {
      * @param packageName 包名
      * @return 包版本名称
      */
-    public static String a(String packageName) {
+    public static String getAppVersionName(String packageName) {
         // A null, empty or all-whitespace package name returns null without querying the package
         // manager.
-        if (b(packageName)) return null;
+        if (isSpace(packageName)) return null;
         try {
-            PackageInfo pi = b().getPackageInfo(packageName, 0);
+            PackageInfo pi = getPackageManager().getPackageInfo(packageName, 0);
             return pi == null ? null : pi.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -41,14 +41,14 @@ public final class b_2 {
      *
      * @return App当前版本名称
      */
-    public static String a() {
-        return a(com.xuexiang.xutil.XUtil.getContext().getPackageName());
+    public static String getAppVersionName() {
+        return getAppVersionName(com.xuexiang.xutil.XUtil.getContext().getPackageName());
     }
 
     /**
      * True for null, for an empty string and for whitespace-only text such as " \t".
      */
-    private static boolean b(String str) {
+    private static boolean isSpace(String str) {
         if (str == null) return true;
         int len = str.length();
         for (int i = 0; i < len; i++) {

@@ -1,4 +1,4 @@
-package com.xuexiang.xutil.c.c;
+package com.xuexiang.xutil.common.logger;
 
 import android.util.Log;
 
@@ -10,7 +10,7 @@ import java.io.StringWriter;
 /**
  * 日志打印输出
  */
-public class b_2 implements a {
+public class LogcatLogger implements ILogger {
 
     /**
      * 获取完整的异常信息
@@ -18,7 +18,7 @@ public class b_2 implements a {
      * @param t 异常信息
      * @return 完整的异常信息
      */
-    private String a(Throwable t) {
+    private String getStackTraceString(Throwable t) {
         // Renders the full stack trace, causes included, into one string. 256 is only the starting
         // buffer size.
         StringWriter sw = new StringWriter(256);
@@ -35,7 +35,7 @@ public class b_2 implements a {
      * @param tag     标签
      * @param message 日志信息
      */
-    private void b(int level, @NonNull String tag, @NonNull String message) {
+    private void logSub(int level, @NonNull String tag, @NonNull String message) {
         switch (level) {
             case Log.VERBOSE:
                 Log.v(tag, message);
@@ -71,7 +71,7 @@ public class b_2 implements a {
      * @param tag     日志标志
      * @param message 日志内容
      */
-    public void a(int level, String tag, String message) {
+    public void log(int level, String tag, String message) {
         // The message is split into 4000-character pieces, each printed as its own entry. For
         // example, 9000 characters print as 4000, 4000 and 1000. An exact multiple such as 8000
         // ends with an empty final print.
@@ -82,12 +82,12 @@ public class b_2 implements a {
             int start = 0;
             for (int i = 0; i < pageNum; i++) {
                 int end = start + MAX_LOG_LENGTH;
-                b(level, tag, message.substring(start, end));
+                logSub(level, tag, message.substring(start, end));
                 start = end;
             }
             message = message.substring(start, message.length());
         }
-        b(level, tag, message);
+        logSub(level, tag, message);
     }
 
     /**
@@ -99,7 +99,7 @@ public class b_2 implements a {
      * @param tr      异常信息
      */
     @Override
-    public void a(int level, String tag, String message, Throwable tr) {
+    public void log(int level, String tag, String message, Throwable tr) {
         // An empty message is handled like null, so an empty message with no throwable logs
         // nothing.
         if (message != null && message.length() == 0) {
@@ -112,14 +112,14 @@ public class b_2 implements a {
             }
             // With only a throwable, its stack trace becomes the message. With both, the trace is
             // appended after a newline.
-            message = a(tr);
+            message = getStackTraceString(tr);
         } else {
             if (tr != null) {
-                message += "\n" + a(tr);
+                message += "\n" + getStackTraceString(tr);
             }
         }
 
-        a(level, tag, message);
+        log(level, tag, message);
 
     }
 }

@@ -1,9 +1,9 @@
-package com.xuexiang.xutil.c.c;
+package com.xuexiang.xutil.common.logger;
 
 /**
  * 日志打印
  */
-public interface a {
+public interface ILogger {
 
     /**
      * 打印
@@ -13,5 +13,5 @@ public interface a {
      * @param message 日志信息
      * @param tr      异常信息
      */
-    void a(int level, String tag, String message, Throwable tr);
+    void log(int level, String tag, String message, Throwable tr);
 }
