@@ -39,13 +39,13 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
      * Returns null when the process list is unavailable or no entry matches pid.
      */
     public static String getProcessName(Context context, int pid) {
-        ActivityManager mActivityManager = (ActivityManager) context
+        ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> l = mActivityManager.getRunningAppProcesses();
-        if (l == null) {
+        List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+        if (processes == null) {
             return null;
         }
-        for (ActivityManager.RunningAppProcessInfo info : l) {
+        for (ActivityManager.RunningAppProcessInfo info : processes) {
             if (info.pid == pid) {
                 return info.processName;
             }

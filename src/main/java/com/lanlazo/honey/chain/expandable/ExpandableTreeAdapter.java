@@ -81,25 +81,25 @@ public abstract class ExpandableTreeAdapter<G extends ExpandableItem> extends Lo
         if(position == -1 || getDataSize() == 0) {
             return new ExpandablePosition(groupType, -1, -1);
         }
-        int start_position = 0, listS;
-        List<G> gList = getData();
-        for(listS = 0; listS < getDataSize(); ++listS, ++start_position) {
-            if(start_position == position)
-                return new ExpandablePosition(groupType, listS, -1);
-            else if(start_position > position) {
+        int flatPosition = 0, groupIndex;
+        List<G> groups = getData();
+        for(groupIndex = 0; groupIndex < getDataSize(); ++groupIndex, ++flatPosition) {
+            if(flatPosition == position)
+                return new ExpandablePosition(groupType, groupIndex, -1);
+            else if(flatPosition > position) {
                 // Overshot, so the position falls among the previous group's children. The child
                 // index is the position minus that group's first child position. For position 2
                 // above: 2 - (3 - 2) = 1.
-                listS -= 1;
-                int c = (position - (start_position - gList.get(listS).getSubItems().size()));
-                return new ExpandablePosition(groupType + 1, listS, c);
+                groupIndex -= 1;
+                int childIndex = (position - (flatPosition - groups.get(groupIndex).getSubItems().size()));
+                return new ExpandablePosition(groupType + 1, groupIndex, childIndex);
             }
-            if(gList.get(listS).isExpandable())
-                start_position += gList.get(listS).getSubItems().size();
+            if(groups.get(groupIndex).isExpandable())
+                flatPosition += groups.get(groupIndex).getSubItems().size();
         }
         // Ran past the last group, so the position is one of the last group's children.
-        listS -= 1;
-        int c = (position - (start_position - gList.get(listS).getSubItems().size()));
-        return new ExpandablePosition(groupType + 1, listS, c);
+        groupIndex -= 1;
+        int childIndex = (position - (flatPosition - groups.get(groupIndex).getSubItems().size()));
+        return new ExpandablePosition(groupType + 1, groupIndex, childIndex);
     }
 }
