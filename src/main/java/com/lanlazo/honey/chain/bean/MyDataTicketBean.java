@@ -22,7 +22,7 @@ public class MyDataTicketBean extends MyDataListBaseBean {
         return deductionMoney;
     }
     public String getDeductionMoneyStr() {
-        // Money values use formatTrimmedTwoDecimals, while the ratio uses 1-decimal formatting.
+        // Money values use formatRoundedTwoDecimals, while the ratio uses 1-decimal formatting.
         return NumberFormatUtil.formatRoundedTwoDecimals(deductionMoney);
     }
 

@@ -310,7 +310,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter {
                         //隐藏加载结束文本
                         footerHolder.maxedText.setVisibility(View.GONE);
                     }
-                    //call loadListener#onLoadMore
+                    //call loadMoreListener#onLoadMore
                     loadMoreListener.onLoadMore();
                 }
 

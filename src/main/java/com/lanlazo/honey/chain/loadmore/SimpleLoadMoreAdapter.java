@@ -262,7 +262,7 @@ public abstract class SimpleLoadMoreAdapter<T> extends RecyclerView.Adapter {
                     if (loadMoreListener == null)
                         throw new IllegalArgumentException("please call setOnLoadMoreListener before using the 'load more' function");
 
-                    //call loadListener#onLoadMore
+                    //call loadMoreListener#onLoadMore
                     loadMoreListener.onLoadMore();
                 }
 
