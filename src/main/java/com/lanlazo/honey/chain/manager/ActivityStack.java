@@ -47,9 +47,9 @@ public class ActivityStack {
         boolean flag = false;
 
         for (int i = 0; i < activities.size(); i++) {
-            Activity top = activities.get(i);
+            Activity activity = activities.get(i);
 
-            String name = top.getComponentName().getClassName();
+            String name = activity.getComponentName().getClassName();
 
             if (name.equals(MainActivity.class.getName())) {
                 flag = true;

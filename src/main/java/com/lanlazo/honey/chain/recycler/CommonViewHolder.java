@@ -21,10 +21,10 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
         views = new SparseArray<View>();
     }
 
-    public CommonViewHolder setTextResource(int resId, int groupTimeResourceId) {
+    public CommonViewHolder setTextResource(int resId, int textResId) {
         TextView view = findView(resId);
         // setText(int) treats the argument as a string resource id, not a number to display.
-        view.setText(groupTimeResourceId);
+        view.setText(textResId);
         return this;
     }
 
