@@ -117,10 +117,10 @@ public class WXEntryActivity extends WeChatHandleActivity implements IWXAPIEvent
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A full-size transparent view (-1 is MATCH_PARENT) keeps the activity invisible while it
-        // relays the response.
+        // A full-size transparent view keeps the activity invisible while it relays the
+        // response.
         View view = new View(this);
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         view.setBackgroundResource(android.R.color.transparent);
         setContentView(view);
         new Handler(this);
@@ -153,7 +153,7 @@ public class WXEntryActivity extends WeChatHandleActivity implements IWXAPIEvent
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 EventBus.getDefault().post(new EventWxLoginInfo("onCancel", resp));
                 break;
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 if (resp instanceof SendAuth.Resp) {
                     // Login is requested before closing; the listener holds this activity and
                     // starts the next screen from its callbacks.

@@ -48,19 +48,19 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         }
         // Only pay responses are handled; any other type leaves the screen open.
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            // 0, -1 and -2 are success, error and cancel. Any other code adds no text and posts
-            // nothing, but event mode still closes.
-            if (resp.errCode == 0) {
+            // Any code other than success, error and cancel adds no text and posts nothing, but
+            // event mode still closes.
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 if (isPay)
                     EventBus.getDefault().post(new EventWxPayInfo("onComplete", resp));
                 else
                     resultView.setText(resultView.getText() + "成功");
-            } else if (resp.errCode == -1) {
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_COMM) {
                 if (isPay)
                     EventBus.getDefault().post(new EventWxPayInfo("onError", resp));
                 else
                     resultView.setText(resultView.getText() + "失败\n原因：" + resp.errStr);
-            } else if (resp.errCode == -2) {
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 if (isPay)
                     EventBus.getDefault().post(new EventWxPayInfo("onCancel", resp));
                 else
