@@ -40,7 +40,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     /**
      * 处理微信支付回调结果
      */
-    public void notifyResult(boolean isPay) {
+    public void notifyResult(boolean isCallBack) {
         // With no stored response, for example back pressed before onResp, the screen just closes.
         if (resp == null) {
             finish();
@@ -51,23 +51,23 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             // Any code other than success, error and cancel adds no text and posts nothing, but
             // event mode still closes.
             if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-                if (isPay)
+                if (isCallBack)
                     EventBus.getDefault().post(new EventWxPayInfo("onComplete", resp));
                 else
                     resultView.setText(resultView.getText() + "成功");
             } else if (resp.errCode == BaseResp.ErrCode.ERR_COMM) {
-                if (isPay)
+                if (isCallBack)
                     EventBus.getDefault().post(new EventWxPayInfo("onError", resp));
                 else
                     resultView.setText(resultView.getText() + "失败\n原因：" + resp.errStr);
             } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
-                if (isPay)
+                if (isCallBack)
                     EventBus.getDefault().post(new EventWxPayInfo("onCancel", resp));
                 else
                     resultView.setText(resultView.getText() + "取消");
             }
             // In display mode the screen stays open so the result text can be read.
-            if (isPay)
+            if (isCallBack)
                 finish();
         }
     }
