@@ -164,11 +164,10 @@ public class PaymentAccount3Bean implements Serializable {
         Gson gson = new Gson();
         // A null credential becomes the JSON literal "null", which reads back as null, so the
         // getter returns null rather than throwing when the field was never filled.
-        String okR = gson.toJson(credential);
+        String credentialJson = gson.toJson(credential);
         // Only object-shaped values convert; if credential holds a plain String, it serializes as
         // a JSON string, and reading that as a bean throws.
-        PaymentAccountDataCredentialBean credentialBean = gson.fromJson(okR, PaymentAccountDataCredentialBean.class);
-        return credentialBean;
+        return gson.fromJson(credentialJson, PaymentAccountDataCredentialBean.class);
     }
 
     public PaymentAccountDataCredentialBean getCredentials() {
