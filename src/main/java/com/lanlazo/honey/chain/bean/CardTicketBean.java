@@ -88,7 +88,7 @@ public class CardTicketBean {
      */
     public List<String> getExchangeList() {
         if (null == exchangeList) {
-            exchangeList = (List<String>) GsonHelper.getInstance().fromJson(exchangeDetail, new TypeToken<List<String>>() {
+            exchangeList = GsonHelper.getInstance().fromJson(exchangeDetail, new TypeToken<List<String>>() {
             }.getType());
         }
         return exchangeList;
