@@ -83,26 +83,26 @@ public class LinkageDataBean {
      */
     public CharSequence getAssetContent() {
 
-        String assetAssetName = MyApp.getAppContext().getString(isScoreAsset() ? R.string.main_data_label_score : R.string.main_data_label_ticket);
-        String assetName = allianceMerchantWorth;
+        String title = MyApp.getAppContext().getString(isScoreAsset() ? R.string.main_data_label_score : R.string.main_data_label_ticket);
+        String worth = allianceMerchantWorth;
         String timeName = getTimeDict();
-        String content = MyApp.getAppContext().getString(R.string.linkage_asset_content, assetAssetName, assetName, timeName);
+        String content = MyApp.getAppContext().getString(R.string.linkage_asset_content, title, worth, timeName);
         // An empty worth switches to the template that has no worth slot, and the worth span below
         // is then skipped.
-        if (assetName.isEmpty()) {
-            content = MyApp.getAppContext().getString(R.string.linkage_asset_content_2, assetAssetName, timeName);
+        if (worth.isEmpty()) {
+            content = MyApp.getAppContext().getString(R.string.linkage_asset_content_2, title, timeName);
         }
 
         int color = MyApp.getAppContext().getResources().getColor(R.color.textDefault444);
 
         SpannableString spannableString = new SpannableString(content);
-        int start = content.indexOf(assetAssetName);
-        int end = start + assetAssetName.length();
+        int start = content.indexOf(title);
+        int end = start + title.length();
         spannableString.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        if (!assetName.isEmpty()) {
-            start = content.indexOf(assetName);
-            end = start + assetName.length();
+        if (!worth.isEmpty()) {
+            start = content.indexOf(worth);
+            end = start + worth.length();
             // The span starts one character before the worth, so the character just ahead of it
             // takes the same colour.
             spannableString.setSpan(new ForegroundColorSpan(color), start - 1, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
