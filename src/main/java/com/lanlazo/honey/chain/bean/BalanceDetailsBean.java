@@ -64,8 +64,8 @@ public class BalanceDetailsBean {
     /**
      * 获取收益加减号
      */
-    public String getBillSign(int getPayTypeSuccess) {
-        // Types 2 and 9 are always minus. Types 7 and 8 are minus only when getPayTypeSuccess is
+    public String getBillSign(int requestType) {
+        // Types 2 and 9 are always minus. Types 7 and 8 are minus only when requestType is
         // 2. Types 1, 3 to 6 and 10 are plus. Any other code, including 11, gets an empty sign.
         if (billType.equals("1")){
             return "+";
@@ -80,13 +80,13 @@ public class BalanceDetailsBean {
         }else if (billType.equals("6")){
             return "+";
         }else if (billType.equals("7")){
-            if (getPayTypeSuccess == 2){
+            if (requestType == 2){
                 return "-";
             }else {
                 return "+";
             }
         }else if (billType.equals("8")){
-            if (getPayTypeSuccess == 2){
+            if (requestType == 2){
                 return "-";
             }else {
                 return "+";

@@ -38,11 +38,11 @@ public class BillsStatisticsItemDetailsBean {
     private String transactionTime;//交易时间
 
     /**
-     * billSign only matters for billType "7" and "8": 3 gives "-" and any other value "+". For
+     * requestType only matters for billType "7" and "8": 3 gives "-" and any other value "+". For
      * example, type "7" with 3 gives "-", and with 1 gives "+". Every other type ignores it. An
      * unlisted type gives "", and a null billType throws.
      */
-    public String getBillSign(int billSign) {
+    public String getBillSign(int requestType) {
         if (billType.equals("1")) {
             return "+";
         } else if (billType.equals("2")) {
@@ -56,13 +56,13 @@ public class BillsStatisticsItemDetailsBean {
         } else if (billType.equals("6")) {
             return "+";
         } else if (billType.equals("7")) {
-            if (billSign == 3) {
+            if (requestType == 3) {
                 return "-";
             } else {
                 return "+";
             }
         } else if (billType.equals("8")) {
-            if (billSign == 3) {
+            if (requestType == 3) {
                 return "-";
             } else {
                 return "+";
