@@ -91,10 +91,10 @@ public class MerchantLevelBean {
     }
 
     /**
-     * Uses a fixed offset of 3. For example, levelId 5 gives 2.
+     * Uses the HoneyConstant.dataVersion offset (3). For example, levelId 5 gives 2.
      */
     public int getLevelValue() {
-        return levelId - 3;
+        return levelId - HoneyConstant.dataVersion;
     }
 
     public String getMerchantName() {
