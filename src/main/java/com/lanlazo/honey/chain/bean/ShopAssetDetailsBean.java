@@ -85,12 +85,12 @@ public class ShopAssetDetailsBean {
     private long usable;
 
     /**
-     * With number 0, non-empty rules are wrapped in the issue_policy template and empty rules give
-     * "". With any other number, the raw rules are returned, or ResourceUtil's default text for
-     * that number when the rules are empty.
+     * With defaultTextRes 0, non-empty rules are wrapped in the issue_policy template and empty
+     * rules give "". With any other id, the raw rules are returned, or the text of that string
+     * resource when the rules are empty.
      */
-    public String getIssueRulesOrDefault(int number) {
-        if (number == 0) {
+    public String getIssueRulesOrDefault(int defaultTextRes) {
+        if (defaultTextRes == 0) {
             if (TextUtils.isEmpty(issueRules)) {
                 return "";
             } else {
@@ -98,7 +98,7 @@ public class ShopAssetDetailsBean {
             }
         } else {
             if (TextUtils.isEmpty(issueRules)) {
-                return ResourceUtil.getString(number);
+                return ResourceUtil.getString(defaultTextRes);
             } else {
                 return issueRules;
             }
@@ -112,8 +112,8 @@ public class ShopAssetDetailsBean {
     /**
      * Same scheme as getIssueRulesOrDefault, using the ticket_limit_rule template.
      */
-    public String getReceiveLimitRuleOrDefault(int number) {
-        if (number == 0) {
+    public String getReceiveLimitRuleOrDefault(int defaultTextRes) {
+        if (defaultTextRes == 0) {
             if (TextUtils.isEmpty(receiveLimitRule)) {
                 return "";
             } else {
@@ -121,7 +121,7 @@ public class ShopAssetDetailsBean {
             }
         } else {
             if (TextUtils.isEmpty(receiveLimitRule)) {
-                return ResourceUtil.getString(number);
+                return ResourceUtil.getString(defaultTextRes);
             } else {
                 return receiveLimitRule;
             }
