@@ -168,7 +168,7 @@ class UndertakesManagementActivity : BaseActivity() {
                         loadingDialog.dismiss()
                         findViewById<TextView>(R.id.textMsgCount).text = (result.data as Int).toString()
                         findViewById<TextView>(R.id.textMsgCount).visibility =
-                            if (result.data as Int? == 0) View.INVISIBLE else View.VISIBLE
+                            if (result.data == 0) View.INVISIBLE else View.VISIBLE
                     }
                 })
             }

@@ -62,8 +62,7 @@ class ShareholderCardRecommendBonusRebateActivity : BaseActivity() {
                     // A null response or null data leaves the rows from an earlier request on
                     // screen.
                     response?.data?.also {
-                        @Suppress("UNCHECKED_CAST")
-                        showBonusRows(it as List<CardBonusRebateItemBean>)
+                        showBonusRows(it)
                     }
                 }
             }
