@@ -30,7 +30,6 @@ public class ChildItemHolder extends RecyclerView.ViewHolder {
         titleText = itemView.findViewById(R.id.textTitle);
         updateTimeText = itemView.findViewById(R.id.textTime);
         moneyText = itemView.findViewById(R.id.textMoney);
-        View expandView = itemView.findViewById(R.id.ll_content);
         rootView = itemView;
     }
 }

@@ -32,7 +32,6 @@ public class TeamMemberHolder extends RecyclerView.ViewHolder {
         super(itemView);
         titleText = itemView.findViewById(R.id.textTitle);
         timeText = itemView.findViewById(R.id.textTime);
-        TextView moneyText = itemView.findViewById(R.id.textMoney);
         descText = itemView.findViewById(2131297695);
         numberText = itemView.findViewById(R.id.textNo);
         statusText = itemView.findViewById(R.id.textStatus);

@@ -61,8 +61,7 @@ public class ShopTicketAdapter extends BaseRecyclerAdapter<ShopDetailsItemBean> 
             }
             holder.setText2(R.id.tvTicketDes,strMemo);
         }else if (bean.getTicketType().equals("3")){
-            String strMemo = bean.getSendTypeDict();
-            holder.setText2(R.id.tvTicketDes,strMemo);
+            holder.setText2(R.id.tvTicketDes,bean.getSendTypeDict());
         }
         // Only the ll_content block is clickable. Clicks are dropped while no listener is set.
         holder.findView(R.id.ll_content).setOnClickListener(v -> {

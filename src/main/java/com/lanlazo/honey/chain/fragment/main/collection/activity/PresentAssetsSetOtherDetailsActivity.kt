@@ -60,14 +60,13 @@ class PresentAssetsSetOtherDetailsActivity : BaseActivity() {
     }
 
     private fun readIntentExtras() {
-        val ac = this
-        val intent = ac.intent
+        val intent = this.intent
         val extras = intent?.extras
 
         // Without a details_id nothing can be loaded, so the screen closes. The return is needed
         // because finish() does not stop this method.
         if (extras == null || !extras.containsKey("details_id")) {
-            ac.finish()
+            finish()
             return
         }
 
