@@ -73,12 +73,12 @@ public class CollectionSubsidiesMainListActivity extends BaseActivity implements
         headerHolder = new GroupHeaderHolder(
                 LayoutInflater.from(this).inflate(R.layout.collection_bill_statistics_group_item_ui, null));
         viewDataContent.addView(headerHolder.rootView);
-        // The height is only known after layout, so it is read in a posted runnable. Width -1 is
-        // MATCH_PARENT.
+        // The height is only known after layout, so it is read in a posted runnable. The width is
+        // set to MATCH_PARENT.
         headerHolder.rootView.post(() -> {
             headerHeight = headerHolder.rootView.getHeight();
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) headerHolder.rootView.getLayoutParams();
-            layoutParams.width = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             headerHolder.rootView.setLayoutParams(layoutParams);
         });
 
@@ -99,8 +99,8 @@ public class CollectionSubsidiesMainListActivity extends BaseActivity implements
                 int adapterPos = layoutManager.findFirstCompletelyVisibleItemPosition();
                 if (adapterPos > 0 && adapterPos < adapter.getItemCount()) {
                     int itemType = adapter.getItemPosition(adapterPos).getViewType();
-                    // 513: group header row, pushes the sticky header up
-                    if (itemType == 513) {
+                    // groupType (513): group header row, pushes the sticky header up
+                    if (itemType == adapter.groupType) {
                         View view = layoutManager.findViewByPosition(adapterPos);
                         if (view != null){
                             // When the next group row comes within headerHeight of the top, the

@@ -87,15 +87,15 @@ public class PresentAssetsOtherStoreAdapter extends BaseRecyclerAdapter<PresentA
                 tip = this.context.getString(com.lanlazo.honey.chain.R.string.ticket_full_reduce, bean.getExpenseLimitMoneyStr());
             } else if (bean.getTicketType().equals("2")) {
                 holder.setVisible(2131297738, true);
-                // 4 is View.INVISIBLE, so the view stays hidden but keeps its space.
-                holder.setVisibility2(2131297623, 4);
+                // INVISIBLE keeps the view hidden but keeps its space.
+                holder.setVisibility2(2131297623, View.INVISIBLE);
                 holder.setTextResource(2131297623, com.lanlazo.honey.chain.R.string.ticket_deductRatio);
                 holder.setTextResource(2131297738, com.lanlazo.honey.chain.R.string.ticket_deductRatio);
                 holder.setText2(2131297834, bean.getDeductionRatioStr());
                 tip = this.context.getString(com.lanlazo.honey.chain.R.string.ticket_full_discount, bean.getExpenseLimitMoneyStr());
             } else {
                 holder.setVisible(2131297738, true);
-                holder.setVisibility2(2131297623, 4);
+                holder.setVisibility2(2131297623, View.INVISIBLE);
                 holder.setTextResource(2131297623, com.lanlazo.honey.chain.R.string.ticket_exchange_2);
                 holder.setTextResource(2131297738, com.lanlazo.honey.chain.R.string.ticket_exchange_2);
                 holder.setTextResource(2131297834, com.lanlazo.honey.chain.R.string.ticket_exchange_1);

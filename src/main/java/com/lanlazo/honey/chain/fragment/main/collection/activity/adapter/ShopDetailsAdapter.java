@@ -94,9 +94,9 @@ public class ShopDetailsAdapter extends BaseRecyclerAdapter<ShopDetailsItemBean>
                 }
             } else if (bean.getTicketType().equals("2")) {
                 holder.setVisible(2131297738, true);
-                // 4 is View.INVISIBLE, so the view keeps its layout space while hidden and its
+                // INVISIBLE keeps the view's layout space while hidden, and its
                 // text is still set.
-                holder.setVisibility2(2131297623, 4);
+                holder.setVisibility2(2131297623, View.INVISIBLE);
                 holder.setTextResource(2131297623, com.lanlazo.honey.chain.R.string.ticket_deductRatio);
                 holder.setTextResource(2131297738, com.lanlazo.honey.chain.R.string.ticket_deductRatio);
                 holder.setText2(2131297834, bean.getDeductionRatioStr());
@@ -110,7 +110,7 @@ public class ShopDetailsAdapter extends BaseRecyclerAdapter<ShopDetailsItemBean>
                 // Ticket types other than "1" and "2" are shown as exchange tickets, with
                 // getSendTypeDict as the description.
                 holder.setVisible(2131297738, true);
-                holder.setVisibility2(2131297623, 4);
+                holder.setVisibility2(2131297623, View.INVISIBLE);
                 holder.setTextResource(2131297623, com.lanlazo.honey.chain.R.string.ticket_exchange_2);
                 holder.setTextResource(2131297738, com.lanlazo.honey.chain.R.string.ticket_exchange_2);
                 holder.setTextResource(2131297834, com.lanlazo.honey.chain.R.string.ticket_exchange_1);

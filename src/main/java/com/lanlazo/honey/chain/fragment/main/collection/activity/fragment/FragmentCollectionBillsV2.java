@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Grouped list of collection bills, filtered by type and a chosen month, with a floating group
  * header over the list. The header is swapped as groups scroll by and is pushed up by the next
- * item of type 513.
+ * group row (type groupType, 513).
  */
 public class FragmentCollectionBillsV2 extends BaseFragment implements LoadMoreAdapter.LoadMoreListener , OnRefreshListener {
 
@@ -158,12 +158,12 @@ public class FragmentCollectionBillsV2 extends BaseFragment implements LoadMoreA
                 int firstPosition = layoutManager.findFirstVisibleItemPosition();
                 int secondPosition = layoutManager.findFirstCompletelyVisibleItemPosition(); // 获取界面当前第一条完整可见的条目
 
-                // Push-up: when the first fully visible item is of type 513 and its top reaches
+                // Push-up: when the first fully visible item is a group row and its top reaches
                 // the header's bottom, the header moves up by the overlap. Example: height 40 and
                 // top 25 give Y = -15.
                 if(secondPosition > 0 && secondPosition < billsAdapter.getItemCount()){ // 如果下一条消息是headerType，就把自己挤出去
                     ExpandablePosition position2 = billsAdapter.getItemPosition(secondPosition);
-                    if(position2.getViewType() == 513){
+                    if(position2.getViewType() == billsAdapter.groupType){
                         View view = layoutManager.findViewByPosition(secondPosition);
                         if(view != null){
                             stickyHeader.rootView.setY(Math.min(0, view.getTop() - stickyHeaderHeight));
