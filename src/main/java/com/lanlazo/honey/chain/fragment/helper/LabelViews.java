@@ -70,24 +70,24 @@ public class LabelViews {
     }
 
     /**
-     * fr is an optional corner radius; only the first value is used, and none means the dp_1
+     * radius is an optional corner radius; only the first value is used, and none means the dp_1
      * default.
      */
-    public static void addOrangeLabel(ViewGroup parent, int layout, String text, float... fr) {
+    public static void addOrangeLabel(ViewGroup parent, int layout, String text, float... radius) {
         // Outline style with no fill, a 1dp light stroke and orange text.
-        addLabel(parent, layout, fr.length == 0 ? -1 : fr[0], Color.TRANSPARENT, 0xffffd9c0, ResourceUtil.getColor(R.color.text_color_fe6c0f), 0, text);
+        addLabel(parent, layout, radius.length == 0 ? -1 : radius[0], Color.TRANSPARENT, 0xffffd9c0, ResourceUtil.getColor(R.color.text_color_fe6c0f), 0, text);
     }
 
     public static void addTicketLabel(ViewGroup parent) {
         addTicketLabel(parent, R.layout.details_label_item_ui);
     }
 
-    public static void addTicketLabel(ViewGroup parent, int layout, float... fr) {
-        addLabel(parent, layout, fr.length == 0 ? -1 : fr[0], 0xffad6fca, Color.TRANSPARENT, 0, R.string.main_data_label_ticket, null);
+    public static void addTicketLabel(ViewGroup parent, int layout, float... radius) {
+        addLabel(parent, layout, radius.length == 0 ? -1 : radius[0], 0xffad6fca, Color.TRANSPARENT, 0, R.string.main_data_label_ticket, null);
     }
 
 
-    public static void addScoreLabel(ViewGroup parent, int layout, float... fr) {
-        addLabel(parent, layout, fr.length == 0 ? -1 : fr[0], 0xfff08b2a, Color.TRANSPARENT, 0, R.string.main_data_label_score, null);
+    public static void addScoreLabel(ViewGroup parent, int layout, float... radius) {
+        addLabel(parent, layout, radius.length == 0 ? -1 : radius[0], 0xfff08b2a, Color.TRANSPARENT, 0, R.string.main_data_label_score, null);
     }
 }

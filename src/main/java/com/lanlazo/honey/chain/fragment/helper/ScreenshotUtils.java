@@ -35,13 +35,13 @@ public class ScreenshotUtils {
         Paint castPaint = new Paint();
         canvas.drawBitmap(targetBitmap, 0f, 0f, castPaint);
 
-        int left = original.getWidth();
-        int top = original.getHeight();
+        int originalWidth = original.getWidth();
+        int originalHeight = original.getHeight();
         // 将原始图片绘制到画布中心
         if(isLandscape) {
-            canvas.drawBitmap(original, 0f, (targetHeight - top) / 2, castPaint);
+            canvas.drawBitmap(original, 0f, (targetHeight - originalHeight) / 2, castPaint);
         } else {
-            canvas.drawBitmap(original, (targetWidth - left) / 2, 0f, castPaint);
+            canvas.drawBitmap(original, (targetWidth - originalWidth) / 2, 0f, castPaint);
         }
 
         canvas.save();
@@ -51,16 +51,16 @@ public class ScreenshotUtils {
     }
 
     public static Bitmap captureScrollView(ScrollView scrollView) {
-        int h = 0;
+        int contentHeight = 0;
         // 获取 ScrollView 内容高度
         for (int i = 0; i < scrollView.getChildCount(); i++) {
             // Sums child heights to capture the full scrolled content, not just the visible area.
-            h += scrollView.getChildAt(i).getHeight();
+            contentHeight += scrollView.getChildAt(i).getHeight();
         }
 
         // Throws if the width or total height is 0, e.g. before layout. RGB_565 has no alpha
         // channel.
-        Bitmap bitmap = Bitmap.createBitmap(scrollView.getWidth(), h, Bitmap.Config.RGB_565);
+        Bitmap bitmap = Bitmap.createBitmap(scrollView.getWidth(), contentHeight, Bitmap.Config.RGB_565);
         scrollView.draw(new Canvas(bitmap));
 
         bitmap = padBitmapToRatio(bitmap);

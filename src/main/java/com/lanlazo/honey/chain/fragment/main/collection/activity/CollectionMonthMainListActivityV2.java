@@ -165,9 +165,9 @@ public class CollectionMonthMainListActivityV2 extends BaseActivity
         List<TabItem> tabItems = new ArrayList<>();
         // Each entry must hold "id,name" with a comma, or types[1] is out of range. For example,
         // "1,Name" gives id "1", label "Name" and index "0" when it is the first entry.
-        String[] bancaiType = MyApp.getAppContext().getResources().getStringArray(R.array.billsType_day_v2);
-        for (int i = 0; i < bancaiType.length; i++) {
-            String[] types = bancaiType[i].split(",");
+        String[] typeArray = MyApp.getAppContext().getResources().getStringArray(R.array.billsType_day_v2);
+        for (int i = 0; i < typeArray.length; i++) {
+            String[] types = typeArray[i].split(",");
             billsTypes.add(new DictInfoBean(types[0], types[1], "" + i));
             tabItems.add(new TabItem(-1, -1, types[1]));
         }

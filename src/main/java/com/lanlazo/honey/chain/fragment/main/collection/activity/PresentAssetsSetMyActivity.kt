@@ -278,12 +278,12 @@ class PresentAssetsSetMyActivity : BaseActivity(), TextWatcher {
             }
             bean.setAssetId(scoreItem.assetId)
             bean.setAssetType("1")
-            val sb1 = findViewById<ClearEditText>(R.id.etScoreMoney)
+            val moneyField = findViewById<ClearEditText>(R.id.etScoreMoney)
             // The field text is read as a decimal amount, so a prefilled 99.5 stays 99.5. Enabling
             // btnEnter only checks that the field is non-empty.
-            bean.setLimitMoney(sb1.text.toString().toBigDecimal())
-            val sb2 = findViewById<EditText>(R.id.etScoreNumber)
-            bean.setGiveCount(sb2.text.toString().toInt())
+            bean.setLimitMoney(moneyField.text.toString().toBigDecimal())
+            val countField = findViewById<EditText>(R.id.etScoreNumber)
+            bean.setGiveCount(countField.text.toString().toInt())
             requestBeans.add(bean)
         }
         // 抵用券
@@ -294,10 +294,10 @@ class PresentAssetsSetMyActivity : BaseActivity(), TextWatcher {
             }
             bean.setAssetId(ticketItem.assetId)
             bean.setAssetType("2")
-            val sb1 = findViewById<ClearEditText>(R.id.etTicketMoney)
-            bean.setLimitMoney(sb1.text.toString().toBigDecimal())
-            val sb2 = findViewById<EditText>(R.id.etTicketNumber)
-            bean.setGiveCount(sb2.text.toString().toInt())
+            val moneyField = findViewById<ClearEditText>(R.id.etTicketMoney)
+            bean.setLimitMoney(moneyField.text.toString().toBigDecimal())
+            val countField = findViewById<EditText>(R.id.etTicketNumber)
+            bean.setGiveCount(countField.text.toString().toInt())
             requestBeans.add(bean)
         }
 

@@ -37,9 +37,9 @@ class PresentAssetsSetOtherDetailsActivity : BaseActivity() {
 
     private val httpRequester = UndertakesApi()
     /**
-     * toast3 is built once with the application context and is used only for the refusal result.
+     * Built once with the application context and used only for the refusal result.
      */
-    val toast3: Toast = ToastUtil.makeToastWithLayout(MyApp.getAppContext(), -1, "",  Toast.LENGTH_SHORT, R.layout.toast_success_ui_2)
+    val refuseToast: Toast = ToastUtil.makeToastWithLayout(MyApp.getAppContext(), -1, "",  Toast.LENGTH_SHORT, R.layout.toast_success_ui_2)
 
 
     override fun getLayoutId(): Int {
@@ -217,7 +217,7 @@ class PresentAssetsSetOtherDetailsActivity : BaseActivity() {
                     // The lambda reads applyStatusDict when it runs 500 ms later, after setRefuse
                     // has changed details.
                     window.decorView.postDelayed({
-                        ToastUtil.showToastText(toast3, this@PresentAssetsSetOtherDetailsActivity, -1, details?.applyStatusDict, true)
+                        ToastUtil.showToastText(refuseToast, this@PresentAssetsSetOtherDetailsActivity, -1, details?.applyStatusDict, true)
                     }, 500L)
                     findViewById<LinearLayout>(R.id.viewBottomDeal).setVisibility(View.GONE)
                     findViewById<TextView>(R.id.tvState).setText(details?.applyStatusDict)

@@ -87,8 +87,8 @@ class UndertakesStatisticsDetailsActivity : BaseActivity() {
             details?.statisticsList
         if (statisticsList != null) {
             var i: Int = 0
-            val _length: Int = statisticsList.size
-            while (i < _length) {
+            val listSize: Int = statisticsList.size
+            while (i < listSize) {
                 // Inflated without a parent, so the root's XML layout params are dropped and the
                 // margins below apply instead.
                 val item: View =
@@ -134,8 +134,8 @@ class UndertakesStatisticsDetailsActivity : BaseActivity() {
                 val giveOutCount: TextView = item.findViewById(R.id.textExpectedCount)
                 giveOutCount.text = statisticsList.get(i).expectedCount
 
-                val canUselCount: TextView = item.findViewById(R.id.textIssueCount)
-                canUselCount.text = statisticsList.get(i).issueCount
+                val issueCount: TextView = item.findViewById(R.id.textIssueCount)
+                issueCount.text = statisticsList.get(i).issueCount
 
                 val endCount: TextView = item.findViewById(R.id.textUseCount)
                 endCount.text = statisticsList.get(i).useCount

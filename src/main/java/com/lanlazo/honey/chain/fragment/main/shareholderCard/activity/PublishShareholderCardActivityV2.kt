@@ -875,13 +875,13 @@ class PublishShareholderCardActivityV2 : BaseActivity(), View.OnClickListener {
                         loadingDialog.dismiss()
                         findViewById<TextView>(R.id.btnPublish)
                             .setEnabled(true)
-                        val b1 = Bundle()
+                        val bundle = Bundle()
                         // The reply data must be non-null, and it is passed on as Serializable, so
                         // PublishCardSuccessBean must implement that interface. The card type is
                         // written into it first as text, for example "2".
                         b.data!!.setCardType(cardType.toString())
-                        b1.putSerializable("publish_data", b.data as Serializable)
-                        openActivity(PublishCardSuccessActivity::class.java, b1)
+                        bundle.putSerializable("publish_data", b.data as Serializable)
+                        openActivity(PublishCardSuccessActivity::class.java, bundle)
                         // The refresh event is posted after finish(). This is fine because posting
                         // does not depend on this activity still being alive.
                         finish()
@@ -1354,9 +1354,9 @@ class PublishShareholderCardActivityV2 : BaseActivity(), View.OnClickListener {
                             editText == findViewById<ClearEditText>(R.id.editBonusRatio)) ||
                     (editText == findViewById<ClearEditText>(R.id.editBonusMoney))
                 ) {
-                    val name1 = findViewById<ClearEditText>(R.id.editBonusRatio).text.toString()
-                    val name2 = findViewById<ClearEditText>(R.id.editBonusMoney).text.toString()
-                    if (name1.isEmpty() || name2.isEmpty()) {
+                    val ratioText = findViewById<ClearEditText>(R.id.editBonusRatio).text.toString()
+                    val moneyText = findViewById<ClearEditText>(R.id.editBonusMoney).text.toString()
+                    if (ratioText.isEmpty() || moneyText.isEmpty()) {
                         findViewById<TextView>(R.id.tvHintBonus).setVisibility(View.VISIBLE)
                     } else {
                         findViewById<TextView>(R.id.tvHintBonus).setVisibility(View.GONE)

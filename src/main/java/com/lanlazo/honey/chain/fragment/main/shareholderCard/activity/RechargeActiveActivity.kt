@@ -59,7 +59,7 @@ class RechargeActiveActivity : BaseActivity() {
      * collectActiveData read exactly this many blocks, so it must match what is on screen.
      */
     var activeCount = 1
-    var assertId:String?=null
+    var cardAssetId:String?=null
     var merchantId:String?=null
     /**
      * Which block (1 to 5) the shared ticket popup is filling. refreshTicketViews writes only into
@@ -398,7 +398,7 @@ class RechargeActiveActivity : BaseActivity() {
     }
 
     /**
-     * Loads the saved activities of assertId and redraws the blocks. The existing entries are
+     * Loads the saved activities of cardAssetId and redraws the blocks. The existing entries are
      * replaced, not merged.
      */
     private fun loadActivities() {
@@ -423,7 +423,7 @@ class RechargeActiveActivity : BaseActivity() {
                     HttpErrorHandler.handleError(this@RechargeActiveActivity, response, getToast())
                 }
             }
-        },assertId)
+        },cardAssetId)
     }
 
     /**
@@ -433,7 +433,7 @@ class RechargeActiveActivity : BaseActivity() {
     private fun readIntentArgs() {
         val extras = intent?.extras
         if (extras != null && extras.containsKey("assetId")) {
-            assertId = extras.getString("assetId")
+            cardAssetId = extras.getString("assetId")
             merchantId = extras.getString("merchantId")
             loadActivities()
         } else {
@@ -702,7 +702,7 @@ class RechargeActiveActivity : BaseActivity() {
                     HttpErrorHandler.handleError(this@RechargeActiveActivity, response, getToast())
                 }
             }
-        },assertId, items,merchantId)
+        },cardAssetId, items,merchantId)
     }
 
     /**
