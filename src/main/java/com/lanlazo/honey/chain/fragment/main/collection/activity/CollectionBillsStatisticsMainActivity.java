@@ -42,6 +42,7 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
@@ -140,7 +141,7 @@ public class CollectionBillsStatisticsMainActivity extends BaseActivity {
 
             @Override
             public void initIndicator(LineIndicatorConfig config) {
-                config.setMode(2);
+                config.setMode(LinePagerIndicator.MODE_EXACTLY);
                 config.setColors(MyApp.getAppContext().getResources().getColor(R.color.colorMain4));
                 config.setRoundRadius(DisplayUtil.dpToPx(1.0F));
                 config.setLineHeight(DisplayUtil.dpToPx(2.0F));
