@@ -183,23 +183,23 @@ class UndertakesManagementActivity : BaseActivity() {
 
             override fun getTitleView(context: Context, position: Int): IPagerTitleView {
 
-                val clipPagerTitleView = net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context)
+                val titleView = net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context)
 
-                clipPagerTitleView.setNormalColor(ResourceUtil.getColor(R.color.textDefault666))
-                clipPagerTitleView.setSelectedColor(ResourceUtil.getColor(R.color.colorMain4))
-                clipPagerTitleView.text = titles[position]
+                titleView.setNormalColor(ResourceUtil.getColor(R.color.textDefault666))
+                titleView.setSelectedColor(ResourceUtil.getColor(R.color.colorMain4))
+                titleView.text = titles[position]
 
 
                 // The first tab gets a wider left inset (16dp instead of 8dp) to line up with the
                 // screen edge.
-                clipPagerTitleView.setPadding(if (position == 0) context.resources.getDimension(R.dimen.dp_16).toInt() else context.resources.getDimension(R.dimen.dp_8).toInt(),
+                titleView.setPadding(if (position == 0) context.resources.getDimension(R.dimen.dp_16).toInt() else context.resources.getDimension(R.dimen.dp_8).toInt(),
                     context.resources.getDimension(R.dimen.dp_8).toInt(),
                     context.resources.getDimension(R.dimen.dp_5).toInt(),
                     context.resources.getDimension(R.dimen.dp_8).toInt())
                 // 设置字体大小
-                DisplayUtil.setTextSizeFromRes(context, clipPagerTitleView, R.dimen.sp_15)
+                DisplayUtil.setTextSizeFromRes(context, titleView, R.dimen.sp_15)
 
-                clipPagerTitleView.setOnClickListener(object : View.OnClickListener {
+                titleView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         // onVisible is not called here; the page change listener does it when the
                         // page actually changes.
@@ -208,7 +208,7 @@ class UndertakesManagementActivity : BaseActivity() {
                     }
                 })
 
-                return clipPagerTitleView
+                return titleView
             }
 
             // No indicator is drawn, so the selected tab is shown only by its title colour.
