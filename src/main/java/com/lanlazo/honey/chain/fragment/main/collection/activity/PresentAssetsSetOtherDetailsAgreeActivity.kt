@@ -60,7 +60,6 @@ class PresentAssetsSetOtherDetailsAgreeActivity : BaseActivity() {
         }
 
         // Without extras nothing is requested, so no view is filled and details stays null.
-        val intent = intent
         if (intent.extras != null) {
             detailsId = intent.extras!!.getString("details_id")
             requestDetails()

@@ -24,7 +24,6 @@ class PresentAssetsSetOtherSubmitSuccessActivity : BaseActivity() {
         // The whole extras bundle, including "details_id", is forwarded. Without extras the tap
         // does nothing.
         findViewById<TextView>(R.id.btnEnter).setOnClickListener {
-            val intent = intent
             if (intent.extras != null) {
                 openActivity(PresentAssetsSetOtherDetailsAgreeActivity::class.java,
                     intent.extras!!)
@@ -33,7 +32,6 @@ class PresentAssetsSetOtherSubmitSuccessActivity : BaseActivity() {
         }
         // One shared listener object is used, and it only shows a toast.
         findViewById<TextView>(R.id.btnOther).setOnClickListener(UnopenedFeatureClickListener)
-        val intent = intent
         // A failed request finishes this screen as well.
         if (intent.extras != null) {
             detailsId = intent.extras!!.getString("details_id")

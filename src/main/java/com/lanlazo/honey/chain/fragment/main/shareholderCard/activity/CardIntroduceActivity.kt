@@ -27,7 +27,6 @@ class CardIntroduceActivity : BaseActivity(), TextWatcher {
     // Needs an "assetId" extra; without it the screen finishes at once. The content and merchantId
     // extras are read even if absent.
     private fun initData() {
-        val intent = intent
         intent?.extras?.takeIf {
             it.containsKey("assetId")
         }?.let {

@@ -28,7 +28,6 @@ class ReturnRuleActivity : BaseActivity(), TextWatcher {
     // Needs an "assetId" extra; without it the screen finishes at once. The content and merchantId
     // extras are read even if absent.
     private fun initData() {
-        val intent = intent
         intent?.extras?.takeIf {
             it.containsKey("assetId")
         }?.let {
