@@ -223,8 +223,8 @@ class CollectionBillsItemDetailsActivityV2:BaseActivity() {
             }
 
             // 平台手续费、实际入账
-            val mViewHint3 = findViewById<LinearLayout>(R.id.viewHint3)
-            mViewHint3.visibility = View.VISIBLE
+            val viewHint3 = findViewById<LinearLayout>(R.id.viewHint3)
+            viewHint3.visibility = View.VISIBLE
             val tvPlatformProcedureFee = findViewById<TextView>(R.id.tvPlatformProcedureFee)
             tvPlatformProcedureFee.text = bean.platFormProcedureFeeStrV2
             val tvPracticalReceivedMoney = findViewById<TextView>(R.id.tvPracticalReceivedMoney)
@@ -251,10 +251,10 @@ class CollectionBillsItemDetailsActivityV2:BaseActivity() {
             tvTransactionTime.text = bean.transactionTime
 
             if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(bean.relevancySerialNo)) {
-                val viewH6  = findViewById<LinearLayout>(R.id.viewHint6)
-                viewH6.visibility = View.VISIBLE
-                val tvH6 = findViewById<TextView>(R.id.tvRelevancySerialNo)
-                tvH6.text = bean.relevancySerialNo
+                val viewHint6  = findViewById<LinearLayout>(R.id.viewHint6)
+                viewHint6.visibility = View.VISIBLE
+                val tvRelevancySerialNo = findViewById<TextView>(R.id.tvRelevancySerialNo)
+                tvRelevancySerialNo.text = bean.relevancySerialNo
             }
             // Returning here keeps the rows used by the other bill types (viewHint5, viewHint7)
             // hidden.
@@ -271,18 +271,18 @@ class CollectionBillsItemDetailsActivityV2:BaseActivity() {
                 tvTransactionTime.text = bean?.transactionTime
 
                 if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(bean?.relevancySerialNo)) {
-                    val viewH6  = findViewById<LinearLayout>(R.id.viewHint6)
-                    viewH6.visibility = View.VISIBLE
-                    val tvH6 = findViewById<TextView>(R.id.tvRelevancySerialNo)
-                    tvH6.text = bean?.relevancySerialNo
+                    val viewHint6  = findViewById<LinearLayout>(R.id.viewHint6)
+                    viewHint6.visibility = View.VISIBLE
+                    val tvRelevancySerialNo = findViewById<TextView>(R.id.tvRelevancySerialNo)
+                    tvRelevancySerialNo.text = bean?.relevancySerialNo
                 }
 
                 // Fund whereabouts is shown only when the page was opened for a frozen bill (type
                 // 3).
                 if (type == 3) {
                     if (com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(bean?.fundWhereabouts)) {
-                        val tvH7 = findViewById<LinearLayout>(R.id.viewHint7)
-                        tvH7.visibility = View.VISIBLE
+                        val viewHint7 = findViewById<LinearLayout>(R.id.viewHint7)
+                        viewHint7.visibility = View.VISIBLE
                         val tvFundWhereabouts = findViewById<TextView>(R.id.tvFundWhereabouts)
                         tvFundWhereabouts.text = bean?.fundWhereabouts
                     }
