@@ -167,7 +167,7 @@ class GuideActivity : BaseActivity() {
 
     private fun checkAssetPublish(view: View) {
 
-        // Returning here skips showLoading as well, so no dialog is left waiting for a dismiss
+        // Returning here also skips loadingDialog.show(), so no dialog waits for a dismiss
         // that never comes.
         if (!UserManager.isLoggedIn()) return
 
@@ -306,7 +306,7 @@ class GuideActivity : BaseActivity() {
         Runnable {
         override fun run() {
 
-            // Dismissed on every success, before branching, to match the showLoading in
+            // Dismissed on every success, before branching, to match the loadingDialog.show() in
             // checkAssetPublish.
             listener.activity.loadingDialog.dismiss()
 

@@ -161,7 +161,7 @@ public class FragmentCollectionBills extends BaseFragment implements LoadMoreAda
                 // Push-up: when the first fully visible item is a group row and its top reaches
                 // the header's bottom, the header moves up by the overlap. Example: height 40 and
                 // top 25 give Y = -15.
-                if(secondPosition > 0 && secondPosition < billsAdapter.getItemCount()){ // 如果下一条消息是headerType，就把自己挤出去
+                if(secondPosition > 0 && secondPosition < billsAdapter.getItemCount()){ // 如果下一条消息是groupType，就把自己挤出去
                     ExpandablePosition position2 = billsAdapter.getItemPosition(secondPosition);
                     if(position2.getViewType() == billsAdapter.groupType){
                         View view = layoutManager.findViewByPosition(secondPosition);
