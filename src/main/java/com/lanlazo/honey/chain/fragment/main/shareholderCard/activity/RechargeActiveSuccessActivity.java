@@ -14,7 +14,7 @@ import java.util.HashMap;
  */
 public final class RechargeActiveSuccessActivity extends BaseActivity {
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     @Override
     protected int getLayoutId() {
@@ -25,27 +25,27 @@ public final class RechargeActiveSuccessActivity extends BaseActivity {
      * Caches views by id. A lookup that returns null is stored, but because get() then yields null
      * it is looked up again on the next call.
      */
-    public View _$_findCachedViewById(int i) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap();
+    public View findViewCached(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
-        View view = (View) _$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
-            _$_findViewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
 
     @Override
     protected void initView() {
-        ((ImageView) _$_findCachedViewById(R.id.imgClose)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findViewCached(R.id.imgClose)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 RechargeActiveSuccessActivity.this.finish();
             }
         });
-        ((TextView) _$_findCachedViewById(R.id.btnEnter)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewCached(R.id.btnEnter)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 RechargeActiveSuccessActivity.this.finish();
