@@ -852,15 +852,15 @@ class PublishShareholderCardActivity : BaseActivity(), View.OnClickListener {
                         // response of A, B and C leave only C to append.
                         if (selectedTickets != null && selectedTickets!!.size > 0) {
                             if (b.data.records.size > 0) {
-                                val temp = ArrayList<CardTicketBean>()
+                                val duplicates = ArrayList<CardTicketBean>()
                                 for (bean in b.data.records) {
                                     for (item in selectedTickets!!) {
                                         if (bean.assetId == item.assetId) {
-                                            temp.add(bean)
+                                            duplicates.add(bean)
                                         }
                                     }
                                 }
-                                b.data.records.removeAll(temp)
+                                b.data.records.removeAll(duplicates)
                             }
                             if (b.data.records.size > 0) {
                                 selectedTickets!!.addAll(b.data.records)
