@@ -1,7 +1,6 @@
 package com.lanlazo.honey.chain.fragment.main.asset.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -193,7 +192,7 @@ public class TicketDetailsActivity extends BaseActivity {
         // Runs after layout so titleBar has a measured height; the data requests also start here,
         // so linkageAdapter exists before the linkage callback uses it.
         viewHeader.post(() -> {
-            int offset =0, px = StatusBarUtil.getStatusBarHeight((Context) this);
+            int offset =0, px = StatusBarUtil.getStatusBarHeight(this);
             offset += titleBar.getHeight() + px;
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) viewContentTop.getLayoutParams();
             // Adds to the existing top margin, so this block must run only once. Example: a 48 px

@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -830,7 +829,7 @@ public class UnionAssetsCirculateDetailsActivity extends BaseActivity {
 		bottomChild.post(() -> {
 			ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams)bottomChild.getLayoutParams();
 			int contentH = DisplayUtil.getScreenSize(this).y
-					+ StatusBarUtil.getStatusBarHeight((Context) this)
+					+ StatusBarUtil.getStatusBarHeight(this)
 					- viewHeader.getHeight()
 					- viewBottomDeal.getHeight();
 			// The margin is assigned, not added, so recomputing it on every collapse does not

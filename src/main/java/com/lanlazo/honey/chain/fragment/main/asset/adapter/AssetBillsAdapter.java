@@ -86,7 +86,7 @@ public class AssetBillsAdapter extends ExpandableTreeAdapter<AssetBillsListItemB
         }
 
         ExpandablePosition expandablePosition = getItemPosition(position);
-        AssetBillsListItemBean groupItem = (AssetBillsListItemBean) getData().get(expandablePosition.getGroupIndex());
+        AssetBillsListItemBean groupItem = getData().get(expandablePosition.getGroupIndex());
         if (viewHolder instanceof GroupTimeViewHolder) {
             GroupTimeViewHolder holder = (GroupTimeViewHolder) viewHolder;
             holder.textGroupTime.setText(groupItem.getGroupTime());

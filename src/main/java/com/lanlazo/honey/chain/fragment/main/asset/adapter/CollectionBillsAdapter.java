@@ -59,7 +59,7 @@ public class CollectionBillsAdapter extends ExpandableTreeAdapter<CollectionBill
         if (viewHolder instanceof TextHolder) { return; }
 
         ExpandablePosition expandablePosition = getItemPosition(position);
-        CollectionBillBean groupItem = (CollectionBillBean) getData().get(expandablePosition.getGroupIndex());
+        CollectionBillBean groupItem = getData().get(expandablePosition.getGroupIndex());
         if (viewHolder instanceof IncomeExpendViewHolder) {
             IncomeExpendViewHolder holder = (IncomeExpendViewHolder) viewHolder;
             holder.textGroupTime.setText(groupItem.getGroupTime());

@@ -193,7 +193,6 @@ public class FragmentAssetBills extends BaseFragment
                             FragmentAssetBills.this.adapter
                                     .getItemPosition(groupPosition);
                     AssetBillsListItemBean groupItem =
-                            (AssetBillsListItemBean)
                                     FragmentAssetBills.this.adapter
                                             .getData()
                                             .get(expandablePosition.getGroupIndex());
