@@ -136,8 +136,7 @@ public class FragmentScore extends BaseMainFragment<ScoreAdapter> implements Loa
     }
 
     static FragmentScore newInstance() {
-        FragmentScore fragment = new FragmentScore();
-        return fragment;
+        return new FragmentScore();
     }
 
     @Override

@@ -53,8 +53,7 @@ public class FragmentTicket extends BaseMainFragment<MyDataTicketAdapter> implem
     }
 
     static FragmentTicket newInstance() {
-        FragmentTicket fragmentTicket = new FragmentTicket();
-        return fragmentTicket;
+        return new FragmentTicket();
     }
 
     @Override

@@ -25,8 +25,7 @@ public class FragmentUnionAssets extends BaseMainFragment<UnionAssetAdapter> {
     private String statusType = "2";
 
     static FragmentUnionAssets newInstance() {
-        FragmentUnionAssets fragmentAssets = new FragmentUnionAssets();
-        return fragmentAssets;
+        return new FragmentUnionAssets();
     }
 
 

@@ -33,8 +33,7 @@ class WriteOffDetailsActivity : BaseActivity() {
                     // Only code 200 with non-null data binds; any other result leaves the layout
                     // defaults and shows no toast.
                     if (result != null && result.code == 200) {
-                        val data = result.data
-                        data?.let { bindAssetDetails(it) }
+                        result.data?.let { bindAssetDetails(it) }
                     }
                 }
             }

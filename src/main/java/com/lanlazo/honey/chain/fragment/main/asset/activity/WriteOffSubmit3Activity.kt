@@ -164,7 +164,6 @@ class WriteOffSubmit3Activity : BaseActivity(), TextWatcher {
 
     //接收传递过来的卡卷和门店id
     private fun loadIntentData() {
-        val intent = intent
         val bundle = intent?.extras
         // Without the card JSON there is nothing to show, so the page closes before any view is
         // bound.

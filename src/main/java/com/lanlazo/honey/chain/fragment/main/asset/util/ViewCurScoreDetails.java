@@ -239,14 +239,13 @@ public class ViewCurScoreDetails extends NestedScrollView {
                     details = response.getData().getInfo4AndroidDTO();
                 }
 
-                final Boolean releaseFlagFinal = releaseFlag;
                 post(() -> {
                     if (refreshLayout != null) {
                         if (refreshLayout.getState() == RefreshState.Refreshing) refreshLayout.finishRefresh();
                     }
 
                     if (details == null) {
-                        showEmptyState(releaseFlagFinal);
+                        showEmptyState(releaseFlag);
                     } else {
                         bindDetails();
                     }

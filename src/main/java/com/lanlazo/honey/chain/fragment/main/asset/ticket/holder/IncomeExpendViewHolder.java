@@ -19,8 +19,6 @@ public class IncomeExpendViewHolder extends RecyclerView.ViewHolder {
         super(item);
         textGroupTime = item.findViewById(R.id.textGroupTime);
         textAmount = item.findViewById(R.id.textAmount);
-        TextView textIncome = item.findViewById(R.id.tvIncomeAmount);
-        TextView textExpend = item.findViewById(R.id.tvExpendAmount);
         rootView = item;
     }
 }
