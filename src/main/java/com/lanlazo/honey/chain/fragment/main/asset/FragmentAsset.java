@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -135,7 +136,7 @@ public class FragmentAsset
         DictTabAdapter tabAdapter = new DictTabAdapter(R.layout.default_tab_item, R.drawable.bg_default_tab, viewPager2, tabs) {
             @Override
             public void initIndicator(LineIndicatorConfig indicator) {
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setColors(0xFFFF7500);
                 indicator.setLineHeight(DisplayUtil.dpToPx(3.0F));
                 indicator.setLineWidth(DisplayUtil.dpToPx(25.0F));

@@ -36,6 +36,7 @@ import java.util.Map;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
@@ -116,7 +117,7 @@ public class AppMsgListActivity extends BaseActivity {
         DictTabAdapter tabAdapter = new DictTabAdapter(R.layout.app_msg_tab_item, R.drawable.bg_default_tab, viewPager2, tabs) {
             @Override
             public void initIndicator(LineIndicatorConfig config) {
-                config.setMode(2);
+                config.setMode(LinePagerIndicator.MODE_EXACTLY);
                 config.setColors(-1087232);
                 config.setRoundRadius(DisplayUtil.dpToPx(5.5f));
                 config.setLineHeight(DisplayUtil.dpToPx(4));

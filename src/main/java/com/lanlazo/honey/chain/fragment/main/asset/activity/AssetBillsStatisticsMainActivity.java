@@ -54,6 +54,7 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
@@ -232,7 +233,7 @@ public class AssetBillsStatisticsMainActivity extends BaseActivity {
 
             @Override
             public void initIndicator(LineIndicatorConfig conf) {
-                conf.setMode(2);
+                conf.setMode(LinePagerIndicator.MODE_EXACTLY);
                 conf.setColors(MyApp.getAppContext().getResources().getColor(R.color.colorMain4));
                 conf.setRoundRadius(DisplayUtil.dpToPx(1f));
                 conf.setLineHeight(DisplayUtil.dpToPx(2f));

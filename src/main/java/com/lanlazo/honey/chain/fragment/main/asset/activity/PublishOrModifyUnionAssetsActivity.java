@@ -820,7 +820,7 @@ public class PublishOrModifyUnionAssetsActivity extends BasePublishActivity {
                         editInput.setText((merchantList.get(i)).getRatio());
                     }
                 }
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.leftMargin = marginStart;
                 if (i > 0) {
                     params.topMargin = DisplayUtil.dpToPx(16);
@@ -869,7 +869,7 @@ public class PublishOrModifyUnionAssetsActivity extends BasePublishActivity {
                 textPayType.setText(payTypeList.get(typeIndex).getValue().substring(0, typeLength - 2));
                 textPayType.setTag(payTypeList.get(typeIndex));
 
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // Amount rows sit 12dp further left than ratio rows.
                 params.leftMargin = marginStart - DisplayUtil.dpToPx(12);
                 if (i > 0) {
@@ -927,7 +927,7 @@ public class PublishOrModifyUnionAssetsActivity extends BasePublishActivity {
             dimensionScale = 1;
         }
         // Width is the icon size times the scale. Height wraps the content.
-        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams((int) (sizeNeedDp * dimensionScale), -2);
+        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams((int) (sizeNeedDp * dimensionScale), ViewGroup.LayoutParams.WRAP_CONTENT);
         // Text is scaled by the same factor as the item width so the label keeps its proportion.
         textMerchantName.setTextSize(TypedValue.COMPLEX_UNIT_PX, textMerchantName.getTextSize() * dimensionScale);
 
@@ -1180,7 +1180,7 @@ public class PublishOrModifyUnionAssetsActivity extends BasePublishActivity {
             radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             radioButton.setButtonDrawable(R.drawable.check_select_1);
             radioButton.setPadding(DisplayUtil.dpToPx(4), 0, 0, 0);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1, 1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
             radioButton.setLayoutParams(params);
 
             radioGroupGiveOut.addView(radioButton);
@@ -1210,7 +1210,7 @@ public class PublishOrModifyUnionAssetsActivity extends BasePublishActivity {
             radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             radioButton.setButtonDrawable(R.drawable.check_select_1);
             radioButton.setPadding(DisplayUtil.dpToPx(4), 0, 0, 0);
-            ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-2, -2);
+            ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.topMargin = DisplayUtil.dpToPx(16);
             params.leftMargin = DisplayUtil.dpToPx(20);
             radioButton.setLayoutParams(params);

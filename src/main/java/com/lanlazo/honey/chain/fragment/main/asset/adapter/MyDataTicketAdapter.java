@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Ticket list adapter for the "my data" screen. Subclasses handle the action button through
- * onTicketAction. View type 256 is the empty row, and setTickets turns the header on only when the
+ * onTicketAction. The header view type is the empty row, and setTickets turns the header on only when the
  * list is null or empty.
  */
 public abstract class MyDataTicketAdapter extends LoadMoreAdapter<MyDataTicketBean> {
@@ -123,8 +123,8 @@ public abstract class MyDataTicketAdapter extends LoadMoreAdapter<MyDataTicketBe
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup viewGroup, int viewType) {
-        // 256：空数据视图
-        if (viewType == 256)
+        // 空数据视图
+        if (viewType == loadMoreViewType)
             return new EmptyViewHolder(inflater.inflate(R.layout.item_my_data_empty, viewGroup, false),
                     R.string.myData_ticket_empty_publish_title,
                     R.string.myData_ticket_empty,

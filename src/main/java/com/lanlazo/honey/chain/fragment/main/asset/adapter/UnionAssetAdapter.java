@@ -48,8 +48,8 @@ public class UnionAssetAdapter extends LoadMoreAdapter<UnionAssetItemBean> {
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        // View type 256 gets the empty-state holder. Every other type gets an asset card.
-        if (viewType == 256) {
+        // The header view type gets the empty-state holder. Every other type gets an asset card.
+        if (viewType == loadMoreViewType) {
             return new EmptyViewHolder(
                     inflater.inflate(R.layout.item_my_data_empty, parent, false),
                     R.string.myData_unionAssets_publish_title,

@@ -162,8 +162,8 @@ public class FragmentAssetBills extends BaseFragment
                             FragmentAssetBills.this.adapter.getItemPosition(
                                     firstCompletelyVisibleItemPosition)
                                     .getViewType();
-                    // 513: group header item
-                    if (viewType == 513) {
+                    // group header item
+                    if (viewType == FragmentAssetBills.this.adapter.groupType) {
                         View findViewByPosition =
                                 layoutManager.findViewByPosition(
                                         firstCompletelyVisibleItemPosition);
