@@ -45,7 +45,7 @@ import indicator.tab.model.TabItem;
 /**
  * This is the base for lists filtered by dictionary tabs. The first visible pass fetches the
  * dictionary for getDictType() and builds the tabs. Later passes reload page 1 when needed.
- * Subclasses must assign adapter before initRecycler and read pageIndex and lazyLoad() in
+ * Subclasses must assign adapter before initRecycler and read pageIndex and selectedDictId() in
  * loadData.
  */
 public abstract class BaseMainFragment<T extends LoadMoreAdapter> extends BaseFragment implements LoadMoreAdapter.LoadMoreListener, OnRefreshListener {
@@ -171,7 +171,7 @@ public abstract class BaseMainFragment<T extends LoadMoreAdapter> extends BaseFr
                 }
                 if(selectedTabIndex != index){
                     magicIndicator.onPageSelected(index);
-                    // Index 0 clears the filter. A null selectedDict makes lazyLoad() return "".
+                    // Index 0 clears the filter. A null selectedDict makes selectedDictId() return "".
                     selectedDict = (index == 0 ? null : dictList.get(index-1));
                     selectedTabIndex = index;
                     needsRefresh = true;
@@ -245,7 +245,7 @@ public abstract class BaseMainFragment<T extends LoadMoreAdapter> extends BaseFr
     /**
      * Returns the selected dict id, or "" for the "all" tab and before any tab is chosen.
      */
-    String lazyLoad() {
+    String selectedDictId() {
         return selectedDict == null ? "" : selectedDict.getId();
     }
 

@@ -255,7 +255,7 @@ public class FragmentScore extends BaseMainFragment<ScoreAdapter> implements Loa
                     }
                 });
             }
-        }, pageIndex, 10, lazyLoad());
+        }, pageIndex, 10, selectedDictId());
     }
 
     @Override

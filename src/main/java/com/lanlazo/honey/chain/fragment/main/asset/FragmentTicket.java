@@ -150,7 +150,7 @@ public class FragmentTicket extends BaseMainFragment<MyDataTicketAdapter> implem
                     }
                 });
             }
-        }, pageIndex, 10, lazyLoad());
+        }, pageIndex, 10, selectedDictId());
     }
 
     //刷新状态

@@ -48,8 +48,8 @@ public class FragmentUnionAssets extends BaseMainFragment<UnionAssetAdapter> {
 
     @Override
     protected void loadData() {
-        // The argument order differs from the ticket request: status filter and lazy flag come
-        // first, then the page index and the size 10.
+        // The argument order differs from the ticket request: status filter and selected dict id
+        // come first, then the page index and the size 10.
         httpClient.getUnionAssetsList(new OnHttpResponseListener<MyDataPageListBean<UnionAssetItemBean>>() {
             @Override
             public void onFailure(ResponseDataBean<MyDataPageListBean<UnionAssetItemBean>> jsonResponseData) {
@@ -90,7 +90,7 @@ public class FragmentUnionAssets extends BaseMainFragment<UnionAssetAdapter> {
                     }
                 });
             }
-        }, statusType, lazyLoad(), pageIndex, 10);
+        }, statusType, selectedDictId(), pageIndex, 10);
     }
 
     @Subscribe

@@ -65,7 +65,7 @@ public class AssetBillsListActivity extends BaseActivity implements OnAssetBills
      * Filter ids chosen in the popup, null until a choice is made. They are applied to a fragment
      * on creation, on selection and on every change.
      */
-    String giveTypeId = null, recycleTypeId = null;
+    String typeId = null, useTypeId = null;
     /**
      * Built on the first tap, then reused.
      */
@@ -141,7 +141,7 @@ public class AssetBillsListActivity extends BaseActivity implements OnAssetBills
             public Fragment createFragment(int position) {
                 fragmentMap.put(position, FragmentAssetBills
                         .newInstance(AssetBillsListActivity.this, dictList.get(position).getId()));
-                fragmentMap.get(position).updateFilter(giveTypeId, recycleTypeId);
+                fragmentMap.get(position).updateFilter(typeId, useTypeId);
                 return fragmentMap.get(position);
             }
 
@@ -167,7 +167,7 @@ public class AssetBillsListActivity extends BaseActivity implements OnAssetBills
                 if (fragmentMap.containsKey(position)) {
                     // A page that was already created gets the current filter again on selection,
                     // since it may have changed while another page was shown.
-                    fragmentMap.get(position).updateFilter(giveTypeId, recycleTypeId);
+                    fragmentMap.get(position).updateFilter(typeId, useTypeId);
                 }
             }
 
@@ -178,7 +178,7 @@ public class AssetBillsListActivity extends BaseActivity implements OnAssetBills
         });
 
         // 执行填充
-        CommonNavigator adapter = new CommonNavigator(AssetBillsListActivity.this);
+        CommonNavigator navigator = new CommonNavigator(AssetBillsListActivity.this);
         // Tab titles use 15sp; the selected tab is drawn in textDefault_10, the others in
         // textDefault999.
         DictTabAdapter tabAdapter = new DictTabAdapter(R.layout.linkage_data_dict_tab_item, R.drawable.bg_default_tab,
@@ -200,8 +200,8 @@ public class AssetBillsListActivity extends BaseActivity implements OnAssetBills
         };
         tabAdapter.setIndicatorHeight(2F);
         tabAdapter.setAdjustMode(false);
-        adapter.setAdapter(tabAdapter);
-        magicIndicator.setNavigator(adapter);
+        navigator.setAdapter(tabAdapter);
+        magicIndicator.setNavigator(navigator);
         // The first tab is selected after every setup.
         tabAdapter.selectTab(0);
     }
@@ -233,11 +233,11 @@ public class AssetBillsListActivity extends BaseActivity implements OnAssetBills
                 protected void onSelectionChanged(DictInfoBean parent, DictInfoBean child) {
                     // Stores both ids and pushes them only to the current page's fragment. Other
                     // pages pick them up on creation or selection.
-                    giveTypeId = parent.getId();
-                    recycleTypeId = child.getId();
+                    typeId = parent.getId();
+                    useTypeId = child.getId();
                     FragmentAssetBills current = fragmentMap.get(viewPager2.getCurrentItem());
                     if (null != current) {
-                        current.updateFilter(giveTypeId, recycleTypeId);
+                        current.updateFilter(typeId, useTypeId);
                     }
                 }
 

@@ -197,7 +197,7 @@ public class AssetBillsStatisticsMainActivity extends BaseActivity {
 
     /**
      * Order matters. initTicketView runs while selectedToggle is still null, so bindLabels takes
-     * the reset branch. The onClick call then selects the recycle toggle, so bindStatisticsView
+     * the recycle branch. The onClick call then selects the recycle toggle, so bindStatisticsView
      * finds a toggle with a tag.
      */
     @Override
@@ -566,34 +566,34 @@ public class AssetBillsStatisticsMainActivity extends BaseActivity {
     }
 
     /**
-     * isRecycle here only picks the title and write-off wording. Whether the write-off row is
+     * isScore here only picks the title and write-off wording. Whether the write-off row is
      * shown follows the toggle tag, which defaults to the recycle layout when no toggle is
      * selected.
      */
-    public void bindLabels(View viewTicket, boolean isRecycle) {
-        ((TextView) viewTicket.findViewById(R.id.textTitle)).setText(isRecycle ?
+    public void bindLabels(View viewTicket, boolean isScore) {
+        ((TextView) viewTicket.findViewById(R.id.textTitle)).setText(isScore ?
                 R.string.asset_statistics_score :
                 R.string.asset_statistics_ticket);
         TextView textRatio1 = viewTicket.findViewById(R.id.textRatio_viewConsume);
         ((TextView) viewTicket.findViewById(R.id.textValue_viewConsume)).setText(null);
 
-        boolean isReset = true;
+        boolean isRecycle = true;
         if (selectedToggle != null) {
-            isReset = selectedToggle.getTag().toString().equals("1");
+            isRecycle = selectedToggle.getTag().toString().equals("1");
         }
-        if (isReset) {
+        if (isRecycle) {
             viewTicket.findViewById(R.id.viewWriteOffScore).setVisibility(View.VISIBLE);
             String temp = getString(R.string.asset_statistics_recycle_consume, "");
             textRatio1.setText(temp);
 
-            temp = isRecycle ?
+            temp = isScore ?
                     getString(R.string.asset_statistics_writeOff_score, "") :
                     getString(R.string.asset_statistics_writeOff_coupon, "");
             ((TextView) viewTicket.findViewById(R.id.textRatio_WriteOffScore)).setText(temp);
             ((TextView) viewTicket.findViewById(R.id.textValue_WriteOffScore)).setText(null);
         } else {
             viewTicket.findViewById(R.id.viewWriteOffScore).setVisibility(View.GONE);
-            String temp = isRecycle ?
+            String temp = isScore ?
                     getString(R.string.asset_giveOut_score_consume, "") :
                     getString(R.string.asset_giveOut_ticket_consume, "");
             textRatio1.setText(temp);

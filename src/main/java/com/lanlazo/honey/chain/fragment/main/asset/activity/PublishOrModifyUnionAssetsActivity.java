@@ -919,15 +919,15 @@ public class PublishOrModifyUnionAssetsActivity extends BasePublishActivity {
 
         TextView textMerchantName = itemView.findViewById(R.id.textName);
         // 根据宽度，获取新的尺寸
-        float sizeNeedDp = MyApp.getAppContext().getResources().getDimension(R.dimen.union_merchantIconSize);
+        float iconSize = MyApp.getAppContext().getResources().getDimension(R.dimen.union_merchantIconSize);
         // The scale is capped at 1, so items shrink to fit but never grow past the icon dimension.
         // For example, itemWidth 150 and an icon size of 180 give 0.833.
-        float dimensionScale = (float) itemWidth / sizeNeedDp;
+        float dimensionScale = (float) itemWidth / iconSize;
         if (dimensionScale > 1) {
             dimensionScale = 1;
         }
         // Width is the icon size times the scale. Height wraps the content.
-        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams((int) (sizeNeedDp * dimensionScale), ViewGroup.LayoutParams.WRAP_CONTENT);
+        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams((int) (iconSize * dimensionScale), ViewGroup.LayoutParams.WRAP_CONTENT);
         // Text is scaled by the same factor as the item width so the label keeps its proportion.
         textMerchantName.setTextSize(TypedValue.COMPLEX_UNIT_PX, textMerchantName.getTextSize() * dimensionScale);
 

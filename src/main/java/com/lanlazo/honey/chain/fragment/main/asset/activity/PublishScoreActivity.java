@@ -109,7 +109,7 @@ public class PublishScoreActivity extends BasePublishActivity {
         super.initView();
         submitButton = findViewById(R.id.txtPublish);
         // The cover can come from a local pick (enterPhoto) or from one of the server thumbnails
-        // added by rememberUploadedUrls.
+        // added by addServerPhotos.
         findViewById(R.id.viewPhoto).setOnClickListener(this::enterPhoto);
 
         editName.setOnTextChangedListener(textChangedListener);
@@ -147,7 +147,7 @@ public class PublishScoreActivity extends BasePublishActivity {
 
         // 从服务器获取图片选择器数据
         uploadRequest = new MyDataRequests();
-        initImageSelector();
+        loadServerPhotos();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class PublishScoreActivity extends BasePublishActivity {
         focusListener.onFocusChange(v, hasFocus);
     }
 
-    private void initImageSelector() {
+    private void loadServerPhotos() {
         // The dialog is dismissed on both success and failure, always on the UI thread.
         getLoadingDialog().show();
 
@@ -197,13 +197,13 @@ public class PublishScoreActivity extends BasePublishActivity {
             public void onSuccess(ResponseDataBean<List<String>> responseDataBean) {
                 runOnUiThread(() -> {
                     getLoadingDialog().dismiss();
-                    rememberUploadedUrls(responseDataBean.getData());
+                    addServerPhotos(responseDataBean.getData());
                 });
             }
         });
     }
 
-    private void rememberUploadedUrls(List<String> list) {
+    private void addServerPhotos(List<String> list) {
         // A null list leaves the strip empty. An empty list does the same through the loop.
         if (list == null) {
             return;

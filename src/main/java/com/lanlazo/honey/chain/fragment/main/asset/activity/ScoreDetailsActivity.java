@@ -188,14 +188,14 @@ public class ScoreDetailsActivity extends BaseActivity {
     }
 
     /** 加载 */
-    private void loadIntroduce(boolean refresh) {
-        if (!refresh) getLoadingDialog().show();
+    private void loadIntroduce(boolean isFirstLoad) {
+        if (!isFirstLoad) getLoadingDialog().show();
         myDataApi.getScoreIntroduce(new OnHttpResponseListener<IntroduceAssetsBean>() {
             @Override
             public void onFailure(ResponseDataBean<IntroduceAssetsBean> error) {
                 pendingRequests--;
                 showError(error);
-                if (refresh) hideLoadingWhenDone();
+                if (isFirstLoad) hideLoadingWhenDone();
             }
 
             @Override
@@ -204,7 +204,7 @@ public class ScoreDetailsActivity extends BaseActivity {
                 introduceBean = data.getData();
                 runOnUiThread(() -> {
                     updateIntroduceView();
-                    if (refresh) hideLoadingWhenDone();
+                    if (isFirstLoad) hideLoadingWhenDone();
                     else getLoadingDialog().dismiss();
                 });
             }
@@ -659,7 +659,7 @@ public class ScoreDetailsActivity extends BaseActivity {
             confirmDialog = new StopCirculatePopup(this) {
                 @Override
                 protected void onStopSubmit() {
-                    requestDataDelete();
+                    pauseDetails();
                 }
             };
         }
@@ -667,7 +667,7 @@ public class ScoreDetailsActivity extends BaseActivity {
         if (!confirmDialog.isShowing()) confirmDialog.show(getWindow().getDecorView(), Gravity.CENTER);
     }
 
-    private void requestDataDelete() {
+    private void pauseDetails() {
         getLoadingDialog().show(getString(R.string.modify_post_api));
         myDataApi.stopScoreCirculate(new OnHttpResponseListener<String>() {
             @Override

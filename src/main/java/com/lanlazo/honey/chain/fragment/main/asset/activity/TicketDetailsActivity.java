@@ -486,12 +486,12 @@ public class TicketDetailsActivity extends BaseActivity {
     }
 
     /**
-     * 加载介绍信息，bytePhoneErrorMsg 为 true 时属于首次加载，结束时按请求计数处理
+     * 加载介绍信息，isFirstLoad 为 true 时属于首次加载，结束时按请求计数处理
      **/
-    private void loadIntroduce(boolean bytePhoneErrorMsg){
+    private void loadIntroduce(boolean isFirstLoad){
         // On a reload this call shows its own loading dialog. On the first load the shared counter
         // controls the dialog instead.
-        if(!bytePhoneErrorMsg){
+        if(!isFirstLoad){
             getLoadingDialog().show();
         }
 
@@ -514,7 +514,7 @@ public class TicketDetailsActivity extends BaseActivity {
 
                     // A reload stops its own dialog directly. The first load has to wait until all
                     // three requests are done.
-                    if(!bytePhoneErrorMsg){
+                    if(!isFirstLoad){
                         //停止加载动画
                         getLoadingDialog().dismiss();
                     }else{
@@ -549,11 +549,11 @@ public class TicketDetailsActivity extends BaseActivity {
         int margin = DisplayUtil.dpToPx(6f);
         int imgSize = (int)getResources().getDimension(R.dimen.details_imgSize);
 
-        ArrayList<String> listName = introduceAssets.getAssetImgHttp();
+        ArrayList<String> imgUrls = introduceAssets.getAssetImgHttp();
         // Each image is a fixed-size square; every image but the first gets a left gap. Example: 3
         // images give 2 gaps of 6 dp.
-        for(int i = 0; i < listName.size(); i++){
-            String imgUrl = listName.get(i);
+        for(int i = 0; i < imgUrls.size(); i++){
+            String imgUrl = imgUrls.get(i);
             CornersImageView imageView = new CornersImageView(this);
             // The URL is kept as the view tag, and the click handler opens the same URL full size.
             imageView.setTag(imgUrl);
@@ -666,7 +666,7 @@ public class TicketDetailsActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Removes any queued scroll-listener reset so it does not run after the screen is gone.
-        handler.removeCallbacks(scrollListenerRemover);
+        handler.removeCallbacks(scrollListenerRestorer);
     }
 
     @Override
@@ -973,7 +973,7 @@ public class TicketDetailsActivity extends BaseActivity {
     };
 
     //重新设置滚动监听
-    private Runnable scrollListenerRemover = () -> {
+    private Runnable scrollListenerRestorer = () -> {
         if(nestedScroll != null){
             nestedScroll.setOnScrollChangeListener(scrollListener);
         }

@@ -109,7 +109,7 @@ class WriteOffSubmit3Activity : BaseActivity(), TextWatcher {
                         if (discount > 0) {
                             // 打折时的逻辑
                             // 如果打折了,余额要除以打折比例得到可核销的最大金额
-                            val count = NumberFormatUtil.formatHalfUpTwoDecimals(
+                            val maxMoney = NumberFormatUtil.formatHalfUpTwoDecimals(
                                 bean.balanceMoney / (discount / 10)
                             )
 
@@ -118,18 +118,18 @@ class WriteOffSubmit3Activity : BaseActivity(), TextWatcher {
                             // The ceiling is the balance divided by the discount fraction, because
                             // the card only pays the discounted share. Example: balance 90 at 9折
                             // gives 90 / 0.9 = 100.00; typing 120 is reset to 100.00.
-                            if (cardMoney > count.toDouble()) {
+                            if (cardMoney > maxMoney.toDouble()) {
                                 ToastUtil.showCenterToast("超过限制,已自动校正")
                                 // setText fires onTextChanged again, which re-runs this check. The
                                 // reset value no longer exceeds the ceiling, so the second pass
                                 // only redraws the payable line.
-                                etCardMoney.setText(count)
+                                etCardMoney.setText(maxMoney)
                                 etCardMoney.setSelection(etCardMoney.text.toString().length)
                                 // After the reset, the payable amount is taken from the ceiling.
                                 // Example: 100.00 × 0.9 = 90.00, which matches the balance.
                                 tvCardMoney.text = SpanUtils()
                                     .append("卡内应付:")
-                                    .append("¥ ${NumberFormatUtil.formatHalfUpTwoDecimals(count.toDouble() * (discount / 10))}")
+                                    .append("¥ ${NumberFormatUtil.formatHalfUpTwoDecimals(maxMoney.toDouble() * (discount / 10))}")
                                     .setForegroundColor(ResUtils.getColor(R.color.text_color_FF611D))
                                     .create()
                             } else {

@@ -141,16 +141,16 @@ public class UnionAssetAdapter extends LoadMoreAdapter<UnionAssetItemBean> {
             drawable.setCornerRadii(new float[]{
                     radius, radius, 0, 0, 0, 0, radius, radius});
 
-            GradientDrawable leftDrawable = new GradientDrawable();
+            GradientDrawable waitLabelDrawable = new GradientDrawable();
 
-            leftDrawable.setStroke(DisplayUtil.dpToPx(0.5f), bgColor);
-            leftDrawable.setColor(Color.WHITE);
+            waitLabelDrawable.setStroke(DisplayUtil.dpToPx(0.5f), bgColor);
+            waitLabelDrawable.setColor(Color.WHITE);
 
 
             // Only the right corners are rounded, closing the shape begun by the status badge.
-            leftDrawable.setCornerRadii(new float[]{0, 0, radius, radius, radius, radius, 0, 0});
+            waitLabelDrawable.setCornerRadii(new float[]{0, 0, radius, radius, radius, radius, 0, 0});
 
-            viewHolder.waitHandleText.setBackground(leftDrawable);
+            viewHolder.waitHandleText.setBackground(waitLabelDrawable);
             viewHolder.waitHandleText.setVisibility(View.VISIBLE);
         }else {
             drawable.setCornerRadius(radius);

@@ -164,18 +164,18 @@ public class FragmentAssetBills extends BaseFragment
                                     .getViewType();
                     // group header item
                     if (viewType == FragmentAssetBills.this.adapter.groupType) {
-                        View findViewByPosition =
+                        View groupRowView =
                                 layoutManager.findViewByPosition(
                                         firstCompletelyVisibleItemPosition);
-                        if (findViewByPosition != null) {
+                        if (groupRowView != null) {
                             // Pushes the floating header up as the next group's header approaches.
                             // With a header height of 40 and the next header's top at 30, the
                             // header moves to Y = -10.
-                            if (findViewByPosition.getTop() <= groupHeaderHeight) {
+                            if (groupRowView.getTop() <= groupHeaderHeight) {
                                 groupHeader
                                         .rootView
                                         .setY(
-                                                findViewByPosition.getTop() - groupHeaderHeight);
+                                                groupRowView.getTop() - groupHeaderHeight);
                             }
                         }
                     }
