@@ -145,20 +145,20 @@ public abstract class BaseMainFragment<T extends LoadMoreAdapter> extends BaseFr
 
     /**
      * 分类 tabs
-     * @param data_
+     * @param dicts
      */
-    private void setupDictTabs(List<DictInfoBean> data_) {
+    private void setupDictTabs(List<DictInfoBean> dicts) {
         // The hook runs before dictList is replaced, so an override still sees the previous list
-        // in the field. data_ must not be null.
-        onDictsLoaded(data_);
-        dictList = data_;
+        // in the field. dicts must not be null.
+        onDictsLoaded(dicts);
+        dictList = dicts;
         // 分类 tabs
         final List<TabItem> tabItems = new ArrayList<>();
         // Tab 0 is "all", and tab i maps to dictList.get(i - 1). For example, tab 2 selects the
         // second dict entry.
         tabItems.add(new TabItem(-1, R.string.item_all_str, null));
-        for (int i = 0; i < data_.size(); i++) {
-            DictInfoBean bean = data_.get(i);
+        for (int i = 0; i < dicts.size(); i++) {
+            DictInfoBean bean = dicts.get(i);
             tabItems.add(new TabItem(-1, -1, bean.getValue()));
         }
         final net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator navigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(getContext());
@@ -207,7 +207,7 @@ public abstract class BaseMainFragment<T extends LoadMoreAdapter> extends BaseFr
     /**
      * This hook does nothing by default. It receives the raw dict list before the tabs are built.
      */
-    protected void onDictsLoaded(List<DictInfoBean> dictList_) {
+    protected void onDictsLoaded(List<DictInfoBean> dicts) {
 
     }
 

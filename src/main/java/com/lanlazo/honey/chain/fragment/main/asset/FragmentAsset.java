@@ -203,8 +203,8 @@ public class FragmentAsset
         }
         // Marks every created page as stale so it reloads when next shown. Only the current page
         // refreshes right away.
-        for (int integer : fragments.keySet()) {
-            fragments.get(integer).needsRefresh = true;
+        for (int position : fragments.keySet()) {
+            fragments.get(position).needsRefresh = true;
         }
 
         if (fragments.containsKey(viewPager2.getCurrentItem())) {

@@ -463,8 +463,8 @@ public class AssetBillsStatisticsMainActivity extends BaseActivity {
                 if (weekDictList == null) {
                     weekDictList = new ArrayList<>();
                     for (String str : MyApp.getAppContext().getResources().getStringArray(R.array.weekDict)) {
-                        String[] carry = str.split(",");
-                        weekDictList.add(new DictInfoBean(carry[0], carry[1], "" + weekDictList.size()));
+                        String[] parts = str.split(",");
+                        weekDictList.add(new DictInfoBean(parts[0], parts[1], "" + weekDictList.size()));
                     }
                 }
                 if (selectedWeek == null) {
@@ -482,8 +482,8 @@ public class AssetBillsStatisticsMainActivity extends BaseActivity {
                 if (monthDictList == null) {
                     monthDictList = new ArrayList<>();
                     for (String str : MyApp.getAppContext().getResources().getStringArray(R.array.monthDict)) {
-                        String[] carry = str.split(",");
-                        monthDictList.add(new DictInfoBean(carry[0], carry[1], "" + monthDictList.size()));
+                        String[] parts = str.split(",");
+                        monthDictList.add(new DictInfoBean(parts[0], parts[1], "" + monthDictList.size()));
                     }
                 }
                 if (selectedMonth == null) {
@@ -602,8 +602,8 @@ public class AssetBillsStatisticsMainActivity extends BaseActivity {
 
     protected void initPieChart(PieChart pieChart) {
         stylePieChart(pieChart);
-        Legend l = pieChart.getLegend();
-        l.setEnabled(false);//不显示标识行
+        Legend legend = pieChart.getLegend();
+        legend.setEnabled(false);//不显示标识行
         pieChart.animateY(200, Easing.EaseInOutQuad);
         pieChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override

@@ -134,8 +134,8 @@ public class AssetsIntroduceActivity extends BaseActivity {
                 photoSize = (int) (photoSize + freeWidth);
             }
 
-            GridLayoutManager layou = new GridLayoutManager(this, maxColumn);
-            photoAdapter = new AssetsIntroduceListHelper(this, this, layou, photoSize, null);
+            GridLayoutManager layoutManager = new GridLayoutManager(this, maxColumn);
+            photoAdapter = new AssetsIntroduceListHelper(this, this, layoutManager, photoSize, null);
             // At most 10 photos can be held.
             photoAdapter.setLimit(10);
             photoAdapter.setRadius(gridSpacing);
@@ -145,7 +145,7 @@ public class AssetsIntroduceActivity extends BaseActivity {
             recyclerViewPhoto.addItemDecoration(new GridSpacingDecoration(maxColumn, DisplayUtil.pxToDp(itemSpacing),
                     DisplayUtil.pxToDp(itemSpacing), false));
             recyclerViewPhoto.addOnScrollListener(photoAdapter.getScrollListener());
-            recyclerViewPhoto.setLayoutManager(layou);
+            recyclerViewPhoto.setLayoutManager(layoutManager);
             recyclerViewPhoto.setAdapter(photoAdapter);
             // Photos passed in from the previous screen are added only after the adapter is
             // attached.

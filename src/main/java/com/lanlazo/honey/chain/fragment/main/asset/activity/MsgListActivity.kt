@@ -36,7 +36,7 @@ class MsgListActivity : BaseActivity(), OnMsgCountListener {
         onMsgCountChanged(state!!, read, total)
     }
 
-    fun onMsgCountChanged(state1: Int, read: Int, total: Int) {
+    fun onMsgCountChanged(state: Int, read: Int, total: Int) {
     }
 
     override fun getMyDataHttpHelper(): MyDataRequests {

@@ -709,11 +709,11 @@ public class PublishOrModifyUnionAssetsActivity extends BasePublishActivity {
         // 核销次数
         editWriteOffCount.setText(NumberFormatUtil.trimTrailingZeros(modifyTicket.getUseCount()));
         // 核销限制
-        DictInfoBean whiteOffLimit = new DictInfoBean(waitCirculateBean.getUseType(), waitCirculateBean.getUseTypeDict());
+        DictInfoBean writeOffLimit = new DictInfoBean(waitCirculateBean.getUseType(), waitCirculateBean.getUseTypeDict());
         // Same ordering guard as the give-out radios. setupWriteOffRadios checks the stored use
         // type when it runs later.
         if (viewWriteOffLimit.getChildCount() > 0) {
-            ((RadioButton) viewWriteOffLimit.findViewWithTag(whiteOffLimit.getId())).setChecked(true);
+            ((RadioButton) viewWriteOffLimit.findViewWithTag(writeOffLimit.getId())).setChecked(true);
         }
         // 结算方式
         DictInfoBean settleRule = new DictInfoBean(waitCirculateBean.getClearingRuleType(), waitCirculateBean.getClearingRuleTypeDict());

@@ -124,8 +124,8 @@ public class PublishScoreActivity extends BasePublishActivity {
         editExpenseMoney.setOutOnFocusChangeListener(focusChangeListener);
         editAssetIntroduce.setOutOnFocusChangeListener(focusListener);
 
-        radioGroup.setOnCheckedChangeListener((radioGroup, i) -> {
-            switch (i) {
+        radioGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+            switch (checkedId) {
                 case R.id.radioCustom:
                     // The same popup is also opened by the @OnClick on radioCustom. The isShowing
                     // check in showTimerPickerPopup keeps the two calls from stacking.
@@ -142,7 +142,7 @@ public class PublishScoreActivity extends BasePublishActivity {
             }
             refreshPublishButton();
         });
-        radioGroupShopStatus.setOnCheckedChangeListener((radioGroup, i) ->
+        radioGroupShopStatus.setOnCheckedChangeListener((radioGroup, checkedId) ->
                 refreshPublishButton());
 
         // 从服务器获取图片选择器数据
@@ -209,7 +209,7 @@ public class PublishScoreActivity extends BasePublishActivity {
             return;
         }
         int photoSize = DisplayUtil.dpToPx(44);
-        int cornerRa = DisplayUtil.dpToPx(2);
+        int cornerRadius = DisplayUtil.dpToPx(2);
         int margin = DisplayUtil.dpToPx(8);
         // Thumbnails are 44dp squares with 2dp corners. Only items after the first get an 8dp left
         // margin, so gaps sit between thumbnails and not before the first.
@@ -217,7 +217,7 @@ public class PublishScoreActivity extends BasePublishActivity {
             final String url = "https://www.sample.example/" + list.get(i);
             final CornersImageView imageView = new CornersImageView(this);
             imageView.setTag(url);
-            imageView.setRadius(cornerRa);
+            imageView.setRadius(cornerRadius);
             imageView.setImageResource(R.drawable.icon_img_default);
             imageView.setColorArray(R.array.imgGranColors);
             // The placeholder animation runs until the image loads or fails.
@@ -237,7 +237,7 @@ public class PublishScoreActivity extends BasePublishActivity {
                         }
 
                         @Override
-                        public void onResourceReady(Object o, Object o2) {
+                        public void onResourceReady(Object resource, Object transition) {
                             imageView.stopStarAnim();
                         }
                     });

@@ -134,13 +134,13 @@ public class PublishSuccessScoreOrTicketActivity extends BaseActivity {
      * throws. For a formatted "Spend 10 get 1", aKey "10" spans 6..8 and bKey "1" spans 13..14.
      */
     private void setHighlightedText(TextView textView, String aKey, String bKey, int stringId) {
-        String str1 = getString(stringId, aKey, bKey);
-        SpannableString spannableString = new SpannableString(str1);
-        int key1StartIndex = str1.indexOf(aKey);
+        String text = getString(stringId, aKey, bKey);
+        SpannableString spannableString = new SpannableString(text);
+        int key1StartIndex = text.indexOf(aKey);
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textDefault_10)),
                 key1StartIndex, key1StartIndex + aKey.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // lastIndexOf keeps bKey from matching inside an earlier aKey, such as "1" inside "10".
-        int key2StartIndex = str1.lastIndexOf(bKey);
+        int key2StartIndex = text.lastIndexOf(bKey);
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textDefault_10)),
                 key2StartIndex,
                 key2StartIndex + bKey.length(),

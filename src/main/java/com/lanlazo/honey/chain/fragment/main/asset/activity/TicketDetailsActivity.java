@@ -180,7 +180,7 @@ public class TicketDetailsActivity extends BaseActivity {
     //网络请求计数器
     int pendingRequests;
 
-    Toast toast2 = ToastUtil.makeToastWithLayout(MyApp.getAppContext(),-1,"",0,R.layout.toast_success_ui_2);//提示
+    Toast successToast = ToastUtil.makeToastWithLayout(MyApp.getAppContext(),-1,"",0,R.layout.toast_success_ui_2);//提示
 
     @Override
     protected int getLayoutId() {
@@ -302,22 +302,22 @@ public class TicketDetailsActivity extends BaseActivity {
         textSurplusValue.setText(NumberFormatUtil.formatWithDecimals(ticketDetails.getSurplusRatio().doubleValue() * 100d,2L,true) + "%");
         textNotUsedValue.setText(NumberFormatUtil.formatWithDecimals(ticketDetails.getUnusedRatio().doubleValue() * 100d,2L,true) + "%");
 
-        float value3;
+        float lastSlice;
         int color;
         // When nothing is left, the ring shows one full slice of value 1 in the neutral colour
         // instead of the three shares.
         if(ticketDetails.isNothingLeft()){
-            value3 = 1f;
+            lastSlice = 1f;
             color = R.color.bgDefault_3;
         }else {
             pieChartInfo.addEntry(ticketDetails.getUseRatio().floatValue(), R.color.pieColorUsed);
             pieChartInfo.addEntry(ticketDetails.getSurplusRatio().floatValue(), R.color.pieColorSurplus);
-            value3 = ticketDetails.getUnusedRatio().floatValue();
+            lastSlice = ticketDetails.getUnusedRatio().floatValue();
             color = R.color.pieColorNotUsed;
         }
         // The last slice is added in both branches: it is the only slice in the empty case and the
         // unused share otherwise.
-        pieChartInfo.addEntry(value3,color);
+        pieChartInfo.addEntry(lastSlice,color);
 
         PieDataSet dataSet = new PieDataSet(pieChartInfo.getPieEntries(), null);
         dataSet.setColors(pieChartInfo.getColors());
@@ -479,9 +479,9 @@ public class TicketDetailsActivity extends BaseActivity {
 
         // Opens the shop screen for this company through its id.
         findViewById(R.id.viewCompany).setOnClickListener(v -> {
-            Bundle bundle1= new Bundle();
-            bundle1.putString("shop_id",companyInfoBean.getId());
-            openActivity(ShopDetailsActivity.class,bundle1);
+            Bundle bundle= new Bundle();
+            bundle.putString("shop_id",companyInfoBean.getId());
+            openActivity(ShopDetailsActivity.class,bundle);
         });
     }
 
@@ -845,7 +845,7 @@ public class TicketDetailsActivity extends BaseActivity {
 
                     // The toast appears only when the returned status makes isShopActive() true.
                     if(ticketDetails.isShopActive()){
-                        ToastUtil.showToastResource(toast2, R.layout.toast_success_ui_2,
+                        ToastUtil.showToastResource(successToast, R.layout.toast_success_ui_2,
                                 MyApp.getAppContext(), R.string.had_offline_str,null,true);
                     }
 

@@ -69,23 +69,23 @@ class WriteOffDetailsActivity : BaseActivity() {
     }
 
     // Shows the avatar image and hides the ticket view
-    private fun loadAvatar(view1: CornersImageView, view2: View, avatar1: String?) {
-        view1.visibility = View.VISIBLE
-        view2.visibility = View.GONE
+    private fun loadAvatar(avatarView: CornersImageView, ticketView: View, avatar: String?) {
+        avatarView.visibility = View.VISIBLE
+        ticketView.visibility = View.GONE
         // With no avatar, no load callback will stop the star animation, so it is stopped here
         // directly.
-        if (TextUtils.isEmpty(avatar1)) {
-            view1.setImageResource(R.drawable.icon_user_default)
-            view1.stopStarAnim()
+        if (TextUtils.isEmpty(avatar)) {
+            avatarView.setImageResource(R.drawable.icon_user_default)
+            avatarView.stopStarAnim()
         } else {
             // The avatar is a relative path appended to the server base; ImageLoadTarget stops the
             // animation on success or failure.
             MediaLoaderHolder.getInstance(
             ).displayImage(
                 this,
-                "https://www.app-server.example/${avatar1}",
-                view1,
-                ImageLoadTarget(view1)
+                "https://www.app-server.example/${avatar}",
+                avatarView,
+                ImageLoadTarget(avatarView)
             )
         }
     }
@@ -97,9 +97,9 @@ class WriteOffDetailsActivity : BaseActivity() {
     private fun bindAssetByType(assetType: String, bean: WriteOffMxBean) {
         when (assetType) {
             "1" -> {
-                val imageView1 = findViewById<CornersImageView>(R.id.imgIcon)
-                val view2: View = findViewById<LinearLayout>(R.id.viewTicket)
-                loadAvatar(imageView1, view2, bean.avatar)
+                val avatarView = findViewById<CornersImageView>(R.id.imgIcon)
+                val ticketView: View = findViewById<LinearLayout>(R.id.viewTicket)
+                loadAvatar(avatarView, ticketView, bean.avatar)
                 findViewById<TextView>(R.id.tvAssets).text = "积分"
                 findViewById<TextView>(R.id.textCount).text =
                     getString(R.string.score_issueCountUnit, bean.verficationCount)
@@ -109,9 +109,9 @@ class WriteOffDetailsActivity : BaseActivity() {
                 findViewById<TextView>(R.id.textCount).text =
                     getString(R.string.ticket_issueCountUnit, bean.verficationCount)
                 if (TextUtils.isEmpty(bean.ticketType)) {
-                    val imageView1 = findViewById<CornersImageView>(R.id.imgIcon)
-                    val view2: View = findViewById<LinearLayout>(R.id.viewTicket)
-                    loadAvatar(imageView1, view2, bean.avatar)
+                    val avatarView = findViewById<CornersImageView>(R.id.imgIcon)
+                    val ticketView: View = findViewById<LinearLayout>(R.id.viewTicket)
+                    loadAvatar(avatarView, ticketView, bean.avatar)
                 } else {
                     // The reverse of loadAvatar: the icon is hidden and the ticket face shown.
                     findViewById<ImageView>(R.id.imgIcon).visibility = View.GONE

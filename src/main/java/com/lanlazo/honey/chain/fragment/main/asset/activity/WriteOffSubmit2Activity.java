@@ -85,17 +85,17 @@ public class WriteOffSubmit2Activity extends BaseActivity implements TextWatcher
     }
 
     private void loadAssetFromIntent() {
-        Bundle b = null;
+        Bundle extras = null;
         if (getIntent() != null) {
-            b = getIntent().getExtras();
+            extras = getIntent().getExtras();
         }
         // Without a "bean" extra the screen closes and no asset fields are bound.
-        if (b == null || !b.containsKey("bean")) {
+        if (extras == null || !extras.containsKey("bean")) {
             finish();
             return;
         }
 
-        assetJson = b.getString("bean");
+        assetJson = extras.getString("bean");
         assetBean = new Gson().fromJson(assetJson, WriteOffAssetBean.class);
         bindAssetInfo();
     }

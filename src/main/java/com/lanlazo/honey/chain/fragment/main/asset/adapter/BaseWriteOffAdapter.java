@@ -53,25 +53,25 @@ public abstract class BaseWriteOffAdapter extends ExpandableTreeAdapter<WriteOff
         WriteOffBean item = getData().get(ep.getGroupIndex());
 
         if (holder instanceof IncomeExpendViewHolder) {
-            IncomeExpendViewHolder holder1 = ((IncomeExpendViewHolder) holder);
-            holder1.textGroupTime.setText(item.getGroupTime());
-            holder1.textAmount.setText(item.getTransactionNum() + "");
-            holder1.textGroupTime.setOnClickListener(v -> onGroupClick());
+            IncomeExpendViewHolder groupHolder = ((IncomeExpendViewHolder) holder);
+            groupHolder.textGroupTime.setText(item.getGroupTime());
+            groupHolder.textAmount.setText(item.getTransactionNum() + "");
+            groupHolder.textGroupTime.setOnClickListener(v -> onGroupClick());
             // Toggling changes the number of visible rows, so the whole list is rebound.
-            holder1.rootView.setOnClickListener(v -> {
+            groupHolder.rootView.setOnClickListener(v -> {
                 //展开或隐藏
                 item.setExpand(!item.isExpanded());
                 notifyDataSetChanged();
             });
         } else if (holder instanceof ThreeTextViewHolder) {
             WriteOffBean.ChildrenBean itemZi = item.getSubItems().get(ep.getChildIndex());
-            ThreeTextViewHolder holder1 = (ThreeTextViewHolder) holder;
-            holder1.textTime.setText(itemZi.getUseName());
-            holder1.textNumber.setText(itemZi.getCreateTime());
-            holder1.textLabel.setText(itemZi.getValueStr());
+            ThreeTextViewHolder childHolder = (ThreeTextViewHolder) holder;
+            childHolder.textTime.setText(itemZi.getUseName());
+            childHolder.textNumber.setText(itemZi.getCreateTime());
+            childHolder.textLabel.setText(itemZi.getValueStr());
             // A "+" status is shown in orange, and any other value in the default colour.
             boolean isJia = itemZi.getUseStatus().equals("+");
-            holder1.textLabel.setTextColor(isJia ? Color.parseColor("#FF5800") : context.getResources().getColor(R.color.textDefault222));
+            childHolder.textLabel.setTextColor(isJia ? Color.parseColor("#FF5800") : context.getResources().getColor(R.color.textDefault222));
         }
     }
 

@@ -71,21 +71,21 @@ public class CardNumberEditAdapter extends BaseRecyclerAdapter<BodyOptionalCardN
         holder.getView(R.id.viewJia).setOnClickListener((v)-> {
             // Plus only goes up while below the remaining count. At the limit it shows a toast
             // instead.
-            int i = Integer.parseInt(holder.getTextView(R.id.tvUseCount).getText().toString());
-            if (i < item.getProjectNumberUsable()) {
-                i = i+1;
-                holder.setText(R.id.tvUseCount, String.valueOf(i));
+            int useCount = Integer.parseInt(holder.getTextView(R.id.tvUseCount).getText().toString());
+            if (useCount < item.getProjectNumberUsable()) {
+                useCount = useCount+1;
+                holder.setText(R.id.tvUseCount, String.valueOf(useCount));
                 item.setUseCount(holder.getTextView(R.id.tvUseCount).getText().toString());
             }else {
                 ToastUtil.showCenterToast("已达上限");
             }
         });
         holder.getView(R.id.viewJian).setOnClickListener((v)-> {
-            int i = Integer.parseInt(holder.getTextView(R.id.tvUseCount).getText().toString());
+            int useCount = Integer.parseInt(holder.getTextView(R.id.tvUseCount).getText().toString());
             // Minus never goes below 1.
-            if (i > 1) {
-                i = i-1;
-                holder.setText(R.id.tvUseCount, String.valueOf(i));
+            if (useCount > 1) {
+                useCount = useCount-1;
+                holder.setText(R.id.tvUseCount, String.valueOf(useCount));
                 item.setUseCount(holder.getTextView(R.id.tvUseCount).getText().toString());
             }
         });

@@ -44,23 +44,23 @@ public abstract class ScoreAdapter extends LoadMoreAdapter<MyDataScoreBean> {
      * 设置状态背景
      */
     private void applyStatusBackground(ScoreViewHolder holder, MyDataScoreBean bean) {
-        int r = DisplayUtil.dpToPx(1f);
+        int radius = DisplayUtil.dpToPx(1f);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(bean.getStatusColor());
         //只左边为圆角
         if (bean.isShopOpen()) {
             // When offline, the status label rounds only its left side and the white outlined tag
             // rounds only its right. Together they form one pill with 1dp corners.
-            drawable.setCornerRadii(new float[]{r, r, 0, 0, 0, 0, r, r});
+            drawable.setCornerRadii(new float[]{radius, radius, 0, 0, 0, 0, radius, radius});
             GradientDrawable drawableBg = new GradientDrawable();
             drawableBg.setStroke(DisplayUtil.dpToPx(0.5f), context.getResources().getColor(R.color.colorGoods_status_offline));
             drawableBg.setColor(Color.WHITE);
-            drawableBg.setCornerRadii(new float[]{0, 0, r, r, r, r, 0, 0});
+            drawableBg.setCornerRadii(new float[]{0, 0, radius, radius, radius, radius, 0, 0});
             holder.offlineTag.setBackground(drawableBg);
             holder.offlineTag.setVisibility(View.VISIBLE);
         } else {
             //四边为圆角
-            drawable.setCornerRadius(r);
+            drawable.setCornerRadius(radius);
             holder.offlineTag.setVisibility(View.GONE);
         }
         holder.statusText.setBackground(drawable);

@@ -79,17 +79,17 @@ public class UnionAssetAdapter extends LoadMoreAdapter<UnionAssetItemBean> {
 
         // The ratio becomes a whole percent by truncation, e.g. 0.456 gives 45. Only exactly 100
         // counts as fully issued.
-        int pr = (int) (item.getReceiveRatio() * 100);
+        int progress = (int) (item.getReceiveRatio() * 100);
         // A waiting asset with no progress shows a waiting label instead of a bar.
-        if (pr == 0 && item.isWaitCirculation()) {
+        if (progress == 0 && item.isWaitCirculation()) {
             viewHolder.progressBar.setVisibility(View.GONE);
             viewHolder.issuedCountText.setText(R.string.union_asset_net_start_wait);
         } else {
-            if (pr != 100) {
+            if (progress != 100) {
                 viewHolder.progressBar.setVisibility(View.VISIBLE);
                 // The bar takes a fraction again, e.g. 45 becomes 0.45.
-                viewHolder.progressBar.animateProgress(pr / 100f, 400);
-                viewHolder.issuedCountText.setText(context.getString(R.string.issuedCount_str_2, pr));
+                viewHolder.progressBar.animateProgress(progress / 100f, 400);
+                viewHolder.issuedCountText.setText(context.getString(R.string.issuedCount_str_2, progress));
             } else {
                 viewHolder.progressBar.setVisibility(View.GONE);
                 viewHolder.issuedCountText.setText(context.getString(R.string.ticket_count_over, item.getIssueTotal()));
