@@ -161,8 +161,8 @@ public abstract class BasePublishActivity extends BaseActivity {
     }
 
     /**
-     * Returns null by default. The a(Uri, Bitmap) callback uses the result without a check, while
-     * the path callback tests for null.
+     * Returns null by default. The onBitmapLoaded callback uses the result without a check, while
+     * onImagePath tests for null.
      */
     protected ImageView getPreviewView(boolean isCover) {
         return null;
