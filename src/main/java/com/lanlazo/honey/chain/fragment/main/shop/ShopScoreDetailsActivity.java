@@ -182,9 +182,9 @@ public class ShopScoreDetailsActivity extends ShopAssetBaseDetailsActivity {
         if (companyInfo.isHasTicket()) {
             LabelViews.addTicketLabel(viewLabels);
         }
-        // getShopLabels must be non-null, and each element is cast to String.
+        // getShopLabels must be non-null.
         for (int i = 0; i < companyInfo.getShopLabels().size(); i++) {
-            LabelViews.addTextLabel(viewLabels, (String) companyInfo.getShopLabels().get(i));
+            LabelViews.addTextLabel(viewLabels, companyInfo.getShopLabels().get(i));
         }
         /* Enterprise information part */
         findViewById(R.id.viewCompany).setOnClickListener(view -> {

@@ -181,7 +181,7 @@ class VipDetailsActivity : BaseActivity() {
                         // Load-more is off, so the list shows only the rows from this single
                         // response.
                         adapter?.setLoadMoreEnabled(false);
-                        adapter?.setData(result.data as List<Nothing>?)
+                        adapter?.setData(result.data)
                         adapter?.setCustomerId(customerId)
                     }
                 })

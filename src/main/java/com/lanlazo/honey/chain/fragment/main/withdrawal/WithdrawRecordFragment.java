@@ -171,7 +171,7 @@ public class WithdrawRecordFragment extends BaseFragment implements OnRefreshLis
                         currentGroupPosition = oldGroupPosition;
                         headerHolder.rootView.setY(0);
                         ExpandablePosition expandablePosition = adapter.getItemPosition(currentGroupPosition);
-                        WithdrawDataListBean itemData = (WithdrawDataListBean) adapter.getData().get(expandablePosition.getGroupIndex());
+                        WithdrawDataListBean itemData = adapter.getData().get(expandablePosition.getGroupIndex());
                         if (currentGroupBean == null || !currentGroupBean.getGroupTime().equals(itemData.getGroupTime())) {
                             currentGroupBean = itemData;
                             adapter.bindGroupHeader(headerHolder, selectedTimeMillis, currentGroupPosition);
