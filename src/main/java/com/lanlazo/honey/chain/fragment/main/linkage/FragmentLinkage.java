@@ -417,8 +417,7 @@ public class FragmentLinkage extends BaseFragment implements LoadMoreAdapter.Loa
                     // returns fewer or null.
                     listAdapter.setLoadMoreEnabled(responseDataBean.getData().getRecords().size() >= listRequest.pageSize);
                     // Page 1 replaces the rows and later pages append.
-                    int skip = listRequest.pageNum;
-                    if (skip == 1) {
+                    if (listRequest.pageNum == 1) {
                         listAdapter.setData(responseDataBean.getData().getRecords());
                     } else {
                         listAdapter.addAll(responseDataBean.getData().getRecords());

@@ -427,8 +427,7 @@ public class ShopDetailsActivity extends BaseActivity implements LoadMoreAdapter
     }
 
     private void adjustLastChildMargin() {
-        ViewGroup viewGroup = viewContent;
-        View view = viewGroup.getChildAt(viewGroup.getChildCount() - 1);
+        View view = viewContent.getChildAt(viewContent.getChildCount() - 1);
         view.post(() -> {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
             int height = DisplayUtil.getScreenSize(ShopDetailsActivity.this).y + StatusBarUtil.getStatusBarHeight(ShopDetailsActivity.this) - viewHeader.getHeight();

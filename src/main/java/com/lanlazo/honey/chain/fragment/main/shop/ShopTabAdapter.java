@@ -143,8 +143,7 @@ class ShopTabAdapter extends DictTabAdapter {
             public int getContentLeft() {
                 // The title text is read on every call, so a changed title is measured again.
                 TextView textView = getTitleTextView(pagerTitleView);
-                int cLeft = (int) (pagerTitleView.getRight() - TextMetrics.measureTextWidth(textView.getText().toString(), textView.getPaint()));
-                return cLeft;
+                return (int) (pagerTitleView.getRight() - TextMetrics.measureTextWidth(textView.getText().toString(), textView.getPaint()));
             }
 
             @Override

@@ -104,8 +104,7 @@ class ActiveCardStatisticsJckMainActivity : BaseActivity() {
 
         pieChart.setDrawRoundedSlices(false)
 
-        val l = pieChart.legend
-        l.isEnabled = false
+        pieChart.legend.isEnabled = false
 
         pieChart.animateY(200, Easing.EaseInOutQuad)
         pieChart.setOnChartValueSelectedListener(NoOpValueSelectedListener())

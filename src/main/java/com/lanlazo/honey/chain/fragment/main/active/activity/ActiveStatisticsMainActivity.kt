@@ -228,8 +228,7 @@ class ActiveStatisticsMainActivity : BaseActivity(), View.OnClickListener {
 
         chart.setDrawRoundedSlices(false)
 
-        val l = chart.legend
-        l.isEnabled = false
+        chart.legend.isEnabled = false
 
         chart.animateY(200, Easing.EaseInOutQuad)
         chart.setOnChartValueSelectedListener(ChartSelectionListener())

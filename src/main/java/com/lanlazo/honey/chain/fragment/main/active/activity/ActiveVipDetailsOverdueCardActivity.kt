@@ -56,7 +56,6 @@ class ActiveVipDetailsOverdueCardActivity : BaseActivity() {
             finish()
             return
         }
-        val detailsId = extras.getString("details_id")
         this.customerId = extras.getString("customerId")
         this.adapter = ActiveCardStatusAdapter(this, LinearLayoutManager(this), false)
         this.recyclerView.addOnScrollListener(this.adapter?.scrollListener!!)

@@ -53,7 +53,6 @@ class ActiveVipPullListActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListen
 		val extras = intent?.extras
 		// Without details_id the screen closes; customerId may be absent and is then sent as null.
 		if (extras != null && extras.containsKey("details_id")) {
-			val activityId = extras.getString("details_id")
 			customerId = extras.getString("customerId")
 			onRefresh()
 		} else {

@@ -53,7 +53,6 @@ public class ActiveBonusAdapter extends LoadMoreAdapter<ActiveBonusItemBean> {
 
         BonusViewHolder(View itemView) {
             super(itemView);
-            TextView textBonusType = itemView.findViewById(R.id.textBonusType);
             dividendTimeText = itemView.findViewById(R.id.tvDividendTime);
             moneyText = itemView.findViewById(R.id.textPrice);
         }

@@ -69,7 +69,6 @@ public class BonusListAdapter extends LoadMoreAdapter<ActiveBonusItemBean> {
         BonusViewHolder(View rootView) {
             super(rootView);
 
-            TextView typeText = rootView.findViewById(R.id.textBonusType);
             timeText = rootView.findViewById(R.id.textTime);
             moneyText = rootView.findViewById(R.id.textBonusMoney);
         }

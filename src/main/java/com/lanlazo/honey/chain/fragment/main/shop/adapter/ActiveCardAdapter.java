@@ -129,7 +129,6 @@ public class ActiveCardAdapter extends LoadMoreAdapter<ActiveCardItemBean> {
         CardViewHolder(View view) {
             super(view);
             faceWorth = view.findViewById(R.id.tvMoney);
-            TextView cardWorth = view.findViewById(R.id.tvCardWorth);
             cardName = view.findViewById(com.xuexiang.xui.R.id.tvTitle);
             faceLabel = view.findViewById(R.id.tvCardType);
             unitText = view.findViewById(R.id.tvUnit);

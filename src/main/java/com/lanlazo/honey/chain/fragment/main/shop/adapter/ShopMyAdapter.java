@@ -47,8 +47,7 @@ public class ShopMyAdapter extends LoadMoreAdapter<ShopMyDataItemBean> {
         // every other type gets a shop row.
         if (viewType == 256) {
             final View view = inflater.inflate(R.layout.item_empty, parent, false);
-            TextHolder textHolder = new TextHolder(view, -1, R.string.shop_main_empty_1);
-            return textHolder;
+            return new TextHolder(view, -1, R.string.shop_main_empty_1);
         }
         View v = inflater.inflate(R.layout.shop_my_item, parent, false);
         return new ShopMyViewHolder(v);
