@@ -482,7 +482,7 @@ class FragmentHome : BaseFragment() {
 
             override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
-                indicator.setMode(2)
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY)
                 // dip2px scales by screen density, e.g. 3 dp at density 2.0 gives 6 px and the 50
                 // dp width gives 100 px.
                 indicator.setLineHeight(UIUtil.dip2px(context, 3.0).toFloat())

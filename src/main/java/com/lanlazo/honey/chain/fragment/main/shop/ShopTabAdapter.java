@@ -128,7 +128,7 @@ class ShopTabAdapter extends DictTabAdapter {
 
     @Override
     public void initIndicator(LineIndicatorConfig indicator) {
-        indicator.setMode(1);
+        indicator.setMode(LineIndicatorConfig.MODE_WRAP_CONTENT);
         indicator.setColors(0xEEFE6C0F);
         indicator.setLineHeight(shop.getResources().getDimension(R.dimen.dp_6));
         indicator.setRoundRadius(shop.getResources().getDimension(R.dimen.dp_2));

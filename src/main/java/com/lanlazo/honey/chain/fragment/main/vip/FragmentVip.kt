@@ -1,5 +1,6 @@
 package com.lanlazo.honey.chain.fragment.main.vip
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -437,9 +438,8 @@ class FragmentVip : BaseFragment(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // -1 equals Activity.RESULT_OK. result_type defaults to 2 when absent, and only type 1 is
-        // handled.
-        if (-1 == resultCode) {
+        // result_type defaults to 2 when absent, and only type 1 is handled.
+        if (Activity.RESULT_OK == resultCode) {
             if (requestCode == 12291) {
                 val type = data!!.getIntExtra("result_type", 2)
                 if (type == 1) { //扫码跳转链接

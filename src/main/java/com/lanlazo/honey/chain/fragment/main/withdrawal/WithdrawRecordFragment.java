@@ -152,12 +152,12 @@ public class WithdrawRecordFragment extends BaseFragment implements OnRefreshLis
                     LinearLayoutManager manager = (LinearLayoutManager) adapter.getLayoutManager();
                     int oldGroupPosition = manager.findFirstVisibleItemPosition();
                     int firstVisibleItemPosition = manager.findFirstCompletelyVisibleItemPosition();
-                    // When the first fully visible row is of type 513 and its top enters the
+                    // When the first fully visible row is a group row and its top enters the
                     // header's area, the header moves up by the overlap so that row pushes it out.
                     // For example, headerHeight 120 and top 80 give Y -40. Position 0 is skipped.
                     if (firstVisibleItemPosition > 0 && firstVisibleItemPosition < adapter.getItemCount()) {
                         if (adapter.getItemPosition(firstVisibleItemPosition).getViewType() ==
-                                513) {
+                                adapter.groupType) {
                             View view = manager.findViewByPosition(firstVisibleItemPosition);
                             if (view != null && view.getTop() <= headerHeight) {
                                 headerHolder.rootView.setY(view.getTop() - headerHeight);

@@ -272,7 +272,7 @@ class ActiveVipDetailsCardActivity : BaseActivity() {
 
             override fun getIndicator(context: Context): IPagerIndicator {
                 return LinePagerIndicator(context).apply {
-                    mode = 2 // 模式
+                    mode = LinePagerIndicator.MODE_EXACTLY // 模式
                     lineHeight = UIUtil.dip2px(context, 3.0).toFloat()
                     // dip2px turns dp into pixels for the screen density, e.g. 50dp at density 3.0
                     // is 150px.

@@ -69,9 +69,9 @@ public abstract class ShopTicketAdapter extends ShopPagedAdapter<ShopDetailsItem
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        // View type 256 gets the placeholder holder with fixed text, which is why
+        // View type loadMoreViewType gets the placeholder holder with fixed text, which is why
         // bindItemViewHolder returns early for TextHolder.
-        if (viewType == 256) {
+        if (viewType == loadMoreViewType) {
             return new TextHolder(inflater.inflate(R.layout.item_details_empty, parent, false), -1, R.string.shop_details_ticket_empty);
         } else {
             return new TicketViewHolder(inflater.inflate(R.layout.shop_details_ticket_item, parent, false));
