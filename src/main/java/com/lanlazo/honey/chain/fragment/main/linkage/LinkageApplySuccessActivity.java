@@ -76,10 +76,10 @@ public class LinkageApplySuccessActivity extends BaseActivity {
      * data.
      */
     private void readIntentData() {
-        Bundle data = getIntent() != null ? getIntent().getExtras() : null;
+        Bundle extras = getIntent() != null ? getIntent().getExtras() : null;
 
-        if (data != null && data.containsKey("data")) {
-            this.data = ((LinkageApplySuccessDataBean) data.getSerializable("data"));
+        if (extras != null && extras.containsKey("data")) {
+            this.data = ((LinkageApplySuccessDataBean) extras.getSerializable("data"));
         } else {
             finish();
         }

@@ -203,13 +203,13 @@ public class LinkageMainActivity extends BaseActivity implements LoadMoreAdapter
         for (int i = 1; i < tags.length; i++)
             mainTabs.add(new DictInfoBean(status[i], tags[i], i + ""));
 
-        // The local names are swapped here, but in both loops the first argument comes from the
-        // *_status array and the second from the tab array.
-        status = MyApp.getAppContext().getResources().getStringArray(R.array.linkage_apply_my_tab);
-        tags = MyApp.getAppContext().getResources().getStringArray(R.array.linkage_apply_my_tab_status);
+        // In both loops the first argument comes from the *_status array and the second from the
+        // tab array.
+        tags = MyApp.getAppContext().getResources().getStringArray(R.array.linkage_apply_my_tab);
+        status = MyApp.getAppContext().getResources().getStringArray(R.array.linkage_apply_my_tab_status);
         myTabs = new ArrayList<>();
-        for (int i = 1; i < status.length; i++)
-            myTabs.add(new DictInfoBean(tags[i], status[i], i + ""));
+        for (int i = 1; i < tags.length; i++)
+            myTabs.add(new DictInfoBean(status[i], tags[i], i + ""));
     }
 
     private void initTabs() {

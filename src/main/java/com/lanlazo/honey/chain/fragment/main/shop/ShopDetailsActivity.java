@@ -168,7 +168,7 @@ public class ShopDetailsActivity extends BaseActivity implements LoadMoreAdapter
     ShopDataApi httpRequest = new ShopDataApi();
     LocationHelper locationListener = new LocationHelper(MyApp.getAppContext()) {
         @Override
-        public void dispatchLatLng(LatLng lng) {
+        public void dispatchLatLng(LatLng latLng) {
             // Every location update reloads the shop details, because the request sends the
             // current longitude and latitude.
             loadShopDetails();
@@ -247,32 +247,32 @@ public class ShopDetailsActivity extends BaseActivity implements LoadMoreAdapter
             // Walks the sections from the last to the first. The first visible one whose top is at
             // or above the scroll position picks the tab. Hidden sections are skipped, and
             // scrolling above every section changes nothing.
-            int childCount = viewContent.getChildCount() - 1;
+            int childIndex = viewContent.getChildCount() - 1;
             while (true) {
-                if (childCount < 0) {
+                if (childIndex < 0) {
                     break;
                 }
 
-                if ((childNow = viewContent.getChildAt(childCount)).getVisibility() == View.VISIBLE) {
+                if ((childNow = viewContent.getChildAt(childIndex)).getVisibility() == View.VISIBLE) {
                     // With exactly four tabs, a visible child at index 4 is counted as tab 3.
                     // Scrolling into it keeps the last tab selected.
-                    if (tabs.size() == 4 && childCount == 4) {
-                        childCount--;
+                    if (tabs.size() == 4 && childIndex == 4) {
+                        childIndex--;
                     }
 
                     if (nestedScroll.getScrollY() >= childNow.getTop()) {
                         // pendingTab keeps repeated scroll events inside one section from
                         // restarting the tab animation. selectedTab only changes once that
                         // animation ends.
-                        if (pendingTab != childCount) {
-                            selectTab(childCount, false);
-                            pendingTab = childCount;
+                        if (pendingTab != childIndex) {
+                            selectTab(childIndex, false);
+                            pendingTab = childIndex;
                         }
 
                         return;
                     }
                 }
-                childCount--;
+                childIndex--;
             }
         }
     };
@@ -592,7 +592,7 @@ public class ShopDetailsActivity extends BaseActivity implements LoadMoreAdapter
             banner.setBackgroundResource(R.drawable.bg_shop_details);
         }
 
-        int bankLabelTop = ResourceUtil.getDimensionPixelSize(R.dimen.dp_2);
+        int ruleMargin = ResourceUtil.getDimensionPixelSize(R.dimen.dp_2);
 
         textShopName.setText(shopDetails.getShopName());
         // A distance of 99999999 or more is treated as unknown, and both texts are cleared.
@@ -664,8 +664,8 @@ public class ShopDetailsActivity extends BaseActivity implements LoadMoreAdapter
                 ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.MATCH_PARENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
                 // The first rule gets a small top margin and later rules a larger gap. The last
                 // rule gets a larger bottom margin than the others.
-                layoutParams.topMargin = position > 0 ? layoutParams.topMargin + ResourceUtil.getDimensionPixelSize(R.dimen.dp_12) : bankLabelTop;
-                layoutParams.bottomMargin = position == shopDetails.getShopRuleListSize() - 1 ? ResourceUtil.getDimensionPixelSize(R.dimen.dp_16) : bankLabelTop;
+                layoutParams.topMargin = position > 0 ? layoutParams.topMargin + ResourceUtil.getDimensionPixelSize(R.dimen.dp_12) : ruleMargin;
+                layoutParams.bottomMargin = position == shopDetails.getShopRuleListSize() - 1 ? ResourceUtil.getDimensionPixelSize(R.dimen.dp_16) : ruleMargin;
                 viewActiveList.addView(view, layoutParams);
             }
             viewActiveList.setVisibility(View.VISIBLE);

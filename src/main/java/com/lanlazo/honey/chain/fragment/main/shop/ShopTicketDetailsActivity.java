@@ -131,7 +131,7 @@ public class ShopTicketDetailsActivity extends ShopAssetBaseDetailsActivity {
     }
 
     /** 加载同联售店铺 */
-    private void adjustLastChildMargin() {
+    private void loadLinkageShops() {
         // Third counted request; queryLinkageData sends detailsId and source. Both callbacks
         // decrement pendingRequests before showContentWhenReady, so a failure also counts as an
         // answer.
@@ -157,7 +157,7 @@ public class ShopTicketDetailsActivity extends ShopAssetBaseDetailsActivity {
     }
 
     /** 图片集展示 */
-    private void showSharePopup() {
+    private void showIntroducePhotos() {
         // Cleared first so a repeated introduce load replaces the photos rather than appending
         // them.
         viewIntroducePhotos.removeAllViews();
@@ -241,7 +241,7 @@ public class ShopTicketDetailsActivity extends ShopAssetBaseDetailsActivity {
         //加载商品信息
         loadIntroduce();
         //加载同联售店铺
-        adjustLastChildMargin();
+        loadLinkageShops();
     }
 
     @Override
@@ -264,7 +264,7 @@ public class ShopTicketDetailsActivity extends ShopAssetBaseDetailsActivity {
             textRuleIntroduce.setText(introduceAssets.getAssetIntroduce());
 
             // 图片集
-            showSharePopup();
+            showIntroducePhotos();
         }
     }
 

@@ -117,7 +117,7 @@ public class ShopUnionAssetsCirculateDetailsActivity extends ShopAssetBaseDetail
     }
 
     /** 图片集展示 */
-    private void adjustLastChildMargin() {
+    private void showIntroducePhotos() {
         // Cleared first so a repeated introduce load replaces the photos. getAssetImgHttp() must
         // return a non-null list.
         viewIntroducePhotos.removeAllViews();
@@ -209,7 +209,7 @@ public class ShopUnionAssetsCirculateDetailsActivity extends ShopAssetBaseDetail
             textRuleIntroduce.setText(introduceAssets.getAssetIntroduce());
 
             // 图片集
-            adjustLastChildMargin();
+            showIntroducePhotos();
         }
 
         // 商家列表信息

@@ -66,14 +66,14 @@ public class WithdrawRecordActivity extends BaseActivity {
 
             @Override
             public IPagerTitleView getTitleView(Context context, int index) {
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView mClipPagerTitleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context);
-                mClipPagerTitleView.setNormalColor(Color.parseColor("#444444"));
-                mClipPagerTitleView.setSelectedColor(Color.parseColor("#ff5800"));
-                mClipPagerTitleView.setText(tabTitles[index]);
-                mClipPagerTitleView.setPadding(DisplayUtil.dpToPx(16.0F), DisplayUtil.dpToPx(12.0F), DisplayUtil.dpToPx(16.0F), DisplayUtil.dpToPx(12.0F));
-                DisplayUtil.setTextSizeFromRes(context, mClipPagerTitleView, R.dimen.sp_15);
-                mClipPagerTitleView.setOnClickListener(v -> viewPager.setCurrentItem(index));
-                return mClipPagerTitleView;
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView titleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context);
+                titleView.setNormalColor(Color.parseColor("#444444"));
+                titleView.setSelectedColor(Color.parseColor("#ff5800"));
+                titleView.setText(tabTitles[index]);
+                titleView.setPadding(DisplayUtil.dpToPx(16.0F), DisplayUtil.dpToPx(12.0F), DisplayUtil.dpToPx(16.0F), DisplayUtil.dpToPx(12.0F));
+                DisplayUtil.setTextSizeFromRes(context, titleView, R.dimen.sp_15);
+                titleView.setOnClickListener(v -> viewPager.setCurrentItem(index));
+                return titleView;
             }
         });
         magicIndicator.setNavigator(commonNavigator);

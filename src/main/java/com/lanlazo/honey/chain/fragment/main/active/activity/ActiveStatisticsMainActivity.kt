@@ -235,16 +235,16 @@ class ActiveStatisticsMainActivity : BaseActivity(), View.OnClickListener {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun bindPieChart(chart: PieChart, pending: Boolean) {
+    private fun bindPieChart(chart: PieChart, isRecycle: Boolean) {
         val info = PieChartInfo()
 
-        val type = assetBillsData?.ticketInfo
+        val ticketInfo = assetBillsData?.ticketInfo
 
-        // pending = true binds the recycle chart and its rows. pending = false binds the give-out
+        // isRecycle = true binds the recycle chart and its rows. isRecycle = false binds the give-out
         // chart. Both read the same ticketInfo. Without ticketInfo, or with no count for that
         // side, only the empty view is shown.
-        if (type != null && type.hasCount(pending)) {
-            if (pending) {
+        if (ticketInfo != null && ticketInfo.hasCount(isRecycle)) {
+            if (isRecycle) {
                 findViewById<View>(R.id.emptyView_recycle).visibility = (View.GONE)
                 findViewById<RelativeLayout>(R.id.viewRecycleData).visibility = (View.VISIBLE)
             } else {
@@ -252,59 +252,59 @@ class ActiveStatisticsMainActivity : BaseActivity(), View.OnClickListener {
                 findViewById<RelativeLayout>(R.id.viewGiveOutData).visibility = (View.VISIBLE)
             }
 
-            if (pending) {
-                findViewById<TextView>(R.id.textRecycleTime).text = type.time
+            if (isRecycle) {
+                findViewById<TextView>(R.id.textRecycleTime).text = ticketInfo.time
 
-                findViewById<TextView>(R.id.textConsumeUseRatio).text = type.getConsumptionRatio(pending).toString() + "%"
-                findViewById<TextView>(R.id.textConsumeUseValue).text = type.getConsumption(pending)
+                findViewById<TextView>(R.id.textConsumeUseRatio).text = ticketInfo.getConsumptionRatio(isRecycle).toString() + "%"
+                findViewById<TextView>(R.id.textConsumeUseValue).text = ticketInfo.getConsumption(isRecycle)
 
-                findViewById<TextView>(R.id.textAssetExpireRatio).text = type.recycleOverdueExchangeRatio.toString() + "%"
-                findViewById<TextView>(R.id.textAssetExpireValue).text = type.recycleOverdueExchange
+                findViewById<TextView>(R.id.textAssetExpireRatio).text = ticketInfo.recycleOverdueExchangeRatio.toString() + "%"
+                findViewById<TextView>(R.id.textAssetExpireValue).text = ticketInfo.recycleOverdueExchange
 
-                findViewById<TextView>(R.id.textAssetVerificationRatio).text = type.recycleVerificationRatio.toString() + "%"
-                findViewById<TextView>(R.id.textAssetVerificationValue).text = type.recycleVerification
+                findViewById<TextView>(R.id.textAssetVerificationRatio).text = ticketInfo.recycleVerificationRatio.toString() + "%"
+                findViewById<TextView>(R.id.textAssetVerificationValue).text = ticketInfo.recycleVerification
 
-                if (!type.hasCount(pending)) {
+                if (!ticketInfo.hasCount(isRecycle)) {
                     info.addEntry(1f, R.color.bgDefault_3)
                 } else {
                     // An entry is added only for each ratio that is non-null. The slices are then
                     // scaled against the sum of the entries that were added.
-                    type.getConsumptionRatio(pending)?.let {
+                    ticketInfo.getConsumptionRatio(isRecycle)?.let {
                         info.addEntry(it.toFloat(),
                                 R.color.asset_statistics_consume)
                     }
-                    type.recycleOverdueExchangeRatio?.let {
+                    ticketInfo.recycleOverdueExchangeRatio?.let {
                         info.addEntry(it.toFloat(),
                                 R.color.asset_statistics_asset_expire)
                     }
-                    type.recycleVerificationRatio?.let {
+                    ticketInfo.recycleVerificationRatio?.let {
                         info.addEntry(it.toFloat(),
                                 R.color.asset_statistics_writeOff_score)
                     }
                 }
             } else {
-                findViewById<TextView>(R.id.textGiveOutTime).text = type.time
+                findViewById<TextView>(R.id.textGiveOutTime).text = ticketInfo.time
 
-                findViewById<TextView>(R.id.textFreeGiveRatio).text = type.getConsumptionRatio(pending).toString() + "%"
-                findViewById<TextView>(R.id.textFreeGiveValue).text = type.getConsumption(pending)
+                findViewById<TextView>(R.id.textFreeGiveRatio).text = ticketInfo.getConsumptionRatio(isRecycle).toString() + "%"
+                findViewById<TextView>(R.id.textFreeGiveValue).text = ticketInfo.getConsumption(isRecycle)
 
-                findViewById<TextView>(R.id.textBuyCardGiveRatio).text = type.issueBuyCardRatio.toString() + "%"
-                findViewById<TextView>(R.id.textBuyCardGiveValue).text = type.issueBuyCard
+                findViewById<TextView>(R.id.textBuyCardGiveRatio).text = ticketInfo.issueBuyCardRatio.toString() + "%"
+                findViewById<TextView>(R.id.textBuyCardGiveValue).text = ticketInfo.issueBuyCard
 
-                findViewById<TextView>(R.id.textRechargeGiveRatio).text = type.issueRechargeCardRatio.toString() + "%"
-                findViewById<TextView>(R.id.textRechargeGiveValue).text = type.issueRechargeCard
-                if (!type.hasCount(pending)) {
+                findViewById<TextView>(R.id.textRechargeGiveRatio).text = ticketInfo.issueRechargeCardRatio.toString() + "%"
+                findViewById<TextView>(R.id.textRechargeGiveValue).text = ticketInfo.issueRechargeCard
+                if (!ticketInfo.hasCount(isRecycle)) {
                     info.addEntry(1f, R.color.bgDefault_3)
                 } else {
-                    type.getConsumptionRatio(pending)?.let {
+                    ticketInfo.getConsumptionRatio(isRecycle)?.let {
                         info.addEntry(it.toFloat(),
                                 R.color.asset_statistics_free_give)
                     }
-                    type.issueBuyCardRatio?.let {
+                    ticketInfo.issueBuyCardRatio?.let {
                         info.addEntry(it.toFloat(),
                                 R.color.asset_statistics_buy_card_give)
                     }
-                    type.issueRechargeCardRatio?.let {
+                    ticketInfo.issueRechargeCardRatio?.let {
                         info.addEntry(it.toFloat(),
                                 R.color.asset_statistics_recharge_give)
                     }
@@ -337,7 +337,7 @@ class ActiveStatisticsMainActivity : BaseActivity(), View.OnClickListener {
             chart.invalidate()
         } else {
 
-            if (pending) {
+            if (isRecycle) {
                 findViewById<View>(R.id.emptyView_recycle).visibility = (View.VISIBLE)
                 findViewById<RelativeLayout>(R.id.viewRecycleData).visibility = (View.GONE)
             } else {

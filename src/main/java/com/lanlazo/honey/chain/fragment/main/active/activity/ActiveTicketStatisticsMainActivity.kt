@@ -46,7 +46,7 @@ class ActiveTicketStatisticsMainActivity : BaseActivity() {
      * True while the title bar does not show the ticket name. It flips to false once the name is
      * set on scroll.
      */
-    var titleShown: Boolean = true
+    var titleHidden: Boolean = true
 
     override fun getLayoutId(): Int = R.layout.activity_active_ticket_statistics_ui
 
@@ -141,12 +141,12 @@ class ActiveTicketStatisticsMainActivity : BaseActivity() {
     private fun bindListeners() {
         findViewById<NestedScrollView>(R.id.nestedScroll)!!.setOnScrollChangeListener(
             NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
-                if (findViewById<NestedScrollView>(R.id.nestedScroll)?.scrollY!! >= 40 && titleShown) {
+                if (findViewById<NestedScrollView>(R.id.nestedScroll)?.scrollY!! >= 40 && titleHidden) {
                     // 显示标题
-                    titleShown = false
+                    titleHidden = false
                     findViewById<TitleBar>(R.id.titleBar)!!.setTitle(ticketDetails?.name)
-                } else if (findViewById<NestedScrollView>(R.id.nestedScroll)?.scrollY!! < 30 && !titleShown) {
-                    titleShown = true
+                } else if (findViewById<NestedScrollView>(R.id.nestedScroll)?.scrollY!! < 30 && !titleHidden) {
+                    titleHidden = true
                     findViewById<TitleBar>(R.id.titleBar)!!.clearTitle()
                 }
             })

@@ -330,7 +330,7 @@ class ActiveVipDetailsActivity : BaseActivity(){
         }
 
         // 创建导航器
-        val navigatorAdapter = net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(this@ActiveVipDetailsActivity).apply {
+        val navigator = net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(this@ActiveVipDetailsActivity).apply {
             setAdjustMode(true)
         }
 
@@ -367,10 +367,10 @@ class ActiveVipDetailsActivity : BaseActivity(){
         }
 
         // 关联适配器
-        navigatorAdapter.setAdapter(tabAdapter)
+        navigator.setAdapter(tabAdapter)
 
         // 配置 MagicIndicator
-        magicIndicator.navigator = navigatorAdapter
+        magicIndicator.navigator = navigator
     }
 
     private fun showRemarkPopup(){

@@ -290,8 +290,8 @@ class HomeTjActivity : BaseActivity() {
                     // same month is confirmed.
                     if (time != queryDate){
                         queryDate = time
-                        val strTime = DateUtil.parseDateToMillis(queryDate,"yyyy-MM")
-                        findViewById<TextView>(R.id.tvTotalTime).text = DateUtil.formatDateWithPattern(strTime,"yyyy年MM月")
+                        val timeMillis = DateUtil.parseDateToMillis(queryDate,"yyyy-MM")
+                        findViewById<TextView>(R.id.tvTotalTime).text = DateUtil.formatDateWithPattern(timeMillis,"yyyy年MM月")
                     }
                     loadTodayStatistics()
                     loadListData()
