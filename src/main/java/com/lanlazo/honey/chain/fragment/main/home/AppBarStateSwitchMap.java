@@ -8,13 +8,13 @@ public final class AppBarStateSwitchMap {
      * The array is indexed by enum ordinal and sized to all constants. Any constant not listed
      * keeps 0, so no case value matches it.
      */
-    public static final int[] $SwitchMap$com$yhkj$honey$chain$util$widget$appBarLayout$AppBarStateChangeListener$State = new int[AppBarStateChangeListener.State.values().length];
+    public static final int[] CASE_BY_STATE = new int[AppBarStateChangeListener.State.values().length];
 
     static {
         // The case numbers depend only on the constant, not on its declaration order. Reordering
         // the enum therefore keeps these mappings.
-        $SwitchMap$com$yhkj$honey$chain$util$widget$appBarLayout$AppBarStateChangeListener$State[AppBarStateChangeListener.State.EXPANDED.ordinal()] = 1;
-        $SwitchMap$com$yhkj$honey$chain$util$widget$appBarLayout$AppBarStateChangeListener$State[AppBarStateChangeListener.State.IDLE.ordinal()] = 2;
-        $SwitchMap$com$yhkj$honey$chain$util$widget$appBarLayout$AppBarStateChangeListener$State[AppBarStateChangeListener.State.COLLAPSED.ordinal()] = 3;
+        CASE_BY_STATE[AppBarStateChangeListener.State.EXPANDED.ordinal()] = 1;
+        CASE_BY_STATE[AppBarStateChangeListener.State.IDLE.ordinal()] = 2;
+        CASE_BY_STATE[AppBarStateChangeListener.State.COLLAPSED.ordinal()] = 3;
     }
 }

@@ -70,11 +70,11 @@ class FragmentHomeDay : BaseFragment(), SimpleLoadMoreAdapter.SimpleLoadMoreList
         // onVisible for a filtered reload from page 1.
         HomeRequest().todayBills2(
             object : OnHttpResponseListener<BaseListData<TodayBillsBean>> {
-                override fun onSuccess(b: ResponseDataBean<BaseListData<TodayBillsBean>>?) {
+                override fun onSuccess(response: ResponseDataBean<BaseListData<TodayBillsBean>>?) {
                     // All view changes are posted to the UI thread, whatever thread the listener
                     // runs on.
                     activity?.runOnUiThread {
-                        b?.data?.run {
+                        response?.data?.run {
                             if (records != null && records.size != 0) {
                                 mRootView.findViewById<RecyclerView>(R.id.recyclerView).visibility = View.VISIBLE
                                 mRootView.findViewById<LinearLayout>(R.id.viewNoLiuShui).visibility = View.GONE
@@ -114,10 +114,10 @@ class FragmentHomeDay : BaseFragment(), SimpleLoadMoreAdapter.SimpleLoadMoreList
                     }
                 }
                 
-                override fun onFailure(b: ResponseDataBean<BaseListData<TodayBillsBean>>?) {
+                override fun onFailure(response: ResponseDataBean<BaseListData<TodayBillsBean>>?) {
                     if (page > 1) --page
                     activity?.runOnUiThread {
-                        HttpErrorHandler.handleError(context, b, toast, false)
+                        HttpErrorHandler.handleError(context, response, toast, false)
                     }
                 }
             }, page, pageSize, keyword

@@ -72,10 +72,10 @@ class FragmentHomeSubsidies : BaseFragment(), SimpleLoadMoreAdapter.SimpleLoadMo
         // Unlike the day list, no keyword is sent, only page and pageSize.
         HomeRequest().subsidyList3(
             object : OnHttpResponseListener<BaseListData<TodayBillsBean>> {
-                override fun onSuccess(b: ResponseDataBean<BaseListData<TodayBillsBean>>?) {
+                override fun onSuccess(response: ResponseDataBean<BaseListData<TodayBillsBean>>?) {
                     // UI updates run through runOnUiThread, whichever thread delivers the reply.
                     activity?.runOnUiThread {
-                        b?.data?.run {
+                        response?.data?.run {
                             if (records != null && records.size != 0) {
                                 mRootView.findViewById<RecyclerView>(R.id.recyclerView).visibility = View.VISIBLE
                                 mRootView.findViewById<LinearLayout>(R.id.viewNoLiuShui).visibility = View.GONE
@@ -111,10 +111,10 @@ class FragmentHomeSubsidies : BaseFragment(), SimpleLoadMoreAdapter.SimpleLoadMo
                     }
                 }
                 
-                override fun onFailure(b: ResponseDataBean<BaseListData<TodayBillsBean>>?) {
+                override fun onFailure(response: ResponseDataBean<BaseListData<TodayBillsBean>>?) {
                     activity?.runOnUiThread {
                         if (page > 1) --page
-                        HttpErrorHandler.handleError(context, b, toast, false)
+                        HttpErrorHandler.handleError(context, response, toast, false)
                     }
                 }
             }, page, pageSize

@@ -499,7 +499,7 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
             tabTags.add(dictInfo.getId());
         }
 
-        final CommonNavigator m = new CommonNavigator(getContext());
+        final CommonNavigator navigator = new CommonNavigator(getContext());
         businessTabAdapter = new DictTabAdapter(tabItems, tabTags) {
             @Override
             public void selectTab(int index) {
@@ -513,7 +513,7 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
                     businessTabIndex = index;
 
                     nearbyShopAdapter.setDictInfo((DictInfoBean) null);
-                    shopQuery.setShopBusiness((String) ((View) m.getPagerTitleView(index)).getTag());
+                    shopQuery.setShopBusiness((String) ((View) navigator.getPagerTitleView(index)).getTag());
 
                     needReload = true;
                     onVisible();
@@ -529,8 +529,8 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
             }
         };
 
-        m.setAdapter(businessTabAdapter);
-        magicIndicatorBusiness.setNavigator(m);
+        navigator.setAdapter(businessTabAdapter);
+        magicIndicatorBusiness.setNavigator(navigator);
         businessTabAdapter.selectTab(0);
     }
 
@@ -555,12 +555,12 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
             for (String value : MyApp.getAppContext().getResources().getStringArray(R.array.shop_nearby_tab)) {
                 // Each array entry must hold "tag,label". For example, "a,b" gives a tab labelled
                 // b whose sort tag is a.
-                String[] mArray = value.split(",");
-                tabItems.add(new TabItem(-1, -1, mArray[1]));
-                tabTags.add(mArray[0]);
+                String[] tagAndLabel = value.split(",");
+                tabItems.add(new TabItem(-1, -1, tagAndLabel[1]));
+                tabTags.add(tagAndLabel[0]);
             }
 
-            final CommonNavigator m = new CommonNavigator(getContext());
+            final CommonNavigator navigator = new CommonNavigator(getContext());
             nearbyTabAdapter = new DictTabAdapter(tabItems, tabTags) {
                 @Override
                 public void selectTab(int index) {
@@ -571,7 +571,7 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
                         nearbyTabIndex = index;
 
                         nearbyShopAdapter.setDictInfo((DictInfoBean) null);
-                        shopQuery.setDistanceSort((String) ((View) m.getPagerTitleView(index)).getTag());
+                        shopQuery.setDistanceSort((String) ((View) navigator.getPagerTitleView(index)).getTag());
 
                         needReload = true;
                         onVisible();
@@ -587,8 +587,8 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
                 }
             };
 
-            m.setAdapter(nearbyTabAdapter);
-            magicIndicatorNearbyType.setNavigator(m);
+            navigator.setAdapter(nearbyTabAdapter);
+            magicIndicatorNearbyType.setNavigator(navigator);
         }
 
         nearbyTabAdapter.selectTab(oldTabIndex);
@@ -603,12 +603,12 @@ public class FragmentShop extends BaseFragment implements LoadMoreAdapter.LoadMo
                 tabItems.add(new TabItem(-1, -1, value));
             }
 
-            CommonNavigator m = new CommonNavigator(getContext());
+            CommonNavigator navigator = new CommonNavigator(getContext());
             mainTabAdapter = new ShopTabAdapter(this, R.layout.shop_data_business_dict_tab_item, -1, null, tabItems);
             mainTabAdapter.adjustTabWidth(getContext(), magicIndicatorMain.getWidth() - magicIndicatorMain.getPaddingStart() - magicIndicatorMain.getPaddingEnd());
 
-            m.setAdapter(mainTabAdapter);
-            magicIndicatorMain.setNavigator(m);
+            navigator.setAdapter(mainTabAdapter);
+            magicIndicatorMain.setNavigator(navigator);
             magicIndicatorMain.onPageSelected(mainTabIndex);
             // Tab 1 is selected first. onVisible also falls back to it when tab 0 is selected and
             // the user is logged out.

@@ -20,10 +20,10 @@ class ShopDetailsCardListActivity : BaseActivity(), SwipeRefreshLayout.OnRefresh
     override fun getLayoutId(): Int = R.layout.activity_shop_details_card_list
     
     override fun initView() {
-        initView2()
+        setupCardList()
     }
     
-    private fun initView2() {
+    private fun setupCardList() {
         val bundle = if (intent != null) intent.extras else null
         // Without a shop id there is nothing to load, so the screen closes before the adapter or
         // refresh listener is set up.

@@ -346,9 +346,9 @@ class FragmentVip : BaseFragment(),
     // with index 2. Status 3 opens it with index 3 plus depositRemark. A failure does nothing.
     private fun checkDepositStatus() {
         MerchantHttpApi().loadDepositInfo(object : OnHttpResponseListener<PaymentAccountDataBeanV3> {
-            override fun onSuccess(b: ResponseDataBean<PaymentAccountDataBeanV3>) {
+            override fun onSuccess(response: ResponseDataBean<PaymentAccountDataBeanV3>) {
                 com.xuexiang.xutil.XUtil.runOnUiThread(Runnable {
-                    val info: PaymentAccountDataBeanV3 = b.data!!
+                    val info: PaymentAccountDataBeanV3 = response.data!!
                     when (info.depositStatus) {
                         1 -> {
                             val bundle = Bundle()
@@ -386,21 +386,21 @@ class FragmentVip : BaseFragment(),
     // and 7 disables it.
     private fun loadVipList() {
         vipListClient.getVipList2(object : OnHttpResponseListener<BaseListData<ActiveVipBean>> {
-            override fun onFailure(b: ResponseDataBean<BaseListData<ActiveVipBean>>) {
+            override fun onFailure(response: ResponseDataBean<BaseListData<ActiveVipBean>>) {
                 activity?.runOnUiThread {
                     mRootView.viewSwipe?.isRefreshing = false
                     HttpErrorHandler.handleError(
-                        requireContext(), b, toast, false
+                        requireContext(), response, toast, false
                     )
                     // On any failure the list is emptied, whichever page was requested.
                     adapter?.setData(null)
                 }
             }
 
-            override fun onSuccess(b: ResponseDataBean<BaseListData<ActiveVipBean>>) {
+            override fun onSuccess(response: ResponseDataBean<BaseListData<ActiveVipBean>>) {
                 activity?.runOnUiThread(Runnable {
                     mRootView.viewSwipe?.isRefreshing = false
-                    val data = b.data
+                    val data = response.data
                     if (data == null || data.records == null) {
                         adapter?.setLoadMoreEnabled(false)
                     } else {
@@ -571,18 +571,18 @@ class FragmentVip : BaseFragment(),
 
     private fun loadMerchants() {
         loadingDialog.show()
-        // The loading dialog is hidden on both success and failure. b.data!! throws if a
+        // The loading dialog is hidden on both success and failure. response.data!! throws if a
         // successful response has no data.
         MerchantHttpApi().loadMerchantList(object : OnHttpResponseListener<List<MerchantBean>> {
             override fun onFailure(error: ResponseDataBean<List<MerchantBean>>) {
                 com.xuexiang.xutil.XUtil.runOnUiThread(Runnable { loadingDialog.dismiss() })
             }
 
-            override fun onSuccess(b: ResponseDataBean<List<MerchantBean>>?) {
+            override fun onSuccess(response: ResponseDataBean<List<MerchantBean>>?) {
                 com.xuexiang.xutil.XUtil.runOnUiThread(Runnable {
                     loadingDialog.dismiss()
-                    b?.let {
-                        showScreenPopup(b.data!!)
+                    response?.let {
+                        showScreenPopup(response.data!!)
                     }
 
                 })

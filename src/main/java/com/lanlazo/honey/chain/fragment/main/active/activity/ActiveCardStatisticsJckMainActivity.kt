@@ -423,11 +423,11 @@ class ActiveCardStatisticsJckMainActivity : BaseActivity() {
             return
         }
 
-        val lineData1 = findViewById<LineChartView>(R.id.lineChartView).addDataSet(
+        val rechargeLine = findViewById<LineChartView>(R.id.lineChartView).addDataSet(
             ResourceUtil.getColor(R.color.active_chart_recharge),
             ResourceUtil.getColor(R.color.active_chart_recharge_cur)
         )
-        val lineData2 = findViewById<LineChartView>(R.id.lineChartViewHX).addDataSet(
+        val writeOffLine = findViewById<LineChartView>(R.id.lineChartViewHX).addDataSet(
             ResourceUtil.getColor(R.color.active_chart_writeOff),
             ResourceUtil.getColor(R.color.active_chart_writeOff_cur))
 
@@ -472,13 +472,13 @@ class ActiveCardStatisticsJckMainActivity : BaseActivity() {
             }
 
             findViewById<LineChartView>(R.id.lineChartView).addPoint(
-                lineData1.points,
+                rechargeLine.points,
                 dayStr,
                 "",
                 item.dayRechargeMoney.toFloat(),
                 false)
             findViewById<LineChartView>(R.id.lineChartViewHX).addPoint(
-                lineData2.points,
+                writeOffLine.points,
                 dayStr,
                 "",
                 item.dayConsumeTimes.toFloat(),

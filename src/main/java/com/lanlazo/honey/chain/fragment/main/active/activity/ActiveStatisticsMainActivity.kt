@@ -375,11 +375,11 @@ class ActiveStatisticsMainActivity : BaseActivity(), View.OnClickListener {
                 }
             }
 
-            override fun onFailure(b: ResponseDataBean<AssetBillsStatisticsDataBean>) {
+            override fun onFailure(response: ResponseDataBean<AssetBillsStatisticsDataBean>) {
 
                 runOnUiThread {
                     --pendingCount
-                    HttpErrorHandler.handleError(MyApp.getAppContext(), b, getToast())
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), response, getToast())
                     bindPieCharts()
                     showContent()
                 }
@@ -402,10 +402,10 @@ class ActiveStatisticsMainActivity : BaseActivity(), View.OnClickListener {
                 }
             }
 
-            override fun onFailure(b: ResponseDataBean<ActiveStatisticsDetailsCardBean>) {
+            override fun onFailure(response: ResponseDataBean<ActiveStatisticsDetailsCardBean>) {
                 runOnUiThread {
                     pendingCount--
-                    HttpErrorHandler.handleError(MyApp.getAppContext(), b, getToast())
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), response, getToast())
                     showContent()
                 }
             }

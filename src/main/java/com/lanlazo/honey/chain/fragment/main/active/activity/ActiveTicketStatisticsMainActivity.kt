@@ -186,29 +186,29 @@ class ActiveTicketStatisticsMainActivity : BaseActivity() {
         // 5..11.
         val preText = "发放总量\n$text"
         val fontText = SpannableString(preText)
-        val preNum = preText.indexOf("发放总量")
-        val infoColor = ForegroundColorSpan(ResourceUtil.getColor(R.color.textDefault999))
-        fontText.setSpan(infoColor, preNum, preNum + "发放总量".length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val labelStart = preText.indexOf("发放总量")
+        val labelColor = ForegroundColorSpan(ResourceUtil.getColor(R.color.textDefault999))
+        fontText.setSpan(labelColor, labelStart, labelStart + "发放总量".length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         fontText.setSpan(
             AbsoluteSizeSpan(ResourceUtil.getDimensionPixelSize(R.dimen.sp_13)),
-            preNum,
-            preNum + "发放总量".length,
+            labelStart,
+            labelStart + "发放总量".length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        val byteFontColor = ForegroundColorSpan(ResourceUtil.getColor(R.color.textDefault222))
+        val numberColor = ForegroundColorSpan(ResourceUtil.getColor(R.color.textDefault222))
         // The number holds no Chinese characters, so indexOf finds it after the newline and not
         // inside the label.
-        val byteFontNum = preText.indexOf(text)
+        val numberStart = preText.indexOf(text)
         fontText.setSpan(
-            byteFontColor,
-            byteFontNum,
-            byteFontNum + text.length,
+            numberColor,
+            numberStart,
+            numberStart + text.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         fontText.setSpan(
             AbsoluteSizeSpan(ResourceUtil.getDimensionPixelSize(R.dimen.sp_28)),
-            byteFontNum,
-            byteFontNum + text.length,
+            numberStart,
+            numberStart + text.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 

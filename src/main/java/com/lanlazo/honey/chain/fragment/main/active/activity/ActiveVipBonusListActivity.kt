@@ -61,12 +61,12 @@ class ActiveVipBonusListActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListe
     private fun loadData() {
         val requestPage = page
         httpManager.getVipBonusList2(object : OnHttpResponseListener<BaseListData<ActiveBonusItemBean>> {
-            override fun onSuccess(b: ResponseDataBean<BaseListData<ActiveBonusItemBean>>) {
+            override fun onSuccess(response: ResponseDataBean<BaseListData<ActiveBonusItemBean>>) {
                 runOnUiThread {
                     // A later page asked for before a refresh is dropped.
                     if (requestPage > page) return@runOnUiThread
                     if (viewSwipe != null) viewSwipe.setRefreshing(false)
-                    val data = b.data
+                    val data = response.data
                     if (data == null || data.records == null) {
                         adapter?.setLoadMoreEnabled(false)
                         return@runOnUiThread
@@ -80,11 +80,11 @@ class ActiveVipBonusListActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListe
                 }
             }
 
-            override fun onFailure(b: ResponseDataBean<BaseListData<ActiveBonusItemBean>>?) {
+            override fun onFailure(response: ResponseDataBean<BaseListData<ActiveBonusItemBean>>?) {
                 runOnUiThread {
                     if (requestPage > page) return@runOnUiThread
                     if (viewSwipe != null) viewSwipe.setRefreshing(false)
-                    HttpErrorHandler.handleError(this@ActiveVipBonusListActivity, b, toast)
+                    HttpErrorHandler.handleError(this@ActiveVipBonusListActivity, response, toast)
                     // A failed refresh clears the list; a failed load-more keeps the rows and
                     // steps the page back so the same page is requested again.
                     if (requestPage == 1) adapter?.setData(null) else page--

@@ -131,10 +131,10 @@ public class ActiveCardAdapter extends LoadMoreAdapter<ActiveCardItemBean> {
         }
         h.rootView.setOnClickListener(v -> {
             Intent intent = new Intent(context, ActiveVipDetailsCardActivity.class);
-            Bundle b = new Bundle();
-            b.putString("details_id", bean.getCustomerCardId());
-            b.putString("customerId", customerId);
-            intent.putExtras(b);
+            Bundle bundle = new Bundle();
+            bundle.putString("details_id", bean.getCustomerCardId());
+            bundle.putString("customerId", customerId);
+            intent.putExtras(bundle);
             context.startActivity(intent);
         });
     }

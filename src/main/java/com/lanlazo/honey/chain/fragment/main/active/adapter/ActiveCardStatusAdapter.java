@@ -165,11 +165,11 @@ public class ActiveCardStatusAdapter extends LoadMoreAdapter<ActiveCardItemBean>
 
         h.rootView.setOnClickListener(v -> {
             Intent intent = new Intent(context, ActiveVipDetailsCardActivity.class);
-            Bundle b = new Bundle();
-            b.putString("details_id", bean.getCustomerCardId());
-            b.putString("customerId", customerId);
-            b.putInt("type", 1);
-            intent.putExtras(b);
+            Bundle bundle = new Bundle();
+            bundle.putString("details_id", bean.getCustomerCardId());
+            bundle.putString("customerId", customerId);
+            bundle.putInt("type", 1);
+            intent.putExtras(bundle);
             context.startActivity(intent);
         });
     }

@@ -66,17 +66,17 @@ public class ActiveCardUseAdapter extends LoadMoreAdapter<ActiveCardItemBean> {
             case "6":
                 cardItem.typeText.setVisibility(View.VISIBLE);
                 cardItem.typeText.setText(data.getTypeDict());
-                String m = "";
+                String sign = "";
                 // Types 1 to 4 get "+" and the highlight colour, and 5, 9 and 11 get "-". Any
                 // other type shows the bare value, for example type "2" with value "30" shows
                 // "+30". getType() must not be null.
                 if(data.getType().equals("1")||data.getType().equals("2")||data.getType().equals("3")||data.getType().equals("4")){
-                    m = "+";
+                    sign = "+";
                     cardItem.valueText.setTextColor(ResourceUtil.getColor(R.color.colorMain4));
                 } else if(data.getType().equals("5")||data.getType().equals("9")||data.getType().equals("11")){
-                    m = "-";
+                    sign = "-";
                 }
-                cardItem.valueText.setText(m + data.getChangValue());
+                cardItem.valueText.setText(sign + data.getChangValue());
                 break;
             case "2":
             case "5":

@@ -58,7 +58,7 @@ public class ActivePullAdapter extends LoadMoreAdapter<ActivePullItemBean> {
             }
 
             @Override
-            public void onResourceReady(Object o, Object p1) {
+            public void onResourceReady(Object resource, Object p1) {
                 pullHolder.avatarImage.stopStarAnim();
             }
         });
