@@ -682,7 +682,7 @@ public class FragmentActive extends BaseFragment {
 
                     if (ticketStatistics != null) {
 
-                        // hasTickets is the same test updateEmptyView uses, so the ticket block
+                        // hasTicketList is the same test updateEmptyView uses, so the ticket block
                         // and the empty state agree.
                         if (!ticketStatistics.hasTicketList()) {
 

@@ -132,7 +132,7 @@ public class ShopTicketDetailsActivity extends ShopAssetBaseDetailsActivity {
 
     /** 加载同联售店铺 */
     private void loadLinkageShops() {
-        // Third counted request; queryLinkageData sends detailsId and source. Both callbacks
+        // Third counted request; getShopLinkage sends detailsId and source. Both callbacks
         // decrement pendingRequests before showContentWhenReady, so a failure also counts as an
         // answer.
         httpClient.getShopLinkage(new OnHttpResponseListener<ShopLinkageDataBean>() {
@@ -230,7 +230,7 @@ public class ShopTicketDetailsActivity extends ShopAssetBaseDetailsActivity {
 
     @Override
     public void initContent() {
-        // source is set before the loads start; queryLinkageData sends it with detailsId.
+        // source is set before the loads start; getShopLinkage sends it with detailsId.
         source = "2";
         readIntentExtras();
         // Must equal the number of requests started below, three. It is set before any request

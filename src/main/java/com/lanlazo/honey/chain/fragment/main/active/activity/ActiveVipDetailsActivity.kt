@@ -311,8 +311,6 @@ class ActiveVipDetailsActivity : BaseActivity(){
             override fun onSuccess(listData: ResponseDataBean<List<ActiveCardItemBean>>) {
                 runOnUiThread {
                     cardAdapter?.setLoadMoreEnabled(false)
-                    // The response is untyped here, so the cast relies on the card endpoint
-                    // returning a list.
                     cardAdapter?.setData(listData.data)
                     cardAdapter?.setCustomerId(customerId)
                 }
