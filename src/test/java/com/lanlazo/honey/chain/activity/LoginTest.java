@@ -62,7 +62,7 @@ public class LoginTest {
         UserManager.clearUser();
     }
 
-    /** Issue 4's done-test: the code request reaches the stand-in, and its answer opens the code screen. */
+    /** The code request reaches the stand-in, and its answer opens the code screen. */
     @Test
     public void codeRequestOpensCodeEntry() {
         BackendStandIn backend = TestBackend.get().answer("GET /beeToken/merchant/app/v1/login/code", null);
@@ -78,7 +78,7 @@ public class LoginTest {
         assertEquals(0x9001, next.requestCode);
     }
 
-    /** Issue 32: a tap on the phone field focuses it; the keyboard's text lands there and is sent. */
+    /** A tap on the phone field focuses it; the keyboard's text lands there and is sent. */
     @Test
     public void tappedPhoneFieldTakesTypedPhone() {
         BackendStandIn backend = TestBackend.get().answer("GET /beeToken/merchant/app/v1/login/code", null);

@@ -92,7 +92,7 @@ public class GuideTest {
                 shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Issue 32: from a fresh start (the asset page never shown), the guide's 发布红包 opens the ticket form. */
+    /** From a fresh start (the asset page never shown), the guide's 发布红包 opens the ticket form. */
     @Test
     public void publishMenuOpensTicketFormFromAFreshStart() {
         BackendStandIn backend = Screens.loggedIn().answer("GET " + API + "/merchant/guide", json("{}"));
