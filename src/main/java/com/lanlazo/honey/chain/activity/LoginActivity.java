@@ -353,8 +353,7 @@ public class LoginActivity extends BaseActivity {
         viewAgree.setLayoutParams(layoutParams);
         // The listener ignores its argument, so null just forces the enable check to re-run for
         // the new mode.
-        ClearEditText.OnTextChangedListener onTextChangedListener = (ClearEditText.OnTextChangedListener) textWatcher;
-        onTextChangedListener.onTextChanged(null);
+        textWatcher.onTextChanged(null);
     }
 
     public void onLoginClick() {
@@ -390,7 +389,6 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MyApp application = (MyApp) getApplication();
         if (UserManager.isLoggedIn()) {
             finish();
         }
