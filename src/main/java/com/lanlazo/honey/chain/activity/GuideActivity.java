@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +70,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         // this must run only once.
         textJump.post(() -> {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) textJump.getLayoutParams();
-            params.topMargin += StatusBarUtil.getStatusBarHeight((Context) this);
+            params.topMargin += StatusBarUtil.getStatusBarHeight(this);
             textJump.setLayoutParams(params);
         });
 

@@ -1,6 +1,5 @@
 package com.lanlazo.honey.chain.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -108,7 +107,7 @@ public class VerificationCodeActivity extends BaseActivity {
         phone.insert(7," ");
         phone.insert(3," ");
         textCodePrompt.setText(getString(R.string.send_phone_num,phone));
-        DelayedTaskRunner.getInstance().postDelayed(500, () -> SoftInputUtils.toggleSoftInput((Context) VerificationCodeActivity.this));//弹出键盘
+        DelayedTaskRunner.getInstance().postDelayed(500, () -> SoftInputUtils.toggleSoftInput(VerificationCodeActivity.this));//弹出键盘
         verificationView.setOnInputListener(new VerificationCodeInputView.OnInputListener() {
             @Override
             public void onComplete(String code) {
