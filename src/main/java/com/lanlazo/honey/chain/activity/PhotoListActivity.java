@@ -34,7 +34,7 @@ public class PhotoListActivity extends BaseActivity {
     float itemSpacing = DisplayUtil.dpToPx(12);
     float itemPadding = DisplayUtil.dpToPx(12);
     int columnWidth = DisplayUtil.dpToPx(100);
-    float decorationSpacing = DisplayUtil.dpToPx(2);
+    float cornerRadius = DisplayUtil.dpToPx(2);
 
     ImageSelectAdapter photoAdapter;
     String photoTitle;
@@ -92,7 +92,7 @@ public class PhotoListActivity extends BaseActivity {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, photoColumnCount);
             photoAdapter = new ImageSelectAdapter(this, gridLayoutManager, photoColumnWidth, null);
             photoAdapter.setLimit(20);
-            photoAdapter.setRadius(decorationSpacing);
+            photoAdapter.setRadius(cornerRadius);
             photoAdapter.setSpacing(0);
 
             recyclerViewPhoto.addItemDecoration(new GridSpacingDecoration(photoColumnCount, DisplayUtil.pxToDp(itemSpacing), DisplayUtil.pxToDp(itemPadding), false));

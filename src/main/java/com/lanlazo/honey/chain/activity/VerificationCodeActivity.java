@@ -68,13 +68,13 @@ public class VerificationCodeActivity extends BaseActivity {
             if(textGetCode == null){
                 return;
             }
-            // minute holds whole seconds left. The first tick can give 60, which is shown as 59 so
+            // seconds holds whole seconds left. The first tick can give 60, which is shown as 59 so
             // the label never reads 60.
-            int minute = (int)(millisUntilFinished / 1000);
-            if(minute == 60){
-                minute = 59;
+            int seconds = (int)(millisUntilFinished / 1000);
+            if(seconds == 60){
+                seconds = 59;
             }
-            textGetCode.setText(getString(R.string.login_get_recode_seconds,minute));
+            textGetCode.setText(getString(R.string.login_get_recode_seconds,seconds));
             if(textGetCode.isEnabled()){
                 textGetCode.setEnabled(false);
             }
