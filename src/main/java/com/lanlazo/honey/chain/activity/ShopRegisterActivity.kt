@@ -721,7 +721,7 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
     // The stored JSON is what restoreFormFromCache and onResume read back. Both calls below use
     // the same snapshot.
     UserManager.getInstance().putValue(HoneyConstant.accountDataV2Key, Gson().toJson(accountData))
-    submitVerifyCode(Gson().toJson(accountData))
+    cacheFormOnServer(Gson().toJson(accountData))
     return bundle
   }
 
@@ -729,7 +729,7 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
    * Sends the form JSON to the server's registration cache, keyed by the phone extra. Errors go to
    * showRegisterError, which switches to the UI thread itself.
    */
-  private fun submitVerifyCode(paramData: String) {
+  private fun cacheFormOnServer(paramData: String) {
     merchantApi.cacheMerchantRegistered(
       object : OnHttpResponseListener<Any> {
         override fun onFailure(bean: ResponseDataBean<Any>?) {
