@@ -329,7 +329,6 @@ public class ImageSelectAdapter extends LoadMoreAdapter<String> {
             imageView = (CornersImageView) root.findViewById(R.id.imgView);
             closeView = (ImageCloseView) root.findViewById(R.id.closeImg);
             alertLayout = (ViewGroup) root.findViewById(R.id.alertLayout);
-            ImageView iconImg = (ImageView) alertLayout.getChildAt(0);
         }
 
     }

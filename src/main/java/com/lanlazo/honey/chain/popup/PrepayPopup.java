@@ -60,7 +60,6 @@ public class PrepayPopup extends PopupWindow implements View.OnClickListener {
 
         imgView = contentView.findViewById(R.id.viewImg);
         previewImage = contentView.findViewById(R.id.ivPreview);
-        ImageView mImageView = contentView.findViewById(R.id.ivUpload);
         confirmView = contentView.findViewById(R.id.tvConfirm);
         // tvConfirm may be absent from the layout, hence the null check.
         if (confirmView != null) {

@@ -29,7 +29,6 @@ public class TitleListPopup extends BasePopup implements View.OnClickListener {
         // The title view is also the back control; tapping it dismisses the popup.
         titleText = view.findViewById(R.id.tvBack);
         cancelView =  view.findViewById(R.id.tvCancel);
-        TextView submitText =  view.findViewById(com.xuexiang.xui.R.id.btnSubmit);
         confirmView =  view.findViewById(R.id.tvOk);
         confirmView.setOnClickListener(this);
         titleText.setOnClickListener(this);

@@ -6,7 +6,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -58,7 +57,6 @@ public class WebPopup extends PopupWindow implements View.OnClickListener {
     public void initView(View view) {
         titleView = view.findViewById(com.xuexiang.xui.R.id.tvTitle);
         submitView = view.findViewById(com.xuexiang.xui.R.id.btnSubmit);
-        WebView webView = view.findViewById(R.id.webView);
         if (submitView != null) {
             submitView.setOnClickListener(this);
         }
