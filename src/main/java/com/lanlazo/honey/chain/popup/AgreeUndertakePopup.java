@@ -2,6 +2,7 @@ package com.lanlazo.honey.chain.popup;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -41,7 +42,7 @@ public class AgreeUndertakePopup extends PopupWindow implements View.OnClickList
         setClippingEnabled(false);
         setFocusable(true);
         setAnimationStyle(R.style.animAlpha);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         bindViews(view);
     }
 

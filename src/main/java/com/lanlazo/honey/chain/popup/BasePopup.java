@@ -2,6 +2,7 @@ package com.lanlazo.honey.chain.popup;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -47,7 +48,7 @@ public class BasePopup extends PopupWindow {
         // Focusable so fields inside can take input and the back key reaches the popup.
         setFocusable(true);
         setAnimationStyle(R.style.animUp);
-        setBackgroundDrawable(new ColorDrawable(0x0000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Runs inside the constructor, before subclass field initializers. A subclass field set
         // here must not have an initializer, or it will be overwritten.
         initView(layout);

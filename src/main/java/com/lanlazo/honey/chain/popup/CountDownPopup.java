@@ -2,6 +2,7 @@ package com.lanlazo.honey.chain.popup;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.CountDownTimer;
 import android.text.Spannable;
@@ -45,7 +46,7 @@ public class CountDownPopup extends PopupWindow implements View.OnClickListener 
         setClippingEnabled(false);
         setFocusable(true);
         setAnimationStyle(R.style.animAlpha);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         initView(contentView);
     }

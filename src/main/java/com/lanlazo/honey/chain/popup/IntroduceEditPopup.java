@@ -2,6 +2,7 @@ package com.lanlazo.honey.chain.popup;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +34,7 @@ public abstract class IntroduceEditPopup extends PopupWindow implements View.OnC
         setClippingEnabled(false);
         setFocusable(true);
         setAnimationStyle(R.style.animAlpha);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Called from the constructor, so subclass overrides see their own fields still unset.
         initView(contentView);

@@ -2,6 +2,7 @@ package com.lanlazo.honey.chain.popup;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +36,7 @@ public class LocationGrantPopup extends PopupWindow implements View.OnClickListe
         setAnimationStyle(R.style.animAlpha);
         // The window background is fully transparent, so any dimming has to come from the layout
         // itself.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         bindClicks(view);
     }
 

@@ -2,6 +2,7 @@ package com.lanlazo.honey.chain.popup;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +42,7 @@ public class PrepayClerkPopup extends PopupWindow implements View.OnClickListene
         setClippingEnabled(false);
         setFocusable(true);
         setAnimationStyle(R.style.animAlpha);
-        setBackgroundDrawable(new ColorDrawable(0x0000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         initView(layout);
     }
 
