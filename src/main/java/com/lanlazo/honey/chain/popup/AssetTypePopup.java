@@ -100,7 +100,7 @@ public abstract class AssetTypePopup extends AssetListPopup {
 
             @Override
             public void initIndicator(LineIndicatorConfig config) {
-                    config.setMode(2);
+                    config.setMode(LineIndicatorConfig.MODE_EXACTLY);
                     config.setYOffset(DisplayUtil.dpToPx(10.0f));
                     config.setColors(MyApp.getAppContext().getResources().getColor(R.color.colorMain));
                     config.setRoundRadius(DisplayUtil.dpToPx(1.5f));

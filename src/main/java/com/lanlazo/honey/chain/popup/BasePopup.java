@@ -69,7 +69,7 @@ public class BasePopup extends PopupWindow {
             dim.setTag(R.id.popBg);
             dim.setBackgroundDrawable(new ColorDrawable(dimColor));
             AnimUtil.createFadeIn(dim, 300, 0);
-            ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(-1, -1);
+            ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             parentGroup.addView(dim, lp);
         }
         super.showAtLocation(vp, Gravity.BOTTOM, 0, 0);

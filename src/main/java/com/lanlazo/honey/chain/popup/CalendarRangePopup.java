@@ -115,10 +115,10 @@ public abstract class CalendarRangePopup extends BasePopup {
         if (parentGroup.findViewWithTag(R.id.popBg) == null) {
             View popBgView = new View(context);
             popBgView.setTag(R.id.popBg);
-            // 0xcc000000 is black with alpha 0xcc. The -1, -1 sizes make it fill the parent.
+            // 0xcc000000 is black with alpha 0xcc.
             popBgView.setBackgroundColor(0xcc000000);
             AnimUtil.createFadeIn(popBgView, 300, 0);
-            ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(-1, -1);
+            ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             parentGroup.addView(popBgView, layoutParams);
         }
         super.showAtLocation(parent, Gravity.BOTTOM, 0, 0);

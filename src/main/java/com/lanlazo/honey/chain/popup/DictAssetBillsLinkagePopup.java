@@ -74,7 +74,7 @@ public abstract class DictAssetBillsLinkagePopup extends BasePopup {
 
     @Override
     public void initView(View contentView) {
-        setHeight(-1);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
         contentView.findViewById(R.id.viewStatusBar).setPadding(0, StatusBarUtil.getStatusBarHeight(context), 0, 0);
         contentView.post(() -> {

@@ -3,6 +3,7 @@ package com.lanlazo.honey.chain.popup;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -29,8 +30,7 @@ public abstract class DictLinkagePopup extends BasePopup implements AdapterView.
 
     @Override
     public void initView(View contentView) {
-        // -1 is MATCH_PARENT, so the popup takes the full height.
-        setHeight(-1);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
         parentListView = contentView.findViewById(R.id.listViewLeft);
         parentAdapter = new DictSingleChoiceAdapter(context, R.layout.pop_list_linkage_left_item);

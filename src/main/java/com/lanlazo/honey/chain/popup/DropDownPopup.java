@@ -65,7 +65,7 @@ public class DropDownPopup extends PopupWindow {
         dim.setTag(R.id.popBg);
         dim.setBackgroundColor(dimColor);
         AnimUtil.createFadeIn(dim, 500, 0);
-        ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(-1, -1);
+        ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         int[] location = new int[2];
         anchor.getLocationOnScreen(location);
         //遮罩层top从下方开始算，下拉栏高度

@@ -85,7 +85,7 @@ public abstract class UnionMerchantPopup extends BasePopup implements View.OnCli
         super(context, layoutId);
         this.sponsorMerchant = sponsorMerchant;
         this.dataSource = dataSource;
-        dimColor = 0xFFFFFFFF;
+        dimColor = Color.WHITE;
         init();
     }
 
@@ -122,7 +122,7 @@ public abstract class UnionMerchantPopup extends BasePopup implements View.OnCli
         nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, nameText.getTextSize() * factor);
         if (isSponsor) {
             nameText.setText(R.string.union_merchant_sponsor);
-            nameText.setTextColor(0xFFFFFFFF);
+            nameText.setTextColor(Color.WHITE);
             nameText.setBackgroundResource(R.drawable.bg_radius_sponsor_2);
         } else {
             nameText.setText(merchantBean.getMerchantName());
