@@ -45,7 +45,7 @@ public abstract class DictAssetBillsLinkagePopup extends BasePopup {
     private BaseHttpHelper request;
     private ProgressController loadingView;
     private DictInfoBean selectedParent;
-    private DictInfoBean selectedChild;
+    private DictInfoBean tappedParent;
     /**
      * The Handler is bound to the looper of the constructing thread. Response callbacks post to
      * it, so adapter updates run there.
@@ -120,9 +120,9 @@ public abstract class DictAssetBillsLinkagePopup extends BasePopup {
         parentAdapter.setItemListener((LoadMoreAdapter.ItemCallback<DictInfoBean>) item -> {
             // A second tap on an item with the same id does not fire onParentSelected again. Item
             // ids must be non-null.
-            if (selectedChild == null || !selectedChild.getId().equals(item.getId())) {
-                selectedChild = item;
-                onParentSelected(selectedChild);
+            if (tappedParent == null || !tappedParent.getId().equals(item.getId())) {
+                tappedParent = item;
+                onParentSelected(tappedParent);
             }
         });
 

@@ -59,10 +59,10 @@ public abstract class IndustryTypePopup extends BasePopup implements LoadMoreAda
     }
 
     /**
-     * parking is handed to the adapter, which uses it to pick the initially selected item.
+     * selectedCode is handed to the adapter, which uses it to pick the initially selected item.
      */
-    public void setData(List<IndustryTypeBean> items, String parking) {
-        adapter.setItemsAndSelect(items, parking);
+    public void setData(List<IndustryTypeBean> items, String selectedCode) {
+        adapter.setItemsAndSelect(items, selectedCode);
     }
 
     public void setTitleRes(int id) {

@@ -33,11 +33,11 @@ public class TitleListPopup extends BasePopup implements View.OnClickListener {
         confirmView.setOnClickListener(this);
         titleText.setOnClickListener(this);
         cancelView.setOnClickListener(this);
-        RecyclerView  yxRecyclerView =view.findViewById(R.id.recyclerView);
+        RecyclerView  recyclerView =view.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         adapter = new DyOrderHxAdapter(context, layoutManager,false,false);
-        yxRecyclerView.setLayoutManager(layoutManager);
-        yxRecyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
     }
 
     public void setTitle(String title){

@@ -114,8 +114,8 @@ public abstract class UnionMerchantPopup extends BasePopup implements View.OnCli
         // Chips shrink when itemWidth is narrower than the icon dimension but never grow. For
         // example, a 60px dimension and 45px itemWidth give factor 0.75: a 45px-wide chip with
         // text at 75% size.
-        float nameSize = MyApp.getAppContext().getResources().getDimension(R.dimen.union_merchantIconSize);
-        float factor = itemWidth / nameSize;
+        float iconSize = MyApp.getAppContext().getResources().getDimension(R.dimen.union_merchantIconSize);
+        float factor = itemWidth / iconSize;
         if (factor > 1f) {
             factor = 1f;
         }
@@ -128,7 +128,7 @@ public abstract class UnionMerchantPopup extends BasePopup implements View.OnCli
             nameText.setText(merchantBean.getMerchantName());
         }
 
-        ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams((int) (nameSize * factor),
+        ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams((int) (iconSize * factor),
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // Spacing goes only between chips, never before the first one.
         if (merchantContainer.getChildCount() > 0) {
@@ -296,8 +296,8 @@ public abstract class UnionMerchantPopup extends BasePopup implements View.OnCli
             // With a sponsor present, chip 0 is the sponsor and is never a removal target.
             int defaultCount = sponsorMerchant != null ? 1 : 0;
             if (merchantContainer.getChildCount() > defaultCount) {
-                View searchView = merchantContainer.getChildAt(merchantContainer.getChildCount() - 1);
-                searchView.setAlpha(1f);
+                View lastChip = merchantContainer.getChildAt(merchantContainer.getChildCount() - 1);
+                lastChip.setAlpha(1f);
             }
         });
         searchEdit.setOnTextClearListener(editable -> {
@@ -327,12 +327,12 @@ public abstract class UnionMerchantPopup extends BasePopup implements View.OnCli
                 }
                 int defaultCount = sponsorMerchant != null ? 1 : 0;
                 if (merchantContainer.getChildCount() > defaultCount) {
-                    View searchView = merchantContainer.getChildAt(merchantContainer.getChildCount() - 1);
-                    if (searchView.getAlpha() == 1f) {
-                        searchView.setAlpha(0.5f);
+                    View lastChip = merchantContainer.getChildAt(merchantContainer.getChildCount() - 1);
+                    if (lastChip.getAlpha() == 1f) {
+                        lastChip.setAlpha(0.5f);
                     } else {
-                        merchantContainer.removeView(searchView);
-                        adapter.removeMerchant((UnionMerchantBean) searchView.getTag(), null);
+                        merchantContainer.removeView(lastChip);
+                        adapter.removeMerchant((UnionMerchantBean) lastChip.getTag(), null);
                     }
                 }
             }
@@ -351,9 +351,9 @@ public abstract class UnionMerchantPopup extends BasePopup implements View.OnCli
                 if (selected) {
                     // Selecting another merchant un-dims a chip that was marked for deletion.
                     if (merchantContainer.getChildCount() > defaultCount) {
-                        View searchView = merchantContainer.getChildAt(merchantContainer.getChildCount() - 1);
-                        if (searchView.getAlpha() == 0.5f) {
-                            searchView.setAlpha(1f);
+                        View lastChip = merchantContainer.getChildAt(merchantContainer.getChildCount() - 1);
+                        if (lastChip.getAlpha() == 0.5f) {
+                            lastChip.setAlpha(1f);
                         }
                     }
                     addMerchantView(merchantBean, false);
