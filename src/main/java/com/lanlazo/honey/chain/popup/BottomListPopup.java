@@ -32,7 +32,7 @@ public abstract class BottomListPopup extends BasePopup implements LoadMoreAdapt
     /**
      * The value is passed to the adapter as its item layout id.
      */
-    public void setSelectedPosition(int layoutId) {
+    public void setItemLayout(int layoutId) {
         listAdapter.setLayoutId(layoutId);
     }
 

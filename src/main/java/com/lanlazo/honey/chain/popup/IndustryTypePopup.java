@@ -29,10 +29,10 @@ public abstract class IndustryTypePopup extends BasePopup implements LoadMoreAda
     }
 
     /**
-     * Passes type straight to the adapter; only valid after initView has created the adapter.
+     * Passes layoutId straight to the adapter; only valid after initView has created the adapter.
      */
-    public void setSelectedIndex(int type) {
-        adapter.setLayoutId(type);
+    public void setItemLayout(int layoutId) {
+        adapter.setLayoutId(layoutId);
     }
 
     @Override

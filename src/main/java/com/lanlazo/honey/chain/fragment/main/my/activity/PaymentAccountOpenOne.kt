@@ -71,7 +71,7 @@ class PaymentAccountOpenOne : BaseActivity() {
             }
             merchantTypePopup!!.setTitle(R.string.merchant_type)
             merchantTypePopup!!.setFilter("")
-            merchantTypePopup!!.setSelectedPosition(R.layout.pop_shop_type_list_check_item)
+            merchantTypePopup!!.setItemLayout(R.layout.pop_shop_type_list_check_item)
             merchantTypePopup!!.setItems(merchantTypeDict!!.dictList, accountData.merchantType)
         }
         if (!merchantTypePopup!!.isShowing) {
@@ -90,7 +90,7 @@ class PaymentAccountOpenOne : BaseActivity() {
             }
             idTypePopup!!.setTitle(R.string.id_card_type)
             idTypePopup!!.setFilter("")
-            idTypePopup!!.setSelectedPosition(R.layout.pop_shop_type_list_check_item)
+            idTypePopup!!.setItemLayout(R.layout.pop_shop_type_list_check_item)
             idTypePopup!!.setItems(idTypeDict!!.dictList, accountData.idType)
         }
         if (!idTypePopup!!.isShowing) {

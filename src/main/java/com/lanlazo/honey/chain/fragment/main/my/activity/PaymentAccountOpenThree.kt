@@ -309,7 +309,7 @@ class PaymentAccountOpenThree : BaseActivity() {
             }.apply {
                 setTitle(R.string.settle_bank_type)
                 setFilter("")
-                setSelectedPosition(R.layout.pop_shop_type_list_check_item)
+                setItemLayout(R.layout.pop_shop_type_list_check_item)
                 // The current id is passed so the popup can mark the existing choice.
                 setItems(list.dictList, accountData.settleBankType)
                 // The isShowing check keeps a repeated tap from showing the popup a second time.
@@ -328,7 +328,7 @@ class PaymentAccountOpenThree : BaseActivity() {
             }.apply {
                 setTitle(R.string.settle_mode)
                 setFilter("")
-                setSelectedPosition(R.layout.pop_shop_type_list_check_item)
+                setItemLayout(R.layout.pop_shop_type_list_check_item)
                 setItems(list.dictList, accountData.settlementMode)
                 if (!isShowing) show2(window.decorView as ViewGroup)
             }
@@ -345,7 +345,7 @@ class PaymentAccountOpenThree : BaseActivity() {
             }.apply {
                 setTitle(R.string.settle_period)
                 setFilter("")
-                setSelectedPosition(R.layout.pop_shop_type_list_check_item)
+                setItemLayout(R.layout.pop_shop_type_list_check_item)
                 setItems(list.dictList, accountData.settlementPeriod)
                 if (!isShowing) show2(window.decorView as ViewGroup)
             }
@@ -366,7 +366,7 @@ class PaymentAccountOpenThree : BaseActivity() {
             }.apply {
                 setTitle(R.string.merchant_category)
                 setFilter("")
-                setSelectedPosition(R.layout.pop_shop_type_list_check_item)
+                setItemLayout(R.layout.pop_shop_type_list_check_item)
                 setItems(list.dictList, accountData.merchantCategory)
                 if (!isShowing) show2(window.decorView as ViewGroup)
             }
@@ -385,7 +385,7 @@ class PaymentAccountOpenThree : BaseActivity() {
                 }
             }.apply {
                 setTitleRes(R.string.industry_type)
-                setSelectedIndex(R.layout.pop_shop_type_list_check_item)
+                setItemLayout(R.layout.pop_shop_type_list_check_item)
                 setData(list, accountData.industryTypeCode)
                 if (!isShowing) show2(window.decorView as ViewGroup)
             }

@@ -647,7 +647,7 @@ class AddChinaStoresActivity : BaseActivity(), ClearEditText.OnTextChangedListen
             merchantTypePopup!!.setTitle(R.string.merchant_type)
             merchantTypePopup!!.setFilter("")
             merchantTypePopup!!
-                .setSelectedPosition(R.layout.pop_shop_type_list_check_item)
+                .setItemLayout(R.layout.pop_shop_type_list_check_item)
             //商家类别
             merchantTypePopup!!.setItems(
                 merchantTypeDict!!.dictList,

@@ -480,7 +480,7 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
             }
             shopTypePopup!!.setTitle(R.string.settle_bank_type)
             shopTypePopup!!.setFilter("")
-            shopTypePopup!!.setSelectedPosition(R.layout.pop_shop_type_list_check_item)
+            shopTypePopup!!.setItemLayout(R.layout.pop_shop_type_list_check_item)
             shopTypePopup!!.setItems(settleDictType!!.dictList, accountData.settleBankType)
             if (!shopTypePopup!!.isShowing) {
                 shopTypePopup!!.show2(window.decorView as ViewGroup)
