@@ -402,7 +402,7 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
 
       with(merchantTypePopup as BottomListPopup) {
         setTitle(R.string.merchant_type)
-        setFilter("")
+        setAllText("")
         setItemLayout(R.layout.pop_shop_type_list_check_item)
 
         // The popup is built once, so the preselected merchant type comes from accountData at

@@ -61,7 +61,7 @@ public abstract class BottomListPopup extends BasePopup implements LoadMoreAdapt
     /**
      * Sets the adapter's "all" text.
      */
-    public void setFilter(String text) {
+    public void setAllText(String text) {
         listAdapter.setAllText(text);
     }
 

@@ -72,10 +72,10 @@ public abstract class DictGridPopup extends DropDownPopup implements LoadMoreAda
         dismiss();
     }
 
-    public void filterByName(String key) {
+    public void setAllText(String text) {
         // Does nothing until setupGrid has created the adapter.
         if(adapter!=null){
-            adapter.setAllText(key);
+            adapter.setAllText(text);
         }
     }
 

@@ -345,7 +345,7 @@ public class LinkageMainActivity extends BaseActivity implements LoadMoreAdapter
         }
         // Group and filter are set again on every open, so the grid always matches the list
         // currently shown.
-        dictPopup.filterByName(getString(R.string.item_all_str));
+        dictPopup.setAllText(getString(R.string.item_all_str));
         if (recyclerView.getAdapter() instanceof LinkageMainAdapter)
             dictPopup.setGroup(1, mainTabs);
         else if (recyclerView.getAdapter() instanceof LinkageMyApplyAdapter)

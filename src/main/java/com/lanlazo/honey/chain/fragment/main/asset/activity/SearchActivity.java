@@ -365,7 +365,7 @@ public class SearchActivity extends BaseActivity implements LoadMoreAdapter.Item
                 }
             };
             typePopup.setTitle(R.string.search_type);
-            typePopup.setFilter(null);
+            typePopup.setAllText(null);
             typePopup.setItemLayout(R.layout.pop_search_type_list_check_item);
             typePopup.setItems(typeList);
             // Child 1 of viewType is the arrow. It turns 0→180 on show and back 180→0 on dismiss,

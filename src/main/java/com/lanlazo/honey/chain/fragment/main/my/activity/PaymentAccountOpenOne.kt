@@ -70,7 +70,7 @@ class PaymentAccountOpenOne : BaseActivity() {
                 }
             }
             merchantTypePopup!!.setTitle(R.string.merchant_type)
-            merchantTypePopup!!.setFilter("")
+            merchantTypePopup!!.setAllText("")
             merchantTypePopup!!.setItemLayout(R.layout.pop_shop_type_list_check_item)
             merchantTypePopup!!.setItems(merchantTypeDict!!.dictList, accountData.merchantType)
         }
@@ -89,7 +89,7 @@ class PaymentAccountOpenOne : BaseActivity() {
                 }
             }
             idTypePopup!!.setTitle(R.string.id_card_type)
-            idTypePopup!!.setFilter("")
+            idTypePopup!!.setAllText("")
             idTypePopup!!.setItemLayout(R.layout.pop_shop_type_list_check_item)
             idTypePopup!!.setItems(idTypeDict!!.dictList, accountData.idType)
         }

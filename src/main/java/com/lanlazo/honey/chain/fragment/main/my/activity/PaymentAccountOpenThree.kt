@@ -308,7 +308,7 @@ class PaymentAccountOpenThree : BaseActivity() {
                 }
             }.apply {
                 setTitle(R.string.settle_bank_type)
-                setFilter("")
+                setAllText("")
                 setItemLayout(R.layout.pop_shop_type_list_check_item)
                 // The current id is passed so the popup can mark the existing choice.
                 setItems(list.dictList, accountData.settleBankType)
@@ -327,7 +327,7 @@ class PaymentAccountOpenThree : BaseActivity() {
                 }
             }.apply {
                 setTitle(R.string.settle_mode)
-                setFilter("")
+                setAllText("")
                 setItemLayout(R.layout.pop_shop_type_list_check_item)
                 setItems(list.dictList, accountData.settlementMode)
                 if (!isShowing) show2(window.decorView as ViewGroup)
@@ -344,7 +344,7 @@ class PaymentAccountOpenThree : BaseActivity() {
                 }
             }.apply {
                 setTitle(R.string.settle_period)
-                setFilter("")
+                setAllText("")
                 setItemLayout(R.layout.pop_shop_type_list_check_item)
                 setItems(list.dictList, accountData.settlementPeriod)
                 if (!isShowing) show2(window.decorView as ViewGroup)
@@ -365,7 +365,7 @@ class PaymentAccountOpenThree : BaseActivity() {
                 }
             }.apply {
                 setTitle(R.string.merchant_category)
-                setFilter("")
+                setAllText("")
                 setItemLayout(R.layout.pop_shop_type_list_check_item)
                 setItems(list.dictList, accountData.merchantCategory)
                 if (!isShowing) show2(window.decorView as ViewGroup)

@@ -645,7 +645,7 @@ class AddChinaStoresActivity : BaseActivity(), ClearEditText.OnTextChangedListen
                 }
             }
             merchantTypePopup!!.setTitle(R.string.merchant_type)
-            merchantTypePopup!!.setFilter("")
+            merchantTypePopup!!.setAllText("")
             merchantTypePopup!!
                 .setItemLayout(R.layout.pop_shop_type_list_check_item)
             //商家类别

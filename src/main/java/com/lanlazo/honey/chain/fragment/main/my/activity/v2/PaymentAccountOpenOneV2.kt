@@ -521,7 +521,7 @@ class PaymentAccountOpenOneV2 : BaseActivity(), TextWatcher {
         shopTypePopup!!.setTitle(R.string.settle_bank_type)
         // The popup is built once and reused; items and the checked entry are refreshed on every
         // open from the current dict and settleBankType.
-        shopTypePopup!!.setFilter("")
+        shopTypePopup!!.setAllText("")
         shopTypePopup!!.setItemLayout(R.layout.pop_shop_type_list_check_item)
         shopTypePopup!!.setItems(debitCardTypeList!!.dictList, paymentAccountBean.settleBankType)
         // Guards against showing the popup twice when the type field is tapped again while it is

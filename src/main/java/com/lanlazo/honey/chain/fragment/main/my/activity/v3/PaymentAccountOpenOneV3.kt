@@ -682,7 +682,7 @@ class PaymentAccountOpenOneV3 : BaseActivity(), TextWatcher {
 
         dictPopup?.apply {
             setTitle(R.string.settle_bank_type)
-            setFilter("")
+            setAllText("")
             setItemLayout(R.layout.pop_shop_type_list_check_item)
             setItems(bankTypeDict!!.dictList, accountData.settleBankType)
             if (!isShowing) {

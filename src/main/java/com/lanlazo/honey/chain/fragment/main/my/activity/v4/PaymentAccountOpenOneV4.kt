@@ -171,7 +171,7 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
                 }
             }
             shopTypePopup!!.setTitle(R.string.settle_bank_type)
-            shopTypePopup!!.setFilter("")
+            shopTypePopup!!.setAllText("")
             shopTypePopup!!.setItemLayout(R.layout.pop_shop_type_list_check_item)
             shopTypePopup!!.setItems(debitCardTypeList!!.dictList, accountData.settleBankType)
             if (!shopTypePopup!!.isShowing) {

@@ -479,7 +479,7 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
                 }
             }
             shopTypePopup!!.setTitle(R.string.settle_bank_type)
-            shopTypePopup!!.setFilter("")
+            shopTypePopup!!.setAllText("")
             shopTypePopup!!.setItemLayout(R.layout.pop_shop_type_list_check_item)
             shopTypePopup!!.setItems(settleDictType!!.dictList, accountData.settleBankType)
             if (!shopTypePopup!!.isShowing) {
