@@ -53,14 +53,14 @@ public abstract class AssetListPopup extends BasePopup implements AdapterView.On
         });
 
         ListView listView = contentView.findViewById(R.id.listView);
-        // Subclasses that override getDefaultSelection with a string resource get a single tip row
+        // Subclasses that override getEmptyTextRes with a string resource get a single tip row
         // when the list is empty. With the default INVALID_POSITION, the adapter's own count is
         // used unchanged.
         adapter = new ShopAssetChoiceAdapter(context) {
 
             @Override
             public int getCount() {
-                if (AssetListPopup.this.getDefaultSelection() == AdapterView.INVALID_POSITION) {
+                if (AssetListPopup.this.getEmptyTextRes() == AdapterView.INVALID_POSITION) {
                     return super.getCount();
                 } if (items == null || items.size() == 0) {
                     // 显示tips
@@ -74,8 +74,8 @@ public abstract class AssetListPopup extends BasePopup implements AdapterView.On
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 if (items == null || items.size() == 0) {
-                    int resourceId = AssetListPopup.this.getDefaultSelection();
-                    // The value from getDefaultSelection is used as the text resource of the tip
+                    int resourceId = AssetListPopup.this.getEmptyTextRes();
+                    // The value from getEmptyTextRes is used as the text resource of the tip
                     // row.
                     return createEmptyView(resourceId);
                 }
@@ -134,7 +134,7 @@ public abstract class AssetListPopup extends BasePopup implements AdapterView.On
     /**
      * 默认额外的显示item资源
      */
-    public int getDefaultSelection() {
+    public int getEmptyTextRes() {
         return AdapterView.INVALID_POSITION;
     }
 

@@ -86,7 +86,7 @@ public abstract class AssetTypePopup extends AssetListPopup {
         magicIndicator = contentView.findViewById(R.id.magicIndicator);
         List<TabItem> items = new ArrayList<>();
         // Order fixes the indexes: 0 is tickets, 1 is score. refreshAssetList and
-        // getDefaultSelection rely on it.
+        // getEmptyTextRes rely on it.
         items.add(new TabItem(-1, R.string.tab_shop_ticket, null));
         items.add(new TabItem(-1, R.string.tab_shop_score, null));
 
@@ -143,10 +143,10 @@ public abstract class AssetTypePopup extends AssetListPopup {
      * choice.
      */
     @Override
-    public int getDefaultSelection() {
+    public int getEmptyTextRes() {
         return currentTab == 0 ? R.string.empty_shop_ticket :
             (currentTab == 1 ? R.string.empty_shop_score :
-                super.getDefaultSelection());
+                super.getEmptyTextRes());
     }
 
     public ShopAssetListAllBean getAssetData() {

@@ -354,7 +354,7 @@ public class LinkageApplyActivity extends BaseActivity {
                 }
 
                 @Override
-                public int getDefaultSelection() {
+                public int getEmptyTextRes() {
                     return R.string.empty_linkage_my_asset;
                 }
             };
