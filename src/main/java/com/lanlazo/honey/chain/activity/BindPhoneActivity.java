@@ -127,11 +127,11 @@ public class BindPhoneActivity extends BaseActivity {
                 // Error code -7003 opens ShopRegisterActivity with the phone and ids. The general
                 // error handler still runs afterwards.
                 if (error != null && error.getCode() == -7003) {
-                    Bundle b = new Bundle();
-                    b.putString("phone", editPhone.getText().toString());
-                    b.putString("unionId", unionId);
-                    b.putString("openId", openId);
-                    openActivity(ShopRegisterActivity.class, b);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("phone", editPhone.getText().toString());
+                    bundle.putString("unionId", unionId);
+                    bundle.putString("openId", openId);
+                    openActivity(ShopRegisterActivity.class, bundle);
                 }
 
                 HttpErrorHandler.handleError(MyApp.getAppContext(), error, null);
@@ -144,11 +144,11 @@ public class BindPhoneActivity extends BaseActivity {
                     return;
                 }
 
-                Bundle b = new Bundle();
-                b.putString("phone_num", editPhone.getText().toString());
-                b.putString("unionId", unionId);
-                b.putString("openId", openId);
-                openActivity(VerificationCodeActivity.class, b, 36865);
+                Bundle bundle = new Bundle();
+                bundle.putString("phone_num", editPhone.getText().toString());
+                bundle.putString("unionId", unionId);
+                bundle.putString("openId", openId);
+                openActivity(VerificationCodeActivity.class, bundle, 36865);
             }
 
             // Reached on failure and on a successful code request, so this screen closes in both

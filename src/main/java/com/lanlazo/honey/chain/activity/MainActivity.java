@@ -144,8 +144,7 @@ public class MainActivity extends BaseActivity {
         super.onNewIntent(intent);
         setIntent(intent);
         if (intent.hasExtra("jump_activity")) {
-            Intent intent1 = IntentUtil.createIntentWithExtras(this, intent.getStringExtra("jump_activity"), intent.getExtras());
-            startActivity(intent1);
+            startActivity(IntentUtil.createIntentWithExtras(this, intent.getStringExtra("jump_activity"), intent.getExtras()));
         }
     }
 

@@ -375,13 +375,13 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
         }
       }
 
-      override fun onSuccess(b: ResponseDataBean<List<DictTypeBean>>?) {
+      override fun onSuccess(bean: ResponseDataBean<List<DictTypeBean>>?) {
         runOnUiThread {
           // The dict is accepted only when the first entry's type is merchant_type. Otherwise
           // merchantTypeDict stays null and the merchant type popup never opens.
-          if (b!!.data != null && b.data!!.isNotEmpty() && "merchant_type" == b.data!![0]!!.dictType) {
-            merchantTypeDict = b.data!![0]
-            UserManager.saveDict("merchant_type", Gson().toJson(b.data!![0]))
+          if (bean!!.data != null && bean.data!!.isNotEmpty() && "merchant_type" == bean.data!![0]!!.dictType) {
+            merchantTypeDict = bean.data!![0]
+            UserManager.saveDict("merchant_type", Gson().toJson(bean.data!![0]))
           }
         }
       }
@@ -474,10 +474,10 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
           }
         }
 
-        public override fun onSuccess(b: FileUploadBean?) {
+        public override fun onSuccess(uploaded: FileUploadBean?) {
           runOnUiThread {
-            if (b != null) {
-              uploadFile!!.url = b.url
+            if (uploaded != null) {
+              uploadFile!!.url = uploaded.url
               //营业执照上传成功
               if (imageIndex == 0) {
                 Glide.with(this@ShopRegisterActivity)
@@ -516,10 +516,10 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
         }
       }
 
-      public override fun onSuccess(b: FileUploadBean?) {
+      public override fun onSuccess(uploaded: FileUploadBean?) {
         runOnUiThread {
-          if (b != null) {
-            accountData.watermarkBusinessLicenseImg = b.url
+          if (uploaded != null) {
+            accountData.watermarkBusinessLicenseImg = uploaded.url
             // This only runs after both license URLs are set, so the lookup uses the uploaded
             // image.
             fillAccountForm()
@@ -811,14 +811,14 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
         }
       }
 
-      override fun onSuccess(b: ResponseDataBean<List<MerchantShopTypeBean>>) {
+      override fun onSuccess(bean: ResponseDataBean<List<MerchantShopTypeBean>>) {
         runOnUiThread {
           findViewById<TextView>(R.id.tvShopType).isEnabled = true
           loadingDialog?.dismiss()
           // An empty list leaves shopTypes null, so the next tap requests the list again.
-          if (b.data != null && b.data!!.isNotEmpty()) {
+          if (bean.data != null && bean.data!!.isNotEmpty()) {
             if (shopTypes == null) shopTypes = ArrayList()
-            shopTypes!!.addAll(b.data)
+            shopTypes!!.addAll(bean.data)
 
             showShopTypePopup()
           }
@@ -835,13 +835,13 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
         }
       }
 
-      override fun onSuccess(b: ResponseDataBean<BaseBean>?) {
+      override fun onSuccess(bean: ResponseDataBean<BaseBean>?) {
         runOnUiThread {
-          if (b?.data != null) {
-            if (!TextUtils.isEmpty(b.data!!.data)) {
+          if (bean?.data != null) {
+            if (!TextUtils.isEmpty(bean.data!!.data)) {
               // The server copy is written to local storage first so that restoreFormFromCache
               // reads it through the same key.
-              val data = Gson().fromJson(b.data!!.data, PaymentAccountDataBeanV3::class.java)
+              val data = Gson().fromJson(bean.data!!.data, PaymentAccountDataBeanV3::class.java)
               UserManager.getInstance().putValue(HoneyConstant.accountDataV2Key, Gson().toJson(data))
               restoreFormFromCache()
             }

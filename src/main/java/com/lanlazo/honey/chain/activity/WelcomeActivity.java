@@ -77,7 +77,7 @@ public class WelcomeActivity extends AppCompatActivity{
             policyDialog = new WebPopup(WelcomeActivity.this,R.layout.pop_qidongye_danchuang);
 
             policyDialog.getTitleView().setMovementMethod(LinkMovementMethod.getInstance());//设置可点击.
-            TextView mTextViewContent1 = policyDialog.getTitleView();
+            TextView dialogContent = policyDialog.getTitleView();
 
             SpanUtils spanUtils = new SpanUtils();
             spanUtils.append(getString(R.string.guide_1));
@@ -107,7 +107,7 @@ public class WelcomeActivity extends AppCompatActivity{
             spanUtils.setForegroundColor(ResUtils.getColor(R.color.colorMain4));
             spanUtils.append(getString(R.string.guide_2));
 
-            mTextViewContent1.setText(spanUtils.create());
+            dialogContent.setText(spanUtils.create());
 
             policyDialog.setListener(new WebPopup.OnActionListener() {
                 @Override
