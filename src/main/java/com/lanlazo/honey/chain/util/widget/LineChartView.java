@@ -187,11 +187,11 @@ public class LineChartView extends View {
             float coordinateX = availableWidth * animationProgress + xAxisPadding;
             // This is the left edge of the bar group: the centre minus half of (series count × bar
             // width). Example: 3 series of width w start at x - 1.5w. Grouped mode uses the wider
-            // getValue2 width.
-            float coordinateY = coordinateX - (dataSets.size() * chartType.getValue()) / 2;
+            // grouped bar width.
+            float groupLeft = coordinateX - (dataSets.size() * chartType.getBarWidth()) / 2;
 
             if (barGrouped) {
-                coordinateY = coordinateX - (dataSets.size() * chartType.getValue2()) / 2;
+                groupLeft = coordinateX - (dataSets.size() * chartType.getGroupedBarWidth()) / 2;
             }
 
             // 如果是选定的索引，记录X坐标
@@ -236,14 +236,14 @@ public class LineChartView extends View {
                 }
 
                 // 计算条形的位置
-                float barX = coordinateY + j * chartType.getValue();
+                float barX = groupLeft + j * chartType.getBarWidth();
                 if (barGrouped) {
-                    barX = coordinateY + j * chartType.getValue2();
+                    barX = groupLeft + j * chartType.getGroupedBarWidth();
                 }
 
-                RectF barRect = new RectF(barX, coordinate.y, barX + chartType.getValue(), gridBottom);
+                RectF barRect = new RectF(barX, coordinate.y, barX + chartType.getBarWidth(), gridBottom);
                 if (barGrouped) {
-                    barRect = new RectF(barX, coordinate.y, barX + chartType.getValue2(), gridBottom);
+                    barRect = new RectF(barX, coordinate.y, barX + chartType.getGroupedBarWidth(), gridBottom);
                 }
 
                 // 绘制条形
@@ -318,9 +318,9 @@ public class LineChartView extends View {
         // divides by 2 so the divisor is never zero. Example: span 600 and 4 points gives 200.
         float graphInnerWidth = ((yAxisPadding - xAxisPadding) / ((dataPoints.size() == 1 ? 2 : dataPoints.size() - 1)));
         float invisibleX = xAxisPadding - xSideWidth;
-        chartType.getValue();
+        chartType.getBarWidth();
         if (barGrouped) {
-            chartType.getValue2();
+            chartType.getGroupedBarWidth();
         }
         // drawYAxis leaves a dash effect on gridPaint, so it is cleared here before the solid
         // baseline is drawn.
@@ -685,9 +685,9 @@ public class LineChartView extends View {
 
         PointF position;
 
-        public void setPosition(PointF value, float isSelectedPoint) {
+        public void setPosition(PointF value, float highlightOffset) {
             this.position = value;
-            this.highlightOffset = isSelectedPoint;
+            this.highlightOffset = highlightOffset;
         }
 
         public String getFormattedValue() {
@@ -701,13 +701,13 @@ public class LineChartView extends View {
         Bar(2, ResourceUtil.getDimension(R.dimen.dp_7), ResourceUtil.getDimension(R.dimen.dp_24));
 
         int Id;
-        float value;
-        float value2;
+        float barWidth;
+        float groupedBarWidth;
 
-        ChartType(int id, float value, float value2) {
+        ChartType(int id, float barWidth, float groupedBarWidth) {
             this.Id = id;
-            this.value = value;
-            this.value2 = value2;
+            this.barWidth = barWidth;
+            this.groupedBarWidth = groupedBarWidth;
         }
 
         /**
@@ -726,12 +726,12 @@ public class LineChartView extends View {
             return Id;
         }
 
-        public float getValue() {
-            return value;
+        public float getBarWidth() {
+            return barWidth;
         }
 
-        public float getValue2() {
-            return value2;
+        public float getGroupedBarWidth() {
+            return groupedBarWidth;
         }
     }
 
@@ -757,9 +757,9 @@ public class LineChartView extends View {
                 if (this.dataSets.size() > 0 && event.getX() >= 0 && event.getX() <= getWidth()) {
                     List<DataPoint> points = this.dataSets.get(0).points;
                     if (chartType == ChartType.Bar) {
-                        float totalBarWidth = this.dataSets.size() * chartType.getValue();
+                        float totalBarWidth = this.dataSets.size() * chartType.getBarWidth();
                         if (barGrouped) {
-                            totalBarWidth = this.dataSets.size() * chartType.getValue2();
+                            totalBarWidth = this.dataSets.size() * chartType.getGroupedBarWidth();
                         }
                         for (int i = 0; i < points.size(); i++) {
                             // Each group is hit-tested by its total bar width plus 10 px of slack
@@ -776,23 +776,23 @@ public class LineChartView extends View {
                                     if (j == 0) {
                                         j_left = left;
                                     } else {
-                                        j_left = left + 10 + chartType.getValue() * j;
+                                        j_left = left + 10 + chartType.getBarWidth() * j;
                                         if (barGrouped) {
-                                            j_left = left + 10 + j * chartType.getValue2();
+                                            j_left = left + 10 + j * chartType.getGroupedBarWidth();
                                         }
                                     }
                                     float j_right;
                                     if (j == this.dataSets.size() - 1) {
                                         j_right = right;
                                     } else if (j == 0) {
-                                        j_right = j_left + 10 + chartType.getValue();
+                                        j_right = j_left + 10 + chartType.getBarWidth();
                                         if (barGrouped) {
-                                            j_right = j_left + 10 + chartType.getValue2();
+                                            j_right = j_left + 10 + chartType.getGroupedBarWidth();
                                         }
                                     } else {
-                                        j_right = j_left + chartType.getValue();
+                                        j_right = j_left + chartType.getBarWidth();
                                         if (barGrouped) {
-                                            j_right = j_left + chartType.getValue2();
+                                            j_right = j_left + chartType.getGroupedBarWidth();
                                         }
                                     }
                                     if (event.getX() >= j_left && event.getX() <= j_right) {
