@@ -318,10 +318,6 @@ public class LineChartView extends View {
         // divides by 2 so the divisor is never zero. Example: span 600 and 4 points gives 200.
         float graphInnerWidth = ((yAxisPadding - xAxisPadding) / ((dataPoints.size() == 1 ? 2 : dataPoints.size() - 1)));
         float invisibleX = xAxisPadding - xSideWidth;
-        chartType.getBarWidth();
-        if (barGrouped) {
-            chartType.getGroupedBarWidth();
-        }
         // drawYAxis leaves a dash effect on gridPaint, so it is cleared here before the solid
         // baseline is drawn.
         gridPaint.setPathEffect(null);
