@@ -29,10 +29,10 @@ public abstract class MapNavPopup extends BasePopup {
         // Deferred with post so the margin is set after the view is attached. The cast needs
         // viewNavigation's parent to supply MarginLayoutParams.
         view.post(()->{
-            View v2 = view.findViewById(R.id.viewNavigation);
-            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) v2.getLayoutParams();
+            View navigationView = view.findViewById(R.id.viewNavigation);
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) navigationView.getLayoutParams();
             layoutParams.bottomMargin = getBottomMargin();
-            v2.setLayoutParams(layoutParams);
+            navigationView.setLayoutParams(layoutParams);
         });
         tencentButton = view.findViewById(R.id.tvTMap);
         baiduButton = view.findViewById(R.id.tvBMap);

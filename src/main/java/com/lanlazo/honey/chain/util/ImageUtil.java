@@ -36,9 +36,9 @@ public class ImageUtil {
         int inSampleSize = 1;
 
         if (height > reqHeight || width > reqWidth) {
-            int ratioWidth = Math.round((float) height / reqHeight);
-            int ratioHeight = Math.round((float) width / reqWidth);
-            inSampleSize = ratioWidth < ratioHeight ? ratioWidth : ratioHeight;
+            int heightRatio = Math.round((float) height / reqHeight);
+            int widthRatio = Math.round((float) width / reqWidth);
+            inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
         }
         return inSampleSize;
     }

@@ -20,16 +20,15 @@ import retrofit2.Call;
 public class SearchApi extends BaseHttpHelper {
 
     public void searchCommon(OnHttpResponseListener<List<SearchItemBean>> listener,
-                             String type, String world, LatLng latLng) {
+                             String type, String keyword, LatLng latLng) {
         attachAuthHeader();
         SearchApiService service = retrofit.create(SearchApiService.class);
         TypeToken<ResponseDataBean<List<SearchItemBean>>> responseType = new TypeToken<ResponseDataBean<List<SearchItemBean>>>() {
         };
-        // Query parameters are collected in a map. "keyWork" is the key name the request carries,
-        // so keep it when renaming the world parameter.
+        // Query parameters are collected in a map. "keyWork" is the key name the request carries.
         Map<String, Object> map = new HashMap<>();
         map.put("type", type);
-        map.put("keyWork", world);
+        map.put("keyWork", keyword);
         // 类型 "2" 时附带当前位置
         if (type.equals("2")) {
             // type must not be null, or the equals check above throws. latLng may be null for

@@ -38,9 +38,9 @@ public class LocationCache extends PreferenceEditor {
      * Moves the term to the end, so the newest search is last. The remove relies on
      * SearchFoundBean equality. Every entry gets id -1, and the list is not capped.
      */
-    public static List<SearchFoundBean> addLocalSearch(String foundBean) {
+    public static List<SearchFoundBean> addLocalSearch(String term) {
         List<SearchFoundBean> searchFoundBeans = getLocalSearch();
-        SearchFoundBean searchFoundBean = new SearchFoundBean(-1, foundBean);
+        SearchFoundBean searchFoundBean = new SearchFoundBean(-1, term);
         searchFoundBeans.remove(searchFoundBean);
         searchFoundBeans.add(searchFoundBean);
         saveLocalSearch(searchFoundBeans);
@@ -80,12 +80,12 @@ public class LocationCache extends PreferenceEditor {
         }
     }
 
-    public static void saveLatLng(LatLng shopBean) {
-        if (shopBean == null) {
+    public static void saveLatLng(LatLng latLng) {
+        if (latLng == null) {
             LocationCache.getInstance().remove("latLng_data");
         } else {
             LocationCache.getInstance().putValue("latLng_data", GsonHelper.getInstance().toJson(
-                    shopBean));
+                    latLng));
         }
     }
 

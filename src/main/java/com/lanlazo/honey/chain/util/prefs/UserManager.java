@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Shares the "user_info" file with PrefsUtils.
  */
 public class UserManager extends PreferenceEditor {
-    private static UserManager skymanager;
+    private static UserManager instance;
 
     private UserManager(Context context) {
         this.preferences = context.getSharedPreferences("user_info",
@@ -27,14 +27,14 @@ public class UserManager extends PreferenceEditor {
     }
 
     public static UserManager getInstance() {
-        if (skymanager == null) {
+        if (instance == null) {
             synchronized (UserManager.class) {
-                if (skymanager == null) {
-                    skymanager = new UserManager(MyApp.getAppContext());
+                if (instance == null) {
+                    instance = new UserManager(MyApp.getAppContext());
                 }
             }
         }
-        return skymanager;
+        return instance;
     }
 
     /**

@@ -176,8 +176,8 @@ public class CircularProgressView extends ImageView {
 
         // The stroke is centred on the arc path, so the thicker stroke is subtracted. For example,
         // maxSize 100 and stroke 10 give a path of 90 with the outer edge at 100.
-        Paint paintt = (backPaint.getStrokeWidth() > progPaint.getStrokeWidth()) ? backPaint : progPaint;
-        diameter = (int) (maxSize - paintt.getStrokeWidth());
+        Paint widerPaint = (backPaint.getStrokeWidth() > progPaint.getStrokeWidth()) ? backPaint : progPaint;
+        diameter = (int) (maxSize - widerPaint.getStrokeWidth());
 
         int startX = getPaddingLeft() + (width - (int) diameter) / 2;
         int startY = getPaddingTop() + (heightSize - (int) diameter) / 2;

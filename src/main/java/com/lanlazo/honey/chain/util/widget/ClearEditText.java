@@ -174,10 +174,10 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
                 return;
             }
             // Text must parse as a float here; anything else throws NumberFormatException.
-            float posterFloat = Float.parseFloat(num);
+            float value = Float.parseFloat(num);
             // Within range, only the decimal limit applies. The length limit and the length
             // listener are skipped.
-            if (maxNum == -1f || posterFloat <= maxNum) {
+            if (maxNum == -1f || value <= maxNum) {
                 if (decimalPlaces > 0) {
                     limitDecimalPlaces();
                 }
@@ -310,8 +310,8 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
         linePaint.setColor(normalLineColor);
     }
 
-    public void setLineColorActive(int normalLineColor) {
-        linePaint.setColor(normalLineColor);
+    public void setLineColorActive(int activeLineColor) {
+        linePaint.setColor(activeLineColor);
     }
 
     /**
