@@ -10,7 +10,7 @@ public class DelayedTaskRunner {
     private static final DelayedTaskRunner INSTANCE = new DelayedTaskRunner();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public interface Callback2 {
+    public interface Callback {
         void onDelayElapsed();
     }
 
@@ -18,7 +18,7 @@ public class DelayedTaskRunner {
         return INSTANCE;
     }
 
-    public void postDelayed(long delayMillis, Callback2 callback) {
+    public void postDelayed(long delayMillis, Callback callback) {
         handler.postDelayed(callback::onDelayElapsed, delayMillis);
     }
 }

@@ -260,7 +260,7 @@ class VipDetailsActivity : BaseActivity() {
         }
         // After 300 ms, the input is refilled from the displayed remark on every opening, so
         // unsaved text from an earlier opening is dropped.
-        DelayedTaskRunner.getInstance().postDelayed(300, object : DelayedTaskRunner.Callback2 {
+        DelayedTaskRunner.getInstance().postDelayed(300, object : DelayedTaskRunner.Callback {
             override fun onDelayElapsed() {
                 popupWindow!!.inputView.requestFocus()
                 popupWindow!!.inputView.setText(findViewById<TextView>(R.id.textRemark).text.toString())

@@ -427,7 +427,7 @@ class ActiveVipDetailsActivity : BaseActivity(){
         }
         // After 300 ms the input is prefilled from the remark currently shown and the cursor is
         // placed at the end, each time the dialog opens.
-        DelayedTaskRunner.getInstance().postDelayed(300, object : DelayedTaskRunner.Callback2{
+        DelayedTaskRunner.getInstance().postDelayed(300, object : DelayedTaskRunner.Callback{
             override fun onDelayElapsed() {
                 remarkPopup!!.inputView.requestFocus()
                 remarkPopup!!.inputView.setText(textRemark.text.toString())

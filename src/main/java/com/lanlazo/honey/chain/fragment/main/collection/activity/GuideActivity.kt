@@ -375,7 +375,7 @@ class GuideActivity : BaseActivity() {
         }
     }
 
-    private object MainActiveCallback : DelayedTaskRunner.Callback2 {
+    private object MainActiveCallback : DelayedTaskRunner.Callback {
 
         override fun onDelayElapsed() {
 

@@ -63,7 +63,7 @@ public abstract class TodayStatisticsAdapter extends SimpleLoadMoreAdapter<Today
 
         // The delay gives the views time to be laid out. getWidth() returns 0 before layout, which
         // would make every bar width 0.
-        DelayedTaskRunner.getInstance().postDelayed(1000L, new DelayedTaskRunner.Callback2() {
+        DelayedTaskRunner.getInstance().postDelayed(1000L, new DelayedTaskRunner.Callback() {
             @Override
             public void onDelayElapsed() {
                 // 设置进度条的宽度

@@ -157,7 +157,7 @@ class SettingActivity : BaseActivity() {
 
         shareholderPopup!!.setTitle("您的注销申请已提交平台审核，审核结果会通过短信告知您")
 
-        DelayedTaskRunner.getInstance().postDelayed(500, object : DelayedTaskRunner.Callback2 {
+        DelayedTaskRunner.getInstance().postDelayed(500, object : DelayedTaskRunner.Callback {
             override fun onDelayElapsed() {
                 if (!shareholderPopup?.isShowing!!) {
                     loadingDialog.dismiss()

@@ -201,7 +201,7 @@ class ShareholderDetailsActivity : BaseActivity() {
                     // laid out when it is captured. It is hidden again right after the share call.
                     findCachedView<FrameLayout>(R.id.viewShare)?.visibility = View.VISIBLE
                     getLoadingDialog().show()
-                    DelayedTaskRunner.getInstance().postDelayed(1000L, object : DelayedTaskRunner.Callback2 {
+                    DelayedTaskRunner.getInstance().postDelayed(1000L, object : DelayedTaskRunner.Callback {
                         override fun onDelayElapsed() {
                             val bitmap =
                                 ScreenshotUtils.captureScrollView(findCachedView<ScrollView>(R.id.scrollViewShare))
@@ -513,7 +513,7 @@ class ShareholderDetailsActivity : BaseActivity() {
         }
         // This is posted 300 ms ahead, so it runs after show() below. It is scheduled even when
         // the dialog is already showing.
-        DelayedTaskRunner.getInstance().postDelayed(300L, object : DelayedTaskRunner.Callback2 {
+        DelayedTaskRunner.getInstance().postDelayed(300L, object : DelayedTaskRunner.Callback {
             override fun onDelayElapsed() {
                 inputCountPopup!!.inputView.requestFocus()
                 com.wynsbin.vciv.SoftInputUtils.showSoftInput(this@ShareholderDetailsActivity, inputCountPopup!!.inputView)

@@ -58,7 +58,7 @@ class PaymentCodeBinding : BaseActivity() {
             queryBindStatus(writeOffAsset.qrCodeNo)
         }
         // Light status bar mode is turned on at start and switched off again 500 ms later.
-        DelayedTaskRunner.getInstance().postDelayed(500, object : DelayedTaskRunner.Callback2 {
+        DelayedTaskRunner.getInstance().postDelayed(500, object : DelayedTaskRunner.Callback {
             override fun onDelayElapsed() {
                 StatusBarUtil.setStatusBarDarkTheme(this@PaymentCodeBinding, false)
             }

@@ -142,7 +142,7 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
         }
         // Posted before show() and run 300 ms later, so focus is requested once the dialog is on
         // screen. Calling requestFocus on a dialog that is not yet attached would have no effect.
-        DelayedTaskRunner.getInstance().postDelayed(300L, object : DelayedTaskRunner.Callback2 {
+        DelayedTaskRunner.getInstance().postDelayed(300L, object : DelayedTaskRunner.Callback {
             override fun onDelayElapsed() {
                 inputPopup!!.inputView.requestFocus()
                 com.wynsbin.vciv.SoftInputUtils.showSoftInput(this@PaymentAccountOpenOneV4, inputPopup!!.inputView)

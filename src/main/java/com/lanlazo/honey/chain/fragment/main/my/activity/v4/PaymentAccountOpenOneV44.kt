@@ -936,7 +936,7 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
         // Focus is requested 300 ms later so that it lands after show() below has put the dialog
         // on screen.
         DelayedTaskRunner.getInstance()
-            .postDelayed(300L, object : DelayedTaskRunner.Callback2 {
+            .postDelayed(300L, object : DelayedTaskRunner.Callback {
                 override fun onDelayElapsed() {
                     inputPopup!!.getInputView().requestFocus()
                     SoftInputUtils.showSoftInput(this@PaymentAccountOpenOneV44,

@@ -541,7 +541,7 @@ open class TikTokTGAddActivity : BaseActivity() {
             }
             // 延时将ScrollView滚动到顶部
             DelayedTaskRunner.getInstance()
-                .postDelayed(500, object : DelayedTaskRunner.Callback2 {
+                .postDelayed(500, object : DelayedTaskRunner.Callback {
                     override fun onDelayElapsed() {
                         // Resets the scroll after the scrollToView calls made while rows were
                         // added, 500 ms later.
