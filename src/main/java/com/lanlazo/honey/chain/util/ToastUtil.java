@@ -52,13 +52,13 @@ public class ToastUtil {
     }
 
     /**
-     * When toast is null, a new one is built with duration 0, which is Toast.LENGTH_SHORT. A resId
+     * When toast is null, a new one is built with duration Toast.LENGTH_SHORT. A resId
      * of -1 means txt is used, and an empty txt keeps the previous text. The toast is returned so
      * the caller can pass it back in and reuse it.
      */
     public static Toast showToastResource(Toast toast, int layoutId, Context ctx, int resId, String txt, boolean... isCenter) {
         if (toast == null) {
-            toast = makeToastWithLayout(ctx, -1, "", 0, layoutId);
+            toast = makeToastWithLayout(ctx, -1, "", Toast.LENGTH_SHORT, layoutId);
         }
         if (isCenter != null && isCenter.length > 0 && isCenter[0]) {
             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -82,7 +82,7 @@ public class ToastUtil {
      */
     public static void showToastValue(Toast toast, Context ctx, Object value, int duration, boolean... isCenter) {
         if (toast == null) {
-            toast = makeToast(ctx, -1, "", 0);
+            toast = makeToast(ctx, -1, "", Toast.LENGTH_SHORT);
         }
 
         if (value instanceof Integer) {
