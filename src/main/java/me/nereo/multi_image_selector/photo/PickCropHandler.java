@@ -81,7 +81,7 @@ public class PickCropHandler {
     public void onBitmapLoaded(Uri uri, Bitmap bitmap) {
     }
 
-    public void onCropFailed(Object object, int erroResurce, boolean isError) {
+    public void onCropFailed(Object object, int errorResource, boolean isError) {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -139,14 +139,14 @@ public class PickCropHandler {
         this.launchCrop = launchCrop;
     }
 
-    public void openPicker(boolean singleMode, boolean cropAfterPick, int limitCount, ArrayList<String> initSelectionList, ArrayList<String> excludeSelectionListList) {
+    public void openPicker(boolean singleMode, boolean cropAfterPick, int limitCount, ArrayList<String> initSelectionList, ArrayList<String> excludeSelectionList) {
         // This is stored so onActivityResult knows whether to crop or to pass the list on.
         this.cropAfterPick = cropAfterPick;
 
         if (fragment != null) {
-            CropHelper.startPicker(fragment, singleMode, cropAfterPick, limitCount, initSelectionList, excludeSelectionListList);
+            CropHelper.startPicker(fragment, singleMode, cropAfterPick, limitCount, initSelectionList, excludeSelectionList);
         } else {
-            CropHelper.startPicker(activity, singleMode, cropAfterPick, limitCount, initSelectionList, excludeSelectionListList);
+            CropHelper.startPicker(activity, singleMode, cropAfterPick, limitCount, initSelectionList, excludeSelectionList);
         }
     }
 
