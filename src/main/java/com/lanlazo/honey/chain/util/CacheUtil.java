@@ -14,7 +14,7 @@ public class CacheUtil {
      */
     public static String formatFileSize(double size) {
         String fileSizeString = "";
-        double unit = ((double) (1024));
+        double unit = 1024;
         double kb = size / unit;
         if (kb < 1) {
             return 0 + "K";
