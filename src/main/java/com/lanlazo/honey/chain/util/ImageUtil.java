@@ -54,11 +54,8 @@ public class ImageUtil {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
-        int[] wh = new int[2];
-        wh[0] = options.outWidth;
-        wh[1] = options.outHeight;
-        int width = wh[0];
-        int height = wh[1];
+        int width = options.outWidth;
+        int height = options.outHeight;
         Log.d("BitmapUtils", "bitmap.filePath:" + path);
         Log.d("BitmapUtils", "bitmap.getWidth():" + width);
         Log.d("BitmapUtils", "bitmap.getHeight():" + height);

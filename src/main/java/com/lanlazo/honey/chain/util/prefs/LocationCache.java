@@ -53,9 +53,8 @@ public class LocationCache extends PreferenceEditor {
     public static List<SearchFoundBean> getLocalSearch() {
         String data = (String) LocationCache.getInstance().getValue("local_data",
                 "[]");
-        List<SearchFoundBean> searchFoundBeans = (List<SearchFoundBean>) GsonHelper.getInstance().fromJson(data,
+        return GsonHelper.getInstance().fromJson(data,
                 new TypeToken<List<SearchFoundBean>>() {}.getType());
-        return searchFoundBeans;
     }
 
     public static void saveLocalSearch(List<SearchFoundBean> searchFoundBeans) {
@@ -75,8 +74,7 @@ public class LocationCache extends PreferenceEditor {
         if (TextUtils.isEmpty(data)) {
             return null;
         } else {
-            LatLng bean = GsonHelper.getInstance().fromJson(data, LatLng.class);
-            return bean;
+            return GsonHelper.getInstance().fromJson(data, LatLng.class);
         }
     }
 
@@ -92,9 +90,8 @@ public class LocationCache extends PreferenceEditor {
     public static List<UnionMerchantBean> getSponsorMerchants() {
         String data = (String) LocationCache.getInstance().getValue(
                 "sponsor_merchant_data", "[]");
-        List<UnionMerchantBean> list = (List<UnionMerchantBean>) GsonHelper.getInstance().fromJson(data,
+        return GsonHelper.getInstance().fromJson(data,
                 new TypeToken<List<UnionMerchantBean>>() {}.getType());
-        return list;
     }
 
     /**

@@ -35,9 +35,8 @@ public class PrefsUtils extends PreferenceEditor {
     public boolean isYxFirst() {
         // The cast unboxes the result. If the key holds a non-boolean, getValue returns null and
         // this line throws.
-        boolean first = (boolean) PrefsUtils.getInstance()
+        return (boolean) PrefsUtils.getInstance()
                 .getValue("YXFirst02", true);
-        return first;
     }
 
     public static void setGuideFirst(boolean first) {
@@ -45,8 +44,7 @@ public class PrefsUtils extends PreferenceEditor {
     }
 
     public static boolean isGuideFirst() {
-        boolean first = (boolean) PrefsUtils.getInstance()
+        return (boolean) PrefsUtils.getInstance()
                 .getValue("GuideFirst", true);
-        return first;
     }
 }

@@ -47,8 +47,7 @@ public class UserManager extends PreferenceEditor {
             return null;
         } else {
             Gson gson = new Gson();
-            DictTypeBean dictTypeBean = gson.fromJson(json, DictTypeBean.class);
-            return dictTypeBean;
+            return gson.fromJson(json, DictTypeBean.class);
         }
     }
 
@@ -59,9 +58,8 @@ public class UserManager extends PreferenceEditor {
             return null;
         } else {
             Gson gson = new Gson();
-            ArrayList<IndustryTypeBean> dictTypeBean = gson.fromJson(json,
+            return gson.fromJson(json,
                     new TypeToken<ArrayList<IndustryTypeBean>>() {}.getType());
-            return dictTypeBean;
         }
     }
 
@@ -78,9 +76,8 @@ public class UserManager extends PreferenceEditor {
      */
     public static ArrayList<String> parseStringList(String data) {
         Gson gson = new Gson();
-        ArrayList<String> list = gson.fromJson(data, new TypeToken<ArrayList<String>>() {
+        return gson.fromJson(data, new TypeToken<ArrayList<String>>() {
         }.getType());
-        return list;
     }
 
     /**
@@ -158,8 +155,7 @@ public class UserManager extends PreferenceEditor {
         // out.
         String userJson = (String) UserManager.getInstance().getValue("user_data",
                 "{}");
-        UserBean userBean = GsonHelper.getInstance().fromJson(userJson, UserBean.class);
-        return userBean;
+        return GsonHelper.getInstance().fromJson(userJson, UserBean.class);
     }
 
     public static void clearUser() {
