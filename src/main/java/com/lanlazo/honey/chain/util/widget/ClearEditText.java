@@ -87,14 +87,13 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
             }
         }
 
-        Drawable wrappedClearIcon = clearIcon;
         // setCompoundDrawablesRelative draws a drawable at its own bounds, so bounds must be set
         // here or the icon has no size.
         if (iconSize != 0) {
-            wrappedClearIcon.setBounds(0, 0, iconSize, iconSize);
+            clearIcon.setBounds(0, 0, iconSize, iconSize);
         } else {
-            wrappedClearIcon.setBounds(0, 0,
-                    wrappedClearIcon.getIntrinsicWidth(),
+            clearIcon.setBounds(0, 0,
+                    clearIcon.getIntrinsicWidth(),
                     clearIcon.getIntrinsicHeight());
         }
         setClearIconVisible(false);
