@@ -97,8 +97,7 @@ public class BaseHttpHelper {
         if (!AppConfig.DEBUG) {
             // 定制OkHttp
             builder = new OkHttpClient.Builder();
-            OkHttpClient client = builder.build();
-            return client;
+            return builder.build();
         } else {
             // 定制OkHttp，调试模式下打印请求日志
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLogger());
@@ -106,8 +105,7 @@ public class BaseHttpHelper {
             builder = new OkHttpClient.Builder()
                     .addInterceptor(loggingInterceptor);
 
-            OkHttpClient client = builder.build();
-            return client;
+            return builder.build();
         }
     }
 
