@@ -63,8 +63,8 @@ public class ImageUtils {
         // The sample size is the larger truncated ratio to 480x800. For example, 2000x3000 gives 4
         // and 3, so 4. Images under the target give 0, which is raised to 1.
         int widthSampleSize = (int)(width / requestedWidth);
-        int HeightSampleSize = (int)(height / requestedHeight);
-        options.inSampleSize = HeightSampleSize > widthSampleSize ? HeightSampleSize : widthSampleSize;
+        int heightSampleSize = (int)(height / requestedHeight);
+        options.inSampleSize = heightSampleSize > widthSampleSize ? heightSampleSize : widthSampleSize;
         options.inSampleSize = options.inSampleSize > 0 ? options.inSampleSize : 1;
         Bitmap compressedBitmap = BitmapFactory.decodeFile(pathName, options);
         if (compressedBitmap == null) return null;
