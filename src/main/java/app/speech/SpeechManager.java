@@ -79,8 +79,8 @@ public class SpeechManager {
         if (code != ErrorCode.SUCCESS) {
             Logger.logError("初始化失败,错误码："+code+",请点击网址https://www.xfyun.cn/document/error-code查询解决方案");
         } else {
-            // The engine cannot speak before this callback succeeds, so the text saved by init2 is
-            // spoken here, after parameters are set.
+            // The engine cannot speak before this callback succeeds, so the text saved by
+            // initSynthesizer is spoken here, after parameters are set.
             applyParameters();
             speak(text);
         }
@@ -91,7 +91,7 @@ public class SpeechManager {
     private void applyParameters() {
         if(synthesizer==null){
             Logger.logError("mTts == null");
-            init2(text);
+            initSynthesizer(text);
         }
         // Only the cloud engine gets voice, speed, pitch and volume. The local branch clears the
         // voice name.
@@ -160,7 +160,7 @@ public class SpeechManager {
      */
     private int bufferProgress = 0;
     private int speakProgress = 0;
-    Vector<byte[]> v=new Vector<byte[]>();
+    Vector<byte[]> audioChunks=new Vector<byte[]>();
     private SynthesizerListener synthesizerListener = new SynthesizerListener() {
         @Override
         public void onSpeakBegin() {
@@ -231,8 +231,8 @@ public class SpeechManager {
             if (21001 == eventType) {
                 final byte[] buf = obj.getByteArray("buffer");
                 Log.e("MscSpeechLog_", "bufis =" + buf.length);
-                // Streamed chunks are appended to v in arrival order.
-                v.add(buf);
+                // Streamed chunks are appended to audioChunks in arrival order.
+                audioChunks.add(buf);
             }
         }
     };
@@ -255,7 +255,7 @@ public class SpeechManager {
                 // idle was true here, so this sets it to false until the queue is found empty.
                 idle=!idle;
                 if(synthesizer==null){
-                    init2(messageQueue.poll());
+                    initSynthesizer(messageQueue.poll());
                 }else{
                     speak(messageQueue.poll());
                 }
@@ -263,7 +263,7 @@ public class SpeechManager {
         }
     }
 
-    public void init2(String text){
+    public void initSynthesizer(String text){
         context=MyApp.getAppContext();
         this.text=text;
         // createSynthesizer is static, so calling it through the field works even while the field
@@ -278,7 +278,7 @@ public class SpeechManager {
             // speakCount only feeds the log line below.
             speakCount++;
             Logger.logError("i:"+speakCount);
-            v.clear();
+            audioChunks.clear();
             int code = synthesizer.startSpeaking(text, synthesizerListener);
             if (code != ErrorCode.SUCCESS) {
                 showToast("语音合成失败,错误码: " + code + ",请点击网址https://www.xfyun.cn/document/error-code查询解决方案");
