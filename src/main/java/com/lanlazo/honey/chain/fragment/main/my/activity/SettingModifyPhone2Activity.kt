@@ -37,7 +37,6 @@ class SettingModifyPhone2Activity : BaseActivity(), ClearEditText.OnTextChangedL
     }
 
     override fun onTextChanged(editText: EditText) {
-        val len = editPhone.text.toString().length
         btnSave.isEnabled=true
     }
 

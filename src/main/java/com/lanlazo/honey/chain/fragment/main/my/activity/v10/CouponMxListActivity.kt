@@ -19,7 +19,6 @@ import com.lanlazo.honey.chain.util.http.MerchantHttpApi
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener
 import com.lanlazo.honey.chain.util.http.requestBody.QueryCollectionBillsList
 import kotlinx.android.synthetic.main.activity_coupon_mx_list.*
-import java.util.ArrayList
 
 /**
  * 优惠券核销
@@ -54,7 +53,6 @@ class CouponMxListActivity : BaseActivity(), OnRefreshListener, SimpleLoadMoreAd
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
 
-        val tempList = ArrayList<CouponUseBean>()
         // The first request asks for page 1 with 20 rows. pageSize also decides whether another
         // page is expected.
         query.pageNum = 1

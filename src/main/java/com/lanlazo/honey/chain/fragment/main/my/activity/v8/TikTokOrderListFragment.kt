@@ -123,7 +123,6 @@ open class TikTokOrderListFragment: BaseFragment(),
         mRootView.findViewById<SwipeRefreshLayout>(R.id.viewSwipe).setOnRefreshListener(this)
         mRootView.findViewById<SwipeRefreshLayout>(R.id.viewSwipe).setColorSchemeColors(resources.getColor(R.color.cpb_progress_color))
         mRootView.findViewById<SwipeRefreshLayout>(R.id.viewSwipe).isEnabled = true
-        val tabsList = mutableListOf<Any>()
         adapter?.setListener(this)
         loadData()
     }
