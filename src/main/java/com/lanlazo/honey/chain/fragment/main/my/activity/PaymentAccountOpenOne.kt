@@ -117,7 +117,7 @@ class PaymentAccountOpenOne : BaseActivity() {
                     override fun onSuccess(b: ResponseDataBean<List<DictTypeBean>>?) {
                         runOnUiThread {
                             if (b!!.data != null && (b.data as List<*>).isNotEmpty()) {
-                                for (bean in (b.data as List<DictTypeBean>?)!!) {
+                                for (bean in b.data!!) {
                                     if (bean != null) {
                                         if ("merchant_entry_hlb_merchant_type" == bean.dictType) {
                                             merchantTypeDict = bean

@@ -20,7 +20,7 @@ final class SaveAccountRunnable implements Runnable {
     public final void run() {
         if (bean != null) {
             UserManager.getInstance().putValue("payment_account",
-                    new Gson().toJson((Object) bean.getData()));
+                    new Gson().toJson(bean.getData()));
         }
     }
 }

@@ -362,7 +362,7 @@ public class ShopStoreModifyActivityV4 extends BaseActivity {
         // The first phone row is always present, and fillShopInfo writes the first stored number
         // into it as child 0. Its icon appends a new row. Added rows get the delete icon and
         // remove only themselves.
-        View defaultPhoneNumView = (View) LayoutInflater.from(this).inflate(R.layout.layout_add_phone, null, false);
+        View defaultPhoneNumView = LayoutInflater.from(this).inflate(R.layout.layout_add_phone, null, false);
         ImageView imgDelete = (ImageView) defaultPhoneNumView.findViewById(R.id.imgDelete);
         imgDelete.setOnClickListener(v -> {
             View view = LayoutInflater.from(this).inflate(R.layout.layout_add_phone, null, false);

@@ -43,8 +43,8 @@ class CouponMxAdapter(
             return
         }
 
-        // The item must be a non-null CouponUseBean, or the !! or the cast throws.
-        val bean = data[position]!! as CouponUseBean
+        // The item must be non-null, or the !! throws.
+        val bean = data[position]!!
         val couponHolder = viewHolder as CouponViewHolder
 
         // Coupon types "1", "2" and "3" each map to their own icon.

@@ -154,7 +154,7 @@ public class FragmentCollectionBankV4 extends BaseFragment implements LoadMoreAd
           headerHolder.rootView.setY(0);
 
           ExpandablePosition itemPosition = adapter.getItemPosition(lastVisiblePosition);
-          BillsStatisticsItemBean item = (BillsStatisticsItemBean) adapter.getData().get(itemPosition.getGroupIndex());
+          BillsStatisticsItemBean item = adapter.getData().get(itemPosition.getGroupIndex());
           if (lastGroupItem == null || !lastGroupItem.getGroupTime().equals(item.getGroupTime())) {
             lastGroupItem = item;
             adapter.bindItemViewHolder(headerHolder, lastVisiblePosition);

@@ -712,7 +712,7 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
                             // The response is a list of dict types. Only the entry whose dictType
                             // is "manage_settle_bank_type" is used.
                             if (response != null && (response as List<*>).isNotEmpty()) {
-                                for (item in response as List<DictTypeBean?>) {
+                                for (item in response) {
                                     if (item != null) {
                                         if ("manage_settle_bank_type" == item.dictType) {
                                             debitCardTypeList = item

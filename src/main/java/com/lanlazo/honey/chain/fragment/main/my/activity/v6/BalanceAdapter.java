@@ -240,7 +240,7 @@ public class BalanceAdapter extends ExpandableTreeAdapter<BalanceItemBean> {
                 items.get(i).setExpand(true);
             }
         }
-        super.setData((List<BalanceItemBean>) items);
+        super.setData(items);
     }
 
     /**

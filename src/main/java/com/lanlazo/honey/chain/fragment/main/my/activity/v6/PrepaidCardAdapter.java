@@ -229,7 +229,7 @@ public class PrepaidCardAdapter extends ExpandableTreeAdapter<PrepaidCardItemBea
                 items.get(i).setExpand(true);
             }
         }
-        super.setData((List<PrepaidCardItemBean>) items);
+        super.setData(items);
     }
 
     /**
