@@ -52,34 +52,34 @@ class DyOrderHxAdapter(context: Context, layoutManager: RecyclerView.LayoutManag
         // The empty placeholder has no bean, so it is left as inflated.
         if (viewHolder is TextHolder) return
         // Throws if the entry at this position is null.
-        val b = data[position]!!
+        val bean = data[position]!!
         (viewHolder as DyOrderViewHolder).apply {
             // grouponImgUrl is a path relative to the app server.
-            Glide.with(context).load("https://www.app-server.example/${b.grouponImgUrl}")
+            Glide.with(context).load("https://www.app-server.example/${bean.grouponImgUrl}")
                 .error(R.drawable.ic_default)
                 .into(iconView)
-            titleView.text = b.grouponContent
+            titleView.text = bean.grouponContent
             // Both prices go through trimTrailingZeros before display, while DyTgAdapter shows
             // them as received.
             moneyView.text = SpanUtils()
                 .append("\u00A5")
                 .setFontSize(14, true)
-                .append(NumberFormatUtil.trimTrailingZeros(b.grouponPrice))
+                .append(NumberFormatUtil.trimTrailingZeros(bean.grouponPrice))
                 .setFontSize(20, true)
-                .append("  原价 \u00A5${NumberFormatUtil.trimTrailingZeros(b.originalPrice)}")
+                .append("  原价 \u00A5${NumberFormatUtil.trimTrailingZeros(bean.originalPrice)}")
                 .setStrikethrough()
                 .setForegroundColor(context.getColor(R.color.text_color_B2B2B4))
                 .setFontSize(11, true)
                 .create()
             // Start and end are joined by "-". A missing date shows as "null".
-            timeView.text = "有效期：${b.useStartTime}-${b.useEndTime}"
+            timeView.text = "有效期：${bean.useStartTime}-${bean.useEndTime}"
         }
 
         // The whole row is the click target, and this adapter always passes type 1. The listener
         // is reset on each bind so a recycled row reports its current bean.
         viewHolder.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                listener?.onItemClick(b, 1)
+                listener?.onItemClick(bean, 1)
             }
         })
     }

@@ -52,18 +52,18 @@ class DyTgAdapter(context: Context, layoutManager: RecyclerView.LayoutManager, h
         // The placeholder row has no bean behind it, so binding stops before data is read.
         if (viewHolder is TextHolder) return
         // Throws if the entry at this position is null.
-        val b = data[position]!!
+        val bean = data[position]!!
         (viewHolder as DyTgViewHolder).apply {
-            Glide.with(context).load(b.avatar)
+            Glide.with(context).load(bean.avatar)
                 .error(R.drawable.ic_default_head)
                 .into(avatarView)
-            nameView.text = b.customerName
-            phoneView.text = b.customerPhone
-            stateView.text = b.statusDict
+            nameView.text = bean.customerName
+            phoneView.text = bean.customerPhone
+            stateView.text = bean.statusDict
 
             // Only status "1" and "2" get their own colours. Any other value, including null, uses
             // the default text colour.
-            when (b.status) {
+            when (bean.status) {
                 "1" -> stateView.setTextColor(context.getColor(R.color.text_color_FF541E))
                 "2" -> stateView.setTextColor(context.getColor(R.color.text_color_FF1D1D))
                 else -> stateView.setTextColor(context.getColor(R.color.textDefault666))
@@ -72,31 +72,31 @@ class DyTgAdapter(context: Context, layoutManager: RecyclerView.LayoutManager, h
 
         // grouponImg is a path relative to the app server. On failure it uses the same fallback
         // image as the avatar.
-        Glide.with(context).load("https://www.app-server.example/${b.grouponImg}")
+        Glide.with(context).load("https://www.app-server.example/${bean.grouponImg}")
             .error(R.drawable.ic_default_head)
             .into(viewHolder.grouponImageView)
-        viewHolder.titleView.text = b.grouponName
+        viewHolder.titleView.text = bean.grouponName
         // grouponPrice is forced non-null here and throws when absent. originalPrice is put into a
         // string template instead, so a null shows as "null".
         viewHolder.moneyView.text = SpanUtils()
             .append("\u00A5")
             .setFontSize(14, true)
-            .append(b.grouponPrice!!)
+            .append(bean.grouponPrice!!)
             .setFontSize(20, true)
-            .append("  原价 \u00A5${b.originalPrice}")
+            .append("  原价 \u00A5${bean.originalPrice}")
             .setStrikethrough()
             .setForegroundColor(context.getColor(R.color.text_color_B2B2B4))
             .setFontSize(11, true)
             .create()
-        viewHolder.orderNoView.text = "单号：${b.orderNo}"
-        viewHolder.endTimeView.text = "${b.useEndTime}到期"
-        viewHolder.createTimeView.text = "下单时间：${b.createTime}"
+        viewHolder.orderNoView.text = "单号：${bean.orderNo}"
+        viewHolder.endTimeView.text = "${bean.useEndTime}到期"
+        viewHolder.createTimeView.text = "下单时间：${bean.createTime}"
         
         // The listener is replaced on every bind, so a recycled holder always reports the bean it
         // currently shows.
         viewHolder.contentView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                listener?.onItemClick(b)
+                listener?.onItemClick(bean)
             }
         })
     }

@@ -43,19 +43,19 @@ class StoresBulkAdapter(context: Context, layoutManager: RecyclerView.LayoutMana
     @SuppressLint("SetTextI18n")
     override fun bindItemViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         if (viewHolder is TextHolder) return
-        val b = data[position]
+        val bean = data[position]
         val holder = viewHolder as BulkViewHolder
-        Glide.with(context).load(b.grouponImgUrl).error(R.mipmap.ic_default_img).into(holder.iconView)
-        holder.titleView.text = b.name
-        holder.stateView.text = b.statusDict
-        holder.moneyView.text = "\u00A5${b.grouponPrice}  原价 \u00A5${b.originalPrice}"
-        holder.stockView.text = "库存：${b.stock}  已售：${b.used}"
-        holder.timeView.text = "${b.activityStartTime} - ${b.activityEndTime}"
-        holder.stopView.visibility = if (b.status == "5") View.GONE else View.VISIBLE
-        holder.reasonView.visibility = if (b.reasons.isNullOrEmpty()) View.GONE else View.VISIBLE
-        holder.editView.setOnClickListener { listener?.onAction(b, 1) }
-        holder.stopView.setOnClickListener { listener?.onAction(b, 2) }
-        holder.reasonView.setOnClickListener { listener?.onAction(b, 3) }
+        Glide.with(context).load(bean.grouponImgUrl).error(R.mipmap.ic_default_img).into(holder.iconView)
+        holder.titleView.text = bean.name
+        holder.stateView.text = bean.statusDict
+        holder.moneyView.text = "\u00A5${bean.grouponPrice}  原价 \u00A5${bean.originalPrice}"
+        holder.stockView.text = "库存：${bean.stock}  已售：${bean.used}"
+        holder.timeView.text = "${bean.activityStartTime} - ${bean.activityEndTime}"
+        holder.stopView.visibility = if (bean.status == "5") View.GONE else View.VISIBLE
+        holder.reasonView.visibility = if (bean.reasons.isNullOrEmpty()) View.GONE else View.VISIBLE
+        holder.editView.setOnClickListener { listener?.onAction(bean, 1) }
+        holder.stopView.setOnClickListener { listener?.onAction(bean, 2) }
+        holder.reasonView.setOnClickListener { listener?.onAction(bean, 3) }
     }
 
     private class BulkViewHolder(view: View) : RecyclerView.ViewHolder(view) {
