@@ -53,11 +53,11 @@ class ManagerStaffAddActivity : BaseActivity(), TextWatcher {
         findViewById<EditText>(R.id.etPhone).addTextChangedListener(this)
         findViewById<EditText>(R.id.etName).addTextChangedListener(this)
 
-        val ll = LinearLayoutManager(this)
-        ll.orientation = LinearLayoutManager.HORIZONTAL
-        roleAdapter = StaffRoleAdapter(this, ll)
+        val layoutManager = LinearLayoutManager(this)
+        layoutManager.orientation = LinearLayoutManager.HORIZONTAL
+        roleAdapter = StaffRoleAdapter(this, layoutManager)
         roleAdapter!!.setLoadMoreEnabled(false)
-        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = ll
+        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = layoutManager
         findViewById<RecyclerView>(R.id.recyclerView).adapter = roleAdapter
 
         // Edit mode reads `staff` here and in update and delete, so the "bean" extra must be
@@ -290,9 +290,9 @@ class ManagerStaffAddActivity : BaseActivity(), TextWatcher {
 
     // Saving is only possible with an 11-digit phone number and a non-empty name
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-        val length = findViewById<EditText>(R.id.etPhone).text.toString().length
-        val length1 = findViewById<EditText>(R.id.etName).text.toString().length
-        val save = length == 11 && length1 > 0
+        val phoneLength = findViewById<EditText>(R.id.etPhone).text.toString().length
+        val nameLength = findViewById<EditText>(R.id.etName).text.toString().length
+        val save = phoneLength == 11 && nameLength > 0
         findViewById<TextView>(R.id.btnSave).isEnabled = save
     }
 

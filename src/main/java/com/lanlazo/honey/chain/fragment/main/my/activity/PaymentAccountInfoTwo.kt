@@ -138,12 +138,12 @@ class PaymentAccountInfoTwo : BaseActivity() {
                         // Only code 200 with non-null data opens the fee screen. Any other success
                         // response does nothing.
                         if (bean!!.code == 200) {
-                            val bfd = bean.data
-                            if (bfd != null) {
+                            val feeData = bean.data
+                            if (feeData != null) {
                                 val bundle = Bundle()
                                 // FeeViewPagerActivity has to read the data back under the same
                                 // "bean" key.
-                                bundle.putSerializable("bean", bfd)
+                                bundle.putSerializable("bean", feeData)
                                 openActivity(
                                     FeeViewPagerActivity::class.java,
                                     bundle,

@@ -43,11 +43,11 @@ class ChainStoresActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListener, On
 
     override fun initView() {
         findViewById<TextView>(R.id.viewAdd).setOnClickListener {
-            val bn = Bundle()
+            val bundle = Bundle()
             // Type 2 opens AddChinaStoresActivity without a bean. Type 3, in openStoreEditor,
             // passes the fetched store under "bean".
-            bn.putInt("type", 2)
-            openActivity(AddChinaStoresActivity::class.java, bn)
+            bundle.putInt("type", 2)
+            openActivity(AddChinaStoresActivity::class.java, bundle)
         }
         val header: RefreshHeader? = findViewById<SmartRefreshLayout>(R.id.refreshLayout).refreshHeader
         (header as ClassicsHeader).setEnableLastTime(false)
@@ -150,8 +150,8 @@ class ChainStoresActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListener, On
      * Only reached for items with status "3", because StoreSelectClickListener filters the rest.
      */
     override fun onStoreSelected(bean: ChinaStoreBean) {
-        val stateId: String = bean.getMerchantId()
-        this.openStoreEditor(stateId)
+        val merchantId: String = bean.getMerchantId()
+        this.openStoreEditor(merchantId)
     }
 
     private fun openStoreEditor(merchantId: String) {
@@ -165,15 +165,15 @@ class ChainStoresActivity : BaseActivity(), LoadMoreAdapter.LoadMoreListener, On
                     // With a null result the dialog closes and nothing opens. A non-null result
                     // with null data still opens the editor with a null bean.
                     if (result != null) {
-                        val bainInfo: PaymentAccountDataBeanV3? = result.data
-                        val b = Bundle()
-                        b.putInt("type", 3)
+                        val shopInfo: PaymentAccountDataBeanV3? = result.data
+                        val bundle = Bundle()
+                        bundle.putInt("type", 3)
                         // A non-null PaymentAccountDataBeanV3 that is not Serializable throws
                         // ClassCastException here.
-                        b.putSerializable("bean", bainInfo as Serializable?)
+                        bundle.putSerializable("bean", shopInfo as Serializable?)
                         openActivity(
                             AddChinaStoresActivity::class.java,
-                            b
+                            bundle
                         )
                     }
                 })

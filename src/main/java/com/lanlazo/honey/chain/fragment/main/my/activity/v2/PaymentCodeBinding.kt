@@ -94,8 +94,8 @@ class PaymentCodeBinding : BaseActivity() {
                             findViewById<LinearLayout>(R.id.viewBind).visibility = View.GONE
                             findViewById<CornersImageView>(R.id.ivGou).visibility = View.VISIBLE
                             findViewById<TextView>(R.id.tvIdBind).text = "ID:$qrCodeNo"
-                            val data2 = bean!!.data
-                            if (data2 != null && data2 == 3) {
+                            val bindStatus = bean!!.data
+                            if (bindStatus != null && bindStatus == 3) {
                                 findViewById<TextView>(R.id.tvHint).text = "该收款码已被别人绑定"
                             } else if (!bindSubmitted) {
                                 findViewById<TextView>(R.id.tvHint).text = "您已经绑定过该收款码了"

@@ -205,9 +205,9 @@ open class PrepaidCardListActivity : BaseActivity(), OnRefreshListener,
                     // happens first, so the header snaps back even when no rebind follows.
                     this@PrepaidCardListActivity.groupPosition = firstItemPosition
                     this@PrepaidCardListActivity.groupItemViewHolder!!.rootView.setY(0f)
-                    val position2 = adapter!!.getItemPosition(groupPosition)
+                    val itemPosition = adapter!!.getItemPosition(groupPosition)
                     val groupItem = adapter!!.getData()
-                        .get(position2.getGroupIndex()) as PrepaidCardItemBean
+                        .get(itemPosition.getGroupIndex()) as PrepaidCardItemBean
                     // While the first visible row still has the same groupTime, the header keeps
                     // its current binding.
                     if (this@PrepaidCardListActivity.lastGroupItem != null &&

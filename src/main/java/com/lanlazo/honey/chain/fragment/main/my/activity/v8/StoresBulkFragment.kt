@@ -27,14 +27,14 @@ open class StoresBulkFragment : BaseFragment(), LoadMoreAdapter.LoadMoreListener
          * The keyword is passed to getGrouponList to filter the list. A null keyword is accepted.
          */
         fun newInstance(keyword: String?): StoresBulkFragment {
-            val n = StoresBulkFragment()
-            n.setKeyword(keyword)
-            return n
+            val fragment = StoresBulkFragment()
+            fragment.setKeyword(keyword)
+            return fragment
         }
     }
 
-    fun setKeyword(k: String?) {
-        keyword = k
+    fun setKeyword(keyword: String?) {
+        this.keyword = keyword
     }
 
 
@@ -135,15 +135,15 @@ open class StoresBulkFragment : BaseFragment(), LoadMoreAdapter.LoadMoreListener
             stopGroupon(bean)
         }
         if (type == 3) {
-            val n = DouyinWithdrawPopup(requireContext())
-            n.tvTitle.text = "审核不通过"
+            val popup = DouyinWithdrawPopup(requireContext())
+            popup.tvTitle.text = "审核不通过"
             val reasons = bean.reasons
             // When reasons is null, the popup keeps its default content text.
             if (reasons != null){
-                n.tvContent.text = reasons
+                popup.tvContent.text = reasons
             }
-            if (!n.isShowing)
-                n.showAt(requireActivity().window.decorView, Gravity.CENTER)
+            if (!popup.isShowing)
+                popup.showAt(requireActivity().window.decorView, Gravity.CENTER)
         }
     }
 
@@ -172,7 +172,7 @@ open class StoresBulkFragment : BaseFragment(), LoadMoreAdapter.LoadMoreListener
     }
 
     //停止零售
-    private fun stopGroupon(b: DyTgBean) {
+    private fun stopGroupon(bean: DyTgBean) {
         loadingDialog.show()
         DyGrouponApi().stopGroupon2(object : OnHttpResponseListener<Any> {
             override fun onFailure(data: ResponseDataBean<Any>?) {
@@ -187,11 +187,11 @@ open class StoresBulkFragment : BaseFragment(), LoadMoreAdapter.LoadMoreListener
                     loadingDialog.dismiss()
                     // The row is updated in place and the list is redrawn, with no reload from the
                     // server.
-                    b.status = "5"
+                    bean.status = "5"
                     adapter.notifyDataSetChanged()
                 }
             }
-        }, b.id)
+        }, bean.id)
     }
 
 }
