@@ -49,9 +49,8 @@ public class ContactServiceActivity extends BaseActivity {
                 if (!PermissionUtil.requestStoragePermission(ContactServiceActivity.this)) {
                     return;
                 }
-                ContactServiceActivity contactServiceActivity = ContactServiceActivity.this;
                 // Saves the icon view as contact_service.png in the album.
-                ImageUtil.saveViewToAlbum(contactServiceActivity, "contact_service.png", (ImageView) contactServiceActivity._$_findCachedViewById(R.id.ivIcon));
+                ImageUtil.saveViewToAlbum(ContactServiceActivity.this, "contact_service.png", (ImageView) ContactServiceActivity.this._$_findCachedViewById(R.id.ivIcon));
             }
         });
     }
