@@ -907,14 +907,14 @@ class PaymentAccountOpenFour : BaseActivity() {
                 }
             }
 
-            override fun onSuccess(b: FileUploadBean?) {
+            override fun onSuccess(uploadBean: FileUploadBean?) {
                 runOnUiThread {
                     loadingDialog.dismiss()
                     ToastUtil.showCenterToast("上传成功")
                     // Only a non-null result fills a slot, and imageType decides which one.
-                    if (b != null) {
-                        fileUploadBean!!.url = b.url
-                        val url = b.url
+                    if (uploadBean != null) {
+                        fileUploadBean!!.url = uploadBean.url
+                        val url = uploadBean.url
                         displayImage(url)
                     }
                 }

@@ -108,16 +108,16 @@ class PaymentAccountOpenOne : BaseActivity() {
             PublicDataApi.queryAppDict(
                 ShopDataApi(),
                 object : OnHttpResponseListener<List<DictTypeBean>> {
-                    override fun onFailure(b: ResponseDataBean<List<DictTypeBean>>?) {
+                    override fun onFailure(response: ResponseDataBean<List<DictTypeBean>>?) {
                         // Listener callbacks may arrive off the main thread, so view updates are
                         // posted to the UI thread.
-                        runOnUiThread { HttpErrorHandler.handleError(MyApp.getAppContext(), b, toast) }
+                        runOnUiThread { HttpErrorHandler.handleError(MyApp.getAppContext(), response, toast) }
                     }
 
-                    override fun onSuccess(b: ResponseDataBean<List<DictTypeBean>>?) {
+                    override fun onSuccess(response: ResponseDataBean<List<DictTypeBean>>?) {
                         runOnUiThread {
-                            if (b!!.data != null && (b.data as List<*>).isNotEmpty()) {
-                                for (bean in b.data!!) {
+                            if (response!!.data != null && (response.data as List<*>).isNotEmpty()) {
+                                for (bean in response.data!!) {
                                     if (bean != null) {
                                         if ("merchant_entry_hlb_merchant_type" == bean.dictType) {
                                             merchantTypeDict = bean

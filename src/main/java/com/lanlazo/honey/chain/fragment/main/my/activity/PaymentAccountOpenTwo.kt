@@ -92,20 +92,20 @@ class PaymentAccountOpenTwo : BaseActivity() {
      */
     private fun submitAccount() {
         MerchantHttpApi().validateEmail(object : OnHttpResponseListener<Any> {
-            override fun onSuccess(b: ResponseDataBean<Any>?) {
+            override fun onSuccess(response: ResponseDataBean<Any>?) {
                 // The response may arrive off the main thread, so navigation and toasts are posted
                 // to it.
                 runOnUiThread {
-                    if (b!!.code == 200) {
+                    if (response!!.code == 200) {
                         openActivity(PaymentAccountOpenThree::class.java, null, *intArrayOf(1))
                     } else {
-                        ToastUtil.showCenterToast(b.msg)
+                        ToastUtil.showCenterToast(response.msg)
                     }
                 }
             }
 
-            override fun onFailure(b: ResponseDataBean<Any>?) {
-                runOnUiThread { HttpErrorHandler.handleError(this@PaymentAccountOpenTwo, b, null) }
+            override fun onFailure(response: ResponseDataBean<Any>?) {
+                runOnUiThread { HttpErrorHandler.handleError(this@PaymentAccountOpenTwo, response, null) }
             }
         }, findViewById<EditText>(R.id.etContactEmail).text.toString(), null)
     }

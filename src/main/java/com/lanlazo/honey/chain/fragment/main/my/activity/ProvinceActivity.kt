@@ -47,20 +47,20 @@ class ProvinceActivity : BaseActivity() {
     private fun loadProvinces() {
         // Level "1" with parent "0" loads the top-level list.
         PublicDataApi.queryArea(ShopDataApi(), object : OnHttpResponseListener<List<AreaBean>> {
-            override fun onSuccess(b: ResponseDataBean<List<AreaBean>>?) {
+            override fun onSuccess(response: ResponseDataBean<List<AreaBean>>?) {
                 // A success response with any code other than 200 leaves the list empty and shows
                 // no message.
-                if (b!!.code == 200) {
+                if (response!!.code == 200) {
                     runOnUiThread {
                         // The payload is cast without checking its element type.
-                        populateAreas(b.data as List<AreaBean>)
+                        populateAreas(response.data as List<AreaBean>)
                     }
                 }
             }
 
-            override fun onFailure(b: ResponseDataBean<List<AreaBean>>?) {
+            override fun onFailure(response: ResponseDataBean<List<AreaBean>>?) {
                 runOnUiThread {
-                    HttpErrorHandler.handleError(MyApp.getAppContext(), b, toast)
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), response, toast)
                 }
             }
         }, "1", "0")

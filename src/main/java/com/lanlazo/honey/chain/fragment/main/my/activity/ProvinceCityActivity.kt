@@ -47,19 +47,19 @@ class ProvinceCityActivity : BaseActivity() {
     private fun loadCities() {
         // Level "2" loads the children of the province whose code arrived in the "code" extra.
         PublicDataApi.queryArea(ShopDataApi(), object : OnHttpResponseListener<List<AreaBean>> {
-            override fun onSuccess(b: ResponseDataBean<List<AreaBean>>?) {
+            override fun onSuccess(response: ResponseDataBean<List<AreaBean>>?) {
                 // A success response with any code other than 200 leaves the list empty and shows
                 // no message.
-                if (b!!.code == 200) {
+                if (response!!.code == 200) {
                     runOnUiThread {
-                        populateAreas(b.data as List<AreaBean>)
+                        populateAreas(response.data as List<AreaBean>)
                     }
                 }
             }
 
-            override fun onFailure(b: ResponseDataBean<List<AreaBean>>?) {
+            override fun onFailure(response: ResponseDataBean<List<AreaBean>>?) {
                 runOnUiThread {
-                    HttpErrorHandler.handleError(MyApp.getAppContext(), b, toast)
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), response, toast)
                 }
             }
         }, "2", intent.getStringExtra("code"))

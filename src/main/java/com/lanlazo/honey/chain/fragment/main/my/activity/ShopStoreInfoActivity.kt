@@ -41,10 +41,10 @@ class ShopStoreInfoActivity : BaseActivity() {
     private fun loadShopInfo() {
         loadingDialog.show()
         shopApi.loadShopData(object : OnHttpResponseListener<MerchantShopBean> {
-            override fun onSuccess(b: ResponseDataBean<MerchantShopBean>) {
+            override fun onSuccess(response: ResponseDataBean<MerchantShopBean>) {
                 // Assigned before anything else runs, because bindShopInfo and both photo loaders
                 // read merchantShop.
-                merchantShop = b.data
+                merchantShop = response.data
                 runOnUiThread {
                     loadingDialog.dismiss()
                     bindShopInfo()
@@ -57,10 +57,10 @@ class ShopStoreInfoActivity : BaseActivity() {
                 }
             }
 
-            override fun onFailure(b: ResponseDataBean<MerchantShopBean>) {
+            override fun onFailure(response: ResponseDataBean<MerchantShopBean>) {
                 runOnUiThread {
                     loadingDialog.dismiss()
-                    HttpErrorHandler.handleError(MyApp.getAppContext(), b, null)
+                    HttpErrorHandler.handleError(MyApp.getAppContext(), response, null)
                 }
             }
         }, UserManager.getChainStoresId())
@@ -88,9 +88,9 @@ class ShopStoreInfoActivity : BaseActivity() {
 
     private fun loadMerchantPhotos() {
         shopApi.loadMerchantCompetencyImg(object : OnHttpResponseListener<List<String>> {
-            override fun onSuccess(b: ResponseDataBean<List<String>>) {
+            override fun onSuccess(response: ResponseDataBean<List<String>>) {
                 runOnUiThread {
-                    b.data?.let { images ->
+                    response.data?.let { images ->
                         val adapter = StringImageAdapter(this@ShopStoreInfoActivity, R.layout.item_image, images)
                         findViewById<RecyclerView>(R.id.recyclerViewShopZZ).layoutManager = GridLayoutManager(this@ShopStoreInfoActivity, 4)
                         findViewById<RecyclerView>(R.id.recyclerViewShopZZ).adapter = adapter
@@ -98,15 +98,15 @@ class ShopStoreInfoActivity : BaseActivity() {
                 }
             }
 
-            override fun onFailure(b: ResponseDataBean<List<String>>) {}
+            override fun onFailure(response: ResponseDataBean<List<String>>) {}
         }, merchantShop!!.merchantId)
     }
 
     private fun loadShopPhotos() {
         shopApi.loadShopImages(object : OnHttpResponseListener<List<String>> {
-            override fun onSuccess(b: ResponseDataBean<List<String>>) {
+            override fun onSuccess(response: ResponseDataBean<List<String>>) {
                 runOnUiThread {
-                    b.data?.let { images ->
+                    response.data?.let { images ->
                         val adapter = StringImageAdapter(this@ShopStoreInfoActivity, R.layout.item_image, images)
                         findViewById<RecyclerView>(R.id.recyclerViewShopImage).layoutManager = GridLayoutManager(this@ShopStoreInfoActivity, 4)
                         findViewById<RecyclerView>(R.id.recyclerViewShopImage).adapter = adapter
@@ -114,7 +114,7 @@ class ShopStoreInfoActivity : BaseActivity() {
                 }
             }
 
-            override fun onFailure(b: ResponseDataBean<List<String>>) {}
+            override fun onFailure(response: ResponseDataBean<List<String>>) {}
         }, merchantShop!!.shopId)
     }
 
@@ -140,17 +140,17 @@ class ShopStoreInfoActivity : BaseActivity() {
 
     private fun quitShop() {
         StaffApi().exitMerchant2(object : OnHttpResponseListener<Any> {
-            override fun onSuccess(b: ResponseDataBean<Any>) {
+            override fun onSuccess(response: ResponseDataBean<Any>) {
                 runOnUiThread{
                     ToastUtil.showCenterToast("你已退出店铺")
                     exitAfterQuit()
                 }
             }
 
-            override fun onFailure(b: ResponseDataBean<Any>) {
+            override fun onFailure(response: ResponseDataBean<Any>) {
                 // The failure toast is posted to the UI thread and shows nothing when there is no
                 // response.
-                runOnUiThread(FailureToastRunnable(b))
+                runOnUiThread(FailureToastRunnable(response))
             }
         })
     }

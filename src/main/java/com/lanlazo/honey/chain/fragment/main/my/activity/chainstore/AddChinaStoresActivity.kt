@@ -525,23 +525,23 @@ class AddChinaStoresActivity : BaseActivity(), ClearEditText.OnTextChangedListen
 
         apiClient
             .loadShopTypeTree(object : OnHttpResponseListener<List<MerchantShopTypeBean>> {
-                override fun onFailure(b: ResponseDataBean<List<MerchantShopTypeBean>>?) {
+                override fun onFailure(response: ResponseDataBean<List<MerchantShopTypeBean>>?) {
                     runOnUiThread {
                         findViewById<TextView>(R.id.tvShopType).isEnabled = true
 
                         loadingDialog.cancel()
 
-                        HttpErrorHandler.handleError(MyApp.getAppContext(), b, null)
+                        HttpErrorHandler.handleError(MyApp.getAppContext(), response, null)
                     }
                 }
 
-                override fun onSuccess(b: ResponseDataBean<List<MerchantShopTypeBean>>?) {
+                override fun onSuccess(response: ResponseDataBean<List<MerchantShopTypeBean>>?) {
                     runOnUiThread {
                         findViewById<TextView>(R.id.tvShopType).isEnabled = true
 
                         loadingDialog.cancel()
 
-                        val data = b!!.data
+                        val data = response!!.data
                         // An empty response leaves shopTypes null, so the next tap fetches again.
                         if (data == null || data.isEmpty()) {
                             return@runOnUiThread
@@ -567,15 +567,15 @@ class AddChinaStoresActivity : BaseActivity(), ClearEditText.OnTextChangedListen
     private fun loadMerchantTypeDict() {
         PublicDataApi.queryAppDict(ShopDataApi(),
             object : OnHttpResponseListener<List<DictTypeBean>> {
-                override fun onFailure(b: ResponseDataBean<List<DictTypeBean>>?) {
+                override fun onFailure(response: ResponseDataBean<List<DictTypeBean>>?) {
                     runOnUiThread {
-                        HttpErrorHandler.handleError(MyApp.getAppContext(), b, getToast())
+                        HttpErrorHandler.handleError(MyApp.getAppContext(), response, getToast())
                     }
                 }
 
-                override fun onSuccess(b: ResponseDataBean<List<DictTypeBean>>?) {
+                override fun onSuccess(response: ResponseDataBean<List<DictTypeBean>>?) {
                     runOnUiThread {
-                        val data = b!!.data
+                        val data = response!!.data
                         if (data == null || data.isEmpty()) {
                             return@runOnUiThread
                         }
@@ -728,11 +728,11 @@ class AddChinaStoresActivity : BaseActivity(), ClearEditText.OnTextChangedListen
                     }
                 }
 
-                override fun onSuccess(t: FileUploadBean?) {
+                override fun onSuccess(uploadBean: FileUploadBean?) {
                     runOnUiThread {
-                        if (t != null) {
+                        if (uploadBean != null) {
                             uploadedImage!!.url =
-                                t.url /** 保存上传成功的图片地址，下次提交任务的时候不用再次上传   */
+                                uploadBean.url /** 保存上传成功的图片地址，下次提交任务的时候不用再次上传   */
                             if (uploadTarget == 0) {
                                 Glide.with(this@AddChinaStoresActivity)
                                     .load(uploadedImage!!.filePath).into(
@@ -782,11 +782,11 @@ class AddChinaStoresActivity : BaseActivity(), ClearEditText.OnTextChangedListen
                     }
                 }
 
-                override fun onSuccess(t: FileUploadBean?) {
+                override fun onSuccess(uploadBean: FileUploadBean?) {
                     runOnUiThread {
-                        if (t != null) {
+                        if (uploadBean != null) {
                             paymentAccount.watermarkBusinessLicenseImg =
-                                t.url
+                                uploadBean.url
                             loadPaymentAccountInfo()
                         }
                     }
@@ -805,20 +805,20 @@ class AddChinaStoresActivity : BaseActivity(), ClearEditText.OnTextChangedListen
         // keeps what the user typed. The URL is built from businessLicenseImg, which must already
         // hold the uploaded path.
         apiClient.loadLicenseInfo(object : OnHttpResponseListener<PaymentAccountDataBeanV3> {
-            override fun onFailure(b: ResponseDataBean<PaymentAccountDataBeanV3>?) {
+            override fun onFailure(response: ResponseDataBean<PaymentAccountDataBeanV3>?) {
                 runOnUiThread {
                     loadingDialog.cancel()
-                    if (b != null && com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(b.msg)) {
-                        showLicenseError(b.msg as String)
+                    if (response != null && com.xuexiang.xutil.common.ObjectUtils.isNotEmpty(response.msg)) {
+                        showLicenseError(response.msg as String)
                     }
                 }
             }
 
-            override fun onSuccess(b: ResponseDataBean<PaymentAccountDataBeanV3>?) {
+            override fun onSuccess(response: ResponseDataBean<PaymentAccountDataBeanV3>?) {
                 runOnUiThread {
                     loadingDialog.cancel()
-                    if (b != null) {
-                        val data = b.data!!
+                    if (response != null) {
+                        val data = response.data!!
                         if (!TextUtils.isEmpty(data.merchantName)) {
                             findViewById<ClearEditText>(R.id.etMerchantName).setText(data.merchantName)
                         }

@@ -34,13 +34,13 @@ class PaymentAccountDetailsV3 : BaseActivity() {
      */
     private fun loadBalance() {
         MerchantHttpApi().loadWithdrawMoney(object : OnHttpResponseListener<Double> {
-            override fun onFailure(b: ResponseDataBean<Double>?) {
-                runOnUiThread(ShowMessageRunnable(b))
+            override fun onFailure(response: ResponseDataBean<Double>?) {
+                runOnUiThread(ShowMessageRunnable(response))
             }
 
-            override fun onSuccess(b: ResponseDataBean<Double>) {
+            override fun onSuccess(response: ResponseDataBean<Double>) {
                 // The view is only touched through runOnUiThread.
-                runOnUiThread { findViewById<TextView>(R.id.tvMoney).text = NumberFormatUtil.formatHalfUpTwoDecimals(b.data) }
+                runOnUiThread { findViewById<TextView>(R.id.tvMoney).text = NumberFormatUtil.formatHalfUpTwoDecimals(response.data) }
             }
         })
     }

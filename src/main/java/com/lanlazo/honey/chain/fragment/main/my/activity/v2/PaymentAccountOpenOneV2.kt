@@ -241,17 +241,17 @@ class PaymentAccountOpenOneV2 : BaseActivity(), TextWatcher {
             shopDataApi,
             object : OnHttpResponseListener<List<DictTypeBean>> {
 
-                override fun onFailure(b: ResponseDataBean<List<DictTypeBean>>?) {
+                override fun onFailure(response: ResponseDataBean<List<DictTypeBean>>?) {
                     runOnUiThread {
-                        HttpErrorHandler.handleError(MyApp.getAppContext(), b, getToast())
+                        HttpErrorHandler.handleError(MyApp.getAppContext(), response, getToast())
                     }
                 }
 
-                override fun onSuccess(b: ResponseDataBean<List<DictTypeBean>>?) {
+                override fun onSuccess(response: ResponseDataBean<List<DictTypeBean>>?) {
                     runOnUiThread {
                         // The response data is cast to a list of DictTypeBean; only the entry with
                         // dictType "manage_settle_bank_type" is used.
-                        val data = b!!.data as List<DictTypeBean?>?
+                        val data = response!!.data as List<DictTypeBean?>?
                         if (data.isNullOrEmpty()) {
                             return@runOnUiThread
                         }
@@ -422,10 +422,10 @@ class PaymentAccountOpenOneV2 : BaseActivity(), TextWatcher {
         paymentAccountApi.postAccountManage(
             object : OnHttpResponseListener<Any> {
 
-                override fun onFailure(b: ResponseDataBean<Any?>?) {
+                override fun onFailure(response: ResponseDataBean<Any?>?) {
                     runOnUiThread {
                         getLoadingDialog().dismiss()
-                        HttpErrorHandler.handleError(MyApp.getAppContext(), b, null)
+                        HttpErrorHandler.handleError(MyApp.getAppContext(), response, null)
                     }
                 }
 
@@ -605,17 +605,17 @@ class PaymentAccountOpenOneV2 : BaseActivity(), TextWatcher {
                 }
             }
 
-            override fun onSuccess(b: FileUploadBean?) {
+            override fun onSuccess(uploadBean: FileUploadBean?) {
                 runOnUiThread {
                     getLoadingDialog().dismiss()
                     ToastUtil.showCenterToast("上传成功")
                     // The toast and dialog dismissal happen even when the result is null; only the
                     // image update is skipped.
-                    if (b == null) {
+                    if (uploadBean == null) {
                         return@runOnUiThread
                     }
-                    fileUploadBean!!.setUrl(b.getUrl())
-                    showUploadedImage(b.getUrl())
+                    fileUploadBean!!.setUrl(uploadBean.getUrl())
+                    showUploadedImage(uploadBean.getUrl())
                 }
             }
 

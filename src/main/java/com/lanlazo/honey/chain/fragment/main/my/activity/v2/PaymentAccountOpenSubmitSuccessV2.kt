@@ -27,16 +27,16 @@ class PaymentAccountOpenSubmitSuccessV2 : BaseActivity() {
     private fun loadAccountInfo() {
         MerchantHttpApi().loadAccountManage(object : OnHttpResponseListener<PaymentAccountDataBeanV3> {
             // Failures are ignored. No message appears and the screen stays open.
-            override fun onFailure(b: ResponseDataBean<PaymentAccountDataBeanV3?>?) {}
-            override fun onSuccess(b: ResponseDataBean<PaymentAccountDataBeanV3?>?) {
+            override fun onFailure(response: ResponseDataBean<PaymentAccountDataBeanV3?>?) {}
+            override fun onSuccess(response: ResponseDataBean<PaymentAccountDataBeanV3?>?) {
                 runOnUiThread {
-                    b?.let {
+                    response?.let {
                         // Only review status 2 navigates; any other status leaves the screen as
                         // is. A null response does nothing, but a response with null data throws
                         // on the !!.
-                        if (b.data!!.reviewStatus == 2) {
+                        if (response.data!!.reviewStatus == 2) {
                             val bundle = Bundle()
-                            bundle.putSerializable("bean", b.data)
+                            bundle.putSerializable("bean", response.data)
                             // merchantId is passed on from this screen's extras and is null if
                             // absent.
                             bundle.putString("merchantId", intent.extras?.getString("merchantId"))

@@ -31,15 +31,15 @@ class PaymentAccountOpenSubmitV2 : BaseActivity() {
     private fun loadReviewStatus() {
         httpRequester.loadAccountManage(object : OnHttpResponseListener<PaymentAccountDataBeanV3> {
             // Failures are ignored, so the user can simply tap again.
-            override fun onFailure(b: ResponseDataBean<PaymentAccountDataBeanV3?>?) {}
-            override fun onSuccess(b: ResponseDataBean<PaymentAccountDataBeanV3?>?) {
+            override fun onFailure(response: ResponseDataBean<PaymentAccountDataBeanV3?>?) {}
+            override fun onSuccess(response: ResponseDataBean<PaymentAccountDataBeanV3?>?) {
                 runOnUiThread {
-                    b?.let {
+                    response?.let {
                         // Status 1 shows a pending toast, 2 opens the success screen, 3
                         // restarts the submission flow and 4 (rejected) opens the failure screen.
                         // Any other value does nothing. Null data
                         // throws on the !!.
-                        when(b.data!!.reviewStatus){
+                        when(response.data!!.reviewStatus){
                             1-> ToastUtil.showCenterToast("等候处理中")
                             2->{
                                 val bundle = Bundle()
@@ -57,7 +57,7 @@ class PaymentAccountOpenSubmitV2 : BaseActivity() {
                             }
                             4 -> {
                                 val bundle = Bundle()
-                                bundle.putString("bean", Gson().toJson(b.data))
+                                bundle.putString("bean", Gson().toJson(response.data))
                                 openActivity(PaymentAccountOpenSubmitFailureV2::class.java, bundle)
                                 finish()
                             }

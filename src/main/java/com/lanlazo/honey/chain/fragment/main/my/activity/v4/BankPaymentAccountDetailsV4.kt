@@ -22,21 +22,21 @@ class BankPaymentAccountDetailsV4 : BaseActivity() {
         // Runs independently of loadBankLimit. Each request fills only its own views, so the order
         // in which they finish does not matter.
         MerchantHttpApi().loadFreezeBalance(object : OnHttpResponseListener<Double> {
-            override fun onFailure(b: ResponseDataBean<Double>?) {
+            override fun onFailure(response: ResponseDataBean<Double>?) {
                 // Views must be changed on the main thread, and this callback is not assumed to
                 // run there.
                 runOnUiThread {
                     // A null failure bean shows no toast.
-                    b?.let {
+                    response?.let {
                         ToastUtil.showCenterToast(it.msg)
                     }
                 }
             }
 
-            override fun onSuccess(b: ResponseDataBean<Double>) {
+            override fun onSuccess(response: ResponseDataBean<Double>) {
                 runOnUiThread {
                     val tvMoney = findViewById<TextView>(R.id.tvMoney)
-                    tvMoney.text = NumberFormatUtil.formatHalfUpTwoDecimals(b.data)
+                    tvMoney.text = NumberFormatUtil.formatHalfUpTwoDecimals(response.data)
                 }
             }
         })
@@ -48,18 +48,18 @@ class BankPaymentAccountDetailsV4 : BaseActivity() {
     private fun loadBankLimit() {
         val requestApi = MerchantHttpApi()
         requestApi.loadMerchantSupervise(object : OnHttpResponseListener<BankLimitBean> {
-            override fun onFailure(b: ResponseDataBean<BankLimitBean>?) {
+            override fun onFailure(response: ResponseDataBean<BankLimitBean>?) {
                 runOnUiThread {
                     // Failures go to the shared error handler instead of the plain toast used for
                     // the balance.
-                    HttpErrorHandler.handleError(this@BankPaymentAccountDetailsV4, b, toast)
+                    HttpErrorHandler.handleError(this@BankPaymentAccountDetailsV4, response, toast)
                 }
             }
 
-            override fun onSuccess(b: ResponseDataBean<BankLimitBean>?) {
+            override fun onSuccess(response: ResponseDataBean<BankLimitBean>?) {
                 runOnUiThread {
                     // A null bean leaves all three limit lines unset.
-                    b?.let {
+                    response?.let {
                         val tvSuperviseRatio = findViewById<TextView>(R.id.tvSuperviseRatio)
                         val builder = SpanUtils()
                             .apply {

@@ -244,8 +244,8 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
         getLoadingDialog().show(getString(R.string.submit_post_api))
         fileUploadBean!!.filePath = ImageUtil.compressImage(fileUploadBean!!.filePath, this)
         FileUploader.uploadFile(merchantApi, object : OnResponseListener<FileUploadBean> {
-            override fun onFailure(r: FileUploadBean?) {
-                if (r != null) {
+            override fun onFailure(uploadBean: FileUploadBean?) {
+                if (uploadBean != null) {
                     runOnUiThread { getLoadingDialog().dismiss() }
                 }
             }
@@ -289,8 +289,8 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
             return
         }
         merchantApi.cacheMerchantRegistered(object : OnHttpResponseListener<Any> {
-            override fun onFailure(r: ResponseDataBean<Any>?) {}
-            override fun onSuccess(r: ResponseDataBean<Any>?) {}
+            override fun onFailure(response: ResponseDataBean<Any>?) {}
+            override fun onSuccess(response: ResponseDataBean<Any>?) {}
         }, accountData.phone, jsonString)
     }
 
@@ -400,8 +400,8 @@ class PaymentAccountOpenOneV4 : BaseActivity(), TextWatcher {
         getLoadingDialog().show(getString(R.string.submit_post_api))
         fileUploadBean!!.filePath = ImageUtil.compressImage(fileUploadBean!!.filePath, this)
         FileUploader.uploadFile(merchantApi, object : OnResponseListener<FileUploadBean> {
-            override fun onFailure(r: FileUploadBean?) {
-                if (r != null) {
+            override fun onFailure(uploadBean: FileUploadBean?) {
+                if (uploadBean != null) {
                     runOnUiThread { getLoadingDialog().dismiss() }
                 }
             }

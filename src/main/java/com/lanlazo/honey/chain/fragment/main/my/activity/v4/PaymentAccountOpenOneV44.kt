@@ -957,23 +957,23 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
         // compressed copy, not the picked original.
         uploadFile!!.filePath = ImageUtil.compressImage(uploadFile!!.filePath, this) // 压缩图片
         FileUploader.uploadFile(httpClient, object : OnResponseListener<FileUploadBean> {
-            override fun onSuccess(b: FileUploadBean?) {
+            override fun onSuccess(uploadBean: FileUploadBean?) {
                 runOnUiThread {
                     loadingDialog.dismiss()
                     ToastUtil.showCenterToast("上传成功")
-                    if (b != null) {
+                    if (uploadBean != null) {
                         // The URL must be stored on uploadFile before showUploadedImage. The
                         // recognition calls it starts build their request from uploadFile.url.
-                        uploadFile!!.url = b.url
-                        showUploadedImage(b.url)
+                        uploadFile!!.url = uploadBean.url
+                        showUploadedImage(uploadBean.url)
                     }
                 }
             }
 
-            override fun onFailure(t: FileUploadBean?) {
+            override fun onFailure(uploadBean: FileUploadBean?) {
                 // The loading dialog is dismissed only when a failure object is delivered; a null
                 // failure leaves it showing.
-                if (t != null) {
+                if (uploadBean != null) {
                     runOnUiThread {
                         loadingDialog.dismiss()
                     }
@@ -987,19 +987,19 @@ class PaymentAccountOpenOneV44 : BaseActivity(), TextWatcher {
         loadingDialog.show(getString(R.string.submit_post_api))
         uploadFile!!.filePath = ImageUtil.compressImage(uploadFile!!.filePath, this) // 压缩图片
         FileUploader.uploadFile(httpClient, object : OnResponseListener<FileUploadBean> {
-            override fun onSuccess(b: FileUploadBean?) {
+            override fun onSuccess(uploadBean: FileUploadBean?) {
                 runOnUiThread {
                     loadingDialog.dismiss()
                     ToastUtil.showCenterToast("上传成功")
-                    if (b != null) {
-                        uploadFile!!.url = b.url
-                        showUploadedImage(b.url)
+                    if (uploadBean != null) {
+                        uploadFile!!.url = uploadBean.url
+                        showUploadedImage(uploadBean.url)
                     }
                 }
             }
 
-            override fun onFailure(t: FileUploadBean?) {
-                if (t != null) {
+            override fun onFailure(uploadBean: FileUploadBean?) {
+                if (uploadBean != null) {
                     runOnUiThread {
                         loadingDialog.dismiss()
                     }

@@ -125,14 +125,14 @@ class PaymentAccountV4 : BaseActivity() {
                 }
             }
 
-            override fun onSuccess(b: ResponseDataBean<Int?>?) {
+            override fun onSuccess(response: ResponseDataBean<Int?>?) {
                 runOnUiThread {
                     // The button is hidden before the checks, so it shows only when the server
                     // returns 1 and the user has card-add permission. A null body or null data
                     // leaves it hidden. A failed request leaves the previous visibility unchanged.
                     findViewById<View>(R.id.btnSubmit).visibility = View.GONE
-                    if (null != b && null != b!!.data) {
-                        if (b!!.data == 1) {
+                    if (null != response && null != response!!.data) {
+                        if (response!!.data == 1) {
                             //防止员工绑卡
                             val permissionBean: PermissionBean = UserManager.getPermission()
                             if (permissionBean.isCardAdd()) {

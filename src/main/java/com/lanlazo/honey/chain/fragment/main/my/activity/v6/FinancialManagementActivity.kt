@@ -88,16 +88,16 @@ class FinancialManagementActivity : BaseActivity() {
             override fun onFailure(bean: ResponseDataBean<PaymentAccountDataBeanV3>?) {
             }
 
-            override fun onSuccess(b: ResponseDataBean<PaymentAccountDataBeanV3>?) {
+            override fun onSuccess(response: ResponseDataBean<PaymentAccountDataBeanV3>?) {
                 XUtil.runOnUiThread {
                     // Throws if the response or its data is null; statuses other than 1, 2 and 3
                     // open nothing.
-                    when (b?.data!!.depositStatus) {
+                    when (response?.data!!.depositStatus) {
                         1 -> {
                             val bundle = Bundle()
                             // Only status 1 passes the whole bean on; 2 and 3 pass just an index,
                             // and 3 also passes the remark.
-                            bundle.putSerializable("bean", b.data!!)
+                            bundle.putSerializable("bean", response.data!!)
                             openActivity(OpenAccountActivity::class.java, bundle)
                         }
                         2 -> {
@@ -109,7 +109,7 @@ class FinancialManagementActivity : BaseActivity() {
                         3 -> {
                             val bundle = Bundle()
                             bundle.putInt("index", 3)
-                            bundle.putString("value", b.data.depositRemark)
+                            bundle.putString("value", response.data.depositRemark)
                             openActivity(OpenAccountSuccessActivity::class.java, bundle)
 
                         }
@@ -127,12 +127,12 @@ class FinancialManagementActivity : BaseActivity() {
 
             }
 
-            override fun onSuccess(b: ResponseDataBean<FinancialBean>?) {
+            override fun onSuccess(response: ResponseDataBean<FinancialBean>?) {
                 // Posts the view updates to the main thread, since the views are changed from
                 // inside the response callback.
                 runOnUiThread {
                     // Null response or null data skips every update, so the placeholders remain.
-                    b?.data?.let {
+                    response?.data?.let {
                         tvTotalMoney.text = SpanUtils()
                             .append("¥ ")
                             .setFontSize(20, true)
