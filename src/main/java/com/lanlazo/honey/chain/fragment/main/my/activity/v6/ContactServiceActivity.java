@@ -16,7 +16,7 @@ import java.util.HashMap;
  */
 public class ContactServiceActivity extends BaseActivity {
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     @Override
     protected int getLayoutId() {
@@ -27,21 +27,21 @@ public class ContactServiceActivity extends BaseActivity {
      * Lazy per-id view cache. A missing view is cached as null, so it is looked up again on every
      * call.
      */
-    public View _$_findCachedViewById(int i) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap();
+    public View findCachedView(int viewId) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
-        View findViewById = (View) _$_findViewCache.get(Integer.valueOf(i));
-        if (findViewById == null) {
-            findViewById = findViewById(i);
-            _$_findViewCache.put(Integer.valueOf(i), findViewById);
+        View view = (View) viewCache.get(Integer.valueOf(viewId));
+        if (view == null) {
+            view = findViewById(viewId);
+            viewCache.put(Integer.valueOf(viewId), view);
         }
-        return findViewById;
+        return view;
     }
 
     @Override
     protected void initView() {
-        ((TextView) _$_findCachedViewById(R.id.btnSubmit)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedView(R.id.btnSubmit)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Saving needs storage permission. When this returns false, nothing is saved on
@@ -50,7 +50,7 @@ public class ContactServiceActivity extends BaseActivity {
                     return;
                 }
                 // Saves the icon view as contact_service.png in the album.
-                ImageUtil.saveViewToAlbum(ContactServiceActivity.this, "contact_service.png", (ImageView) ContactServiceActivity.this._$_findCachedViewById(R.id.ivIcon));
+                ImageUtil.saveViewToAlbum(ContactServiceActivity.this, "contact_service.png", (ImageView) ContactServiceActivity.this.findCachedView(R.id.ivIcon));
             }
         });
     }
