@@ -520,12 +520,11 @@ class PaymentAccountOpenOneV3 : BaseActivity(), TextWatcher {
                         // Set before leaving, so the onPause triggered by finish() does not save
                         // the form again.
                         submitted = true
-                        val intent2 = intent
-                        if (intent2.extras != null) {
-                            val bundle2 = intent2.extras!!
+                        if (intent.extras != null) {
+                            val extras = intent.extras!!
                             // A non-empty qrCodeNo extra leads to PaymentAccountOpenSubmitV3.
                             // Otherwise PaymentAccountOpenSubmit is opened.
-                            if (!TextUtils.isEmpty(bundle2.getString("qrCodeNo", ""))) {
+                            if (!TextUtils.isEmpty(extras.getString("qrCodeNo", ""))) {
                                 openActivity(PaymentAccountOpenSubmitV3::class.java, null)
                             } else {
                                 openActivity(PaymentAccountOpenSubmit::class.java, null)
@@ -553,10 +552,9 @@ class PaymentAccountOpenOneV3 : BaseActivity(), TextWatcher {
                         getLoadingDialog().dismiss()
                         ToastUtil.showCenterToast("提交成功")
                         submitted = true
-                        val intent2 = intent
-                        if (intent2.extras != null) {
-                            val bundle2 = intent2.extras!!
-                            if (!TextUtils.isEmpty(bundle2.getString("qrCodeNo", ""))) {
+                        if (intent.extras != null) {
+                            val extras = intent.extras!!
+                            if (!TextUtils.isEmpty(extras.getString("qrCodeNo", ""))) {
                                 openActivity(PaymentAccountOpenSubmitV3::class.java, null)
                             } else {
                                 openActivity(PaymentAccountOpenSubmit::class.java, null)
