@@ -224,26 +224,26 @@ class VipHeXiaoActivity : BaseActivity() {
                 runOnUiThread(object :Runnable{
                     override fun run() {
                         if(result!=null&&result.isSuccessCode){
-                            var it = result.data
-                            dyBean = it
-                            Glide.with(this@VipHeXiaoActivity).load(it.avatar).error(R.drawable.ic_default_head).into(findViewById<CornersImageView>(R.id.ivIcon))
-                            findViewById<TextView>(R.id.tvName).text = it.nickName
-                            findViewById<TextView>(R.id.tvPhone).text = it.phone
+                            var customer = result.data
+                            dyBean = customer
+                            Glide.with(this@VipHeXiaoActivity).load(customer.avatar).error(R.drawable.ic_default_head).into(findViewById<CornersImageView>(R.id.ivIcon))
+                            findViewById<TextView>(R.id.tvName).text = customer.nickName
+                            findViewById<TextView>(R.id.tvPhone).text = customer.phone
                             // Each placeholder overlay is hidden only when its count is positive;
                             // a zero count leaves it as it was.
-                            if(it.customerCardNum>0){
+                            if(customer.customerCardNum>0){
                                 findViewById<ImageView>(R.id.ivYFKZZ).visibility = View.GONE
                             }
-                            if(it.grouponOrderNum>0){
+                            if(customer.grouponOrderNum>0){
                                 findViewById<ImageView>(R.id.ivDYTGZZ).visibility = View.GONE
                             }
-                            if(it.shopCouponNum>0){
+                            if(customer.shopCouponNum>0){
                                 findViewById<ImageView>(R.id.ivDPYHQZZ).visibility = View.GONE
                             }
                             // Counts are shown as-is, e.g. customerCardNum 2 shows "2张可用".
-                            findViewById<TextView>(R.id.tvYFK).text = "${it.customerCardNum}张可用"
-                            findViewById<TextView>(R.id.tvDYTG).text = "${it.grouponOrderNum}张可用"
-                            findViewById<TextView>(R.id.tvDPYHQ).text = "${it.shopCouponNum}张可用"
+                            findViewById<TextView>(R.id.tvYFK).text = "${customer.customerCardNum}张可用"
+                            findViewById<TextView>(R.id.tvDYTG).text = "${customer.grouponOrderNum}张可用"
+                            findViewById<TextView>(R.id.tvDPYHQ).text = "${customer.shopCouponNum}张可用"
                         }
                     }
                 })
