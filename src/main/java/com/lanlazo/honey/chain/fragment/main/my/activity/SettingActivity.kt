@@ -92,7 +92,7 @@ class SettingActivity : BaseActivity() {
     }
 
     /**
-     * The stored user is cleared first. The "refresh_login_out" event is posted and handleLogout
+     * The stored user is cleared first. The "refresh_login_out" event is posted and redirectToLogin
      * runs after that. This screen finishes last.
      */
     private fun logout() {

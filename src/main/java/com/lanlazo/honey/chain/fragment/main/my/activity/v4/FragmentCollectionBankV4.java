@@ -99,7 +99,7 @@ public class FragmentCollectionBankV4 extends BaseFragment implements LoadMoreAd
     recyclerView.setLayoutManager(adapter.getLayoutManager());
     recyclerView.setAdapter(adapter);
 
-    // The sticky header needs the adapter because it calls updateGroupHeader. onVisible then
+    // The sticky header needs the adapter because it calls bindItemViewHolder. onVisible then
     // starts the first load.
     initStickyHeader();
     onVisible();
