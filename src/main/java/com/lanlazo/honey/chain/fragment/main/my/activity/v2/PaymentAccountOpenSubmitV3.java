@@ -40,13 +40,13 @@ public final class PaymentAccountOpenSubmitV3 extends BaseActivity {
   protected void initView() {
     ((ImageView) findCachedView(R.id.viewBack)).setOnClickListener(new View.OnClickListener() {
       @Override
-      public final void onClick(View it) {
+      public final void onClick(View view) {
         PaymentAccountOpenSubmitV3.this.finish();
       }
     });
     ((TextView) findCachedView(R.id.tvBack)).setOnClickListener(new View.OnClickListener() {
       @Override
-      public final void onClick(View it) {
+      public final void onClick(View view) {
         PaymentAccountOpenSubmitV3.this.finish();
       }
     });

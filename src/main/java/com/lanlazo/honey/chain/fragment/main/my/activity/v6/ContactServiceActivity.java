@@ -43,7 +43,7 @@ public class ContactServiceActivity extends BaseActivity {
     protected void initView() {
         ((TextView) findCachedView(R.id.btnSubmit)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 // Saving needs storage permission. When this returns false, nothing is saved on
                 // this tap.
                 if (!PermissionUtil.requestStoragePermission(ContactServiceActivity.this)) {
