@@ -35,8 +35,8 @@ public abstract class ExpandableTreeAdapter<G extends ExpandableItem> extends Lo
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        // loadMoreViewType (256) is the header view type
-        if (viewType == loadMoreViewType) {
+        // headerViewType (256) is the header view type
+        if (viewType == headerViewType) {
             return createHeaderViewHolder(parent);
         } else if (viewType == groupType) {
             return createGroupViewHolder(parent);
@@ -61,7 +61,7 @@ public abstract class ExpandableTreeAdapter<G extends ExpandableItem> extends Lo
     @Override
     public int getItemViewType(int position) {
         if (position == 0 && headerEnabled) {
-            return loadMoreViewType;
+            return headerViewType;
         } else if (footerEnabled && position == getItemCount() - 1) {
             // footer view type
             return 768;

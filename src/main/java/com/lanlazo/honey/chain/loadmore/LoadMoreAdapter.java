@@ -25,7 +25,7 @@ import java.util.List;
 public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter {
 
     //相当于 Adapter 条目类型
-    protected final int loadMoreViewType = 0x100;
+    protected final int headerViewType = 0x100;
 
     /*footer布局id*/
     protected int footerLayoutRes = R.layout.recycle_footer_view;
@@ -216,7 +216,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter {
         // The header check runs first, so position 0 is the header even when it is also the last
         // row.
         if (position == 0 && headerEnabled) {
-            return loadMoreViewType;
+            return headerViewType;
         }
         if (footerEnabled && position == getItemCount() - 1) {
             //footer条目类型

@@ -22,7 +22,7 @@ import java.util.List;
 public abstract class SimpleLoadMoreAdapter<T> extends RecyclerView.Adapter {
 
     //相当于 Adapter 条目类型
-    protected final int loadMoreViewType = 0x100;
+    protected final int headerViewType = 0x100;
 
     /*footer布局id*/
     protected int footerLayoutRes = R.layout.recycle_footer_view_empty;
@@ -183,7 +183,7 @@ public abstract class SimpleLoadMoreAdapter<T> extends RecyclerView.Adapter {
 
         // The header wins over the footer at position 0.
         if (position == 0 && headerEnabled) {
-            return loadMoreViewType;
+            return headerViewType;
         }
         if (footerEnabled && position == getItemCount() - 1) {
             //footer条目类型

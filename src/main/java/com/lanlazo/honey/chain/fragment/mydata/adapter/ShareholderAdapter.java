@@ -32,8 +32,8 @@ public abstract class ShareholderAdapter extends SimpleLoadMoreAdapter<CardShare
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        // loadMoreViewType (256): 空数据视图类型
-        if (viewType == loadMoreViewType) {
+        // headerViewType (256): 空数据视图类型
+        if (viewType == headerViewType) {
             // The empty row uses its own layout, with no icon or text resources passed in.
             return new TextHolder(inflater.inflate(R.layout.item_my_data_empty_2, parent, false));
         }

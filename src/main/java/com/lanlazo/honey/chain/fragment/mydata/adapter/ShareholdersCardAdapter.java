@@ -31,8 +31,8 @@ public class ShareholdersCardAdapter extends LoadMoreAdapter<CardShareholdersBea
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        // loadMoreViewType (256): 空数据视图类型
-        if (viewType == loadMoreViewType) {
+        // headerViewType (256): 空数据视图类型
+        if (viewType == headerViewType) {
             // The empty row gets its own layout, icon and texts. bindItemViewHolder never fills it
             // with card data.
             TextHolder textHolder = new TextHolder(inflater.inflate(R.layout.item_empty_2, parent, false), R.mipmap.ic_empty_3, R.string.empty_shareholders_card);

@@ -34,8 +34,8 @@ public abstract class TicketAdapter extends LoadMoreAdapter<MyDataTicketBean> {
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        // loadMoreViewType (256): 空数据视图类型
-        if (viewType == loadMoreViewType) {
+        // headerViewType (256): 空数据视图类型
+        if (viewType == headerViewType) {
             TextHolder textHolder = new TextHolder(inflater.inflate(R.layout.item_empty_2, parent, false), R.mipmap.ic_empty_3, R.string.empty_ticket_card);
             textHolder.setTextRes(R.string.empty_ticket_card_no_more);
             return textHolder;

@@ -24,7 +24,7 @@ public class ActiveBonusAdapter extends LoadMoreAdapter<ActiveBonusItemBean> {
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == loadMoreViewType) { //空数据
+        if (viewType == headerViewType) { //空数据
             return new TextHolder(inflater.inflate(R.layout.item_empty_2, parent, false), -1, R.string.bonus_main_empty);
         } else {
             return new BonusViewHolder(inflater.inflate(R.layout.active_vip_bonus_list_item_ui, parent, false));

@@ -31,7 +31,7 @@ public class ActiveCardAdapter extends LoadMoreAdapter<ActiveCardItemBean> {
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == loadMoreViewType) { //空数据
+        if (viewType == headerViewType) { //空数据
             return new TextHolder(inflater.inflate(R.layout.item_empty_2, parent, false), -1, R.string.card_main_empty);
         } else {
             return new CardViewHolder(inflater.inflate(R.layout.item_vip_card_v2, parent, false));

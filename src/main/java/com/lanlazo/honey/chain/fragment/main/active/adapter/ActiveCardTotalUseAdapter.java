@@ -26,7 +26,7 @@ public class ActiveCardTotalUseAdapter extends LoadMoreAdapter<ActiveCardItemUse
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == loadMoreViewType) { //空数据
+        if (viewType == headerViewType) { //空数据
             return new TextHolder(inflater.inflate(R.layout.item_empty_2, parent, false), -1, R.string.card_main_empty_use);
         } else {
             return new CardTotalUseViewHolder(inflater.inflate(R.layout.adapter_vip_details_jck, parent, false));

@@ -36,7 +36,7 @@ public class ActiveCardUseAdapter extends LoadMoreAdapter<ActiveCardItemBean> {
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // 空列表占位
-        if (viewType == loadMoreViewType) {
+        if (viewType == headerViewType) {
             return new TextHolder(inflater.inflate(R.layout.item_empty_2, parent, false),-1, R.string.card_main_empty_use);
         } else {
             return new CardUseHolder(inflater.inflate(R.layout.adapter_vip_details_use, parent, false));

@@ -33,7 +33,7 @@ public class ActivePullAdapter extends LoadMoreAdapter<ActivePullItemBean> {
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // 空列表占位
-        if (viewType == loadMoreViewType) {
+        if (viewType == headerViewType) {
             return new TextHolder(inflater.inflate(R.layout.item_empty_2, parent, false),-1,R.string.pull_new_main_empty);
         } else {
             return new PullItemHolder(inflater.inflate(R.layout.active_vip_details_pull_item_ui, parent, false));

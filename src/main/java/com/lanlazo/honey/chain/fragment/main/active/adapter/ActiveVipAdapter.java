@@ -32,7 +32,7 @@ public class ActiveVipAdapter extends LoadMoreAdapter<ActiveVipBean> {
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // 空列表占位
-        if (viewType == loadMoreViewType) {
+        if (viewType == headerViewType) {
             return new TextHolder(inflater.inflate(R.layout.item_empty_2, parent, false),-1,R.string.vip_main_empty);
         } else {
             return new VipItemHolder(inflater.inflate(R.layout.active_vip_item_ui_2, parent, false));

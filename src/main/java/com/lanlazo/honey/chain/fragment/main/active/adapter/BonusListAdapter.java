@@ -30,7 +30,7 @@ public class BonusListAdapter extends LoadMoreAdapter<ActiveBonusItemBean> {
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // 空数据视图
-        if (viewType == loadMoreViewType) {
+        if (viewType == headerViewType) {
             // Empty-state row shows bonus_main_empty. The -1 is passed to TextHolder as is.
             return new TextHolder(inflater.inflate(R.layout.item_empty_2, parent, false), -1,
                     R.string.bonus_main_empty);

@@ -35,7 +35,7 @@ public class PullListAdapter extends LoadMoreAdapter<ActivePullItemBean> {
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // 空数据视图
-        if (viewType == loadMoreViewType) {
+        if (viewType == headerViewType) {
             return new TextHolder(inflater.inflate(R.layout.item_empty_2, parent, false), -1,
                     R.string.pull_new_main_empty);
         }

@@ -35,7 +35,7 @@ public class LinkageAdapter extends LoadMoreAdapter<MyDataDetailsLinkageItemBean
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // 空数据类型
-        if (viewType == loadMoreViewType) {
+        if (viewType == headerViewType) {
             return new TextHolder(inflater.inflate(R.layout.item_empty_2, parent, false),
                     -1,
                     R.string.main_data_details_linkage_empty);

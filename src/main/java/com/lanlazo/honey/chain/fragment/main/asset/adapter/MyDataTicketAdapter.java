@@ -124,7 +124,7 @@ public abstract class MyDataTicketAdapter extends LoadMoreAdapter<MyDataTicketBe
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup viewGroup, int viewType) {
         // 空数据视图
-        if (viewType == loadMoreViewType)
+        if (viewType == headerViewType)
             return new EmptyViewHolder(inflater.inflate(R.layout.item_my_data_empty, viewGroup, false),
                     R.string.myData_ticket_empty_publish_title,
                     R.string.myData_ticket_empty,

@@ -69,7 +69,7 @@ public abstract class ScoreAdapter extends LoadMoreAdapter<MyDataScoreBean> {
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // 空数据类型
-        if (viewType == loadMoreViewType) {
+        if (viewType == headerViewType) {
             return new EmptyViewHolder(inflater.inflate(R.layout.item_my_data_empty, parent, false),
                     R.string.myData_score_publish_title,
                     R.string.myData_score_empty,

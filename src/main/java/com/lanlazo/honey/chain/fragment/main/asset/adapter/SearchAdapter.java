@@ -31,7 +31,7 @@ public class SearchAdapter extends LoadMoreAdapter<SearchItemBean> {
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == loadMoreViewType) {
+        if (viewType == headerViewType) {
             return new TextHolder(inflater.inflate(R.layout.item_empty_2, parent, false));
         }
         return new SearchViewHolder(inflater.inflate(R.layout.search_list_item, parent, false));

@@ -49,7 +49,7 @@ public class UnionAssetAdapter extends LoadMoreAdapter<UnionAssetItemBean> {
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // The header view type gets the empty-state holder. Every other type gets an asset card.
-        if (viewType == loadMoreViewType) {
+        if (viewType == headerViewType) {
             return new EmptyViewHolder(
                     inflater.inflate(R.layout.item_my_data_empty, parent, false),
                     R.string.myData_unionAssets_publish_title,

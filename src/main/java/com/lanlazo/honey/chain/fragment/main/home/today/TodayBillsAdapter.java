@@ -27,7 +27,7 @@ public abstract class TodayBillsAdapter extends SimpleLoadMoreAdapter<TodayBills
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == loadMoreViewType) {
+        if (viewType == headerViewType) {
             // The empty placeholder holder sets its text after creation instead of through the
             // constructor.
             TextHolder empty = new TextHolder(inflater.inflate(R.layout.item_empty_2, parent, false));

@@ -28,7 +28,7 @@ public abstract class TodayStatisticsAdapter extends SimpleLoadMoreAdapter<Today
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == loadMoreViewType) {
+        if (viewType == headerViewType) {
             TextHolder empty = new TextHolder(inflater.inflate(R.layout.item_empty_tj, parent, false));
             empty.setTextRes(R.string.asset_statistics_empty3);
             return empty;

@@ -26,7 +26,7 @@ public abstract class TodaySubsidiesAdapter extends SimpleLoadMoreAdapter<TodayB
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == loadMoreViewType) {
+        if (viewType == headerViewType) {
             TextHolder empty = new TextHolder(inflater.inflate(R.layout.item_empty_2, parent, false));
             empty.setTextRes(R.string.asset_statistics_empty2);
             return empty;

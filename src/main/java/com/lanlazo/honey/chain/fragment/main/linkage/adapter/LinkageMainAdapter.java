@@ -39,7 +39,7 @@ public abstract class LinkageMainAdapter extends LoadMoreAdapter<LinkageMainItem
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == loadMoreViewType)
+        if (viewType == headerViewType)
             return new TextHolder(inflater.inflate(R.layout.item_empty_2, parent, false), -1, R.string.linkage_main_empty);
         return new LinkageMainViewHolder(inflater.inflate(R.layout.linkage_main_item, parent, false));
     }

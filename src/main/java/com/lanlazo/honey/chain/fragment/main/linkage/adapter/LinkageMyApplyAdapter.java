@@ -35,8 +35,8 @@ public class LinkageMyApplyAdapter extends LoadMoreAdapter<LinkageMyItemBean> {
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        // View type loadMoreViewType gets the empty-state text row; every other type is an application item.
-        if (viewType == loadMoreViewType)
+        // View type headerViewType gets the empty-state text row; every other type is an application item.
+        if (viewType == headerViewType)
             return new TextHolder(inflater.inflate(R.layout.item_empty_2, parent, false), -1, R.string.linkage_main_empty);
         return new MyApplyViewHolder(inflater.inflate(R.layout.linkage_apply_my_item, parent, false));
     }

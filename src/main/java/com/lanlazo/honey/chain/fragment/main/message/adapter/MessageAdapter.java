@@ -31,7 +31,7 @@ public class MessageAdapter extends LoadMoreAdapter<AppMsgBean> {
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // empty-list placeholder view type
-        if (viewType == loadMoreViewType) {
+        if (viewType == headerViewType) {
             return new TextHolder(inflater.inflate(R.layout.item_empty_2, parent, false),R.mipmap.ic_empty_3,R.string.msg_empty);
         }
         return new MessageViewHolder(inflater.inflate(R.layout.app_msg_list_item,parent,false));

@@ -34,8 +34,8 @@ public class ActiveCardAdapter extends LoadMoreAdapter<ActiveCardItemBean> {
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int type) {
-        // View type loadMoreViewType is the empty-state row.
-        if (type == loadMoreViewType) {
+        // View type headerViewType is the empty-state row.
+        if (type == headerViewType) {
             return new TextHolder(inflater.inflate(R.layout.item_empty_2, parent, false), -1, R.string.card_main_empty);
         } else {
             return new CardViewHolder(inflater.inflate(R.layout.item_vip_card_v2, parent, false));

@@ -36,8 +36,8 @@ public class ShopLinkageAdapter extends LoadMoreAdapter<ShopLinkageDataBean.Link
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int type) {
-        // View type loadMoreViewType is the empty-state row.
-        if (type == loadMoreViewType) {
+        // View type headerViewType is the empty-state row.
+        if (type == headerViewType) {
             return new TextHolder(inflater.inflate(R.layout.item_empty_2, parent, false), -1, R.string.main_data_details_linkage_empty);
         } else {
             return new LinkageViewHolder(inflater.inflate(R.layout.details_linkage_item, parent, false));

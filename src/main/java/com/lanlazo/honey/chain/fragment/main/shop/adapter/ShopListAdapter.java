@@ -69,7 +69,7 @@ public class ShopListAdapter extends LoadMoreAdapter<ShopDataItemBean> {
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == loadMoreViewType) {
+        if (viewType == headerViewType) {
             return new TextHolder(inflater.inflate(R.layout.item_empty, parent, false), -1, R.string.shop_main_empty_1);
         } else {
             return new ShopViewHolder(inflater.inflate(R.layout.shop_main_item, parent, false));

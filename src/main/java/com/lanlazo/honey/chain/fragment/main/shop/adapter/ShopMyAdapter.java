@@ -43,9 +43,9 @@ public class ShopMyAdapter extends LoadMoreAdapter<ShopMyDataItemBean> {
     @NonNull
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // View type loadMoreViewType gets the empty-list placeholder from item_empty with shop_main_empty_1;
+        // View type headerViewType gets the empty-list placeholder from item_empty with shop_main_empty_1;
         // every other type gets a shop row.
-        if (viewType == loadMoreViewType) {
+        if (viewType == headerViewType) {
             final View view = inflater.inflate(R.layout.item_empty, parent, false);
             return new TextHolder(view, -1, R.string.shop_main_empty_1);
         }

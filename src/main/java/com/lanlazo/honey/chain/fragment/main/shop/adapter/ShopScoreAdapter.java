@@ -37,8 +37,8 @@ public class ShopScoreAdapter extends ShopPagedAdapter<ShopDetailsItemBean> {
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int type) {
-        // View type loadMoreViewType is the empty-state row.
-        if (type == loadMoreViewType) {
+        // View type headerViewType is the empty-state row.
+        if (type == headerViewType) {
             return new TextHolder(inflater.inflate(R.layout.item_details_empty, parent, false), -1, R.string.shop_details_score_empty);
         } else {
             return new ScoreViewHolder(inflater.inflate(R.layout.shop_details_score_item, parent, false));

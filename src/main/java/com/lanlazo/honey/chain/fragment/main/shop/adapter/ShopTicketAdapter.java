@@ -69,9 +69,9 @@ public abstract class ShopTicketAdapter extends ShopPagedAdapter<ShopDetailsItem
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        // View type loadMoreViewType gets the placeholder holder with fixed text, which is why
+        // View type headerViewType gets the placeholder holder with fixed text, which is why
         // bindItemViewHolder returns early for TextHolder.
-        if (viewType == loadMoreViewType) {
+        if (viewType == headerViewType) {
             return new TextHolder(inflater.inflate(R.layout.item_details_empty, parent, false), -1, R.string.shop_details_ticket_empty);
         } else {
             return new TicketViewHolder(inflater.inflate(R.layout.shop_details_ticket_item, parent, false));

@@ -84,7 +84,7 @@ public class ShopUnionAssetsAdapter extends ShopPagedAdapter<ShopDetailsItemBean
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == loadMoreViewType) {
+        if (viewType == headerViewType) {
             return new TextHolder(inflater.inflate(R.layout.item_details_empty, parent, false), -1, R.string.shop_details_unionAsset_empty);
         } else {
             return new UnionAssetsViewHolder(inflater.inflate(R.layout.shop_details_union_assets_item, parent, false));

@@ -32,8 +32,8 @@ public class ActiveCardAdapter extends LoadMoreAdapter<ActiveCardItemBean> {
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == loadMoreViewType) {
-            // Empty-state row for view type loadMoreViewType, showing card_main_empty_he.
+        if (viewType == headerViewType) {
+            // Empty-state row for view type headerViewType, showing card_main_empty_he.
             return new TextHolder(inflater.inflate(R.layout.item_empty_2, parent, false), -1, R.string.card_main_empty_he);
         } else {
             return new ActiveCardHolder(inflater.inflate(R.layout.item_vip_card_home_v4, parent, false));

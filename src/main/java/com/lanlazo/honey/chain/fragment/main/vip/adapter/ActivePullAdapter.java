@@ -33,8 +33,8 @@ public class ActivePullAdapter extends LoadMoreAdapter<ActivePullItemBean> {
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == loadMoreViewType) {
-            // Empty-state row for view type loadMoreViewType, showing pull_new_main_empty.
+        if (viewType == headerViewType) {
+            // Empty-state row for view type headerViewType, showing pull_new_main_empty.
             return new TextHolder(inflater.inflate(R.layout.item_empty_2, parent, false), -1, R.string.pull_new_main_empty);
         } else {
             return new ActivePullHolder(inflater.inflate(R.layout.item_vip_pull_list, parent, false));

@@ -36,8 +36,8 @@ public class ActiveVipAdapter extends LoadMoreAdapter<ActiveVipBean> {
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        // View type loadMoreViewType gets the empty-list layout, which is never filled with row data.
-        if (viewType == loadMoreViewType) {
+        // View type headerViewType gets the empty-list layout, which is never filled with row data.
+        if (viewType == headerViewType) {
             return new TextHolder(inflater.inflate(R.layout.item_empty_vip, parent, false));
         } else {
             return new ActiveVipHolder(inflater.inflate(R.layout.active_vip_item_ui_v4, parent, false));

@@ -30,7 +30,7 @@ public class DayStatisticsAdapter extends LoadMoreAdapter<DayStatisticsItemBean>
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         //空数据视图
-        if (viewType == loadMoreViewType) {
+        if (viewType == headerViewType) {
             View contentView = inflater.inflate(R.layout.item_my_data_time_empty, parent, false);
             return new EmptyHolder(contentView);
         }

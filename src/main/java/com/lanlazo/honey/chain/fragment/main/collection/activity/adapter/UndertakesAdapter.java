@@ -35,7 +35,7 @@ public class UndertakesAdapter extends LoadMoreAdapter<UndertakesDataBean> {
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         //空数据视图
-        if (viewType == loadMoreViewType) {
+        if (viewType == headerViewType) {
             // The empty state is a TextHolder with asset_statistics_empty, so there is nothing to
             // bind for it.
             View contentView = inflater.inflate(R.layout.item_empty_2, parent, false);

@@ -42,7 +42,7 @@ public class UndertakesAdapter2 extends LoadMoreAdapter<UndertakesDataBean> {
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // View type 256 gets the empty-list placeholder holder. Every other view type gets a
         // normal item row.
-        if (viewType == loadMoreViewType) {
+        if (viewType == headerViewType) {
             return new TextHolder(inflater.inflate(R.layout.item_empty_2, parent, false), R.mipmap.ic_empty_3, R.string.asset_statistics_empty);
         }
         return new UndertakesViewHolder(inflater.inflate(R.layout.item_undertakes_management_ui, parent, false));

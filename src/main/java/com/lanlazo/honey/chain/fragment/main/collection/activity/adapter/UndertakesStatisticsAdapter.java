@@ -49,7 +49,7 @@ public class UndertakesStatisticsAdapter extends LoadMoreAdapter<UndertakesStati
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // View type 256 is the empty placeholder. It is given no image (-1), only the
         // empty-statistics text.
-        if (viewType == loadMoreViewType) {
+        if (viewType == headerViewType) {
             return new TextHolder(inflater.inflate(R.layout.item_empty_2, parent, false),
                     -1,
                     R.string.empty_undertakes_statistics);

@@ -29,9 +29,9 @@ class ChainStoreAdapter(context: Context, layoutManager: RecyclerView.LayoutMana
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val viewHolder: RecyclerView.ViewHolder
-        // The loadMoreViewType slot shows the empty-data placeholder. bindItemViewHolder returns
+        // The headerViewType slot shows the empty-data placeholder. bindItemViewHolder returns
         // early for it.
-        if (viewType == loadMoreViewType) {
+        if (viewType == headerViewType) {
             val view = inflater.inflate(R.layout.item_empty_2, parent, false)
             viewHolder = TextHolder(view, R.mipmap.ic_empty_2, R.string.empty_no_data)
         } else {

@@ -28,8 +28,8 @@ class MerchantAdapter(
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val viewHolder: RecyclerView.ViewHolder
-        // The loadMoreViewType slot shows the empty-data placeholder instead of a merchant row.
-        if (viewType == loadMoreViewType) {
+        // The headerViewType slot shows the empty-data placeholder instead of a merchant row.
+        if (viewType == headerViewType) {
             val view = inflater.inflate(R.layout.item_empty_2, parent, false)
             viewHolder = TextHolder(view, R.mipmap.ic_empty_2, R.string.empty_no_data)
         } else {

@@ -26,7 +26,7 @@ class CouponMxAdapter(
         val holder: RecyclerView.ViewHolder
         // The load-more view type is inflated with the empty-state layout and no-data text instead
         // of a coupon row.
-        if (viewType == loadMoreViewType) {
+        if (viewType == headerViewType) {
             val view = inflater.inflate(R.layout.item_empty_3, parent, false)
             holder = TextHolder(view, R.mipmap.ic_empty_2, R.string.empty_no_data)
         } else {

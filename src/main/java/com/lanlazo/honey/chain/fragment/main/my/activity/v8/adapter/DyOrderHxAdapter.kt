@@ -34,7 +34,7 @@ class DyOrderHxAdapter(context: Context, layoutManager: RecyclerView.LayoutManag
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder? {
         return when (viewType) {
             // empty-list placeholder
-            loadMoreViewType -> {
+            headerViewType -> {
                 val view = inflater.inflate(R.layout.item_empty_2, parent, false)
                 TextHolder(view, R.mipmap.ic_empty_2, R.string.empty_no_data)
             }

@@ -33,7 +33,7 @@ class StoresBulkAdapter(context: Context, layoutManager: RecyclerView.LayoutMana
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The header slot shows the empty-list placeholder.
-        if (viewType == loadMoreViewType) {
+        if (viewType == headerViewType) {
             val view = inflater.inflate(R.layout.item_empty_2, parent, false)
             return TextHolder(view, R.mipmap.ic_empty_2, R.string.empty_no_data)
         }
