@@ -436,7 +436,7 @@ public class MyDataDetailsBean {
         this.statusDict = "流通中";
     }
 
-    public boolean isShopActive() {
+    public boolean isShopOffline() {
         return shopStatus.equals("2");
     }
 

@@ -47,7 +47,7 @@ public class MyDataListBaseBean {
         }
     }
 
-    public boolean isShopOpen() {
+    public boolean isShopOffline() {
         return shopStatus.equals("2");
     }
 

@@ -137,9 +137,9 @@ public abstract class TicketAdapter extends LoadMoreAdapter<MyDataTicketBean> {
         GradientDrawable shapeStatus = new GradientDrawable();
         shapeStatus.setColor(data.getStatusColor()); // 状态颜色
 
-        // When the shop is open, the status label rounds only its left side and the offline label
+        // When the shop is offline, the status label rounds only its left side and the offline label
         // only its right side, so the two sit side by side as one pill.
-        if (data.isShopOpen()) {
+        if (data.isShopOffline()) {
             // 左边圆角，右边直角
             shapeStatus.setCornerRadii(new float[]{
                     radius, radius,   // 左上
@@ -188,13 +188,13 @@ public abstract class TicketAdapter extends LoadMoreAdapter<MyDataTicketBean> {
 
         holder.validityTimeText.setText(data.getTimeDict());
 
-        // Paused or ended coupons get no action button. Otherwise the label follows isShopOpen,
+        // Paused or ended coupons get no action button. Otherwise the label follows isShopOffline,
         // and the click hands this row's bean to onTicketClick.
         if (data.isPausedOrEnded()) {
             holder.dealButton.setVisibility(View.GONE);
         } else {
             holder.dealButton.setVisibility(View.VISIBLE);
-            holder.dealButton.setText(data.isShopOpen() ? R.string.moment_goods_to_onLine : R.string.moment_goods_to_offline);
+            holder.dealButton.setText(data.isShopOffline() ? R.string.moment_goods_to_onLine : R.string.moment_goods_to_offline);
             holder.dealButton.setOnClickListener(v -> onTicketClick(data));
         }
 

@@ -647,7 +647,7 @@ public class ScoreDetailsActivity extends BaseActivity {
 
     /** 更新店铺状态按钮文案 */
     private void updateShopStatusText() {
-        btnShopStatus.setText(detailsBean.isShopActive() ? R.string.main_data_score_to_online : R.string.main_data_score_to_offline);
+        btnShopStatus.setText(detailsBean.isShopOffline() ? R.string.main_data_score_to_online : R.string.main_data_score_to_offline);
     }
 
     // ── 操作 ─────────────────────────────────────────────────

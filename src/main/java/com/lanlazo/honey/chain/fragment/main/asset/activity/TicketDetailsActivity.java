@@ -757,11 +757,11 @@ public class TicketDetailsActivity extends BaseActivity {
     }
 
     /**
-     * The button text and style follow isShopActive(); this runs after the first bind and after
+     * The button text and style follow isShopOffline(); this runs after the first bind and after
      * each status change.
      */
     private void updateShopStatusButton(){
-        if(ticketDetails.isShopActive()){
+        if(ticketDetails.isShopOffline()){
             btnShopStatus.setTextColor(Color.WHITE);
             btnShopStatus.setText(R.string.main_data_ticket_to_online);
             btnShopStatus.setBackgroundResource(R.drawable.btn_online_deal);
@@ -808,9 +808,9 @@ public class TicketDetailsActivity extends BaseActivity {
     }
 
     private void toggleShopStatus(){
-        // When isShopActive() is true the change is sent at once; otherwise the user must first
+        // When isShopOffline() is true the change is sent at once; otherwise the user must first
         // confirm in the offline popup.
-        if(ticketDetails.isShopActive()){
+        if(ticketDetails.isShopOffline()){
             changeShopStatus();
         }else{
             if(offlinePopup == null){
@@ -843,8 +843,8 @@ public class TicketDetailsActivity extends BaseActivity {
                     ticketDetails.setShopStatus(responseData.getData());
                     updateShopStatusButton();
 
-                    // The toast appears only when the returned status makes isShopActive() true.
-                    if(ticketDetails.isShopActive()){
+                    // The toast appears only when the returned status makes isShopOffline() true.
+                    if(ticketDetails.isShopOffline()){
                         ToastUtil.showToastResource(successToast, R.layout.toast_success_ui_2,
                                 MyApp.getAppContext(), R.string.had_offline_str,null,true);
                     }

@@ -73,7 +73,7 @@ public abstract class MyDataTicketAdapter extends LoadMoreAdapter<MyDataTicketBe
     }
 
     /**
-     * When the shop is open, the status and offline tag sit side by side as one pill: the status
+     * When the shop is offline, the status and offline tag sit side by side as one pill: the status
      * is rounded on the left, and the tag is rounded on the right with a 0.5dp outline. Otherwise
      * the tag is hidden and the status is rounded on all four corners. A new drawable is built on
      * each bind, so recycled rows never share a shape.
@@ -86,7 +86,7 @@ public abstract class MyDataTicketAdapter extends LoadMoreAdapter<MyDataTicketBe
         GradientDrawable status = new GradientDrawable();
         status.setColor(item.getStatusColor());
 
-        if (item.isShopOpen()) {
+        if (item.isShopOffline()) {
             // textStatus：左侧圆角
             status.setCornerRadii(new float[]{
                     radiusPx, radiusPx,
@@ -240,7 +240,7 @@ public abstract class MyDataTicketAdapter extends LoadMoreAdapter<MyDataTicketBe
         } else {
             holder.btnDeal.setVisibility(View.VISIBLE);
             // The listener is set only while the button is visible; a GONE button takes no clicks.
-            holder.btnDeal.setText(item.isShopOpen() ? R.string.moment_goods_to_onLine : R.string.moment_goods_to_offline);
+            holder.btnDeal.setText(item.isShopOffline() ? R.string.moment_goods_to_onLine : R.string.moment_goods_to_offline);
             // 点击事件
             holder.btnDeal.setOnClickListener(v -> onTicketAction(item));
         }

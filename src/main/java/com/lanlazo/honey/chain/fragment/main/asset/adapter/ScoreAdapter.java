@@ -48,7 +48,7 @@ public abstract class ScoreAdapter extends LoadMoreAdapter<MyDataScoreBean> {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(bean.getStatusColor());
         //只左边为圆角
-        if (bean.isShopOpen()) {
+        if (bean.isShopOffline()) {
             // When offline, the status label rounds only its left side and the white outlined tag
             // rounds only its right. Together they form one pill with 1dp corners.
             drawable.setCornerRadii(new float[]{radius, radius, 0, 0, 0, 0, radius, radius});
@@ -143,7 +143,7 @@ public abstract class ScoreAdapter extends LoadMoreAdapter<MyDataScoreBean> {
             holder.actionButton.setVisibility(View.VISIBLE);
             // The button offers the opposite of the current state, so offline rows get the
             // go-online label.
-            holder.actionButton.setText(scoreBean.isShopOpen() ? R.string.moment_goods_to_onLine : R.string.moment_goods_to_offline);
+            holder.actionButton.setText(scoreBean.isShopOffline() ? R.string.moment_goods_to_onLine : R.string.moment_goods_to_offline);
             // Both the online and offline actions are handed to the subclass.
             holder.actionButton.setOnClickListener(view -> onPublishClick(scoreBean));
         }

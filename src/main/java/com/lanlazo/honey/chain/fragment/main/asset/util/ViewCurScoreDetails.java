@@ -452,7 +452,7 @@ public class ViewCurScoreDetails extends NestedScrollView {
     }
 
     private void updateShopStatusText() {
-        if (details.isShopActive()) {
+        if (details.isShopOffline()) {
             btnShopStatus.setText(R.string.main_data_score_to_online);
         } else {
             btnShopStatus.setText(R.string.main_data_score_to_offline);
