@@ -23,8 +23,8 @@ public class StaffRoleAdapter extends LoadMoreAdapter<String> {
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        // 256: empty list view type
-        if (viewType == 256) {
+        // headerViewType (256): empty list view type
+        if (viewType == headerViewType) {
             View view = inflater.inflate(R.layout.item_empty_2, parent, false);
             // An empty role list reuses the empty-staff text and icon.
             return new TextHolder(view, R.mipmap.ic_empty_2, R.string.empty_staff);

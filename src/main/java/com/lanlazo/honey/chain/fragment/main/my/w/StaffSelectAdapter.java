@@ -27,8 +27,8 @@ public class StaffSelectAdapter extends LoadMoreAdapter<StaffBean> {
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        // 256: empty list view type
-        if (viewType == 256) {
+        // headerViewType (256): empty list view type
+        if (viewType == headerViewType) {
             View view = inflater.inflate(R.layout.item_empty_2, parent, false);
             return new TextHolder(view, R.mipmap.ic_empty_2, R.string.empty_staff);
         } else {

@@ -133,12 +133,12 @@ public class FragmentCollectionBankV4 extends BaseFragment implements LoadMoreAd
         int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
         int position = layoutManager.findFirstCompletelyVisibleItemPosition();
 
-        // Position 0 is skipped. Only a fully visible row of view type 513 pushes the header up.
+        // Position 0 is skipped. Only a fully visible group row (adapter.groupType) pushes the header up.
         // When that row's top is within headerHeight, the header moves to top minus headerHeight:
         // top 30 with height 80 gives y = -50.
         if (position > 0 && position < adapter.getItemCount()) {
           ExpandablePosition itemPosition = adapter.getItemPosition(position);
-          if (itemPosition.getViewType() == 513) {
+          if (itemPosition.getViewType() == adapter.groupType) {
             View view = layoutManager.findViewByPosition(position);
             if (view != null && view.getTop() <= headerHeight) {
               headerHolder.rootView.setY((view.getTop() - headerHeight));

@@ -146,7 +146,7 @@ public class FragmentCollectionBankV6 extends BaseFragment implements LoadMoreAd
                         firstCompetelyVisibleItemPosition < adapter.getItemCount()) {// 必须是合法的可视条数
                     int type =
                             adapter.getItemPosition(firstCompetelyVisibleItemPosition).getViewType();
-                    if (type == 513) {// 如果是GroupItem
+                    if (type == adapter.groupType) {// 如果是GroupItem
                         View itemView =
                                 manager.findViewByPosition(firstCompetelyVisibleItemPosition);//获取第一个可视滚动的ItemView
                         // This pushes the floating header up by the overlap so the next group row

@@ -30,8 +30,8 @@ public class ProvinceCityAdapter extends LoadMoreAdapter<ProvinceBean> {
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        // 256 is the empty-state view type
-        if (viewType == 256) {
+        // headerViewType (256) is the empty-state view type
+        if (viewType == headerViewType) {
             return new TextHolder(inflater.inflate(R.layout.item_empty_2, parent, false), -1, R.string.bank_main_empty);
         }
         return new ProvinceViewHolder(inflater.inflate(R.layout.item_province_city, parent, false));
