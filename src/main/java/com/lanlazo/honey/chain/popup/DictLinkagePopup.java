@@ -68,7 +68,7 @@ public abstract class DictLinkagePopup extends BasePopup implements AdapterView.
         return parentAdapter.getSelected();
     }
 
-    protected abstract void onParentSelected(DictInfoBean parent);
+    protected abstract void onChildSelected(DictInfoBean child);
 
     public void setChildItems(List<DictInfoBean> datas) {
         this.setChildItems(datas, null);
@@ -91,7 +91,7 @@ public abstract class DictLinkagePopup extends BasePopup implements AdapterView.
         }
     }
 
-    protected abstract void onChildSelected(DictInfoBean child);
+    protected abstract void onParentSelected(DictInfoBean parent);
 
     @Override
     public void onClick(View v) {
@@ -101,7 +101,7 @@ public abstract class DictLinkagePopup extends BasePopup implements AdapterView.
 
         if (v.getId() == R.id.btnClear) {
             childAdapter.select(AdapterView.INVALID_POSITION);
-            onParentSelected(null);
+            onChildSelected(null);
         }
     }
 
@@ -112,10 +112,10 @@ public abstract class DictLinkagePopup extends BasePopup implements AdapterView.
         if (parent == parentListView) {
             parentAdapter.select(position);
             DictInfoBean dictInfoBean = parentAdapter.getItem(position);
-            onChildSelected(dictInfoBean);
+            onParentSelected(dictInfoBean);
         } else {
             childAdapter.select(position);
-            onParentSelected(childAdapter.getItem(position));
+            onChildSelected(childAdapter.getItem(position));
             dismiss();
         }
     }

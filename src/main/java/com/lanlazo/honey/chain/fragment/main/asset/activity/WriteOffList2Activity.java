@@ -191,27 +191,27 @@ public class WriteOffList2Activity extends BaseActivity {
             writeOffTypePicker = new DictLinkagePopup(WriteOffList2Activity.this) {
                 @Override
                 @SuppressLint("SetTextI18n")
-                protected void onParentSelected(DictInfoBean parent) {
-                    if (parent == null) {
+                protected void onChildSelected(DictInfoBean child) {
+                    if (child == null) {
                         selectedCategory = null;
                         selectedSubCategory = null;
                         textTypeWriteOff.setText(R.string.typeWriteOff);
                         loadWriteOffList();
                         return;
                     }
-                    if (selectedSubCategory == null || !parent.getId().equals(selectedSubCategory.getId())) {
+                    if (selectedSubCategory == null || !child.getId().equals(selectedSubCategory.getId())) {
                         selectedCategory = getSelectedParent();
-                        selectedSubCategory = parent;
+                        selectedSubCategory = child;
                         textTypeWriteOff.setText(selectedCategory.getValue() + " - " + selectedSubCategory.getValue());
                         loadWriteOffList();
                     }
                 }
 
                 @Override
-                protected void onChildSelected(DictInfoBean child) {
-                    String id = child.getId();
+                protected void onParentSelected(DictInfoBean parent) {
+                    String id = parent.getId();
                     if (selectedCategory == null || !id.equals(selectedCategory.getId())) {
-                        selectedCategory = child;
+                        selectedCategory = parent;
                         selectedSubCategory = null;
                         typeInfos.get(2).data = null;
                         if (id.equals("1")) {

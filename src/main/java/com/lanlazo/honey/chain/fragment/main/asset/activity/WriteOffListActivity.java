@@ -192,7 +192,7 @@ public class WriteOffListActivity extends BaseActivity {
             writeOffTypePicker = new DictLinkagePopup(this) {
                 @SuppressLint("SetTextI18n")
                 @Override
-                protected void onParentSelected(DictInfoBean itemSelected) {
+                protected void onChildSelected(DictInfoBean itemSelected) {
                     // A null selection clears both write-off filters and restores the default
                     // label and colour.
                     if (itemSelected == null) {
@@ -211,7 +211,7 @@ public class WriteOffListActivity extends BaseActivity {
                 }
 
                 @Override
-                protected void onChildSelected(DictInfoBean itemSelected) {
+                protected void onParentSelected(DictInfoBean itemSelected) {
                     String code = itemSelected.getId();
                     // A new write-off type resets the sub-type and empties slot 2's cache. The
                     // list is not reloaded here; that waits until a sub-type is picked.
