@@ -60,7 +60,6 @@ class PresentAssetsSetOtherDetailsActivity : BaseActivity() {
     }
 
     private fun readIntentExtras() {
-        val intent = this.intent
         val extras = intent?.extras
 
         // Without a details_id nothing can be loaded, so the screen closes. The return is needed
