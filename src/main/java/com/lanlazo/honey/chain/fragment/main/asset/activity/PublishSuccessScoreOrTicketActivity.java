@@ -208,6 +208,9 @@ public class PublishSuccessScoreOrTicketActivity extends BaseActivity {
 
     private void initViews() {
         readIntentExtras();
+        if (isFinishing()) {
+            return;
+        }
         // The request runs asynchronously, so the section visibility below is set before any data
         // arrives.
         requestSuccessData();

@@ -88,6 +88,14 @@ public class PublishScoreAndSuccessTest {
     }
 
     @Test
+    public void scoreSuccessScreenWithoutPublishDataCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishSuccessScoreOrTicketActivity.class);
+        PublishSuccessScoreOrTicketActivity screen = MerchantSession.start(PublishSuccessScoreOrTicketActivity.class, intent);
+        assertTrue(screen.isFinishing());
+        assertTrue(backend.requests().isEmpty());
+    }
+
+    @Test
     public void unionSuccessScreenShowsTheUnionAssetAndConfirmCloses() {
         backend.answer("GET " + API + "unionAsset/getUnionTicketInfo", JsonParser.parseString(
                 "{name:'Joint tea',sendTypeDict:'Free',worth:3,issueTotal:50,validityEndTime:'2027-01-01'}"));
