@@ -131,6 +131,9 @@ public class PublishSuccessUnionAssetsActivity extends BaseActivity {
 
     private void initViews() {
         readIntentExtras();
+        if (isFinishing()) {
+            return;
+        }
         requestSuccessData();
     }
 

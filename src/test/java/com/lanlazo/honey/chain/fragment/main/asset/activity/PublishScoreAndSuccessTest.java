@@ -88,10 +88,12 @@ public class PublishScoreAndSuccessTest {
     }
 
     @Test
-    public void scoreSuccessScreenWithoutPublishDataCloses() {
+    public void successScreensWithoutTheirExtraCloseAndSendNothing() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishSuccessScoreOrTicketActivity.class);
         PublishSuccessScoreOrTicketActivity screen = MerchantSession.start(PublishSuccessScoreOrTicketActivity.class, intent);
         assertTrue(screen.isFinishing());
+        Intent unionIntent = new Intent(RuntimeEnvironment.getApplication(), PublishSuccessUnionAssetsActivity.class);
+        assertTrue(MerchantSession.start(PublishSuccessUnionAssetsActivity.class, unionIntent).isFinishing());
         assertTrue(backend.requests().isEmpty());
     }
 
