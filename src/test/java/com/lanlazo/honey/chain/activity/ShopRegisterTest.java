@@ -78,6 +78,19 @@ public class ShopRegisterTest {
         controller.pause().stop().destroy();
     }
 
+    /** A draft load refused over the credit code marks that field, although its layout gives no underline colours. */
+    @Test
+    public void creditCodeErrorMarksTheField() {
+        BackendStandIn backend = TestBackend.get();
+        backend.answer("GET /beeToken/merchant/app/v1/merchant/cacheMerchantRegistered", 500, "统一社会信用代码格式有误", null);
+        ActivityController<ShopRegisterActivity> controller = Robolectric
+                .buildActivity(ShopRegisterActivity.class, new Intent().putExtra("phone", "13812345678")).setup().visible();
+        ShopRegisterActivity screen = controller.get();
+        TestBackend.idleUntil(() -> "统一社会信用代码错误".contentEquals(((TextView) screen.findViewById(R.id.tvHintNo)).getText()));
+        assertTrue(screen.findViewById(R.id.viewBtn).isEnabled());
+        controller.pause().stop().destroy();
+    }
+
     /** A draft complete but for the shop type: the type is picked in the popup's two lists, then Next goes on. */
     @Test
     public void shopTypePickedInBothListsThenNextGoesOn() {

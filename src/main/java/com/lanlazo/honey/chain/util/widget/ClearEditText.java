@@ -306,11 +306,11 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
     }
 
     public void setLineColorNor(int normalLineColor) {
-        linePaint.setColor(normalLineColor);
+        this.normalLineColor = normalLineColor;
     }
 
     public void setLineColorActive(int activeLineColor) {
-        linePaint.setColor(activeLineColor);
+        this.activeLineColor = activeLineColor;
     }
 
     /**
