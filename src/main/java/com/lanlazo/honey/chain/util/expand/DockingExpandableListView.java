@@ -42,7 +42,7 @@ public class DockingExpandableListView extends ExpandableListView implements Abs
      * @param childPosition 子索引
      */
     private void updatePinnedView(int groupPosition, int childPosition) {
-        if (getExpandableListAdapter() == null) return;
+        if (getExpandableListAdapter() == null || pinnedView == null) return;
         // 更新布局
         if (getExpandableListAdapter() instanceof PinStateProvider) {
             pinState = ((PinStateProvider) getExpandableListAdapter()).getPinState(groupPosition,
