@@ -123,7 +123,8 @@ public class LoginTest {
         ((EditText) login.findViewById(R.id.editPassword)).setText("abc123");
         Screens.tap(login, R.id.viewLogin);
         ShadowActivity.IntentForResult next = Screens.awaitStarted(login);
-        assertEquals("userName=" + PHONE + "&password=abc123&pushId=", backend.requests().get(0).query);
+        assertEquals("userName=" + PHONE + "&pushId=", backend.requests().get(0).query);
+        assertEquals("password=abc123", backend.requests().get(0).body);
         assertEquals(SettingModifyPasswordActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals("tk1", next.intent.getStringExtra("ticket"));
         assertEquals(1, next.requestCode);

@@ -31,8 +31,9 @@ public interface UserApiService {
      * @return
      */
     @POST("/beeToken/merchant/app/v1/login/AppLogin")
+    @FormUrlEncoded
     Call<ResponseDataBean> loginOfUser(@Query("userName") String userName,
-                                       @Query("password") String password,
+                                       @Field("password") String password,
                                        @Query("pushId") String pushId);
 
     /**
