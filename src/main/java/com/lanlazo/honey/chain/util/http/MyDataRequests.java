@@ -207,11 +207,10 @@ public class MyDataRequests extends BaseHttpHelper {
         call.enqueue(buildTypedCallback(listener, new TypeToken<ResponseDataBean<BalanceDetailBean>>() {}, "getBalanceDetails"));
     }
 
-    public void withdrawMoney2( final OnHttpResponseListener<Object> listener, float money) {
+    public void withdrawMoney2( final OnHttpResponseListener<Object> listener, String money) {
         attachAuthHeader();
         MyDataApiService service = retrofit.create(MyDataApiService.class);
-        // money is a float, so the amount carries float precision of about seven significant
-        // digits. For example, 12345.67f is held as 12345.669921875 before any conversion to text.
+        // money is the typed amount as plain decimal text, so no digit is lost to float rounding.
         Call<ResponseDataBean<Object>> call = service.withdrawMoney(headers, "application/x-www-form-urlencoded", money);
         call.enqueue(buildCallback(listener, "withdrawMoney"));
     }

@@ -71,7 +71,7 @@ public interface MyDataApiService {
    @FormUrlEncoded
     Call<ResponseDataBean<Object>> withdrawMoney(@HeaderMap Map<String, String> headers,
                                  @Header("Content-Type") String contentType,
-                                 @Field("withdrawAmount") float withdrawAmount);
+                                 @Field("withdrawAmount") String withdrawAmount);
 
     /**
      * 获取我的钱包信息

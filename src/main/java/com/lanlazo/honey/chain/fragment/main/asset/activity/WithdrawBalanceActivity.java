@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -141,7 +143,7 @@ public class WithdrawBalanceActivity extends BaseActivity {
 
     /**
      * Only empty text and "." are rejected here. The upper bound was already enforced by the
-     * watcher. The amount is sent as a float.
+     * watcher. The amount is sent as plain decimal text.
      */
     private void withdraw() {
         String temp = editMoney.getText().toString();
@@ -152,7 +154,7 @@ public class WithdrawBalanceActivity extends BaseActivity {
             return;
         }
 
-        float value = Float.parseFloat(temp);
+        String value = new BigDecimal(temp.trim()).toPlainString();
 
         getLoadingDialog().show(getString(R.string.withdraw_post_api));
         apiClient.withdrawMoney2(new OnHttpResponseListener<Object>() {

@@ -59,6 +59,25 @@ public class WithdrawBalanceActivityTest {
         assertTrue(review.isFinishing());
     }
 
+    /** A large amount with cents reaches the server digit for digit. */
+    @Test
+    public void largeAmountIsSentExactly() {
+        BackendStandIn backend = TestBackend.get();
+        backend.answer("GET /beeToken/merchant/app/v1/merchant/money/wallet/merchantBalance", JsonParser.parseString(
+                "{withdrawBalance:20000000,accountOpeningBranch:'North branch',bankCardNumber:'6222'}"));
+        backend.answer("POST /beeToken/merchant/app/v1/merchant/withdraw/money", JsonParser.parseString("{}"));
+        AssetTestSupport.login();
+        WithdrawBalanceActivity screen = MerchantSession.start(WithdrawBalanceActivity.class, null);
+        TestBackend.idleUntil(() -> screen.balanceData != null);
+        ((EditText) screen.findViewById(R.id.editMoney)).setText("12345678.91");
+
+        Windows.click(screen.findViewById(R.id.btnWithdraw));
+        TestBackend.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        BackendStandIn.Request sent = backend.requests().stream()
+                .filter(r -> r.path.endsWith("withdraw/money")).findFirst().get();
+        assertEquals("withdrawAmount=12345678.91", sent.body);
+    }
+
     @Test
     public void theWholeBalanceCanBeTyped() {
         BackendStandIn backend = TestBackend.get();
