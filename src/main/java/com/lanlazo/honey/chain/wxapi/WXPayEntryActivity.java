@@ -87,10 +87,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back goes through notifyResult instead of the default handler.
+        // Back goes through notifyResult, then the default handler closes the screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             notifyResult(EventWxPayInfo.isCallBack);
-            return false;
+            return super.onKeyDown(keyCode, event);
         } else
             return super.onKeyDown(keyCode, event);
     }
