@@ -168,8 +168,10 @@ public class WelcomeActivity extends AppCompatActivity{
         // The splash clears every other open activity except the top one.
         ActivityStack.getInstance().finishAllExceptTop();
 
-        // Waits 500 ms before showing the policy dialog or moving on.
+        // Waits 500 ms before showing the policy dialog or moving on, unless destroyed by then
+        // (a recreated splash, e.g. after rotation, posts its own).
         DelayedTaskRunner.getInstance().postDelayed(500,()->{
+            if (isDestroyed()) return;
             if (PrefsUtils.getInstance().isYxFirst()){
                 showPolicyDialog();
             }else {

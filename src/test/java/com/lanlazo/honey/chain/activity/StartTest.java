@@ -63,6 +63,17 @@ public class StartTest {
     }
 
     @Test
+    public void splashRecreatedWithinTheDelayMovesOnOnce() {
+        PrefsUtils.getInstance().setYxFirst(false);
+        PrefsUtils.setGuideFirst(true);
+        Robolectric.buildActivity(WelcomeActivity.class).setup().recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(GuideActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void guidePagesThenEnterOpensMain() {
         PrefsUtils.setGuideFirst(true);
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().visible().get();
