@@ -202,7 +202,7 @@ class AddChinaStoresActivity : BaseActivity(), ClearEditText.OnTextChangedListen
         }
     }
 
-    override fun onKeyboardShown(height: Int) {
+    override fun onKeyboardHidden(height: Int) {
         findViewById<ClearEditText>(R.id.etReferrer).clearFocus()
         findViewById<ClearEditText>(R.id.etNo).clearFocus()
         findViewById<ClearEditText>(R.id.etShopName).clearFocus()
@@ -212,7 +212,7 @@ class AddChinaStoresActivity : BaseActivity(), ClearEditText.OnTextChangedListen
         findViewById<EditText>(R.id.etIntroduce).clearFocus()
     }
 
-    override fun onKeyboardHidden(height: Int) {
+    override fun onKeyboardShown(height: Int) {
 
     }
 

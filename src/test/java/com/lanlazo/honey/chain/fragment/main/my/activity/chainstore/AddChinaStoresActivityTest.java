@@ -63,6 +63,21 @@ public class AddChinaStoresActivityTest {
     }
 
     @Test
+    public void aFieldKeepsFocusWhileTheKeyboardIsUpAndLosesItWhenTheKeyboardCloses() {
+        TestBackend.get();
+        MyScreens.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddChinaStoresActivity.class).putExtra("type", 2);
+        AddChinaStoresActivity activity = Robolectric.buildActivity(AddChinaStoresActivity.class, intent).setup().get();
+        EditText shopName = activity.findViewById(R.id.etShopName);
+
+        assertTrue(shopName.requestFocus());
+        activity.onKeyboardShown(600);
+        assertTrue(shopName.hasFocus());
+        activity.onKeyboardHidden(600);
+        assertFalse(shopName.hasFocus());
+    }
+
+    @Test
     public void licencePhotoIsUploadedTwiceThenRecognizedIntoTheForm() throws Exception {
         BackendStandIn backend = TestBackend.get()
                 .answer("POST /beeToken/merchant/common/v1/uploadFile", JsonParser.parseString("{url:'up/lic.jpg'}"))
