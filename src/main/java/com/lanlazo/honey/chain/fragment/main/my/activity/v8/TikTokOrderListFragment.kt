@@ -1,6 +1,7 @@
 package com.lanlazo.honey.chain.fragment.main.my.activity.v8
 
 import android.annotation.SuppressLint
+import android.os.Bundle
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -51,11 +52,13 @@ open class TikTokOrderListFragment: BaseFragment(),
 
     companion object{
         /**
-         * The key is sent with every list request made by this fragment.
+         * The key is sent with every list request made by this fragment. It also travels in the
+         * argument bundle, which initView reads, so a fragment the system re-creates still has it.
          */
         fun newInstance(listKey: String?): TikTokOrderListFragment {
             val fragment = TikTokOrderListFragment()
             fragment.setListKey(listKey)
+            fragment.arguments = Bundle().apply { putString("listKey", listKey) }
             return fragment
         }
     }
@@ -110,6 +113,7 @@ open class TikTokOrderListFragment: BaseFragment(),
 
     @SuppressLint("ResourceAsColor")
     override fun initView() {
+        setListKey(requireArguments().getString("listKey"))
         adapter = DyTgAdapter(requireContext(), LinearLayoutManager(requireContext()), false, true)
         // Load-more stays off until the first non-empty page decides it.
         adapter!!.setLoadMoreEnabled(false)
@@ -131,15 +135,16 @@ open class TikTokOrderListFragment: BaseFragment(),
         DyGrouponApi().getOrderList2(object : OnHttpResponseListener<BaseListData<DyTgBean>> {
             override fun onFailure(response: ResponseDataBean<BaseListData<DyTgBean>>?) {
                 XUtil.runOnUiThread(Runnable {
+                    mRootView.findViewById<SwipeRefreshLayout>(R.id.viewSwipe)?.isRefreshing = false
                     if (pageNo > 1) pageNo--
                     HttpErrorHandler.handleError(MyApp.getAppContext(), response, toast)
                 })
             }
 
             override fun onSuccess(result: ResponseDataBean<BaseListData<DyTgBean>>) {
-                // A non-200 result is dropped before any UI work, so the list and the refresh
-                // indicator stay as they are.
+                // A non-200 result only stops the refresh indicator; the list stays as it is.
                 if (result.code != 200) {
+                    XUtil.runOnUiThread(Runnable { mRootView.findViewById<SwipeRefreshLayout>(R.id.viewSwipe)?.isRefreshing = false })
                     return
                 }
                 XUtil.runOnUiThread(Runnable {

@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.google.gson.JsonParser;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
@@ -23,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Douyin group-buy: the signing terms (from TikTokMainActivity) and the order list (nothing starts it). */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +84,23 @@ public class DouyinOrdersAndSigningTest {
         View detail = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("Mon-Fri  10:00-22:00", ((TextView) detail.findViewById(R.id.tvYeTime)).getText().toString());
         assertEquals("到店核销", ((TextView) detail.findViewById(R.id.tvUseType)).getText().toString());
+    }
+
+    @Test
+    public void aFailedPullStopsRefreshingAndRecreatedOrderListsKeepTheirStatus() {
+        BackendStandIn backend = TestBackend.get();
+        MyScreens.login();
+        ActivityController<TikTokOrderListActivity> controller = Robolectric.buildActivity(TikTokOrderListActivity.class).setup();
+        TestBackend.idleUntil(() -> backend.requests().size() == 5);
+        TikTokOrderListFragment list = (TikTokOrderListFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        SwipeRefreshLayout swipe = list.getView().findViewById(R.id.viewSwipe);
+        swipe.setRefreshing(true);
+        list.onRefresh();
+        TestBackend.idleUntil(() -> backend.requests().size() == 6 && !swipe.isRefreshing());
+
+        // The restored lists load beside the pager's new ones, each with its own status.
+        controller.recreate();
+        TestBackend.idleUntil(() -> backend.requests().size() == 16);
+        assertEquals(2, backend.requests().subList(6, 16).stream().filter(r -> r.query.contains("status=5")).count());
     }
 }
