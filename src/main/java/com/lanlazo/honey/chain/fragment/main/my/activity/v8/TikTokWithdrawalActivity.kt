@@ -24,7 +24,7 @@ class TikTokWithdrawalActivity : BaseActivity() {
         // The dialog is dismissed in both callbacks, so every path out of the request closes it.
         loadingDialog.show()
         DyGrouponApi().applyWithdraw(object: OnHttpResponseListener<Any> {
-            override fun onFailure(response: ResponseDataBean<Any>) {
+            override fun onFailure(response: ResponseDataBean<Any>?) {
                 // Callbacks may arrive off the main thread, so UI work is posted with
                 // runOnUiThread.
                 runOnUiThread {
@@ -57,7 +57,7 @@ class TikTokWithdrawalActivity : BaseActivity() {
      */
     private fun loadWithdrawInfo() {
         DyGrouponApi().getWithdrawInfo(object : OnHttpResponseListener<WithdrawInfoBean> {
-            override fun onFailure(response: ResponseDataBean<WithdrawInfoBean>) {
+            override fun onFailure(response: ResponseDataBean<WithdrawInfoBean>?) {
                 runOnUiThread {
                     HttpErrorHandler.handleError(this@TikTokWithdrawalActivity, response, toast)
                 }
@@ -65,8 +65,9 @@ class TikTokWithdrawalActivity : BaseActivity() {
 
             override fun onSuccess(response: ResponseDataBean<WithdrawInfoBean>?) {
                 runOnUiThread {
-                    // A null response leaves the card views and balance unchanged.
-                    response?.let {
+                    // A null response, a non-success code or no data leaves the card views and
+                    // balance unchanged.
+                    response?.takeIf { it.isSuccessCode() && it.data != null }?.let {
                         findViewById<TextView>(R.id.cardName).text = it.data.settleName
                         findViewById<TextView>(R.id.cardBankNo).text = "${it.data.accountName}(${it.data.accountNo})"
                         val span = SpanUtils()

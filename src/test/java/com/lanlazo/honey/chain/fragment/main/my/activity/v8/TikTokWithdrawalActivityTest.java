@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.lanlazo.honey.chain.fragment.main.my.Windows;
@@ -41,5 +42,19 @@ public class TikTokWithdrawalActivityTest {
         assertEquals(TikTokWithdrawalSuccessActivity.class.getName(), done.getComponent().getClassName());
         TikTokWithdrawalSuccessActivity success = Robolectric.buildActivity(TikTokWithdrawalSuccessActivity.class, done).setup().get();
         assertTrue(com.lanlazo.honey.chain.fragment.main.asset.AssetTestSupport.shows(success.getWindow().getDecorView(), "提现申请已提交"));
+    }
+
+    @Test
+    public void withdrawInfoWithNoDataOrNoAnswerLeavesTheFormEmpty() throws InterruptedException {
+        BackendStandIn backend = TestBackend.get().answer("GET /beeToken/merchant/groupon/money/v1/withdraw/info", null);
+        MyScreens.login();
+        TikTokWithdrawalActivity noData = Robolectric.buildActivity(TikTokWithdrawalActivity.class).setup().get();
+        TestBackend.idleUntil(() -> backend.requests().size() == 1);
+        TestBackend.drainLateAnswers();
+        assertEquals("", ((TextView) noData.findViewById(R.id.cardName)).getText().toString());
+
+        TestBackend.get();
+        Robolectric.buildActivity(TikTokWithdrawalActivity.class).setup();
+        TestBackend.idleUntil(() -> "网络异常，请稍后重试".equals(Windows.toast()));
     }
 }
