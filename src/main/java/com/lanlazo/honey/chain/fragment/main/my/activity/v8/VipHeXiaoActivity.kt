@@ -131,11 +131,11 @@ class VipHeXiaoActivity : BaseActivity() {
                         loadingDialog.dismiss()
                         val list = result.data
                         // Exactly one card skips the picker and goes straight to write-off. Any
-                        // other count, including zero, shows the picker.
+                        // other count, including zero or no data, shows the picker.
                         if(list!=null&&list.size==1){
                             requestWriteOffAsset(list.get(0).customerCardId)
                         }else{
-                            showCardPopup(list!!)
+                            showCardPopup(list ?: emptyList())
                         }
                     }
                 })
@@ -160,10 +160,10 @@ class VipHeXiaoActivity : BaseActivity() {
                 runOnUiThread(object :Runnable{
                     override fun run() {
                         loadingDialog.dismiss()
-                        // Only a success code opens the popup; otherwise the loading dialog closes
-                        // with no message.
+                        // Only a success code opens the popup, with no rows when no data came;
+                        // otherwise the loading dialog closes with no message.
                         if(result!=null&&result.isSuccessCode){
-                            showDyOrderPopup(result!!.data!!)
+                            showDyOrderPopup(result!!.data ?: emptyList())
                         }
                     }
                 })
@@ -181,27 +181,26 @@ class VipHeXiaoActivity : BaseActivity() {
     }
 
     private fun showDyOrderPopup(it:List<DyOrderHxBean>):Unit{
-        // Title and click listener are set only when the popup is first created. Later calls only
-        // replace the adapter data.
+        // The popup is created only on the first call. Title and click listener are set on every
+        // call, so both follow the list of this call.
         if(dyTgPopup==null){
             dyTgPopup = TitleListPopup(this)
-            dyTgPopup!!.setTitle("店铺可核销团购订单("+it.size+")")
-            var adapter = dyTgPopup!!.adapter
-            adapter.setListener(object :DyOrderHxAdapter.OnOrderClickListener{
-                override fun onItemClick(bean: DyOrderHxBean, position: Int) {
-                    var bundle = Bundle()
-                    bundle.putSerializable("bean",bean)
-                    // Type 1 marks the order-list path (the scan path sends 0). "size" is the
-                    // number of orders in the list.
-                    bundle.putInt("type",1)
-                    bundle.putInt("size",it.size)
-                    openActivity(VipCardHeXiaoActivity::class.java,bundle)
-                    var popup = dyTgPopup
-                    popup!!.dismiss()
-                }
-            })
         }
+        dyTgPopup!!.setTitle("店铺可核销团购订单("+it.size+")")
         var adapter = dyTgPopup!!.adapter
+        adapter.setListener(object :DyOrderHxAdapter.OnOrderClickListener{
+            override fun onItemClick(bean: DyOrderHxBean, position: Int) {
+                var bundle = Bundle()
+                bundle.putSerializable("bean",bean)
+                // Type 1 marks the order-list path (the scan path sends 0). "size" is the
+                // number of orders in the list.
+                bundle.putInt("type",1)
+                bundle.putInt("size",it.size)
+                openActivity(VipCardHeXiaoActivity::class.java,bundle)
+                var popup = dyTgPopup
+                popup!!.dismiss()
+            }
+        })
         adapter.setData(it)
         if(!dyTgPopup!!.isShowing){
             dyTgPopup!!.show2(window.decorView as ViewGroup)

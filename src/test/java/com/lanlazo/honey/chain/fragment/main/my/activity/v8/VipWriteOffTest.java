@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonNull;
 import com.google.gson.JsonParser;
 import com.lanlazo.honey.chain.fragment.main.my.Windows;
 import com.lanlazo.honey.chain.R;
@@ -61,6 +65,50 @@ public class VipWriteOffTest {
         assertEquals("o2", ((DyOrderHxBean) next.getSerializableExtra("bean")).getOrderId());
         assertEquals(1, next.getIntExtra("type", 0));
         assertEquals(2, next.getIntExtra("size", 0));
+    }
+
+    @Test
+    public void listsWithNoDataOpenEmptyPickersAndTheOrderPickerFollowsTheNextList() {
+        BackendStandIn backend = TestBackend.get()
+                .answer("GET /beeToken/merchant/app/merchant/groupon/v1/writeOff", JsonParser.parseString(
+                        "{merchantId:'m1',customerId:'C42',grouponOrderNum:2,customerCardNum:1,shopCouponNum:0,nickName:'Ann',avatar:'',phone:'13912345678'}"))
+                .answer("GET /beeToken/merchant/card/member/v1/memberCardList", JsonNull.INSTANCE)
+                .answer("GET /beeToken/merchant/app/merchant/groupon/v1/grouponOrderList", JsonNull.INSTANCE);
+        MyScreens.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipHeXiaoActivity.class).putExtra("id", "C42");
+        VipHeXiaoActivity customer = MerchantSession.start(VipHeXiaoActivity.class, intent);
+        TextView name = customer.findViewById(R.id.tvName);
+        TestBackend.idleUntil(() -> "Ann".contentEquals(name.getText()));
+
+        // A card list that comes back with no data opens the card picker with no cards.
+        customer.findViewById(R.id.ivYFK).performClick();
+        TestBackend.idleUntil(() -> latestPopup() != null && latestPopup().isShowing()
+                && latestPopup().getContentView().findViewById(R.id.recycler_view) != null);
+        latestPopup().dismiss();
+
+        // So does an order list with no data, and the next list sets the title and the count handed on.
+        customer.findViewById(R.id.ivDYTG).performClick();
+        TestBackend.idleUntil(() -> "店铺可核销团购订单(0)".equals(orderTitle()));
+        latestPopup().dismiss();
+        backend.answer("GET /beeToken/merchant/app/merchant/groupon/v1/grouponOrderList", JsonParser.parseString(ORDERS));
+        customer.findViewById(R.id.ivDYTG).performClick();
+        TestBackend.idleUntil(() -> latestPopup().isShowing() && ((RecyclerView) latestPopup().getContentView()
+                .findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
+        assertEquals("店铺可核销团购订单(2)", orderTitle());
+        MyScreens.tapPopupRow("Tea set");
+        Intent next = shadowOf(customer).getNextStartedActivity();
+        assertEquals(VipCardHeXiaoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("size", 0));
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static String orderTitle() {
+        PopupWindow popup = latestPopup();
+        TextView title = popup == null ? null : popup.getContentView().findViewById(R.id.tvBack);
+        return title == null ? null : title.getText().toString();
     }
 
     @Test
