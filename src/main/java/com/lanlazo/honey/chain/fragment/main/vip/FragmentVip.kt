@@ -159,17 +159,17 @@ class FragmentVip : BaseFragment(),
 
     private var cardPopup: HomeWriteVipCardPopup? = null
 
-    // The popup is built once and reused. Each call replaces its cards and shows it only if it is
-    // not already visible.
+    // The popup is built once and reused. Each call sets its select listener again, so a pick uses
+    // this call's merchantId, replaces its cards and shows it only if it is not already visible.
     private fun showCardPopup(beans: List<ActiveCardItemBean>, merchantId: String?) {
         if (cardPopup == null) {
             cardPopup = HomeWriteVipCardPopup(requireContext())
-
-            cardPopup!!.setOnItemSelectListener(ResultCallback<ActiveCardItemBean> {
-                openWriteOffSubmit(it.customerCardId, merchantId)
-                cardPopup!!.dismiss()
-            })
         }
+
+        cardPopup!!.setOnItemSelectListener(ResultCallback<ActiveCardItemBean> {
+            openWriteOffSubmit(it.customerCardId, merchantId)
+            cardPopup!!.dismiss()
+        })
 
         cardPopup!!.setCards(beans)
         if (!cardPopup!!.isShowing) {
@@ -192,7 +192,7 @@ class FragmentVip : BaseFragment(),
                 }
             }
 
-            override fun onFailure(error: ResponseDataBean<WriteOffAssetBean>) {
+            override fun onFailure(error: ResponseDataBean<WriteOffAssetBean>?) {
                 activity?.runOnUiThread {
                     HttpErrorHandler.handleError(context, error, toast, false)
                 }
@@ -222,7 +222,7 @@ class FragmentVip : BaseFragment(),
                 }
             }
 
-            override fun onFailure(error: ResponseDataBean<PaymentAccountDataBeanV3>) {
+            override fun onFailure(error: ResponseDataBean<PaymentAccountDataBeanV3>?) {
                 handler.post(FailureToastRunnable(error))
             }
         }, statusFilter)
@@ -282,7 +282,7 @@ class FragmentVip : BaseFragment(),
                 }
             }
 
-            override fun onFailure(error: ResponseDataBean<WriteOffAssetBean>) {
+            override fun onFailure(error: ResponseDataBean<WriteOffAssetBean>?) {
                 // The loading dialog is hidden on failure as well, so it never stays up after a
                 // failed scan.
                 handler.post(object : Runnable {
@@ -305,16 +305,16 @@ class FragmentVip : BaseFragment(),
                     loadingDialog.dismiss()
                     val list = result.data
                     // Exactly one card skips the picker and goes straight to write-off. Any other
-                    // count, including zero, goes to the picker.
+                    // count, including zero or no data, goes to the picker.
                     if (list != null && list.size == 1) { //只有一张，直接核销
                         openWriteOffSubmit(list[0].customerCardId, merchantId)
                         return@Runnable
                     }
-                    showCardPopup(list!!, merchantId)
+                    showCardPopup(list ?: emptyList(), merchantId)
                 })
             }
 
-            override fun onFailure(error: ResponseDataBean<List<ActiveCardItemBean>>) {
+            override fun onFailure(error: ResponseDataBean<List<ActiveCardItemBean>>?) {
                 activity?.runOnUiThread(Runnable {
                     loadingDialog.dismiss()
                     // A failed lookup also stops the pull-to-refresh spinner.
@@ -376,7 +376,7 @@ class FragmentVip : BaseFragment(),
                 })
             }
 
-            override fun onFailure(bean: ResponseDataBean<PaymentAccountDataBeanV3>) {}
+            override fun onFailure(bean: ResponseDataBean<PaymentAccountDataBeanV3>?) {}
         })
     }
 
@@ -386,7 +386,7 @@ class FragmentVip : BaseFragment(),
     // and 7 disables it.
     private fun loadVipList() {
         vipListClient.getVipList2(object : OnHttpResponseListener<BaseListData<ActiveVipBean>> {
-            override fun onFailure(response: ResponseDataBean<BaseListData<ActiveVipBean>>) {
+            override fun onFailure(response: ResponseDataBean<BaseListData<ActiveVipBean>>?) {
                 activity?.runOnUiThread {
                     mRootView.viewSwipe?.isRefreshing = false
                     HttpErrorHandler.handleError(
@@ -574,7 +574,7 @@ class FragmentVip : BaseFragment(),
         // The loading dialog is hidden on both success and failure. response.data!! throws if a
         // successful response has no data.
         MerchantHttpApi().loadMerchantList(object : OnHttpResponseListener<List<MerchantBean>> {
-            override fun onFailure(error: ResponseDataBean<List<MerchantBean>>) {
+            override fun onFailure(error: ResponseDataBean<List<MerchantBean>>?) {
                 com.xuexiang.xutil.XUtil.runOnUiThread(Runnable { loadingDialog.dismiss() })
             }
 

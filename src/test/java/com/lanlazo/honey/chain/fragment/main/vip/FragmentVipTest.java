@@ -15,7 +15,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.gson.JsonNull;
 import com.google.gson.JsonParser;
 import com.lanlazo.honey.chain.fragment.main.my.Windows;
 import com.lanlazo.honey.chain.R;
@@ -27,6 +29,7 @@ import com.lanlazo.honey.chain.fragment.main.home.MerchantSession;
 import com.lanlazo.honey.chain.fragment.main.my.activity.v4.PaymentAccountOpenOneV44;
 import com.lanlazo.honey.chain.fragment.main.my.activity.v7.OpenAccountActivity;
 import com.lanlazo.honey.chain.fragment.main.my.activity.v7.OpenAccountSuccessActivity;
+import com.lanlazo.honey.chain.loadmore.LoadMoreAdapter;
 import com.lanlazo.honey.chain.testing.TestBackend;
 import com.lanlazo.honey.chain.util.prefs.UserManager;
 
@@ -170,6 +173,45 @@ public class FragmentVipTest {
         Windows.tap(cards.getChildAt(1).findViewById(R.id.viewRoot));
         assertEquals(WriteOffSubmit3Activity.class.getName(), awaitStart(activity).getComponent().getClassName());
         assertTrue(backend.requests().toString().contains("verification?customerCardId=k2&merchantId=m1"));
+    }
+
+    @Test
+    public void cardsWithNoDataOpenAnEmptyPickerAndTheNextRowsPickUsesItsMerchant() {
+        BackendStandIn backend = TestBackend.get().answer(MEMBER + "members", JsonParser.parseString(MEMBERS))
+                .answer(MEMBER + "memberCardList", JsonNull.INSTANCE)
+                .answer(MEMBER + "customerCardInfo/verification", JsonParser.parseString("{assetName:'Gold',assetType:'3'}"));
+        MainActivity activity = vipTab("0", MerchantSession.ALL);
+        RecyclerView list = loadedList(activity);
+        Windows.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvSee));
+        TestBackend.idleUntil(() -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing();
+        });
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView cards = picker.getContentView().findViewById(R.id.recycler_view);
+        assertTrue(((LoadMoreAdapter<?>) cards.getAdapter()).getData().isEmpty());
+        picker.dismiss();
+
+        // The second row belongs to merchant m2; the reused picker writes its card off there.
+        backend.answer(MEMBER + "memberCardList", JsonParser.parseString(
+                "[{customerCardId:'k1',cardName:'Gold',cardType:'1'},{customerCardId:'k2',cardName:'Ten visits',cardType:'2'}]"));
+        Windows.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvSee));
+        TestBackend.idleUntil(() -> picker.isShowing() && cards.getChildCount() == 2);
+        Windows.tap(cards.getChildAt(1).findViewById(R.id.viewRoot));
+        Intent writeOff = awaitStart(activity);
+        assertEquals(WriteOffSubmit3Activity.class.getName(), writeOff.getComponent().getClassName());
+        assertEquals("m2", writeOff.getStringExtra("merchantId"));
+        assertTrue(backend.requests().toString().contains("memberCardList?customerId=c2&status=3&merchantId=m2"));
+        assertTrue(backend.requests().toString().contains("verification?customerCardId=k2&merchantId=m2"));
+    }
+
+    @Test
+    public void aFailedMemberListStopsTheSpinnerAndSaysSo() {
+        TestBackend.get();   // no answer: the list request ends with an HTTP error
+        MainActivity activity = vipTab("0", MerchantSession.ALL);
+        SwipeRefreshLayout swipe = root(activity).findViewById(R.id.viewSwipe);
+        TestBackend.idleUntil(() -> !swipe.isRefreshing());
+        assertEquals("网络异常，请稍后重试", Windows.toast());
     }
 
     @Test
