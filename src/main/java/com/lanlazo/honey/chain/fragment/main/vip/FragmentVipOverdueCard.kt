@@ -1,5 +1,6 @@
 package com.lanlazo.honey.chain.fragment.main.vip
 
+import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.lanlazo.honey.chain.R
@@ -17,12 +18,14 @@ class FragmentVipOverdueCard : BaseFragment() {
     companion object {
         @JvmStatic
         fun newInstance(userId: String?, shopId: String?, token: String?): FragmentVipOverdueCard {
-            // The ids and token go into plain fields, not the arguments Bundle, so they are set
-            // only when the fragment is built through this factory.
+            // The ids and token go into the arguments Bundle, so a fragment the system recreates
+            // reads them back in initView.
             return FragmentVipOverdueCard().apply {
-                this.userId = userId
-                this.shopId = shopId
-                this.token = token
+                arguments = Bundle().apply {
+                    putString("userId", userId)
+                    putString("shopId", shopId)
+                    putString("token", token)
+                }
             }
         }
     }
@@ -37,6 +40,9 @@ class FragmentVipOverdueCard : BaseFragment() {
     override fun getLayoutId(): Int = R.layout.fragment_vip_overdue_card
 
     override fun initView() {
+        userId = arguments?.getString("userId")
+        shopId = arguments?.getString("shopId")
+        token = arguments?.getString("token")
         initViews()
     }
 

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The screens VipDetailsActivity and the card detail open: cards by status, referred members, card refund. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,33 @@ public class VipCardScreensTest {
         assertEquals(ActiveVipDetailsCardActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("k1", card.getStringExtra("details_id"));
         assertEquals(1, card.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void cardsByStatusReloadForTheSameMemberAfterTheScreenIsRecreated() {
+        BackendStandIn backend = TestBackend.get().answer(MEMBER + "memberCardList", JsonParser.parseString(
+                "[{customerCardId:'k1',assetName:'Gold',cardType:'1',status:'3',balanceMoney:5}]"));
+        MerchantSession.login("0", MerchantSession.ALL);
+        ActivityController<VipDetailsOverdueCardActivity> controller =
+                Robolectric.buildActivity(VipDetailsOverdueCardActivity.class, fromDetails()).setup();
+        // Every status tab is kept alive, so each loads once.
+        TestBackend.idleUntil(() -> cardLists(backend).size() == 3);
+        // A rotation rebuilds the restored pages through the no-argument constructor.
+        controller.recreate();
+        TestBackend.idleUntil(() -> cardLists(backend).size() == 6);
+        String reloaded = cardLists(backend).subList(3, 6).toString();
+        controller.pause().stop().destroy();
+        assertTrue(reloaded, reloaded.contains("memberCardList?customerId=c1&status=3&merchantId=m1"));
+    }
+
+    private static java.util.List<BackendStandIn.Request> cardLists(BackendStandIn backend) {
+        java.util.List<BackendStandIn.Request> cardLists = new java.util.ArrayList<>();
+        for (BackendStandIn.Request r : backend.requests()) {
+            if (r.path.endsWith("/memberCardList")) {
+                cardLists.add(r);
+            }
+        }
+        return cardLists;
     }
 
     @Test
