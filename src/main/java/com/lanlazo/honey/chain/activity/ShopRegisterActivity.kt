@@ -141,7 +141,7 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
     buildResultBundle()
   }
 
-  override fun onKeyboardShown(keyboardHeight: Int) {
+  override fun onKeyboardHidden(keyboardHeight: Int) {
     findViewById<ClearEditText>(R.id.etReferrer).clearFocus()
     findViewById<ClearEditText>(R.id.etNo).clearFocus()
     findViewById<ClearEditText>(R.id.etShopName).clearFocus()
@@ -151,7 +151,7 @@ class ShopRegisterActivity : BaseActivity(), ClearEditText.OnTextChangedListener
     findViewById<EditText>(R.id.etIntroduce).clearFocus()
   }
 
-  override fun onKeyboardHidden(keyboardHeight: Int) {
+  override fun onKeyboardShown(keyboardHeight: Int) {
 
   }
 

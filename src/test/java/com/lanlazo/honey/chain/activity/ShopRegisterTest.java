@@ -91,6 +91,22 @@ public class ShopRegisterTest {
         controller.pause().stop().destroy();
     }
 
+    /** A field keeps its focus while the keyboard is open, so typing reaches it; closing the keyboard clears it. */
+    @Test
+    public void aFieldKeepsFocusWhileTheKeyboardIsShown() {
+        TestBackend.get();
+        ActivityController<ShopRegisterActivity> controller = Robolectric
+                .buildActivity(ShopRegisterActivity.class, new Intent().putExtra("phone", "13812345678")).setup().visible();
+        ShopRegisterActivity activity = controller.get();
+        EditText shopName = activity.findViewById(R.id.etShopName);
+        assertTrue(shopName.requestFocus());
+        activity.onKeyboardShown(600);
+        assertTrue(shopName.hasFocus());
+        activity.onKeyboardHidden(600);
+        assertFalse(shopName.hasFocus());
+        controller.pause().stop().destroy();
+    }
+
     /** A draft complete but for the shop type: the type is picked in the popup's two lists, then Next goes on. */
     @Test
     public void shopTypePickedInBothListsThenNextGoesOn() {
