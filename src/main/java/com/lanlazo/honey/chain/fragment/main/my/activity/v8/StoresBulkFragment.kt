@@ -24,11 +24,14 @@ open class StoresBulkFragment : BaseFragment(), LoadMoreAdapter.LoadMoreListener
 
     companion object Factory {
         /**
-         * The keyword is passed to getGrouponList to filter the list. A null keyword is accepted.
+         * The keyword is passed to getGrouponList as the status filter ("0" for every status); a
+         * null keyword makes getGrouponList throw. It also travels in the argument bundle, which
+         * initView reads, so a fragment the system re-creates still has it.
          */
         fun newInstance(keyword: String?): StoresBulkFragment {
             val fragment = StoresBulkFragment()
             fragment.setKeyword(keyword)
+            fragment.arguments = Bundle().apply { putString("keyword", keyword) }
             return fragment
         }
     }
@@ -51,6 +54,7 @@ open class StoresBulkFragment : BaseFragment(), LoadMoreAdapter.LoadMoreListener
     }
 
     override fun initView() {
+        setKeyword(requireArguments().getString("keyword"))
         adapter = StoresBulkAdapter(requireContext(), LinearLayoutManager(requireContext()), false, true)
         // Load-more stays off until a page comes back full.
         adapter.setLoadMoreEnabled(false)

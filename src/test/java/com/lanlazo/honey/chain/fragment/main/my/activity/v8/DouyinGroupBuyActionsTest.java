@@ -23,7 +23,9 @@ import com.lanlazo.honey.chain.testing.TestBackend;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Opening Douyin group-buy, and the edit, stop and refusal actions of the group-buy list. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +88,20 @@ public class DouyinGroupBuyActionsTest {
         assertEquals("g1", ((DyTgBean) edit[0].getSerializableExtra("bean")).getId());
         BackendStandIn.Request info = backend.requests().get(backend.requests().size() - 1);
         assertTrue(info.query, info.query.contains("g1"));
+    }
+
+    @Test
+    public void aRecreatedGroupBuyListStillAsksForEveryStatus() {
+        BackendStandIn backend = TestBackend.get()
+                .answer("GET " + GROUPON + "list", JsonParser.parseString("{records:[]}"));
+        MyScreens.login();
+        ActivityController<StoresBulkActivity> controller = Robolectric.buildActivity(StoresBulkActivity.class).setup();
+        TestBackend.idleUntil(() -> backend.requests().stream().filter(r -> r.path.endsWith("/list")).count() == 1);
+
+        // The restored list loads beside the new one the screen adds, both with no status filter ("0").
+        controller.recreate();
+        TestBackend.idleUntil(() -> backend.requests().stream().filter(r -> r.path.endsWith("/list")).count() == 3);
+        assertTrue(backend.requests().stream().filter(r -> r.path.endsWith("/list")).noneMatch(r -> r.query.contains("status")));
+        controller.pause().stop().destroy();
     }
 }
