@@ -90,9 +90,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // Back goes through notifyResult, then the default handler closes the screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             notifyResult(EventWxPayInfo.isCallBack);
-            return super.onKeyDown(keyCode, event);
-        } else
-            return super.onKeyDown(keyCode, event);
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
