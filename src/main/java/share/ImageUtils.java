@@ -160,8 +160,9 @@ public class ImageUtils {
     }
 
     /**
-     * Encodes as PNG and lowers the quality by 10 each time the bytes exceed maxLength. It returns
-     * the first result within the limit, or null on an exception.
+     * Encodes as PNG and, while the bytes exceed maxLength, as JPEG (PNG ignores the quality) with
+     * the quality 10 lower each time. It returns the first result within the limit, or null on an
+     * exception, as when even quality 0 exceeds it.
      */
     public static byte[] toPngBytes(Bitmap bitmap, int maxLength) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -169,7 +170,7 @@ public class ImageUtils {
             int quality = 100;
             while (true) {
                 baos.reset();
-                bitmap.compress(Bitmap.CompressFormat.PNG, quality, baos);
+                bitmap.compress(quality == 100 ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, quality, baos);
                 if (baos.toByteArray().length > maxLength) {
                     quality -= 10;
                 } else {

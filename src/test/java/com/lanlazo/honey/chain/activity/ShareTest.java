@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonParser;
@@ -65,5 +66,15 @@ public class ShareTest {
         Windows.click(sheet.getContentView().findViewById(R.id.viewLink));
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.share_download_url), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aPictureTooBigAsPngIsStillShrunkBelowTheLimit() {
+        // Noise makes a PNG of about 100 KB, over a 32 KB thumbnail limit.
+        Bitmap picture = Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888);
+        java.util.Random noise = new java.util.Random(7);
+        for (int x = 0; x < 160; x++) for (int y = 0; y < 160; y++) picture.setPixel(x, y, 0xFF000000 | noise.nextInt());
+        byte[] bytes = share.ImageUtils.toPngBytes(picture, 32 * 1024);
+        assertTrue(bytes != null && bytes.length <= 32 * 1024);
     }
 }
