@@ -1,5 +1,6 @@
 package com.lanlazo.honey.chain.fragment.main.my.activity.v4;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,18 +68,25 @@ public class FragmentCollectionBankV4 extends BaseFragment implements LoadMoreAd
   }
 
   /**
-   * type goes straight into the query, and the activity passes null for its first page. The
-   * listener must be set here because lazyLoad sends every request through its helper.
+   * type travels in the arguments, which initView puts into the query; the activity passes null
+   * for its first page. lazyLoad sends every request through the listener's helper, so a page the
+   * system recreates without this factory takes its host activity as the listener.
    */
   public static FragmentCollectionBankV4 newInstance(OnCollectionBillsListener billsListener, String type) {
     FragmentCollectionBankV4 fragment = new FragmentCollectionBankV4();
     fragment.billsListener = billsListener;
-    fragment.queryParams.type = type;
+    Bundle args = new Bundle();
+    args.putString("type", type);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
   protected void initView() {
+    if (billsListener == null) {
+      billsListener = (OnCollectionBillsListener) requireActivity();
+    }
+    queryParams.type = requireArguments().getString("type");
     ((ClassicsHeader) mRefreshLayout.getRefreshHeader()).setEnableLastTime(false);
     mRefreshLayout.setOnRefreshListener(this);
     mRefreshLayout.setEnableOverScrollBounce(true);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.google.gson.JsonParser;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
@@ -18,7 +20,9 @@ import com.lanlazo.honey.chain.testing.TestBackend;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The deposit (escrow) account: its frozen balance and limits, then its bills by type. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +68,20 @@ public class BankPaymentAccountDetailsV4Test {
         // The first page is "all": no type goes with its request.
         BackendStandIn.Request first = backend.requests().get(0);
         assertTrue(first.query, !first.query.contains("type="));
+    }
+
+    @Test
+    public void aRecreatedBillsScreenReloadsThePageOfTheTypeItShowed() {
+        BackendStandIn backend = TestBackend.get().answer("GET " + API + "/merchant/money/wallet/log/freezeBalanceList", JsonParser.parseString("{records:[]}"));
+        MyScreens.login();
+        ActivityController<CollectionBankMainListActivityV4> controller = Robolectric.buildActivity(CollectionBankMainListActivityV4.class).setup();
+        ((ViewPager2) controller.get().findViewById(R.id.viewPager2)).setCurrentItem(1, false);
+        TestBackend.idleUntil(() -> backend.requests().stream().anyMatch(r -> r.toString().contains("type=10")));
+
+        // A rotation restores the pages through the no-argument constructor; the "售卡存管" page asks again for its type.
+        int before = backend.requests().size();
+        controller.recreate();
+        TestBackend.idleUntil(() -> backend.requests().stream().skip(before).anyMatch(r -> r.toString().contains("type=10")));
+        controller.pause().stop().destroy();
     }
 }
