@@ -1,5 +1,6 @@
 package com.lanlazo.honey.chain.fragment.main.my.activity.v6;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,13 +68,16 @@ public class FragmentCollectionBankV6 extends BaseFragment implements LoadMoreAd
     private long lastQueryTime = System.currentTimeMillis();
 
     /**
-     * The listener must be set here, because lazyLoad dereferences it on every query. The type is
-     * fixed for the fragment's lifetime; only the page and month change later.
+     * lazyLoad dereferences the listener on every query, so a page the system recreates without
+     * this factory takes its host activity as the listener. The type travels in the arguments,
+     * which initView puts into the query; only the page and month change later.
      */
     public static FragmentCollectionBankV6 newInstance(final OnCollectionBillsListener listener, String type) {
         FragmentCollectionBankV6 fragment = new FragmentCollectionBankV6();
         fragment.listener = listener;
-        fragment.requestBody.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -84,6 +88,10 @@ public class FragmentCollectionBankV6 extends BaseFragment implements LoadMoreAd
 
     @Override
     protected void initView() {
+        if (listener == null) {
+            listener = (OnCollectionBillsListener) requireActivity();
+        }
+        requestBody.type = requireArguments().getString("type");
         ((ClassicsHeader) mRefreshLayout.getRefreshHeader()).setEnableLastTime(false);
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setEnableOverScrollBounce(true);
