@@ -1,5 +1,6 @@
 package com.lanlazo.honey.chain.fragment.main.collection.activity.fragment;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,13 +87,16 @@ public class FragmentCollectionBills extends BaseFragment implements LoadMoreAda
     private int stickyHeaderHeight; // 悬浮分组标签高度
 
     /**
-     * listener must be non-null because lazyLoad uses it for every request. payType is kept on the
-     * query and sent with each page.
+     * lazyLoad uses the listener for every request, so a page the system recreates without this
+     * factory takes its host activity as the listener. payType travels in the arguments; initView
+     * keeps it on the query, which sends it with each page.
      */
     public static FragmentCollectionBills newInstance(OnCollectionBillsListener listener, String payType) {
         FragmentCollectionBills fragment = new FragmentCollectionBills();
         fragment.listener = listener;
-        fragment.query.payType = payType;
+        Bundle args = new Bundle();
+        args.putString("payType", payType);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -103,6 +107,10 @@ public class FragmentCollectionBills extends BaseFragment implements LoadMoreAda
 
     @Override
     protected void initView() {
+        if (listener == null) {
+            listener = (OnCollectionBillsListener) requireActivity();
+        }
+        query.payType = requireArguments().getString("payType");
         ((ClassicsHeader) mRefreshLayout.getRefreshHeader()).setEnableLastTime(false);
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setEnableOverScrollBounce(true);
