@@ -1,5 +1,6 @@
 package com.lanlazo.honey.chain.fragment.main.collection.activity.fragment;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,13 +87,16 @@ public class FragmentCollectionBillsV2 extends BaseFragment implements LoadMoreA
     private int stickyHeaderHeight; // 悬浮分组标签高度
 
     /**
-     * listener must be non-null because lazyLoad uses it for every request. type is kept on the
-     * query and sent with each page.
+     * lazyLoad uses the listener for every request, so a page the system recreates without this
+     * factory takes its host activity as the listener. type travels in the arguments; initView
+     * keeps it on the query, which sends it with each page.
      */
     public static FragmentCollectionBillsV2 newInstance(OnCollectionBillsListener listener, String type) {
         FragmentCollectionBillsV2 fragment = new FragmentCollectionBillsV2();
         fragment.listener = listener;
-        fragment.query.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -103,6 +107,10 @@ public class FragmentCollectionBillsV2 extends BaseFragment implements LoadMoreA
 
     @Override
     protected void initView() {
+        if (listener == null) {
+            listener = (OnCollectionBillsListener) requireActivity();
+        }
+        query.type = requireArguments().getString("type");
         ((ClassicsHeader) mRefreshLayout.getRefreshHeader()).setEnableLastTime(false);
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setEnableOverScrollBounce(true);
