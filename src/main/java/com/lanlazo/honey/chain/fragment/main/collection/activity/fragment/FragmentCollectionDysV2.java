@@ -1,5 +1,6 @@
 package com.lanlazo.honey.chain.fragment.main.collection.activity.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -76,18 +77,18 @@ public class FragmentCollectionDysV2 extends BaseFragment implements LoadMoreAda
     ViewGroup viewDataContent;
 
     /**
-     * pageSize 20 is also the threshold for enabling load-more: a page of 20 or more rows allows
-     * another page.
+     * type and the day travel in the arguments, which initView puts into the query; a page the
+     * system recreates without this factory takes its host activity as the listener. pageSize 20
+     * is also the threshold for enabling load-more: a page of 20 or more rows allows another page.
      */
     public static FragmentCollectionDysV2 newInstance(OnCollectionBillsListener listener,
                                                       String type, long selectedTime) {
         FragmentCollectionDysV2 fragment = new FragmentCollectionDysV2();
         fragment.listener = listener;
-        fragment.queryParams.type = type;
-        fragment.queryParams.dateType = "1";
-        fragment.selectedTime = selectedTime;
-        fragment.queryParams.dayQuery = DateUtil.formatDateWithPattern(selectedTime, "yyyy-MM-dd");
-        fragment.queryParams.pageSize = 20;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        args.putLong("selectedTime", selectedTime);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -108,6 +109,14 @@ public class FragmentCollectionDysV2 extends BaseFragment implements LoadMoreAda
 
     @Override
     protected void initView() {
+        if (listener == null) {
+            listener = (OnCollectionBillsListener) requireActivity();
+        }
+        queryParams.type = requireArguments().getString("type");
+        queryParams.dateType = "1";
+        selectedTime = requireArguments().getLong("selectedTime");
+        queryParams.dayQuery = DateUtil.formatDateWithPattern(selectedTime, "yyyy-MM-dd");
+        queryParams.pageSize = 20;
         ((ClassicsHeader) mRefreshLayout.getRefreshHeader()).setEnableLastTime(false);
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setEnableOverScrollBounce(true);
