@@ -1,5 +1,6 @@
 package com.lanlazo.honey.chain.fragment.main.collection.activity.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -79,18 +80,18 @@ public class FragmentCollectionMonthV2 extends BaseFragment
     private OnCollectionBillsListener billsListener;
 
     /**
-     * Setup is written straight into fields. dateType is fixed to "2" for this screen, and the
-     * month is sent as "yyyy-MM", so a March timestamp gives a value ending in "-03". Pages hold
-     * 20 rows.
+     * type and the month travel in the arguments, which initView writes into the fields; a page
+     * the system recreates without this factory takes its host activity as the listener. dateType
+     * is fixed to "2" for this screen, and the month is sent as "yyyy-MM", so a March timestamp
+     * gives a value ending in "-03". Pages hold 20 rows.
      */
     public static FragmentCollectionMonthV2 newInstance(OnCollectionBillsListener listener, String type, long timeMillis) {
         FragmentCollectionMonthV2 fragment = new FragmentCollectionMonthV2();
         fragment.billsListener = listener;
-        fragment.query.type = type;
-        fragment.query.dateType = "2";
-        fragment.timeMillis = timeMillis;
-        fragment.query.monthQuery = DateUtil.formatDateWithPattern(timeMillis, "yyyy-MM");
-        fragment.query.pageSize = 20;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        args.putLong("timeMillis", timeMillis);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -231,6 +232,14 @@ public class FragmentCollectionMonthV2 extends BaseFragment
 
     @Override
     protected void initView() {
+        if (billsListener == null) {
+            billsListener = (OnCollectionBillsListener) requireActivity();
+        }
+        query.type = requireArguments().getString("type");
+        query.dateType = "2";
+        timeMillis = requireArguments().getLong("timeMillis");
+        query.monthQuery = DateUtil.formatDateWithPattern(timeMillis, "yyyy-MM");
+        query.pageSize = 20;
         ClassicsHeader rfHeader = (ClassicsHeader) mRefreshLayout.getRefreshHeader();
         rfHeader.setEnableLastTime(false);
         mRefreshLayout.setOnRefreshListener(this);
