@@ -64,8 +64,10 @@ public class CardNumberEditAdapter extends BaseRecyclerAdapter<BodyOptionalCardN
             });
             holder.setSelected(R.id.viewCheck, holder.getCompoundButton(R.id.cb).isChecked());
         }
-        // The use count is read from the text view, so the item follows what the view shows.
-        item.setUseCount(holder.getTextView(R.id.tvUseCount).getText().toString());
+        // The view shows the item's use count, so a recycled row never carries another item's
+        // count. An item not yet shown starts at 1.
+        if (item.getUseCount() == null) item.setUseCount("1");
+        holder.setText(R.id.tvUseCount, item.getUseCount());
         item.setUsable(NumberFormatUtil.formatRoundedTwoDecimals(item.getProjectNumberUsable()));
         holder.getView(R.id.tvUseCount).setOnClickListener((v)-> showEditCountDialog(holder.getTextView(R.id.tvUseCount),item));
         holder.getView(R.id.viewJia).setOnClickListener((v)-> {

@@ -18,10 +18,12 @@ import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.bean.ResponseDataBean;
 import com.lanlazo.honey.chain.bean.WriteOffAssetBean;
+import com.lanlazo.honey.chain.fragment.main.asset.adapter.CardNumberEditAdapter;
 import com.lanlazo.honey.chain.fragment.main.home.MerchantSession;
 import com.lanlazo.honey.chain.testing.TestBackend;
 import com.lanlazo.honey.chain.util.http.ActiveHttpHelper;
 import com.lanlazo.honey.chain.util.http.listener.OnHttpResponseListener;
+import com.lanlazo.honey.chain.util.recycler.RecyclerViewHolder;
 
 import org.junit.After;
 import org.junit.Test;
@@ -129,6 +131,29 @@ public class WriteOffSubmit3ActivityTest {
         String body = backend.requests().get(backend.requests().size() - 1).body;
         assertTrue(body, body.contains("\"verificationNum\":\"3\"")
                 && body.contains("[{\"id\":\"p1\",\"projectName\":\"Wash\",\"useCount\":\"3\"}]"));
+    }
+
+    @Test
+    public void aRowHolderReusedForAnotherProjectKeepsEachProjectsCount() {
+        BackendStandIn backend = TestBackend.get();
+        WriteOffSubmit3Activity screen = open(backend, "{assetType:'3',cardType:'2',assetName:'Ten visits',nickName:'Ann',useId:'k2',total:10,usable:6,appCustomerCardNumberDetailDTOList:["
+                + "{id:'p1',projectName:'Wash',projectNumberUsable:4},{id:'p2',projectName:'Cut',projectNumberUsable:2}]}", "{verificationCode:'1'}");
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        TestBackend.idleUntil(() -> rows.getChildCount() == 2);
+        View wash = rows.getChildAt(0);
+        Windows.tap(wash.findViewById(R.id.viewJia));
+        // Scrolling hands the Wash row's holder to Cut, and later back to Wash.
+        CardNumberEditAdapter adapter = (CardNumberEditAdapter) rows.getAdapter();
+        RecyclerViewHolder holder = (RecyclerViewHolder) rows.getChildViewHolder(wash);
+        adapter.onBindViewHolder(holder, 1);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("2", ((TextView) wash.findViewById(R.id.tvUseCount)).getText().toString());
+        Windows.tap(rows.getChildAt(1).findViewById(R.id.flagLayout));
+        Windows.tap(screen.findViewById(R.id.btnSubmit));
+
+        TestBackend.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        String body = backend.requests().get(backend.requests().size() - 1).body;
+        assertTrue(body, body.contains("[{\"id\":\"p2\",\"projectName\":\"Cut\",\"useCount\":\"1\"}]"));
     }
 
     @Test
