@@ -69,12 +69,14 @@ open class TikTokOrderListFragment: BaseFragment(),
                 // Both callbacks post their UI work through XUtil.runOnUiThread before touching
                 // views or the context.
                 XUtil.runOnUiThread(Runnable {
+                    if (!isAdded) return@Runnable
                     HttpErrorHandler.handleError(requireContext(), response, toast)
                 })
             }
 
             override fun onSuccess(response: ResponseDataBean<DYOrderDetailsBean>?) {
                 XUtil.runOnUiThread(Runnable {
+                    if (!isAdded) return@Runnable
                     response?.let {
                         showDetailPopup(it.data)
                     }

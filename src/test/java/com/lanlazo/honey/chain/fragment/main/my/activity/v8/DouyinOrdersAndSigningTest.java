@@ -103,4 +103,19 @@ public class DouyinOrdersAndSigningTest {
         TestBackend.idleUntil(() -> backend.requests().size() == 16);
         assertEquals(2, backend.requests().subList(6, 16).stream().filter(r -> r.query.contains("status=5")).count());
     }
+
+    @Test
+    public void anOrdersDetailArrivingAfterTheScreenIsLeftOpensNothing() throws InterruptedException {
+        BackendStandIn backend = TestBackend.get()
+                .answer(ORDERS, JsonParser.parseString("{records:[{id:'o1',grouponPrice:'99',orderNo:'N1'}]}"))
+                .answer("GET /beeToken/merchant/groupon/v1/snapshoot/o1", JsonParser.parseString("{grouponName:'Hotpot for two'}"));
+        MyScreens.login();
+        ActivityController<TikTokOrderListActivity> controller = Robolectric.buildActivity(TikTokOrderListActivity.class).setup();
+        View screen = controller.get().getWindow().getDecorView();
+        TestBackend.idleUntil(() -> AssetTestSupport.shows(screen, "单号：N1"));
+        screen.findViewById(R.id.viewContent).performClick();
+        controller.pause().stop().destroy();
+        TestBackend.idleUntil(() -> backend.requests().stream().anyMatch(r -> r.path.endsWith("/snapshoot/o1")));
+        TestBackend.drainLateAnswers();
+    }
 }
