@@ -166,6 +166,7 @@ open class StoresBulkFragment : BaseFragment(), LoadMoreAdapter.LoadMoreListener
             override fun onSuccess(data: ResponseDataBean<DyTgBean>) {
                 XUtil.runOnUiThread {
                     loadingDialog.dismiss()
+                    if (!isAdded) return@runOnUiThread
                     val bundle = Bundle()
                     // The cast throws unless the returned bean is Serializable.
                     bundle.putSerializable("bean", data.data as Serializable)

@@ -104,4 +104,20 @@ public class DouyinGroupBuyActionsTest {
         assertTrue(backend.requests().stream().filter(r -> r.path.endsWith("/list")).noneMatch(r -> r.query.contains("status")));
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void aGroupBuysDetailsArrivingAfterTheListIsRecreatedOpenNothing() throws InterruptedException {
+        BackendStandIn backend = TestBackend.get()
+                .answer("GET " + GROUPON + "list", JsonParser.parseString("{records:[{id:'g1',name:'双人套餐',status:'1',grouponPrice:'99'}]}"))
+                .answer("GET " + GROUPON + "getInfo", JsonParser.parseString("{id:'g1',name:'双人套餐'}"));
+        MyScreens.login();
+        ActivityController<StoresBulkActivity> controller = Robolectric.buildActivity(StoresBulkActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.recyclerView);
+        TestBackend.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnEdit).performClick();
+        controller.recreate();
+        TestBackend.idleUntil(() -> backend.requests().stream().anyMatch(r -> r.path.endsWith("/getInfo")));
+        TestBackend.drainLateAnswers();
+        controller.pause().stop().destroy();
+    }
 }
