@@ -8,6 +8,10 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.lanlazo.honey.chain.R;
+import com.lanlazo.honey.chain.util.widget.ClearEditText;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +40,18 @@ public class AgreeUndertakePopupTest {
 
         input.setText("");
         assertFalse(popup.getContentView().findViewById(com.xuexiang.xui.R.id.btnSubmit).isEnabled());
+    }
+
+    @Test
+    public void overMaximumReportsTheCappedLength() {
+        AgreeUndertakePopup popup = new AgreeUndertakePopup(activity);
+        popup.setMaxCount(5);
+        ClearEditText input = popup.getContentView().findViewById(R.id.editInput);
+        List<Integer> lengths = new ArrayList<>();
+        input.setOnLengthListener((len, maxLen) -> lengths.add(len));
+
+        input.setText("123");
+        assertEquals("5", input.getText().toString());
+        assertEquals(1, (int) lengths.get(lengths.size() - 1));
     }
 }

@@ -191,6 +191,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
                 maxText = maxNum + "";
             }
             setTextKeepSelection(maxText);
+            num = maxText;
         }
         // While a decimal limit is set, the length limit and the length listener are never
         // reached.
