@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lanlazo.honey.chain.testing.TestBackend;
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.util.prefs.PrefsUtils;
+import com.lanlazo.honey.chain.util.widget.CirclePageIndicator;
 
 import java.time.Duration;
 
@@ -90,5 +92,18 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertFalse(PrefsUtils.isGuideFirst());
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void guideDotsBoundAfterLayoutTakeTheirSize() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().visible().get();
+        View bound = guide.findViewById(R.id.indicator);
+        CirclePageIndicator late = new CirclePageIndicator(guide);
+        ((ViewGroup) bound.getParent()).addView(late, bound.getLayoutParams());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        late.setViewPager(guide.findViewById(R.id.viewPaper));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(bound.getWidth(), late.getWidth());
+        assertEquals(bound.getHeight(), late.getHeight());
     }
 }

@@ -69,6 +69,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     }
 
     public void refresh() {
+        requestLayout();
         invalidate();
     }
 
@@ -176,6 +177,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         }
         this.viewPager = vp;
         this.viewPager.setOnPageChangeListener(this);
+        requestLayout();
         invalidate();
     }
 }
