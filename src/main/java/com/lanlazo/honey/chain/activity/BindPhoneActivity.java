@@ -124,14 +124,15 @@ public class BindPhoneActivity extends BaseActivity {
             textLogin.setText(isGetCodeMode ? R.string.login_get_code : R.string.phone_login_str);
 
             if (!success) {
-                // Error code -7003 opens ShopRegisterActivity with the phone and ids. The general
-                // error handler still runs afterwards.
+                // Error code -7003 opens ShopRegisterActivity with the phone and ids and closes this
+                // screen. The general error handler still runs afterwards.
                 if (error != null && error.getCode() == -7003) {
                     Bundle bundle = new Bundle();
                     bundle.putString("phone", editPhone.getText().toString());
                     bundle.putString("unionId", unionId);
                     bundle.putString("openId", openId);
                     openActivity(ShopRegisterActivity.class, bundle);
+                    finish();
                 }
 
                 HttpErrorHandler.handleError(MyApp.getAppContext(), error, null);
@@ -149,11 +150,11 @@ public class BindPhoneActivity extends BaseActivity {
                 bundle.putString("unionId", unionId);
                 bundle.putString("openId", openId);
                 openActivity(VerificationCodeActivity.class, bundle, 36865);
+                finish();
             }
 
-            // Reached on failure and on a successful code request, so this screen closes in both
-            // cases.
-            finish();
+            // An ordinary failure keeps this screen open, so the user can correct the number and
+            // try again.
             if (view != null) {
                 viewLogin.setBackgroundResource(R.drawable.btn_enable_2_80);
                 view.setEnabled(true);

@@ -1,14 +1,20 @@
 package com.lanlazo.honey.chain.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.lanlazo.honey.chain.R;
 import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.testing.TestBackend;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,5 +61,22 @@ public class BindPhoneTest {
         assertEquals(VerificationCodeActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals("u1", next.intent.getStringExtra("unionId"));
         assertEquals("o1", next.intent.getStringExtra("openId"));
+    }
+
+    @Test
+    public void failedCodeRequestKeepsScreenForRetry() {
+        BackendStandIn backend = TestBackend.get().answer("GET /beeToken/merchant/app/v1/login/code", 500, "busy", null);
+        controller = Robolectric.buildActivity(BindPhoneActivity.class, new Intent()).setup().visible();
+        BindPhoneActivity bind = controller.get();
+        ((EditText) bind.findViewById(R.id.editPhone)).setText("13812345678");
+        Screens.tap(bind, R.id.viewLogin);
+        View login = bind.findViewById(R.id.viewLogin);
+        TestBackend.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return login.isEnabled();
+        });
+        assertFalse(bind.isFinishing());
+        Screens.tap(bind, R.id.viewLogin);
+        TestBackend.idleUntil(() -> backend.requests().size() == 2);
     }
 }
