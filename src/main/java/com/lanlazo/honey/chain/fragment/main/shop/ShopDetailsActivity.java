@@ -231,9 +231,13 @@ public class ShopDetailsActivity extends BaseActivity implements LoadMoreAdapter
                 // sections it passes on the way. restoreScrollListener reattaches it after the tab
                 // animation ends.
                 nestedScroll.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) null);
-                // The tab position is used directly as a child index of viewContent, so tab order
-                // and section order must line up.
-                nestedScroll.smoothScrollTo(0, viewContent.getChildAt(index).getTop());
+                // Tabs exist only for the shown sections of viewContent, so each hidden section up
+                // to the target moves the child index one further than the tab position.
+                int section = index;
+                for (int i = 0; i <= section; i++) {
+                    if (viewContent.getChildAt(i).getVisibility() != View.VISIBLE) section++;
+                }
+                nestedScroll.smoothScrollTo(0, viewContent.getChildAt(section).getTop());
             }
             magicIndicator.onPageSelected(index);
             animateTabSwitch(selectedTab, index);
@@ -261,12 +265,18 @@ public class ShopDetailsActivity extends BaseActivity implements LoadMoreAdapter
                     }
 
                     if (nestedScroll.getScrollY() >= childNow.getTop()) {
+                        // The tab counts only the shown sections, so each hidden one above this
+                        // section lowers its index by one.
+                        int tabIndex = childIndex;
+                        for (int i = 0; i < childIndex; i++) {
+                            if (viewContent.getChildAt(i).getVisibility() != View.VISIBLE) tabIndex--;
+                        }
                         // pendingTab keeps repeated scroll events inside one section from
                         // restarting the tab animation. selectedTab only changes once that
                         // animation ends.
-                        if (pendingTab != childIndex) {
-                            selectTab(childIndex, false);
-                            pendingTab = childIndex;
+                        if (pendingTab != tabIndex) {
+                            selectTab(tabIndex, false);
+                            pendingTab = tabIndex;
                         }
 
                         return;

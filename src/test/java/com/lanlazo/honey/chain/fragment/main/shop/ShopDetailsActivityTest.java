@@ -179,4 +179,28 @@ public class ShopDetailsActivityTest {
         assets.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 150, 0));
         TestBackend.idleUntil(() -> backend.requests().toString().contains(SHOP + "/asset/list?assetType=1&shopId=s1&pageNum=2&pageSize=10"));
     }
+
+    @Test
+    public void withoutACardTheTabAfterDataScrollsToTheAssetSection() {
+        StringBuilder records = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            records.append(i == 1 ? "" : ",").append("{\"assetId\":\"a").append(i).append("\",\"assetName\":\"Score ").append(i).append("\",\"assetWorth\":\"8.00\"}");
+        }
+        backend.answer("GET " + SHOP + "/asset/list", JsonParser.parseString("{\"records\":[" + records + "],\"current\":1}"));
+        ShopDetailsActivity activity = open();
+        RecyclerView assets = activity.findViewById(R.id.recyclerViewAsset);
+        TestBackend.idleUntil(() -> assets.getAdapter() != null && assets.getAdapter().getItemCount() == 11);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        net.lucode.hackware.magicindicator.MagicIndicator tabs = activity.findViewById(R.id.magicIndicator);
+        ((android.view.View) ((net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator) tabs.getNavigator())
+                .getPagerTitleView(1)).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        activity.nestedScroll.computeScroll(); // no frames are drawn here: this one settles the smooth scroll
+        assertTrue(activity.viewContent.getChildAt(2).getTop() > 0);
+        assertEquals(activity.viewContent.getChildAt(2).getTop(), activity.nestedScroll.getScrollY());
+        // Scrolling on inside that section keeps its tab.
+        activity.nestedScroll.scrollBy(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(1, activity.selectedTab);
+    }
 }
