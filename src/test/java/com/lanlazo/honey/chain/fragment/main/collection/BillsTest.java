@@ -8,10 +8,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.Gson;
 
@@ -32,8 +35,13 @@ import com.lanlazo.honey.chain.util.prefs.UserManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+import java.util.function.IntPredicate;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillsTest {
@@ -167,5 +175,31 @@ public class BillsTest {
         Windows.tap(Screens.popupList(R.id.rv_medicine_label_one_list, 2).getChildAt(1));
         Windows.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvSubmit));
         await(backend, "GET " + API + "/merchant/bill/billsByDateType", "merchantId=s2");
+    }
+
+    @Test
+    public void recreatedBillScreensReloadTheirPagesOwnQueries() {
+        BackendStandIn backend = Screens.loggedIn();
+        // Each screen, the list its pages ask for, and what page 1 (the first type) puts in its query.
+        Object[][] screens = {
+                {CollectionBillsMainListActivity.class, "/merchant/bill/billList", "payType=1"},
+                {CollectionBillsMainListActivityV2.class, "/merchant/money/wallet/log/withdrawChangeDetail", "type=1"},
+                {CollectionDayMainListActivityV2.class, "/merchant/bill/billsByDateType", "type=1", "dayQuery=2024-05-01"},
+                {CollectionMonthMainListActivityV2.class, "/merchant/bill/billsByDateType", "type=1", "monthQuery=2024-05"}};
+        for (Object[] screen : screens) {
+            backend.reset().answer("GET " + API + "/merchant/bill/billCount", json("{'type':'','income':0,'cardMoney':0,'subsideMoney':0,'transactionNum':0}"));
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), (Class<?>) screen[0]).putExtra("time", 1714564800000L);
+            @SuppressWarnings("unchecked") ActivityController<? extends Activity> controller = Robolectric.buildActivity((Class<? extends Activity>) screen[0], intent).setup();
+            ((ViewPager2) controller.get().findViewById(R.id.viewPager2)).setCurrentItem(1, false);
+            IntPredicate askedSince = from -> backend.requests().stream().skip(from).anyMatch(r -> r.path.equals(API + screen[1])
+                    && Arrays.stream(screen, 2, screen.length).allMatch(part -> r.query.contains((String) part)));
+            TestBackend.idleUntil(() -> askedSince.test(0));
+
+            // A rotation restores the pages through the no-argument constructor; page 1 asks again with its own query.
+            int before = backend.requests().size();
+            controller.recreate();
+            TestBackend.idleUntil(() -> askedSince.test(before));
+            controller.pause().stop().destroy();
+        }
     }
 }

@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonParser;
 import com.lanlazo.honey.chain.R;
+import com.lanlazo.honey.chain.backend.BackendStandIn;
 import com.lanlazo.honey.chain.fragment.main.asset.AssetTestSupport;
 import com.lanlazo.honey.chain.fragment.main.home.MerchantSession;
 import com.lanlazo.honey.chain.fragment.main.my.activity.MyScreens;
@@ -19,7 +21,9 @@ import com.lanlazo.honey.chain.testing.TestBackend;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The lists FinancialManagementActivity opens with no extras: prepaid-card bills and deposit bills. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +68,20 @@ public class FinanceListsTest {
         TestBackend.idleUntil(() -> AssetTestSupport.shows(screen, "-¥12.50"));
         assertTrue(AssetTestSupport.shows(screen, "余额：¥100.00"));
         assertTrue(AssetTestSupport.shows(screen, "卡充值"));
+    }
+
+    @Test
+    public void aRecreatedDepositBillsScreenReloadsThePageOfTheTypeItShowed() {
+        BackendStandIn backend = TestBackend.get().answer("GET " + API + "/bill/financeDepositoryBill", JsonParser.parseString("{records:[]}"));
+        MyScreens.login();
+        ActivityController<CollectionBankMainListActivityV6> controller = Robolectric.buildActivity(CollectionBankMainListActivityV6.class).setup();
+        ((ViewPager2) controller.get().findViewById(R.id.viewPager2)).setCurrentItem(1, false);
+        TestBackend.idleUntil(() -> backend.requests().stream().anyMatch(r -> r.toString().contains("type=3")));
+
+        // A rotation restores the pages through the no-argument constructor; the "售卡" page asks again for its type.
+        int before = backend.requests().size();
+        controller.recreate();
+        TestBackend.idleUntil(() -> backend.requests().stream().skip(before).anyMatch(r -> r.toString().contains("type=3")));
+        controller.pause().stop().destroy();
     }
 }
